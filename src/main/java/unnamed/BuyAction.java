@@ -1,0 +1,54 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Left command: the first press opens quantity entry, and a press while buying pays.
+ */
+final class BuyAction implements Callback {
+	final ShopScreen shop;
+
+	BuyAction(ShopScreen shop) {
+		this.shop = shop;
+	}
+
+	public final void perform() {
+		// Confirm for special items (type 36 or 37)
+		if (!shop.buying && (shop.selectedItem().type == 36 || shop.selectedItem().type == 37)) {
+			coreLG.instance.showConfirm(Strings.confirmSpecialItem(), new ConfirmYesAction(this), new ConfirmNoAction(this));
+		}
+		if (!this.shop.buying) {
+			if (!this.shop.selectedItem().isConsumable) {
+				// maxValue 99 means the stack is full. The starting quantity is stepMul, or what
+				// remains up to 99 if that is less.
+				if (this.shop.selectedItem().maxValue < 99) {
+					this.shop.buying = true;
+					if (99 - this.shop.selectedItem().maxValue < this.shop.selectedItem().stepMul) {
+						this.shop.quantity = 99 - this.shop.selectedItem().maxValue;
+					} else {
+						this.shop.quantity = this.shop.selectedItem().stepMul;
+					}
+				} else {
+					coreLG.instance.showMessage(Strings.stackFull());
+				}
+			}
+		} else {
+			// When both prices are set the player picks a currency. Otherwise the one that is set
+			// is used (0 coins, 1 gold).
+			if (this.shop.selectedItem().priceA != -1 && this.shop.selectedItem().priceB != -1) {
+				Vector choices = new Vector();
+				choices.addElement(new Command(Strings.payWithCoins(), new CoinBuyAction(this)));
+				choices.addElement(new Command(Strings.payWithGold(), new GoldBuyAction(this)));
+				coreLG.instance.popupMenu.show(choices, 2);
+			} else {
+				if (this.shop.selectedItem().priceA != -1) {
+					this.shop.purchase((byte)0, this.shop.selectedItem().type, (byte)this.shop.quantity);
+				} else {
+					if (this.shop.selectedItem().priceB != -1) {
+						this.shop.purchase((byte)1, this.shop.selectedItem().type, (byte)this.shop.quantity);
+					}
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+final class CancelAction implements Callback {
+    /**
+     * The submenu argument is unused; cancel only closes the dialog.
+     */
+    CancelAction(SubmenuAction parent) {
+    }
+
+    public final void run() {
+        coreLG.game.closeDialog();
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Ends the local turn, or asks for confirmation of the next action.
+ */
+final class ChooseActionAction implements Callback {
+
+   final BattleScreen battle;
+
+   ChooseActionAction(BattleScreen battle) {
+      this.battle = battle;
+   }
+
+   public final void run() {
+      // On the local turn it only sends state 1 and ends the turn; no prompt appears.
+      if(this.battle.isMyTurn) {
+         Network.forPlayer(this.battle.playerIndex).sendState((byte)1);
+         this.battle.isMyTurn = false;
+      } else if(this.battle.squad.units[this.battle.activeUnit].state == 5) {
+         coreLG.instance.askConfirm(Strings.finishPrompt(), new FinishBattleAction(this));
+      } else {
+         coreLG.instance.askConfirm(Strings.actionPrompt(), new ConfirmTurnAction(this));
+      }
+   }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+final class ClearSlotAction implements Callback {
+    private ShowItemMenuAction2 parent;
+
+    ClearSlotAction(ShowItemMenuAction2 parent) {
+        this.parent = parent;
+    }
+
+    public final void execute() {
+        // Clearing is sent as a request for slot 0.
+        Network.get(this.parent.owner.sessionIndex).sendSlot((byte)0);
+    }
+}

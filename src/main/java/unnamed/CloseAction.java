@@ -1,0 +1,13 @@
+package unnamed;
+
+final class CloseAction implements Callback {
+    /**
+     * The parent is ignored; running this only closes the input dialog.
+     */
+    CloseAction(SecondSubmenuAction parent) {
+    }
+
+    public final void run() {
+        coreLG.game.closeDialog();
+    }
+}

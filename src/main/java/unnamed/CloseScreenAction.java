@@ -1,0 +1,15 @@
+package unnamed;
+
+final class CloseScreenAction implements Callback
+{
+
+    CloseScreenAction (final CardPurchaseAction cardPurchaseAction) {
+    }
+
+    /**
+     * Cancel path of the second card prompt; only closes the open dialog.
+     */
+    public final void execute() {
+        coreLG.GameCanvas.closeDialog();
+    }
+}

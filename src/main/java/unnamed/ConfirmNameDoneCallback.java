@@ -1,0 +1,15 @@
+package unnamed;
+
+import coreLG.GameCanvas;
+
+/**
+ * After the warning, makes the input dialog current again for another try.
+ */
+final class ConfirmNameDoneCallback implements Callback {
+    ConfirmNameDoneCallback(ConfirmNameStep p) {
+    }
+
+    public final void execute() {
+        GameCanvas.currentDialog = GameCanvas.inputDialog;
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import coreLG.GameCanvas;
+
+/**
+ * Final prompt. The change request is sent only when the repeat equals the second value, and on
+ * mismatch nothing is sent.
+ */
+final class ConfirmNameStep implements Callback {
+    private SecondNameStep parent;
+    private final String[] values;
+
+    ConfirmNameStep(SecondNameStep p, String[] v) {
+        this.parent = p;
+        this.values = v;
+    }
+
+    public final void execute() {
+        if (GameCanvas.inputDialog.textField.getText().equals("")) {
+            GameCanvas.showAlert(Texts.warnRepeatEmpty(), new ConfirmNameDoneCallback(this));
+            return;
+        }
+        this.values[2] = GameCanvas.inputDialog.textField.getText();
+        if (this.values[2].equals(this.values[1])) {
+            Network net = Network.get((this.parent.parent).menu.sessionIndex);
+            String lastName = this.values[0];
+            String firstName = this.values[1];
+            net.sendChangeRequest(lastName, firstName);
+            GameCanvas.closeDialog();
+            GameCanvas.showMessage(Texts.textWaiting());
+        } else {
+            GameCanvas.showMessage(Texts.warnMismatch());
+        }
+    }
+}

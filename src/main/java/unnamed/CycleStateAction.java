@@ -1,0 +1,28 @@
+package unnamed;
+
+final class CycleStateAction implements Callback {
+    private RoomScreen screen;
+
+
+    CycleStateAction(RoomScreen screen) {
+        this.screen = screen;
+    }
+
+    public final void run() {
+        // Each press undoes one layer: panel, then hint, then advances the page.
+        if (RoomScreen.isPanelOpen(this.screen)) {
+            RoomScreen.setPanelOpen(this.screen, false);
+            return;
+        }
+        if (RoomScreen.isHintShown(this.screen)) {
+            RoomScreen.clearHint(this.screen, false);
+            return;
+        }
+        // Pages cycle 0, 1, 2, then back to 0.
+        if (this.screen.page < 2) {
+            this.screen.page++;
+            return;
+        }
+        this.screen.page = 0;
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+final class DeleteUserAction implements Callback {
+	private UserListScreen screen;
+
+	DeleteUserAction(UserListScreen screen) {
+		this.screen = screen;
+	}
+
+	public final void invoke() {
+		UserListScreen.removeUser(this.screen.selectedIndex);
+	}
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+final class DismissAction implements Callback {
+
+    private Session session;
+
+    DismissAction(Session session) {
+        this.session = session;
+    }
+
+    public final void run() {
+        this.session.clear();
+        coreLG.Gui.popup.visible = false;
+    }
+
+}

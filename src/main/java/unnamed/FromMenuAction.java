@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.io.PrintStream;
+
+final class FromMenuAction implements Callback {
+    private SlotPanel owner;
+
+    FromMenuAction(SlotPanel owner) {
+        this.owner = owner;
+    }
+
+    public final void execute() {
+        PrintStream out = System.out;
+        (new StringBuffer("[dp] isFrommenu= ")).append(SlotPanel.isFromMenu);
+        // Opened from the menu: re-request this session's user and clear the alt-screen flag.
+        // Otherwise the main screen is shown at once.
+        if (SlotPanel.isFromMenu) {
+            coreLG.instance.showMessage(Strings.fromMenuMessage());
+            Network.get(this.owner.sessionIndex).requestUser(UserListScreen.sessions[this.owner.sessionIndex].userId);
+            SlotPanel.useAltScreen = false;
+        } else {
+            UserListScreen.mainScreens[this.owner.sessionIndex].show();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+final class GiftDoneAction implements Callback {
+    private GiftMenu menu;
+
+    GiftDoneAction(GiftMenu menu) {
+        this.menu = menu;
+    }
+
+    public final void call() {
+        // Sends done as -2, then removes the pick and done commands so no further picks can be
+        // made.
+        Network.forSlot(this.menu.slot).sendCommand((byte) 0xFFFFFFFE);
+        this.menu.rightCommand = null;
+        this.menu.centerCommand = null;
+    }
+}

@@ -1,0 +1,213 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * A grid of 12 gift cells in 4 columns. Picks go to the network as the cell index, and -2 means
+ * done.
+ */
+public final class GiftMenu extends GameScreen {
+    private int slotCount = 12;
+    public int[] giftStates = new int[this.slotCount];
+    int pickCount;
+    private int columns;
+    private int cellSize;
+    private int originX;
+    private int originY;
+    public int selected;
+    public boolean locked;
+    int flashTimer = 0;
+    boolean flashing;
+    public static Overlay overlay;
+    public static String[] labels;
+    public GiftSlot[] cells;
+
+    public GiftMenu() {
+        // Cells are 50 px on screens at least 240 px wide, otherwise 40 px.
+        this.cellSize = GameCanvas.canvas.width >= 240 ? 50 : 40;
+        this.columns = 4;
+        // originX is the centre of the first column, not its left edge. For example, width 240 and
+        // cell 50 give (240 - 200) / 2 + 25 = 45.
+        this.originX = (GameCanvas.canvas.width - this.cellSize * this.columns) / 2 + this.cellSize / 2;
+        // Leaves 70 px for the labels when the screen is portrait or square and 40 px when
+        // landscape. Screens narrower than 200 px use 25 px.
+        this.originY = (GameCanvas.canvas.width <= GameCanvas.canvas.height ? 70 : 40) + this.cellSize / 2;
+        if (GameCanvas.canvas.width < 200) this.originY = 25 + this.cellSize / 2;
+        this.initButtons();
+    }
+
+    /**
+     * When locked, only back and pick are offered. When unlocked, only pick and done are offered.
+     */
+    public final void initButtons() {
+        if (locked) {
+            this.leftCommand = new Command(Strings.getLeftLabel(), new GiftMenuBackAction(this));
+        } else {
+            this.leftCommand = null;
+        }
+        this.centerCommand = new Command(Strings.getCenterLabel(), new GiftPickAction(this));
+        if (!this.locked) {
+            this.rightCommand = new Command("Xong", new GiftDoneAction(this));
+        } else {
+            this.rightCommand = null;
+        }
+    }
+
+    public final void paint(Graphics g) {
+        Graphics g2 = g;
+        Hud.drawBackground(g);
+
+        for (int i = 0; i < labels.length; ++i) { // 绘制标签
+            Fonts.titleFont.drawText(g, labels[i], GameCanvas.canvas.width / 2, 5 + i * 20, 3);
+        }
+
+        int row = 0;
+        int col = 0;
+        if (overlay != null) overlay.paint(g);
+        // cells is only allocated in reset(), so reset() must run before the first paint or
+        // update.
+        for (int i = 0; i < this.slotCount; ++i) {
+            // 计算每个格子的坐标
+            int x = originX + col * this.cellSize;
+            int y = originY + row * this.cellSize;
+
+            // 绘制选中框
+            if (i == this.selected && !this.locked) {
+                g.setColor(3374591);
+                // The highlight is a square sized from the box image width, 2 px larger on every
+                // side, centred on the cell.
+                g.fillRect(x - 2 - ItemSprite.boxImage.getWidth() / 2, y - 2 - ItemSprite.boxImage.getWidth() / 2, ItemSprite.boxImage.getWidth() + 4, ItemSprite.boxImage.getWidth() + 4);
+            }
+
+            // 绘制格子内的图标
+            if (this.cells[i] != null) {
+                this.cells[i].draw(g, x, y);
+            } else {
+                g.drawImage(ItemSprite.boxImage, x, y, 3);
+            }
+
+            // 更新网格坐标并换行
+            col++;
+            if (col == this.columns) {
+                row++;
+                col = 0;
+            }
+        }
+
+        // 绘制英雄的等级和排名信息
+        UnitData unit = UserListScreen.sessions[slot];
+        Fonts.bodyFont.drawText(g, new StringBuffer(String.valueOf(unit.rank)).append(" ").append(Strings.getRankSuffix()).append(" - ").append(unit.range).append(" ").append(Strings.getRangeSuffix()).toString(), 5, GameCanvas.canvas.height - footerHeight - 20, 0);
+
+        for (int i = 0; i < UserListScreen.battles[this.slot].effectList.size(); ++i) {
+            Effect effect = (Effect) UserListScreen.battles[this.slot].effectList.elementAt(i);
+            effect.paint(g);
+        }
+
+        super.paint(g);
+    }
+
+    public final void update() {
+        // The flash lasts 20 ticks. GiftPickAction ignores picks while flashTimer is not 0.
+        if (this.flashing) {
+            ++this.flashTimer;
+            if (this.flashTimer == 20) {
+                this.flashTimer = 0;
+                this.flashing = false;
+            }
+        }
+
+        if (overlay != null) {
+            overlay.advance();
+            // The overlay is dropped once its phase goes negative.
+            if (overlay.phase < 0) overlay = null;
+        }
+
+        // The 12 here matches the length of the cells array allocated in reset().
+        for (int i = 0; i < 12; i++) {
+            if (cells[i] != null) {
+                this.cells[i].update();
+            }
+        }
+
+        for (int i = 0; i < UserListScreen.battles[this.slot].effectList.size(); ++i) {
+            Effect effect = (Effect) UserListScreen.battles[this.slot].effectList.elementAt(i);
+            effect.update();
+        }
+    }
+
+    /**
+     * Clears effects, pick states, cells and the lock, rebuilds the commands, then enters this
+     * slot's user form.
+     */
+    public final void reset() {
+        UserListScreen.battles[this.slot].effectList = new Vector();
+        this.giftStates = new int[this.slotCount];
+        this.cells = new GiftSlot[12];
+        locked = false;
+        this.pickCount = 0;
+        this.initButtons();
+        super.enter(UserListScreen.userForms[this.slot]);
+    }
+
+    public final void handleInput() {
+        super.handleInput();
+        // super.handleInput() still runs while locked, so the soft commands keep working.
+        if (locked) return;
+        if (GameCanvas.canvas.keys[4]) {
+            GameCanvas.canvas.keys[4] = false;
+            // Left and right wrap around the grid ends. Up and down clamp instead, so 10 moved
+            // down gives 14, which clamps to 11.
+            --this.selected;
+            if (this.selected < 0) this.selected = this.slotCount - 1;
+        }
+
+        if (GameCanvas.canvas.keys[6]) {
+            GameCanvas.canvas.keys[6] = false;
+            ++this.selected;
+            if (this.selected > this.slotCount - 1) this.selected = 0;
+        }
+
+        if (GameCanvas.canvas.keys[8]) {
+            GameCanvas.canvas.keys[8] = false;
+            this.selected += this.columns;
+            if (this.selected > this.slotCount - 1) this.selected = this.slotCount - 1;
+        }
+
+        if (GameCanvas.canvas.keys[2]) {
+            GameCanvas.canvas.keys[2] = false;
+            this.selected -= this.columns;
+            if (this.selected < 0) this.selected = 0;
+        }
+
+        if (GameCanvas.canvas.pointerReleased) {
+            // Adding half a cell shifts from cell centres to cell edges. With cell 50 and originX
+            // 45, a pointer at x 20 maps to 0, which is column 0.
+            int x = GameCanvas.canvas.pointerX - this.originX + this.cellSize / 2;
+            int y = GameCanvas.canvas.pointerY - this.originY + this.cellSize / 2;
+            // Integer division truncates toward zero. Rows and columns are not bounded on their
+            // own; only the combined index is clamped below.
+            int selected = (y / this.cellSize) * this.columns + x / this.cellSize;
+            // Only an index of exactly -1 leaves the selection untouched.
+            if (selected == -1) return;
+
+            // Tapping the cell that is already selected acts as a pick.
+            if (selected == this.selected && this.centerCommand != null) this.centerCommand.action.call();
+            this.selected = selected;
+            if (this.selected < 0) this.selected = 0;
+            if (this.selected > this.slotCount - 1) this.selected = this.slotCount - 1;
+        }
+    }
+
+    /**
+     * Returns the first cell holding giftId, or null.
+     */
+    public final GiftSlot findCell(int giftId) {
+        for (int i = 0; i < this.cells.length; ++i) {
+            if (this.cells[i] != null && this.cells[i].giftId == giftId) return this.cells[i];
+        }
+
+        return null;
+    }
+}

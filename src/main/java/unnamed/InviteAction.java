@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.io.PrintStream;
+
+final class InviteAction implements Callback {
+    
+    private ItemListScreen screen;
+    
+    InviteAction(ItemListScreen screen) {
+        this.screen = screen;
+    }
+    
+    public final void run() {
+        // Does nothing when the list is missing or the selection is past its end. A null entry is
+        // also ignored.
+        if(this.screen.items == null || this.screen.items.size() <= this.screen.selectedIndex) {
+            return;
+        }
+        UnitData entry;
+        if((entry = (UnitData) this.screen.items.elementAt(this.screen.selectedIndex)) == null) {
+            return;
+        }
+        PrintStream printStream = System.out;
+        (new StringBuffer("[fy] ID invite = ")).append(entry.index);
+        // Sends the entry's index as the invite target, unlike the mode 3 invite, which sends -1.
+        Network.forPlayer(this.screen.playerIndex).sendInvite(false, entry.index);
+        coreLG.instance.showWarning(Strings.inviteSentText());
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * Invites the chosen player, or tells that the player is not available.
+ */
+final class InvitePlayerAction implements Callback {
+
+   private ShowPlayerListAction parent;
+   private final UnitData player;
+
+   InvitePlayerAction(ShowPlayerListAction parent, UnitData player) {
+      this.parent = parent;
+      this.player = player;
+   }
+
+   public final void run() {
+      // A selected player gets a busy message instead, and no invite is sent.
+      if(this.player.selected) {
+         coreLG.instance.showMessage(Strings.playerBusyText());
+      } else {
+         Network.forPlayer(this.parent.owner.owner.playerIndex).invitePlayer(this.player.index);
+      }
+   }
+}

@@ -1,0 +1,411 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Paged, scrollable list of UnitData rows. mode picks layout and paging: 0 or below is a ranked
+ * list typed by -mode, 2 and 3 do not page, 5 is a group list, and other modes page through
+ * requestPage.
+ */
+public final class ItemListScreen extends GameScreen
+{
+
+    public Vector items;
+    public int selectedIndex;
+    public int cursorIndex;
+    private int targetScroll;
+    private int scrollOffset;
+    private int scrollStep;
+    private int maxScroll;
+    public int mode = 0;
+    Command firstCommand;
+    Command secondCommand;
+    Command thirdCommand;
+    Command fourthCommand;
+    private Command fifthCommand;
+    Command sixthCommand;
+    private String[] tabNames;
+    private int itemHeight;
+    boolean firstShow;
+    public String title;
+    private int dragStartScroll = 0;
+    private boolean dragging = false;
+    private int dragStartY;
+
+    /**
+     * Moves scrollOffset a quarter of the remaining gap per call; the shift applies to the whole
+     * difference. Going from 0 to 100, the offsets run 25, 43, 57 and so on. An upward gap of 1 to
+     * 3 gives step 0 and stays open; a downward gap rounds to -1 and closes.
+     */
+    public final void smoothScroll() {
+        if (this.scrollOffset != this.targetScroll) {
+            this.scrollStep = this.targetScroll - this.scrollOffset >> 2;
+            this.scrollOffset += this.scrollStep;
+        }
+    }
+
+    public ItemListScreen() {
+        this.tabNames = Strings.modeTitles();
+        this.firstCommand = new Command(Strings.listCommandLabel(), new ListCommandAction(this));
+        this.thirdCommand = new Command(Strings.selectLabel(), new SelectActionHandler(this));
+        this.fourthCommand = new Command(Strings.refreshLabel(), new RefreshAction2(this));
+        this.secondCommand = new Command(Strings.selectItemLabel(), new SelectItemAction2(this));
+        this.fifthCommand = new Command(Strings.inviteLabel(), new InviteAction(this));
+        this.sixthCommand = new Command(Strings.promptLabel(), new PromptAction(this));
+    }
+
+    /**
+     * Requests the page after cursorIndex without changing cursorIndex here. firstShow makes the
+     * next onShow reset scroll and selection.
+     */
+    protected final void selectNext() {
+        this.firstShow = true;
+        if (this.mode != 2 && this.mode != 3) {
+            if (this.mode <= 0) {
+                // The list type is the negated mode, so mode -3 asks for list 3.
+                Controller2.getInstance(this.slot).requestList((byte) -this.mode, cursorIndex + 1);
+                return;
+            }
+            if (this.mode == 5) {
+                Controller2.getInstance(this.slot).requestGroupList((byte) (cursorIndex + 1), UserListScreen.groups[this.slot].info.id);
+                coreLG.GameCanvas.showLoading(Strings.loading());
+                return;
+            }
+            Controller2.getInstance(this.slot).requestPage(cursorIndex + 1);
+            coreLG.GameCanvas.showLoading(Strings.loading());
+            return;
+        }
+    }
+
+    /**
+     * Same as selectNext but one page back; only a negative cursorIndex stops it.
+     */
+    private void selectPrevious() {
+        this.firstShow = true;
+        if (this.mode != 2 && this.mode != 3) {
+            if (cursorIndex < 0) {
+                return;
+            }
+            if (this.mode <= 0) {
+                Controller2.getInstance(this.slot).requestList((byte) -this.mode, cursorIndex - 1);
+                return;
+            }
+            if (this.mode == 5) {
+                Controller2.getInstance(this.slot).requestGroupList((byte) (cursorIndex - 1), UserListScreen.groups[this.slot].info.id);
+                coreLG.GameCanvas.showLoading(Strings.loading());
+                return;
+            }
+            Controller2.getInstance(this.slot).requestPage(cursorIndex - 1);
+            coreLG.GameCanvas.showLoading(Strings.loading());
+            return;
+        }
+    }
+
+    public final void paint(final Graphics graphics) {
+        graphics.setClip(0, 0, coreLG.GameCanvas.width, coreLG.GameCanvas.height);
+        final Graphics graphics2 = graphics;
+        Hud.drawBackground(graphics);
+        Scenery.paint(graphics);
+        // Tiles are 32 pixels wide and run from x 0 up to and including width, so the last one may
+        // overhang the edge.
+        for (int i = 0; i <= coreLG.GameCanvas.width; i += 32) {
+            graphics.drawImage(RoomScreen.backgroundTile, i, coreLG.GameCanvas.height - 62, 0);
+        }
+        graphics.setColor(1407674);
+        // Header band, headerHeight tall, starting at y 25 under the title.
+        graphics.fillRect(0, 25, coreLG.GameCanvas.width, GameScreen.headerHeight);
+        if (this.mode != 5) {
+            if (this.mode > 0) {
+                Fonts.titleFont.drawString(graphics, this.tabNames[this.mode], coreLG.GameCanvas.width / 2, 3, 17);
+                Fonts.normalFont.drawString(graphics, Strings.listHeader(), 10, 28, 0);
+            } else {
+                // Modes 0 and below take their title from menuLabels[7] at index -mode; one label
+                // also gets a coin image to the left of the centre.
+                Fonts.titleFont.drawString(graphics, TeamSelectMenu.menuLabels[7][-this.mode], coreLG.GameCanvas.width / 2, 3, 17);
+                if (TeamSelectMenu.menuLabels[7][-this.mode].equals("DANH D\u1ef0")) {
+                    graphics.drawImage(GameScreen.coinImage, coreLG.GameCanvas.width / 2 - 60, 4, 0);
+                }
+                Fonts.normalFont.drawString(graphics, Strings.listHeader(), 10, 28, 0);
+                Fonts.normalFont.drawString(graphics, this.title, coreLG.GameCanvas.width - 10, 28, 1);
+            }
+        } else {
+            final String name = UserListScreen.groups[this.slot].info.name;
+            Fonts.titleFont.drawString(graphics, Strings.groupListTitle(), 10, 3, 0);
+            String s;
+            // A name wider than the screen minus 10-pixel margins is cut to its first wrapped line
+            // plus "...".
+            if (Fonts.normalFont.stringWidth(name) > coreLG.GameCanvas.width - 20) {
+                final StringBuffer sb = new StringBuffer();
+                sb.append(Fonts.normalFont.splitLines(name, coreLG.GameCanvas.width - 20)[0]);
+                sb.append("...");
+                s = sb.toString();
+            } else {
+                s = name;
+            }
+            Fonts.normalFont.drawString(graphics, s, 10, 28, 0);
+        }
+        // The three-line empty notice appears only in mode 2.
+        if (this.items.size() == 0 && this.mode == 2) {
+            Fonts.smallFont.drawString(graphics, Strings.emptyListFirstLine(), coreLG.GameCanvas.halfWidth, 50, 2);
+            Fonts.smallFont.drawString(graphics, Strings.emptyListSecondLine(), coreLG.GameCanvas.halfWidth, 75, 2);
+            Fonts.smallFont.drawString(graphics, Strings.emptyListThirdLine(), coreLG.GameCanvas.halfWidth, 90, 2);
+        }
+        this.paintItems(graphics);
+        super.paint(graphics);
+    }
+
+    /**
+     * Rows start below the header band and are clipped above the footer. Translating by
+     * -scrollOffset places row i at y = i * itemHeight.
+     */
+    private void paintItems(final Graphics graphics) {
+        graphics.translate(0, GameScreen.headerHeight + 25);
+        graphics.setClip(0, 1, coreLG.GameCanvas.width, coreLG.GameCanvas.height - 25 - 21 - GameScreen.headerHeight);
+        graphics.translate(0, -this.scrollOffset);
+        int y = 0;
+        for (int index = 0; index < this.items.size(); ++index) {
+            // The highlight is drawn even when the selected row is off screen.
+            if (index == this.selectedIndex) {
+                graphics.setColor(16765440);
+                graphics.fillRect(0, y, coreLG.GameCanvas.width, this.itemHeight);
+            }
+            // only rows inside the visible area are drawn
+            if (index * this.itemHeight + this.itemHeight > -graphics.getTranslateY() && index * this.itemHeight < -graphics.getTranslateY() + coreLG.GameCanvas.height) {
+                final UnitData unitData = (UnitData) this.items.elementAt(index);
+                final String name = unitData.name;
+                byte indent;
+                // Modes 2 and 5 indent the first line 9 pixels, past the portrait drawn at x 33.
+                if (this.mode == 2 || this.mode == 5) {
+                    indent = 9;
+                } else {
+                    indent = 0;
+                }
+                String s;
+                // The first line reads timer.levelName, followed by experience and signed hp when
+                // experience is non-zero: experience 40 with hp 3 gives " (40+3%)", with hp -2
+                // gives " (40-2%)".
+                final StringBuffer sb2 = new StringBuffer(String.valueOf(unitData.timer));
+                sb2.append(".");
+                sb2.append(UnitData.names[unitData.levelIndex]);
+                s = sb2.toString();
+                if (unitData.experience != 0) {
+                    final StringBuffer sb3 = new StringBuffer(String.valueOf(s));
+                    sb3.append(" (");
+                    sb3.append(unitData.experience);
+                    sb3.append(unitData.hp < 0 ? "" : "+");
+                    sb3.append(unitData.hp);
+                    sb3.append("%)");
+                    s = sb3.toString();
+                }
+                Fonts.smallFont.drawString(graphics, s, indent + 30, y + 3, 0);
+                if (unitData.label != null && unitData.label != "") {
+                    Fonts.smallFont.drawString(graphics, unitData.label, coreLG.GameCanvas.width - 5, y + 19, 1);
+                }
+                // An icon pushes the name 15 pixels to the right.
+                if (unitData.icon != null) {
+                    graphics.drawImage(unitData.icon, 30, y + 20, 0);
+                    Fonts.smallFont.drawString(graphics, name, 45, y + 19, 0);
+                } else {
+                    Fonts.smallFont.drawString(graphics, name, 30, y + 19, 0);
+                }
+                Unit.drawWeapon(graphics, unitData.kind, 0, 12, y + ((this.mode == 5) ? 30 : 35), 2, unitData.baseTable);
+                RoomScreen.drawIcon(graphics, unitData.levelIndex, 22, y + ((this.mode == 5) ? 5 : 10), 3);
+                if (this.mode == 2 || this.mode == 5) {
+                    graphics.drawImage(RoomScreen.portraits[unitData.selected ? 0 : 1], 33, y + 12, 3);
+                }
+                // Only mode 5 rows, which are 70 tall, carry description, title and price below
+                // the name.
+                if (this.mode == 5) {
+                    Fonts.smallFont.drawString(graphics, unitData.description, 5, y + 35, 0);
+                    Fonts.smallFont.drawString(graphics, unitData.title, 5, y + 51, 0);
+                    graphics.drawImage(GameScreen.coinImage, coreLG.GameCanvas.width - 5, y + 20, 24);
+                    Fonts.smallFont.drawString(graphics, String.valueOf(unitData.price), coreLG.GameCanvas.width - 10, y + 40, 1);
+                }
+            }
+            y += this.itemHeight;
+        }
+    }
+
+    /**
+     * Keys 8 and 2 move the selection with wrap-around, and keys 4 and 6 change the page. Each
+     * flag is cleared so one press moves one step.
+     */
+    public final void update() {
+        super.update();
+        int moved = 0;
+        if (coreLG.GameCanvas.keys[8]) {
+            coreLG.GameCanvas.keys[8] = false;
+            ++this.selectedIndex;
+            if (this.selectedIndex == this.items.size()) {
+                this.selectedIndex = 0;
+            }
+            moved = 1;
+        } else if (coreLG.GameCanvas.keys[2]) {
+            coreLG.GameCanvas.keys[2] = false;
+            --this.selectedIndex;
+            if (this.selectedIndex < 0) {
+                this.selectedIndex = this.items.size() - 1;
+            }
+            moved = 1;
+        } else if (coreLG.GameCanvas.keys[4]) {
+            coreLG.GameCanvas.keys[4] = false;
+            this.selectPrevious();
+        } else if (coreLG.GameCanvas.keys[6]) {
+            coreLG.GameCanvas.keys[6] = false;
+            this.selectNext();
+        }
+        if (moved != 0) {
+            // Keeps the selected row near mid-screen: index 5, itemHeight 40, halfHeight 160 and
+            // headerHeight 20 give 200 - 100 = 100, then the result is clamped to 0..maxScroll.
+            this.targetScroll = this.selectedIndex * this.itemHeight - (coreLG.GameCanvas.halfHeight - 3 * GameScreen.headerHeight);
+            if (this.targetScroll < 0) {
+                this.targetScroll = 0;
+            }
+            if (this.targetScroll > this.maxScroll) {
+                this.targetScroll = this.maxScroll;
+            }
+            // At the first or last row the offset jumps straight to the target, so a wrap does not
+            // animate across the whole list.
+            if (this.selectedIndex == this.items.size() - 1 || this.selectedIndex == 0) {
+                this.scrollOffset = this.targetScroll;
+            }
+        }
+        if (coreLG.GameCanvas.pointerDragged) {
+            // The first drag frame records the start scroll and the pointer x that the swipe test
+            // compares on release.
+            if (!this.dragging) {
+                this.dragStartScroll = this.scrollOffset;
+                this.dragging = true;
+                this.dragStartY = coreLG.GameCanvas.pointerX;
+            }
+            // Moving the pointer up 30 pixels scrolls the list down 30.
+            this.targetScroll = this.dragStartScroll + coreLG.GameCanvas.pressY - coreLG.GameCanvas.pointerY;
+            if (this.targetScroll > this.maxScroll) {
+                this.targetScroll = this.maxScroll;
+            }
+            if (this.targetScroll < 0) {
+                this.targetScroll = 0;
+            }
+        }
+        if (coreLG.GameCanvas.pointerReleased) {
+            this.dragging = false;
+            // a long sideways swipe changes the page
+            if (Math.abs(coreLG.GameCanvas.pointerX - this.dragStartY) > 50) {
+                if (coreLG.GameCanvas.pointerX > this.dragStartY) {
+                    this.selectNext();
+                    return;
+                }
+                this.selectPrevious();
+            } else {
+                // A tap is a release above the footer that moved less than 10 pixels vertically.
+                final int dragDelta = coreLG.GameCanvas.pressY - coreLG.GameCanvas.pointerY;
+                if (coreLG.GameCanvas.isPointerIn(0, 0, coreLG.GameCanvas.width, coreLG.GameCanvas.height - GameScreen.footerHeight) && Math.abs(dragDelta) < 10) {
+                    final int listTop = 2 * GameScreen.headerHeight;
+                    // Row under the pointer: targetScroll 80, pointerY 100, headerHeight 20 and
+                    // itemHeight 40 give (80 + 100 - 40) / 40 = 3.
+                    final int tappedIndex = (this.targetScroll + coreLG.GameCanvas.pointerY - listTop) / this.itemHeight;
+                    // Tapping the already selected row runs the centre command, or else the left
+                    // one; the comparison uses the index before clamping.
+                    if (tappedIndex == this.selectedIndex) {
+                        if (this.centerCommand != null) {
+                            this.centerCommand.action.execute();
+                        } else if (this.leftCommand != null) {
+                            this.leftCommand.action.execute();
+                        }
+                    }
+                    // A tap below or above the rows clamps the selection to the last or first row.
+                    if ((this.selectedIndex = tappedIndex) < 0) {
+                        this.selectedIndex = 0;
+                    }
+                    if (this.selectedIndex >= this.items.size()) {
+                        this.selectedIndex = this.items.size() - 1;
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Each call moves scrollOffset one easing step toward targetScroll.
+     */
+    public final void onHide() {
+        Scenery.update();
+        this.smoothScroll();
+    }
+
+    /**
+     * firstShow resets scroll and selection and stays set here. Every show sends one details
+     * request per item.
+     */
+    public final void onShow(final GameScreen gameScreen) {
+        if (this.firstShow) {
+            this.targetScroll = 0;
+            this.scrollOffset = 0;
+            this.selectedIndex = 0;
+        }
+        super.onShow(gameScreen);
+        for (int i = 0; i < this.items.size(); ++i) {
+            Controller2.getInstance(this.slot).requestDetails(((UnitData)this.items.elementAt(i)).cardId);
+        }
+    }
+
+    public final void setItemsForMode(final int mode, final Vector items) {
+        this.mode = mode;
+        this.items = items;
+        this.selectedIndex = 0;
+        if (this.maxScroll < 0) {
+            this.maxScroll = 0;
+        }
+        // Commands are set only when hasCommands() is false; the centre command depends on whether
+        // this slot's user form is a RoomScreen.
+        if (!this.hasCommands()) {
+            if (UserListScreen.userForms[this.slot] instanceof RoomScreen) {
+                this.centerCommand = this.fifthCommand;
+            } else {
+                this.centerCommand = this.sixthCommand;
+            }
+            if (mode == 2) {
+                this.leftCommand = new Command("Menu", new ShowItemMenuAction(this));
+            } else {
+                this.leftCommand = this.thirdCommand;
+            }
+            this.rightCommand = new Command(Strings.backLabel(), new ReloadAction(this));
+        }
+        // itemHeight is set only here; setItems leaves it unchanged.
+        this.itemHeight = 40 + ((mode == 5) ? 30 : 0);
+        // The scroll range is the list height minus the area between header and footer, plus 10:
+        // 10 rows of 40 with height 320, headerHeight 20 and footerHeight 20 give 400 - 260 + 10 =
+        // 150. A list that fits gives 0.
+        this.maxScroll = this.items.size() * this.itemHeight - (coreLG.GameCanvas.height - (2 * GameScreen.headerHeight + GameScreen.footerHeight)) + 10;
+        if (this.maxScroll < 0) {
+            this.maxScroll = 0;
+        }
+    }
+
+    public final void setItems(final Vector vector) {
+        this.mode = 3;
+        this.items = vector;
+        // Mode 3 uses 57-pixel rows for the scroll range: 8 items with height 320 and headerHeight
+        // 20 give 456 - 253 = 203.
+        this.maxScroll = vector.size() * 57 - (coreLG.GameCanvas.height - GameScreen.headerHeight * 3 - 7);
+        if (this.maxScroll < 0) {
+            this.maxScroll = 0;
+        }
+        this.targetScroll = 0;
+        this.scrollOffset = 0;
+        this.selectedIndex = 0;
+        this.centerCommand = this.fifthCommand;
+        this.leftCommand = this.thirdCommand;
+        this.rightCommand = new Command(Strings.backLabel(), new ReloadAltAction(this));
+    }
+
+    /**
+     * Static entry so callbacks can show this screen's backScreen.
+     */
+    static void showBackScreen(final ItemListScreen screen) {
+        screen.backScreen.show();
+    }
+
+}

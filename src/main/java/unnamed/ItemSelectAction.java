@@ -1,0 +1,60 @@
+package unnamed;
+
+import java.io.PrintStream;
+
+final class ItemSelectAction implements Callback {
+    private RoomScreen screen;
+
+
+    ItemSelectAction(RoomScreen screen) {
+        this.screen = screen;
+    }
+
+    public final void run() {
+        ItemSlot slot;
+
+        PrintStream out = System.out;
+        new StringBuffer("[jm] TOI DAY item select= ").append(this.screen.slotStates[RoomScreen.getCursor(this.screen)]);
+        // A cursor slot of -1 holds no item, so the press only shows a message.
+        if (this.screen.slotStates[RoomScreen.getCursor(this.screen)] == -1) {
+            coreLG.game.showMessage(Strings.noItemSelectedText());
+            return;
+        }
+        // Slot states are pushed to the inventory before the item is read from it.
+        UserListScreen.inventories[this.screen.roomIndex].setSlots(this.screen.slotStates);
+        slot = UserListScreen.inventories[this.screen.roomIndex].getItem(this.screen.panel.cursor);
+
+        PrintStream out1 = System.out;
+        new StringBuffer("[jm] curr Type= ").append(slot.type).append(" isPassive= ").append(slot.isEquipment);
+
+
+        // With the panel closed, or for equipment, the press only opens the panel.
+        if (RoomScreen.isPanelOpen(this.screen) && !slot.isEquipment) {
+
+
+            // An item needs a positive max value or to be consumable, else it reports no stock.
+            if (slot.maxValue > 0 || slot.isConsumable) {
+
+
+                // Assigned only while count is below stepAdd; at stepAdd the max-stack message
+                // shows.
+                if (slot.count < slot.stepAdd) {
+                    this.screen.slotStates[RoomScreen.getCursor(this.screen)] = slot.type;
+
+                    PrintStream out2 = System.out;
+                    new StringBuffer("[jm] item curr= ").append(this.screen.slotStates[RoomScreen.getCursor(this.screen)]);
+
+                    RoomScreen.setPanelOpen(this.screen, false);
+                    return;
+                }
+            } else {
+                coreLG.game.showMessage(Strings.noStockText());
+                return;
+            }
+            coreLG.game.showMessage((new StringBuffer(String.valueOf(Strings.maxStackPrefix()))).append(slot.stepAdd)
+                    .append(Strings.maxStackSuffix()).toString());
+            return;
+        }
+        RoomScreen.setPanelOpen(this.screen, true);
+    }
+}

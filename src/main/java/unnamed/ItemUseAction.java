@@ -1,0 +1,18 @@
+package unnamed;
+
+final class ItemUseAction implements Callback {
+    private SlotPanel owner;
+
+    ItemUseAction(SlotPanel owner) {
+        this.owner = owner;
+    }
+
+    public final void execute() {
+        // The shared useAltScreen flag picks which screen array shows this slot's session.
+        if (!SlotPanel.useAltScreen) {
+            UserListScreen.mainScreens[this.owner.sessionIndex].show();
+        } else {
+            UserListScreen.altScreens[this.owner.sessionIndex].show();
+        }
+    }
+}

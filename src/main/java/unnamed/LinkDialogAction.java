@@ -1,0 +1,46 @@
+package unnamed;
+
+import coreLG.TerrainMidlet;
+
+import javax.microedition.io.ConnectionNotFoundException;
+
+final class LinkDialogAction implements Callback {
+    private final byte kind;
+    private final String url;
+
+    LinkDialogAction(ClanCallbacks callbacks, byte kind, String url) {
+        this.kind = kind;
+        this.url = url;
+    }
+
+    @Override
+    public final void invoke() {
+        LinkConfirmAction confirmAction = new LinkConfirmAction(this, this.url);
+        if (this.kind == 0) {
+            if (coreLG.controller.smsSupported) {
+                coreLG.controller.dialogs.show(
+                        Strings.dialogTitle(), null,
+                        new Command(Strings.yesLabel(), confirmAction),
+                        new Command(Strings.noLabel(), new OpenUrlAction(this, this.url)));
+            } else {
+                coreLG.controller.dialogs.show(
+                        Strings.dialogTitle(),
+                        new Command(Strings.yesLabel(), confirmAction),
+                        new Command("", confirmAction),
+                        new Command(Strings.noLabel(), new OpenLinkAction(this, this.url)));
+            }
+        } else if (this.kind == 1) {
+            try {
+                TerrainMidlet.midlet.platformRequest(this.url);
+                TerrainMidlet.midlet.notifyDestroyed();
+            } catch (ConnectionNotFoundException e) {
+            }
+        } else if (this.kind == 2) {
+            try {
+                TerrainMidlet.midlet.platformRequest(this.url);
+                coreLG.controller.goBack();
+            } catch (ConnectionNotFoundException e) {
+            }
+        }
+    }
+}

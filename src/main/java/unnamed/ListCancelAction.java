@@ -1,0 +1,14 @@
+package unnamed;
+
+final class ListCancelAction implements Callback {
+    
+    /**
+     * The screen argument is ignored. Cancel only goes back a screen.
+     */
+    ListCancelAction(ListScreen2 screen) {
+    }
+    
+    public final void run() {
+        coreLG.instance.goBack();
+    }
+}

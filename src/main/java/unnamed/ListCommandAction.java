@@ -1,0 +1,18 @@
+package unnamed;
+
+final class ListCommandAction implements Callback {
+
+	final ItemListScreen screen;
+
+	ListCommandAction (ItemListScreen screen) {
+		this.screen = screen;
+	}
+
+	/**
+	 * Opens the input dialog in mode 3 and makes it current so it receives input.
+	 */
+	public final void execute() {
+		coreLG.GameCanvas.inputDialog.show(Strings.inputPrompt(), new ConfirmNameAction(this), new CloseScreenAction2(this), 3);
+		coreLG.GameCanvas.currentDialog = coreLG.GameCanvas.inputDialog;
+	}
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * One list page; leftTexts and labels must be as long as icons.
+ */
+public final class ListEntry {
+    public String[] leftTexts;
+    public int itemType;
+    public String[] rightTexts;
+    public Item preview;
+    public int yOffset;
+    public Image[] icons;
+    public int[] counts;
+    public String[] labels;
+    public int maxCount;
+    public boolean passive;
+    public boolean owned;
+    public Item detail;
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Row data for ListScreen2. iconRow selects a 17 px row of the icon sheet, and an empty customName
+ * falls back to the id.
+ */
+public final class ListItem {
+    
+    public byte id;
+    
+    public byte count;
+    
+    public boolean hasBonus;
+    
+    public int price;
+    
+    public String customName;
+    
+    public byte maxCount;
+    
+    public byte iconRow;
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.util.Vector;
+
+final class ListMembersAction implements Callback {
+    private MenuOpenAction parent;
+
+    ListMembersAction(MenuOpenAction parent) {
+       this.parent = parent;
+    }
+
+    public final void execute() {
+       RoomScreen room = this.parent.owner;
+       Vector items = new Vector();
+
+       for(int i = 0; i < room.players.size(); ++i) {
+          UnitData player = (UnitData)room.players.elementAt(i);
+          // Skips this session's own player and empty slots (index -1).
+          if (player.index != UserListScreen.sessions[room.sessionIndex].index && player.index != -1) {
+             // Each entry is bound to its own player object when the menu is built.
+             items.addElement(new Command(player.name, new RemovePlayerAction(room, player)));
+          }
+       }
+
+       coreLG.instance.menu.show(items, 0);
+    }
+ }

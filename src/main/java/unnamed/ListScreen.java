@@ -1,0 +1,191 @@
+package unnamed;
+
+import java.io.PrintStream;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Pages through entries one at a time, with eased vertical scrolling and soft keys that depend on
+ * the selected entry.
+ */
+public final class ListScreen extends GameScreen {
+    private int scrollOffset;
+    private int targetScroll;
+    private int scrollVelocity;
+    private int scrollDelta;
+    private int scrollLimit;
+    public int selected = 0;
+    public GameScreen activeScreen;
+    private int startScroll = 0;
+
+
+    public Vector items = new Vector();
+
+
+    private boolean dragging = false;
+
+
+    public final void addItem(ListEntry entry) {
+        this.items.addElement(entry);
+    }
+
+    public final void show(GameScreen screen) {
+        PrintStream out = System.out;
+        this.activeScreen = screen;
+        rebuildCommands();
+        super.onEnter();
+    }
+
+    // Eases the scroll offset towards the target in fixed-point steps.
+    public final void animateScroll() {
+        if (this.scrollOffset != this.targetScroll) {
+
+
+            // Velocity holds offset in sixteenths: diff 100 adds 400, moving 25; diff 75 adds 300,
+            // moving 18 and carrying 12.
+            this.scrollDelta = (this.targetScroll - this.scrollOffset) << 2;
+            this.scrollVelocity += this.scrollDelta;
+            this.scrollOffset = (this.scrollOffset + (this.scrollVelocity >> 4));
+            // Keeps the remainder 0..15 so small gaps still close over several calls.
+            this.scrollVelocity &= 15;
+        }
+    }
+
+    public final void update() {
+        super.update();
+        // Keys 4 and 6 step the selection with wrap-around; clearing the flag makes one press move
+        // once.
+        if (coreLG.game.keysPressed[4]) {
+            coreLG.game.keysPressed[4] = false;
+            --this.selected;
+            if (this.selected < 0) {
+                this.selected = this.items.size() - 1;
+            }
+            rebuildCommands();
+        }
+        if (coreLG.game.keysPressed[6]) {
+            coreLG.game.keysPressed[6] = false;
+            ++this.selected;
+            if (this.selected > this.items.size() - 1) {
+                this.selected = 0;
+            }
+            rebuildCommands();
+        }
+        // Held keys 8 and 2 move the target 20 per update, kept within 0..scrollLimit.
+        if (coreLG.game.keysHeld[8]) {
+            this.targetScroll += 20;
+
+            PrintStream out = System.out;
+            new StringBuffer("[ej] cmyLim= ").append(this.scrollLimit);
+            if (this.targetScroll > this.scrollLimit) {
+                this.targetScroll = this.scrollLimit;
+            }
+        }
+        if (coreLG.game.keysHeld[2]) {
+            this.targetScroll -= 20;
+            if (this.targetScroll < 0) {
+                this.targetScroll = 0;
+            }
+        }
+        if (coreLG.game.pointerHeld) {
+            if (!this.dragging) {
+                // Captured once per drag, so the target follows the pointer's total travel from
+                // the start.
+                this.startScroll = this.scrollOffset;
+                this.dragging = true;
+            }
+            this.targetScroll = this.startScroll + (coreLG.game.pointerY - coreLG.game.pointerStartY);
+            if (this.targetScroll < 0) {
+                this.targetScroll = 0;
+            }
+            if (this.targetScroll > this.scrollLimit) {
+                this.targetScroll = this.scrollLimit;
+            }
+        } else {
+            // Releasing ends the drag, so the next press takes a fresh start offset.
+            this.dragging = false;
+        }
+    }
+
+    /**
+     * A use command exists only for passive entries; otherwise the right key is cleared.
+     */
+    public final void rebuildCommands() {
+        this.leftCommand = new Command(Strings.selectText(), new OpenBackAction(this));
+
+
+        this.centerCommand = new Command("Menu", new ListMenuAction(this));
+
+        if (((ListEntry) this.items.elementAt(this.selected)).passive) {
+
+            this.rightCommand = new Command(Strings.useText(), new UseItemAction(this));
+            return;
+        }
+        this.rightCommand = null;
+    }
+
+    public final void paint(Graphics g) {
+
+
+        Hud.drawBackground(g);
+        // Content scrolls by shifting the origin; CommandScreen.paint resets it before drawing
+        // soft keys.
+        g.translate(0, -this.scrollOffset);
+
+        ListEntry entry = (ListEntry) this.items.elementAt(this.selected);
+        Fonts.largeFont.drawText(g, Strings.listTitle(), coreLG.game.screenWidth / 2, 5, 3);
+
+        if (entry.detail != null) {
+            Fonts.smallFont.drawText(g, entry.detail.name, coreLG.game.screenWidth / 2, 30, 3);
+            entry.detail.draw(g, coreLG.game.screenWidth / 2 + Fonts.smallFont.getWidth(entry.detail.name) / 2 + 10, 30);
+        }
+        // Right texts stack from y 50 in 18-pixel rows.
+        for (int idx = 0; idx < entry.rightTexts.length; ++idx) {
+            Fonts.mediumFont.drawText(g, entry.rightTexts[idx], coreLG.game.screenWidth / 2, 50 + idx * 18, 3);
+        }
+        Fonts.mediumFont.drawText(g,
+                (new StringBuffer(String.valueOf(Strings.countLabel()))).append(": ")
+                        .append(UserListScreen.sessions[this.roomIndex].experience).append("/")
+                        .append(entry.maxCount).toString(), coreLG.game.screenWidth / 2,
+                entry.yOffset + 53, 3);
+
+
+        (entry).preview.draw(g, coreLG.game.screenWidth / 2 - 70 - 8, entry.yOffset + 78 - 8);
+        Fonts.smallFont.drawText(g,
+                new StringBuffer("1x ").append(entry.preview.name).toString(),
+                coreLG.game.screenWidth / 2 - 55, entry.yOffset + 71, 0);
+        Fonts.smallFont.drawText(g, entry.owned ? "1/1" : "0/1",
+                coreLG.game.screenWidth / 2 + 70, entry.yOffset + 71, 3);
+
+        // leftTexts and labels are read by icons' length; a null icon still draws its texts.
+        for (int idx = 0; idx < entry.icons.length; ++idx) {
+            if (entry.icons[idx] != null) {
+                g.drawImage(entry.icons[idx], coreLG.game.screenWidth / 2 - 70, entry.yOffset + 97 + idx * 18, 3);
+            }
+            Fonts.smallFont.drawText(g, entry.leftTexts[idx],
+                    coreLG.game.screenWidth / 2 - 55, entry.yOffset + 89 + idx * 18, 0);
+            Fonts.smallFont.drawText(g, entry.labels[idx],
+                    coreLG.game.screenWidth / 2 + 70, entry.yOffset + 89 + idx * 18, 3);
+        }
+
+        // Called last so soft keys draw over the content in screen coordinates.
+        super.paint(g);
+    }
+
+    public final void updateLimits() {
+        // Advances the scroll ease on each call before recomputing the limit.
+        animateScroll();
+        this.items.elementAt(this.selected);
+        // With headerHeight 40 and height 320: 10 items give 105+300-255=150; 3 items give -60, so
+        // 0.
+        this.scrollLimit = 105 + this.items.size() * 30 - (coreLG.game.screenHeight - GameScreen.headerHeight - 25);
+        if (this.scrollLimit < 0) {
+            this.scrollLimit = 0;
+        }
+    }
+
+    public final ListEntry getItem(int idx) {
+        return (ListEntry) this.items.elementAt(idx);
+    }
+}

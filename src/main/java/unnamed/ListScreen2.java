@@ -1,0 +1,295 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Scrollable list of ListItem rows that slides in from the right when shown. value is the list
+ * number sent with confirm and item requests.
+ */
+public final class ListScreen2 extends GameScreen {
+    
+    public String title;
+    
+    public Vector items;
+    
+    public int cursor;
+    
+    public int scrollTarget;
+    
+    public int scrollY;
+    
+    private int scrollVelocity;
+    
+    private int scrollSpeed;
+    
+    private int maxScroll;
+    
+    private boolean animate;
+    
+    private Vector listItems;
+    
+    public byte value;
+    
+    private int slideX;
+    
+    private boolean sliding;
+    
+    private int savedScroll;
+    
+    private boolean scrollSaved;
+    
+    private static Image iconSheet;
+    
+    private static Image bonusImage;
+    
+    /**
+     * Eases scrollY toward scrollTarget by four times the gap in sixteenths, and the low four bits
+     * carry over. For example, a gap of 10 adds 40: scrollY moves 2 and 8 carries to the next
+     * frame.
+     */
+    public final void updateScroll() {
+        if(this.scrollY != this.scrollTarget) {
+            this.scrollSpeed = this.scrollTarget - this.scrollY << 2;
+            this.scrollVelocity += this.scrollSpeed;
+            this.scrollY += this.scrollVelocity >> 4;
+            this.scrollVelocity &= 0xf;
+        }
+    }
+    
+    public ListScreen2() {
+        this.animate = true;
+        this.savedScroll = 0;
+        this.scrollSaved = false;
+        this.leftCommand = new Command(Strings.selectLabel(), new ListSelectAction(this));
+        this.centerCommand = new Command(Strings.confirmLabel(), new ListBackAction(this));
+        this.rightCommand = new Command(Strings.closeLabel(), new ListCloseAction2(this));
+    }
+    
+    public final void setTitle(int id, String customName) {
+        if(customName != null && !customName.equals("")) {
+            this.title = (new StringBuffer(String.valueOf(Strings.itemTitlePrefix()))).append(": ").append(customName).toString();
+            return;
+        }
+        this.title = (new StringBuffer(String.valueOf(Strings.itemTitlePrefix()))).append(": ").append(id).toString();
+    }
+    
+    /**
+     * setItems must run first, because items and maxScroll are used here.
+     */
+    public final void onShow() {
+        super.onShow();
+        this.slideX = coreLG.instance.width;
+        this.sliding = true;
+        this.cursor = 0;
+        // With cursor 0 the target is zero or below whenever visibleHeight exceeds two rows, so
+        // the target clamps to 0.
+        if((this.scrollTarget = 0 * GameScreen.rowHeight - (coreLG.instance.visibleHeight - 2 * GameScreen.rowHeight)) > this.maxScroll) {
+            this.scrollTarget = this.maxScroll;
+        }
+        if(this.scrollTarget < 0) {
+            this.scrollTarget = 0;
+        }
+        // At the first or last row, scrollY jumps straight to the target instead of easing.
+        if(this.cursor == this.items.size() - 1 || this.cursor == 0) {
+            this.scrollY = this.scrollTarget;
+        }
+    }
+    
+    public final void update() {
+        Backdrop.update();
+        this.updateScroll();
+        if(this.sliding && this.slideX > 0) {
+            // Halves the remaining slide each frame, by at least 1 px. For example, 240 goes to
+            // 120, then 60, and so on, reaching exactly 0.
+            this.slideX -= Math.max(this.slideX / 2, 1);
+        }
+    }
+    
+    public final void paint(Graphics g) {
+        Hud.drawBackground(g);
+        Backdrop.draw(g);
+        // Tiles are 32 px apart. Using <= width draws one extra tile so the right edge is covered.
+        for(int xx = 0; xx <= coreLG.instance.width; xx += 32) {
+            g.drawImage(RoomScreen.backgroundTile, xx, coreLG.instance.height - 62, 0);
+        }
+        g.setClip(0, 0, coreLG.instance.width, coreLG.instance.height);
+        this.listItems.elementAt(UserListScreen.listStates[this.playerIndex].selectedIndex);
+        Fonts.titleFont.drawText(g, (new StringBuffer(String.valueOf(Strings.headerPrefix()))).append(" ").append(this.value).toString(), 10, 3, 0);
+        g.setColor(2378093);
+        g.fillRect(0, 25, coreLG.instance.width, GameScreen.rowHeight);
+        Fonts.labelFont.drawText(g, Strings.columnLabel(), 10, 28, 0);
+        // Rows are drawn only while animate is true, which the constructor sets.
+        if(this.animate) {
+            this.drawItems(this.slideX, g);
+        }
+        super.paint(g);
+    }
+    
+    private void drawItems(int xOffset, Graphics g) {
+        int itemHeight = coreLG.instance.isLarge ? 40 : GameScreen.rowHeight;
+        // Translations add up, so rows end up shifted by twice xOffset, down by the header and up
+        // by scrollY.
+        g.translate(xOffset, itemHeight + (coreLG.instance.isLarge ? 14 : 25));
+        g.setClip(xOffset, 0 + (coreLG.instance.isLarge ? -10 : 1), coreLG.instance.width, coreLG.instance.height);
+        g.translate(xOffset, 0 - this.scrollY);
+        // Starts one row above, so the increment inside the loop puts row 0 at y 0.
+        int rowY = 0 - itemHeight;
+        for(int i = 0; i < this.items.size(); ++i) {
+            // only rows inside the visible window are drawn
+            if((rowY += itemHeight) >= this.scrollY - itemHeight && rowY <= this.scrollY + coreLG.instance.height) {
+                if(i == this.cursor) {
+                    g.setColor(16767817);
+                    g.fillRect(xOffset, rowY - (coreLG.instance.isLarge ? 10 : 0), coreLG.instance.width, itemHeight);
+                }
+                ListItem entry = (ListItem) this.items.elementAt(i);
+                String displayName = (new StringBuffer(String.valueOf(Strings.itemTitlePrefix()))).append(" ").append((int) entry.id).toString();
+                // customName must be non-null. An empty name falls back to the prefix plus the id.
+                if(!entry.customName.equals("")) {
+                    displayName = entry.customName;
+                }
+                // The icon sheet is sliced into cells 18 px wide and 17 px tall, one row per
+                // iconRow.
+                g.drawRegion(iconSheet, 0, entry.iconRow * 17, 18, 17, 0, xOffset + 8, rowY + 1, 0);
+                Fonts.bodyFont.drawText(g, displayName, xOffset + 30, rowY + 2, 0);
+                String countText = (new StringBuffer(String.valueOf(entry.count))).append("/").append(entry.maxCount).toString();
+                Fonts.bodyFont.drawText(g, countText, xOffset + coreLG.instance.width - 3, rowY + 2, 1);
+                String priceText = (new StringBuffer(String.valueOf(entry.price))).append(Strings.amountSuffix()).toString();
+                Fonts.bodyFont.drawText(g, priceText, xOffset + coreLG.instance.width - 30, rowY + 2, 1);
+                if(((ListItem) this.items.elementAt(i)).hasBonus) {
+                    priceText = (new StringBuffer(String.valueOf(entry.price))).append(Strings.amountSuffix()).toString();
+                    // Anchor 24 is RIGHT|TOP, so the image's right edge sits 5 px left of the
+                    // price text.
+                    g.drawImage(bonusImage, xOffset + coreLG.instance.width - 30 - Fonts.bodyFont.textWidth(priceText) - 5, rowY + 1, 24);
+                }
+            }
+        }
+        // Removes all translation so that super.paint draws in screen coordinates.
+        g.translate(-g.getTranslateX(), -g.getTranslateY());
+    }
+    
+    public final void handleInput() {
+        super.handleInput();
+        // items must already be set. An empty list ignores keys and touches after the base
+        // handling.
+        if(this.items.size() == 0) {
+            return;
+        }
+        if(this.items == null) {
+            return;
+        }
+        boolean cursorChanged = false;
+        // Key 8 moves the cursor forward and key 2 moves it back, each wrapping at the list ends.
+        // The flag is cleared so one press moves one row.
+        if(coreLG.instance.keys[8]) {
+            coreLG.instance.keys[8] = false;
+            ++this.cursor;
+            if(this.cursor >= this.items.size()) {
+                this.cursor = 0;
+            }
+            cursorChanged = true;
+        } else if(coreLG.instance.keys[2]) {
+            coreLG.instance.keys[2] = false;
+            --this.cursor;
+            if(this.cursor < 0) {
+                this.cursor = this.items.size() - 1;
+            }
+            cursorChanged = true;
+        }
+        if(coreLG.instance.dragging) {
+            // Dragging is measured from the scrollY at drag start. Dragging by d pixels shifts the
+            // target by d, clamped to 0..maxScroll.
+            if(!this.scrollSaved) {
+                this.savedScroll = this.scrollY;
+                this.scrollSaved = true;
+            }
+            if((this.scrollTarget = this.savedScroll + (coreLG.instance.dragY - coreLG.instance.pressY)) < 0) {
+                this.scrollTarget = 0;
+            }
+            if(this.scrollTarget > this.maxScroll) {
+                this.scrollTarget = this.maxScroll;
+            }
+        }
+        int itemHeight = coreLG.instance.isLarge ? 40 : GameScreen.rowHeight;
+        if(coreLG.instance.released) {
+            this.scrollSaved = false;
+            // a short drag counts as a tap on a row
+            if(Math.abs(coreLG.instance.dragY - coreLG.instance.pressY) < 10) {
+                int headerHeight = 25 + GameScreen.rowHeight;
+                int newCursor;
+                // Tapping the row already under the cursor runs the left command, or the centre
+                // one if there is no left command. The tapped row then becomes the cursor, clamped
+                // into range. For example, with rowHeight 20, a press at y 80 with target 0 gives
+                // (80-45)/20 = row 1.
+                if((newCursor = (this.scrollTarget + coreLG.instance.pressY - headerHeight) / itemHeight) == this.cursor) {
+                    if(this.leftCommand != null) {
+                        this.leftCommand.action.run();
+                    } else if(this.centerCommand != null) {
+                        this.centerCommand.action.run();
+                    }
+                }
+                this.cursor = newCursor;
+                if(newCursor < 0) {
+                    this.cursor = 0;
+                }
+                if(this.cursor >= this.items.size()) {
+                    this.cursor = this.items.size() - 1;
+                }
+            }
+        }
+        if(cursorChanged) {
+            // Keeps the cursor about two rows above the bottom of the visible area. For example,
+            // cursor 10, itemHeight 20 and visibleHeight 160 give 200-120 = 80.
+            if((this.scrollTarget = this.cursor * itemHeight - (coreLG.instance.visibleHeight - (itemHeight << 1))) > this.maxScroll) {
+                this.scrollTarget = this.maxScroll;
+            }
+            if(this.scrollTarget < 0) {
+                this.scrollTarget = 0;
+            }
+            if(this.cursor == this.items.size() - 1 || this.cursor == 0) {
+                this.scrollY = this.scrollTarget;
+            }
+        }
+    }
+    
+    /**
+     * Also captures this player's list state items, which paint reads. maxScroll is the total row
+     * height less the screen minus four rows, with 5 px padding on large screens. It is negative
+     * for short lists.
+     */
+    public final void setItems(Vector items) {
+        this.listItems = UserListScreen.listStates[this.playerIndex].items;
+        this.items = items;
+        int itemHeight = coreLG.instance.isLarge ? 40 : GameScreen.rowHeight;
+        byte padding = (byte) (coreLG.instance.isLarge ? 5 : 0);
+        this.maxScroll = this.items.size() * itemHeight - (coreLG.instance.height - (GameScreen.rowHeight << 2) - padding);
+    }
+    
+    static void onConfirm(ListScreen2 screen) {
+        // The waiting message is shown before the confirm for this list's value is sent.
+        coreLG.instance.showMessage(Strings.waitingText());
+        Network.forPlayer(screen.playerIndex).sendConfirm(screen.value);
+    }
+    
+    static void onClose(ListScreen2 screen) {
+        // Sends the close request first and then shows the info message.
+        Network.forPlayer(screen.playerIndex).sendClose();
+        coreLG.instance.showInfo(Strings.waitingText());
+    }
+    
+    /**
+     * Only stops the slide. The boolean argument is ignored.
+     */
+    static void clearSliding(ListScreen2 screen, boolean unused) {
+        screen.sliding = false;
+    }
+    
+    static {
+        // Copies BattleScreen's images once at class initialisation, so later changes to those
+        // fields are not seen here.
+        ListScreen2.iconSheet = BattleScreen.modeImage;
+        ListScreen2.bonusImage = BattleScreen.lock2Image;
+    }
+}

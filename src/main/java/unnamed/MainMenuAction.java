@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * The OwnerMenuAction passed in is not kept; execute only returns to the main menu.
+ */
+final class MainMenuAction implements Callback {
+    MainMenuAction(OwnerMenuAction action) {
+    }
+
+    public final void execute() {
+        coreLG.instance.showMainMenu();
+    }
+}

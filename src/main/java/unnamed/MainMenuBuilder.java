@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.util.Vector;
+
+final class MainMenuBuilder implements Callback {
+    final MenuOpenAction owner;
+
+
+    MainMenuBuilder(MenuOpenAction menu) {
+        this.owner = menu;
+    }
+
+    /**
+     * Builds four commands in fixed order, each holding this builder so handlers reach owner and
+     * its room; opens at entry 0.
+     */
+    public final void run() {
+        Vector commands;
+
+
+        (commands = new Vector()).addElement(new Command(Strings.firstMenuText(), new SubmenuAction(this)));
+        commands.addElement(new Command(Strings.secondMenuText(), new SecondSubmenuAction(this)));
+        commands.addElement(new Command(Strings.thirdMenuText(), new MatchSizeMenuAction(this)));
+        commands.addElement(new Command(Strings.fourthMenuText(), new ShowServerListAction(this)));
+
+
+        coreLG.game.menu.show(commands, 0);
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import coreLG.GameCanvas;
+
+/**
+ * Shows the options confirmation. Confirm and the center key both send the option request, and
+ * cancel only closes the dialog.
+ */
+final class ManageOptionsCallback implements Callback {
+    private TeamSelectMenu menu;
+
+    ManageOptionsCallback(TeamSelectMenu m) {
+        this.menu = m;
+    }
+
+    public final void execute() {
+        TeamSelectMenu menu = this.menu;
+        Callback refreshCallback = new ManageOptionsRefreshCallback(menu);
+        GameCanvas.optionsDialog.show(Texts.promptOptions(), 
+            new Command(Texts.labelConfirm(), refreshCallback), 
+            new Command("", refreshCallback), 
+            new Command(Texts.labelCancel(), new ManageOptionsCloseCallback(menu)));
+        GameCanvas.currentDialog = GameCanvas.optionsDialog;
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.util.Vector;
+
+final class MemberListAction implements Callback {
+    final RoomScreen owner;
+
+    MemberListAction(RoomScreen owner) {
+       this.owner = owner;
+    }
+
+    public final void execute() {
+       Vector items = new Vector();
+
+       for(int i = 0; i < this.owner.players.size(); ++i) {
+          UnitData player = (UnitData)this.owner.players.elementAt(i);
+          // Only other occupied slots are listed: this session's own player and -1 entries are
+          // left out.
+          if (player.index != UserListScreen.sessions[this.owner.sessionIndex].index && player.index != -1) {
+             items.addElement(new Command(player.name, new SelectMemberAction(this, player)));
+          }
+       }
+
+       coreLG.instance.menu.show(items, 0);
+    }
+ }

@@ -1,0 +1,19 @@
+package unnamed;
+
+import coreLG.GameCanvas;
+
+/**
+ * Cancelling the first prompt slides the menu back in and closes the dialog.
+ */
+final class MenuRefreshCallback implements Callback {
+    private TeamSelectMenu menu;
+
+    MenuRefreshCallback(TeamSelectMenu m) {
+        this.menu = m;
+    }
+
+    public final void execute() {
+        this.menu.startSlideIn();
+        GameCanvas.closeDialog();
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+final class NavigateMainAltAction implements Callback {
+    NavigateMainAltAction(ClanCallbacks callbacks) {
+    }
+
+    public final void invoke() {
+        coreLG.controller.navigate(Strings.mainText());
+    }
+}

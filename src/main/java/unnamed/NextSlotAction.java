@@ -1,0 +1,15 @@
+package unnamed;
+
+final class NextSlotAction implements Callback {
+    private ShowOptionsMenuAction parent;
+
+    NextSlotAction(ShowOptionsMenuAction parent) {
+        this.parent = parent;
+    }
+
+    public final void execute() {
+        // The byte cast keeps only the low 8 bits, so slot 127 is sent as -128.
+        Network.get(this.parent.owner.sessionIndex).sendSlot((byte)(this.parent.owner.slot + 1));
+        coreLG.instance.showMessage(Strings.slotChangedMessage());
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+final class OpenBackAction implements Callback {
+    private ListScreen owner;
+
+
+    OpenBackAction(ListScreen screen) {
+        this.owner = screen;
+    }
+
+    public final void run() {
+        // Returns to the screen given to show(); activeScreen must be set.
+        this.owner.activeScreen.onEnter();
+    }
+}

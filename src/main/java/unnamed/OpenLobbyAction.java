@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Asks the first question of the two-step prompt.
+ */
+final class OpenLobbyAction implements Callback {
+
+   final BattleScreen battle;
+
+   OpenLobbyAction(BattleScreen battle) {
+      this.battle = battle;
+   }
+
+   public final void run() {
+      // The callback passed here asks the second question.
+      coreLG.instance.askYesNo(Strings.firstStagePrompt(), new OpenSubMenuAction(this));
+   }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Opens the site link stored in siteUrl.
+ */
+final class OpenSiteUrlCallback implements Callback {
+    private TeamSelectMenu menu;
+
+    OpenSiteUrlCallback(TeamSelectMenu m) {
+        this.menu = m;
+    }
+
+    public final void execute() {
+        TeamSelectMenu.openSiteUrl(this.menu, TeamSelectMenu.siteUrl);
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+final class PromptAction implements Callback {
+    
+    final ItemListScreen screen;
+    
+    PromptAction(ItemListScreen screen) {
+        this.screen = screen;
+    }
+    
+    public final void run() {
+        // Out-of-range selections are ignored. While busyCount is positive, renaming is refused
+        // with a warning.
+        if(this.screen.selectedIndex < 0 || this.screen.selectedIndex >= this.screen.items.size()) {
+            return;
+        }
+        if(coreLG.instance.busyCount > 0) {
+            coreLG.instance.showWarning(Strings.busyText());
+            return;
+        }
+        UnitData data = (UnitData) this.screen.items.elementAt(this.screen.selectedIndex);
+        // The prompt shows the current name. Confirming runs PromptResultAction.
+        coreLG.instance.textScreen.openTextInput((new StringBuffer(String.valueOf(Strings.renamePrompt()))).append(data.name).append(":").toString(), new PromptResultAction(this), new ListCloseAction(this), 0);
+        coreLG.instance.currentScreen = coreLG.instance.textScreen;
+    }
+}

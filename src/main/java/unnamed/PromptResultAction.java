@@ -1,0 +1,21 @@
+package unnamed;
+
+final class PromptResultAction implements Callback {
+    
+    private PromptAction action;
+    
+    PromptResultAction(PromptAction action) {
+        this.action = action;
+    }
+    
+    public final void run() {
+        // The selection is read again when the input is confirmed, so it must still be in range.
+        // Empty text sends nothing and shows no message.
+        UnitData data = (UnitData) this.action.screen.items.elementAt(this.action.screen.selectedIndex);
+        String text;
+        if((text = coreLG.instance.textScreen.input.getText()).length() != 0) {
+            Network.forPlayer(this.action.screen.playerIndex).sendRename(data.index, text);
+            coreLG.instance.showWarning(Strings.renameSentText());
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+final class QuantityConfirmAction implements Callback {
+    private SubmenuAction parent;
+
+
+    QuantityConfirmAction(SubmenuAction submenu) {
+        this.parent = submenu;
+    }
+
+    public final void run() {
+        int value;
+        MenuOpenAction localMenuOpenAction;
+
+
+        try {
+            // Negative or unparsable input returns with the dialog still open, so the user can
+            // retry.
+            if ((value = Integer.parseInt(coreLG.game.inputDialog.textField.getText())) < 0) {
+                return;
+            }
+        } catch (Exception e) {
+
+            return;
+        }
+        coreLG.game.closeDialog();
+        // Values above the room's rank are refused after closing, and the rank is shown.
+        if (value > UserListScreen.sessions[(localMenuOpenAction = this.parent.parent.owner).owner.roomIndex].rank) {
+
+            coreLG.game.showMessage((new StringBuffer(String.valueOf(Strings.quantityTooHighPrefix()))).append
+                    (UserListScreen.sessions[localMenuOpenAction.owner.roomIndex].rank).toString());
+            return;
+        }
+        Network.forIndex(localMenuOpenAction.owner.roomIndex).commit(value);
+        // After the commit, every player's selection is cleared.
+        for (int idx = 0; idx < localMenuOpenAction.owner.players.size(); ++idx) {
+            ((UnitData) localMenuOpenAction.owner.players.elementAt(idx)).selected = false;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Callback that refreshes its item list screen through ItemListScreen.refresh.
+ */
+final class ReloadAction implements Callback {
+    
+    private ItemListScreen screen;
+    
+    ReloadAction(ItemListScreen screen) {
+        this.screen = screen;
+    }
+    
+    public final void run() {
+        ItemListScreen.refresh(this.screen);
+    }
+}

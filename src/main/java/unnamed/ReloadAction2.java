@@ -1,0 +1,32 @@
+package unnamed;
+
+final class ReloadAction2 implements Callback {
+
+    private Session session;
+
+    ReloadAction2(Session session) {
+        this.session = session;
+    }
+
+    public final void run() {
+        Network.getNetwork(session.index).sendValues(Session.getValues(session));
+        Session.setLevel(session, Arena.sessions[session.index].level);
+
+        for (int i = 0; i < 5; i++) {
+            session.counts[i] = 0;
+        }
+
+        if (Arena.sessions[session.index].level > 0) {
+            for (int i = 0; i < 5; i++) {
+                session.flags[i] = 1;
+            }
+        }
+
+        for (int i = 0; i < 5; i++) {
+            Session.getValues(session)[i] = 0;
+            session.counts[i] = 0;
+        }
+
+        coreLG.Gui.closeDialog();
+    }
+}

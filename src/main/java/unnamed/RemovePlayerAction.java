@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Asks the server to remove a player and shows a waiting message.
+ */
+final class RemovePlayerAction implements Callback {
+
+   private RoomScreen parent;
+   private final UnitData player;
+
+   RemovePlayerAction(RoomScreen parent, UnitData player) {
+      this.parent = parent;
+      this.player = player;
+   }
+
+   public final void run() {
+      // The kick is keyed by the player's index, not by slot position.
+      Network.forPlayer(this.parent.playerIndex).kickPlayer(this.player.index);
+      coreLG.instance.showWaiting(Strings.waitingText());
+   }
+}

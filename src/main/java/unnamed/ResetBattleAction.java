@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Resets the battle stage, notifies the server and refreshes the room view.
+ */
+final class ResetBattleAction implements Callback {
+
+   private BattleScreen battle;
+
+   ResetBattleAction(BattleScreen battle) {
+      this.battle = battle;
+   }
+
+   public final void run() {
+      // The local turn is cleared before state 1 is sent, and the room view refreshes last.
+      this.battle.stage = 0;
+      this.battle.isMyTurn = false;
+      Network.forPlayer(this.battle.playerIndex).sendState((byte)1);
+      UserListScreen.roomViews[this.battle.playerIndex].refreshSlots();
+   }
+}

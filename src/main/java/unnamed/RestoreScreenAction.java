@@ -1,0 +1,14 @@
+package unnamed;
+
+final class RestoreScreenAction implements Callback {
+
+    RestoreScreenAction (final CardIpAction cardIpAction) {
+    }
+
+    /**
+     * Makes the input dialog current again so the second field can be retried.
+     */
+    public final void execute() {
+        coreLG.GameCanvas.currentDialog = coreLG.GameCanvas.inputDialog;
+    }
+}

@@ -1,0 +1,933 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class RoomScreen extends GameScreen
+{
+    public byte score,mode;
+
+    public Vector players = new Vector();
+    public Vector slots = new Vector();
+    /**
+     * Seat anchors: even indexes sit near the left edge, odd indexes mirror them on the right.
+     */
+    private int[] slotX, slotY;
+    
+    /**
+     * selfIndex stays -1 until setPlayers or moveSlot finds the local player.
+     */
+    private int count,currentId,selfIndex = -1;
+ 
+    /**
+     * Eight slot states. A value of 0 or more is a shop item index, and -1 and -2 are markers set
+     * by refreshSlots.
+     */
+    public int[] slotStates = new int[8];
+    
+    public ItemGrid panel;
+    private boolean panelOpen, hintShown=false;
+    
+    private int cursor,baseX=0,baseY=0,popupY=0,popupX=0,cooldown=0;
+    public int timer;
+    
+    private boolean popupOpen;
+
+    public byte page=0;
+    public ChatBox chatBox;
+
+	private Command chatButton, backButton, sixthButton, fifthButton, menuButton,
+                    firstButton, secondButton, fourthButton, lastButton,
+                    thirdButton, seventhButton, eighthButton, ninthButton, tenthButton;
+	public static final String[] characterNames = {
+        "GUNNER", "MISS 6", "ELECTICIAN", "KING KONG", 
+        "ROCKETER", "GRANOS","CHICKY", "TARZAN", "APACHE", 
+        "MAGENTA", "LASER GIRL", "COW GIRL"
+    };
+    public static Image[] thumbnails,portraits;
+    public static Image cursorImage, bannerImage;
+    private static Image randomMapImage;
+    public static Image[] mapImages;
+    private static Image cellSprites, iconSheet;
+    public static Image backgroundTile,mapFrame, chatIcon;
+    private static Image lineTile;
+    public static byte[] mapIndexes, mapFlags;
+
+    public static void loadMapImages(byte[] data)
+    {
+        // SceneLoader.texts must hold at least mapMode names, one image per map.
+        mapImages = new Image[SceneLoader.mapMode];
+        ItemImages icons = new ItemImages(data);
+        for (int i = 0; i < SceneLoader.mapMode; i++)
+        {
+            mapImages[i] = icons.loadImage(SceneLoader.texts[i] + ".png");
+        }
+        mapFrame = icons.loadImage("khungmap.png");
+    }
+    
+    /**
+     * Default states: seats 0 and 1 hold item 0, seats 2 and 3 hold item 1, and the rest hold -2.
+     */
+    private void resetSlotStates()
+    {
+        for (int i = 0; i < this.slotStates.length; i++)
+            this.slotStates[i] = -2;
+        this.slotStates[0]=0;
+        this.slotStates[1]=0;
+        this.slotStates[2]=1;
+        this.slotStates[3]=1;
+    }
+
+    /**
+     * Returns a new array on every call, so callers may modify it.
+     */
+    public static int[] createZeroArray()
+    {
+        int[] arr = {0,0,0,0,0,0,0,0};
+        return arr;
+    }
+    
+    /**
+     * Returns a copy, so later edits to slotStates do not show through it.
+     */
+    public final int[] copySlotStates()
+    {
+        int[] copy=new int[this.slotStates.length];
+        for(int i=0;i<copy.length;i++)
+            copy[i]=this.slotStates[i];
+        return copy;
+    }
+    
+    public final void setPlayer(int roleIndex, UnitData member)
+    {
+        this.players.setElementAt(member, roleIndex);
+    }
+	
+    public RoomScreen()
+    {
+        slotX = new int[8];
+        slotY = new int[8];
+        
+        // On a 240x320 screen this gives seat 0 at (24, 192), seat 1 at (216, 192), seat 2 at (62,
+        // 240) and seat 3 at (178, 240).
+        slotX[0]=24;slotY[0]=GameCanvas.canvas.height-128;
+        slotX[1]=GameCanvas.canvas.width-24;slotY[1]=GameCanvas.canvas.height-128;
+        slotX[2]=62;slotY[2]=GameCanvas.canvas.height-80;
+        slotX[3]=GameCanvas.canvas.width-62;slotY[3]=GameCanvas.canvas.height-80;
+        slotX[4]=62;slotY[4]=GameCanvas.canvas.height-128;
+        slotX[5]=GameCanvas.canvas.width-62;slotY[5]=GameCanvas.canvas.height-128;
+        slotX[6]=24;slotY[6]=GameCanvas.canvas.height-80;
+        slotX[7]=GameCanvas.canvas.width-24;slotY[7]=GameCanvas.canvas.height-80;
+        this.resetSlotStates();
+        // Item strip of 18 px cells plus a 5 px margin from the right edge. For example, 4 columns
+        // on width 240 give 240 - 77 = 163.
+        this.baseX = GameCanvas.canvas.width-(ItemSlot.columns*18+5);
+        this.baseY = GameCanvas.canvas.height-(GameScreen.statusHeight+42)+5;
+        // Popup origin: width / 2 - 68 and height / 2 - 40. For example, on 240x320 this gives
+        // (52, 120).
+        this.popupX = GameCanvas.canvas.width/2-80+12;
+        this.popupY = GameCanvas.canvas.height/2-40;
+        this.chatBox = new ChatBox();
+        this.chatBox.mode = 2;
+        this.chatBox.y = GameCanvas.canvas.height-GameScreen.chatHeight-25;
+        // Compact layouts place the chat box 20 px higher.
+        if (GameCanvas.canvas.compactLayout)
+            this.chatBox.y = GameCanvas.canvas.height-GameScreen.chatHeight-45;
+        this.chatBox.x = GameCanvas.canvas.width-4;
+        this.chatBox.topY = GameScreen.chatHeight + 2;
+        this.chatBox.enabled = true;
+        this.menuButton=new Command("Menu",new MenuOpenAction(this));
+        this.chatButton=new Command("Chat",new SendMessageAction(this));
+        this.firstButton=new Command(Strings.firstButtonText(),new DisbandAction(this));
+        this.secondButton=new Command(Strings.secondButtonText(),new MemberListAction(this));
+        this.ninthButton=new Command(Strings.ninthButtonText(),new ToggleReadyAction(this));
+        this.tenthButton=new Command(Strings.tenthButtonText(),new ConnectAction(this));
+        this.fifthButton=new Command(Strings.fifthButtonText(),new StartTurnAction(this));
+        this.sixthButton=new Command(Strings.sixthButtonText(),new ConfirmAction(this));
+        this.backButton=new Command(Strings.backButtonText(),new SelectItemAction(this));
+        this.thirdButton=new Command(Strings.thirdButtonText(),new ToggleAction(this));
+        this.seventhButton=new Command(Strings.seventhButtonText(),new DisconnectAction(this));
+        this.eighthButton=new Command(Strings.eighthButtonText(),new ActivateAction(this));
+        this.fourthButton=new Command(Strings.fourthButtonText(),new ItemSelectAction(this));
+        // Shares the third button's label text but runs a different action.
+        this.lastButton=new Command(Strings.thirdButtonText(),new CycleStateAction(this));
+        // These are only the initial soft keys; tick reassigns them every frame.
+        this.leftCommand=this.menuButton;
+        this.rightCommand=this.backButton;
+    }
+    
+    /**
+     * The player's entry overwrites whatever was at slotIndex, without a swap, and a fresh
+     * UnitData fills the old seat. playerId must be in the room: a -1 index makes elementAt throw.
+     */
+    public final void moveSlot(int playerId, byte slotIndex) 
+    {
+        int index = indexOfPlayer(playerId);
+        this.players.setElementAt(this.players.elementAt(index), slotIndex);
+        this.players.setElementAt(new UnitData(), index);
+        // Keeps selfIndex pointing at the local player's new seat, so the lookup in tick stays
+        // valid.
+        if (playerId == GameData.sessions[playerIndex].index)
+        {
+            selfIndex = slotIndex;
+        }
+    }
+    /**
+     * Returns the first seat whose index matches, or -1 when there is none.
+     */
+    private int indexOfPlayer(int playerId) {
+        for (int i = 0; i < this.players.size(); i++) {
+            if (((UnitData)this.players.elementAt(i)).index == playerId)
+                return i;
+        }
+        return -1;
+    }
+
+    public final void handleInput()
+    {
+        if(GameCanvas.canvas.pointerDown)
+        {
+            if(GameCanvas.canvas.pointerIn(this.baseX-10,this.baseY-10,300,50))
+                this.popupOpen=true;
+            
+            if(this.popupOpen && !this.panelOpen && GameCanvas.canvas.pointerIn(this.popupX-30,this.popupY-30,100+120,140))
+            {
+                // 40px cells, 4 per row
+                final int slotNum = (GameCanvas.canvas.pointerX-(this.popupY-10))/40*4+(GameCanvas.canvas.pointerY-(this.popupX-10))/40;
+                // The first tap on a cell only moves the cursor. A second tap on the same cell
+                // fires the input handler.
+                if(this.cursor!=slotNum) this.cursor=slotNum;
+                else Input.handler.fire();
+            }
+        }
+        if(this.panelOpen)
+            this.panel.update();
+        else
+        {
+            if(GameCanvas.canvas.keys[2])
+            {
+                if(!this.panelOpen)
+                {
+                    this.cursor-=4;
+                    if(this.cursor<0)
+                        this.cursor=0;
+                }
+            }
+            else if(GameCanvas.canvas.keys[8])
+            {
+                if(!this.panelOpen)
+                {
+                    this.cursor+=4;
+                    if(this.cursor>7)
+                        this.cursor=7;
+                }
+            }
+            else if(GameCanvas.canvas.keys[4])
+            {
+                if(!this.panelOpen)
+                {
+                    // Left wraps from 0 to 7, while up and down clamp to the range 0..7.
+                    this.cursor--;
+                    if(this.cursor<0)
+                        this.cursor=7;
+                }
+            }
+            else if(GameCanvas.canvas.keys[6] && !this.panelOpen)
+            {
+                this.cursor++;
+                if(this.cursor%4==0) this.cursor=0;
+            }
+        }
+        // This 50x50 tap area at x = 30 covers the chat icon drawn at (30, 10) in compact layouts.
+        if(GameCanvas.canvas.pointerDown && GameCanvas.canvas.pointerIn(30,0,50,50))
+        {
+            this.chatBox.toggle();
+        }
+        super.handleInput();
+        GameScreen.flushPending();
+    }
+	
+    public final void tick()
+    {
+        if (this.timer > 0) this.timer--;
+        if (this.cooldown > 0) this.cooldown--;
+        // While chat text is pending, the chat commands own the soft keys.
+        if(this.chatBox.text().equals(""))
+        {
+            this.leftCommand=this.menuButton;
+            this.rightCommand=this.backButton;
+            if (
+                this.currentId!=GameData.sessions[playerIndex].index)
+            {
+                if (this.mode != 7)
+                    this.rightCommand=this.fifthButton;
+                else
+                    this.rightCommand=this.sixthButton;
+                this.fifthButton.label = Strings.fifthButtonText();
+                
+                for(int i=0;i<this.players.size();i++)
+                {
+                    UnitData player=(UnitData)this.players.elementAt(i);
+                    if(player.index==GameData.sessions[playerIndex].index && player.selected)
+                    {
+                        this.fifthButton.label = Strings.fifthButtonReadyText();
+                        if (this.timer == 0)
+                            this.centerCommand = this.fifthButton;
+                        else
+                            this.centerCommand = null;
+                    }
+                }
+            }
+            else
+            {
+                this.rightCommand=this.sixthButton;
+                this.sixthButton.label = Strings.sixthButtonText();
+            }
+            // This assignment always replaces any centerCommand set in the loop above. It is null
+            // only while the local player is not current and is already selected. The local
+            // player's seat is read only when currentId differs, and selfIndex must be a valid
+            // seat then.
+            if (this.currentId!=GameData.sessions[playerIndex].index && ((UnitData)this.players.elementAt(this.selfIndex)).selected)
+                this.centerCommand=null;
+            else
+                this.centerCommand=this.fourthButton;
+            // The panel and hint hide both soft keys and leave only lastButton on the right.
+            if(this.hintShown || this.panelOpen)
+            {
+                this.rightCommand=null;
+                this.leftCommand=null;
+            }
+            if(this.panelOpen || this.hintShown)
+                this.rightCommand=this.lastButton;
+            // Runs last, so an open popup overrides the panel and hint soft keys.
+            if(this.popupOpen)
+            {
+                this.centerCommand=this.fourthButton;
+                this.rightCommand=this.thirdButton;
+                this.leftCommand=null;
+            }
+        }
+        else
+        {
+            this.centerCommand=this.chatButton;
+            this.rightCommand=this.chatBox.command;
+        }
+        this.chatBox.update();
+        // panel must be assigned before the first tick, because this call is made unconditionally.
+        this.panel.animateScroll();
+        Effects.update();
+    }
+	
+    public final void paint(Graphics g)
+    {
+        Hud.drawBackground( g);
+        for (int i = 0; i < GameCanvas.canvas.width; i += 32)
+        {
+            g.drawImage(RoomScreen.backgroundTile, i, GameCanvas.canvas.height - 96 - 15, 0);
+        }
+        Effects.paint(g);
+        // Compact layouts lift the floor strip 20 px in total (15 + 5). The translation is reset
+        // to zero after the strip is drawn.
+        if (GameCanvas.canvas.compactLayout)
+            g.translate(0, -15);
+        if (GameCanvas.canvas.compactLayout)
+            g.translate(0, -5);
+            g.setColor(12965614);
+            g.fillRect(0, GameCanvas.canvas.height - 96, GameCanvas.canvas.width, 45);
+            for (int i = 0; i < GameCanvas.canvas.width / lineTile.getWidth(); i++)
+            {
+                g.drawRegion(RoomScreen.lineTile, 0, 16,
+                    33, 8, 0, (i + 1) * 33, GameCanvas.canvas.height - 96, 0);
+            }
+            g.fillRect(0, GameCanvas.canvas.height - 68, GameCanvas.canvas.width, 68);
+            g.fillRect(0, GameCanvas.canvas.height - 96 - 12, 75, 45);
+            g.fillRect(GameCanvas.canvas.width - 75, GameCanvas.canvas.height - 96 - 12, 75, 45);
+            g.setColor(6985149);
+            g.drawRect(-1, GameCanvas.canvas.height - 96 - 12, 76, 45);
+            g.drawRect(GameCanvas.canvas.width - 76, GameCanvas.canvas.height - 96 - 12, 76, 45);
+            g.setColor(9289);
+            g.drawLine(76, GameCanvas.canvas.height - 96 - 12, 76, GameCanvas.canvas.height - 96 + 33);
+            g.drawLine(GameCanvas.canvas.width - 77, GameCanvas.canvas.height - 96 - 12,
+                    GameCanvas.canvas.width - 77, GameCanvas.canvas.height - 96 + 33);
+            for (int i = 0; i < GameCanvas.canvas.width; i++)
+            {
+                g.drawRegion(RoomScreen.lineTile, 0, 16,
+                        33, 8, 0, i * 33, GameCanvas.canvas.height - 68, 0);
+            }
+            g.setColor(6985149);
+            g.drawLine(0, GameCanvas.canvas.height - 60, GameCanvas.canvas.width, GameCanvas.canvas.height - 60);
+            for (int i = 0; i < 2; i++)
+            {
+                g.drawRegion(RoomScreen.lineTile, 0, 16,
+                    33, 8, 0, i * 33, GameCanvas.canvas.height - 96 - 20, 0);
+                g.drawRegion(RoomScreen.lineTile, 0, 16,
+                    33, 8, 0, GameCanvas.canvas.width - i * 33, GameCanvas.canvas.height - 96 - 20, 24);
+            }
+            g.drawRegion(RoomScreen.lineTile, 0, 0,
+                    33, 8, 0, 66, GameCanvas.canvas.height - 96 - 20, 0);
+            g.drawRegion(RoomScreen.lineTile, 0, 8,
+                    33, 8, 0, GameCanvas.canvas.width - 66, GameCanvas.canvas.height - 96 - 20, 24);
+            g.translate(0, -g.getTranslateY());
+        // Compact layouts draw the seats 15 px higher again, starting from a zero offset.
+        if (GameCanvas.canvas.compactLayout)
+            g.translate(0, -15);
+        // Mode 7 stacks every player at seat 0's position. Other modes read exactly eight seats,
+        // so players must hold at least eight entries.
+        if (this.mode!=7)
+        {
+            for(int i=0;i<8;i++) // Mỗi 1 người chơi
+            {
+                UnitData player=(UnitData)this.players.elementAt(i);
+                if(player.index!=-1) // Ai còn ở trong phòng
+                {
+                    // Odd seats sit on the right: they are nudged 2 px left and drawn with
+                    // transform 0, while even seats use transform 2.
+                    final boolean right = i % 2 != 0;
+                    // Vẽ vũ khí cầm tay
+                    Actor.drawWeapon(g, player.kind, 5,
+                        this.slotX[i] + (right ? -2 : 2),
+                        this.slotY[i] + (GameCanvas.canvas.compactLayout ? 8 : 13),
+                        right ? 0 : 2,
+                        player.baseTable);
+                    
+                    // Vẽ ava
+                    if (player.icon != null)
+                    {
+                        g.drawImage(player.icon, this.slotX[i]-18,this.slotY[i]-(GameScreen.statusHeight - 4), 0);
+                    }
+                    // Vẽ lv unit
+                    RoomScreen.drawIcon(g, player.levelIndex,
+                            this.slotX[i], this.slotY[i] - 15, 3);
+                    // Vẽ tên unit
+                    ((this.mode!=5)?((i%2==0)?Fonts.leftNameFont:Fonts.rightNameFont):
+                                                Fonts.rightNameFont).drawText(g,player.name,
+                                                                this.slotX[i],this.slotY[i]+15,2);
+
+                    if (player.selected && player.index != this.currentId)
+                    {
+                        // Vẽ "OK"
+                        Fonts.bodyFont.drawText(g,"ok",this.slotX[i],this.slotY[i]-32,2);
+                    }
+                    if (player.index == this.currentId)
+                    {
+                        Fonts.bodyFont.drawText(g,Strings.readyMark(),this.slotX[i],this.slotY[i]-32,2);
+                    }
+                    
+                }
+            }
+        }
+        else
+        {
+            // Every entry is drawn at seat 0 here, whatever its index in players.
+            for(int i=0;i<this.players.size();i++) // Mỗi 1 người chơi
+            {
+                UnitData player=(UnitData)this.players.elementAt(i);
+                if(player.index!=-1) // Ai còn ở trong phòng
+                {
+                    final boolean right = i % 2 != 0;
+                    // Vẽ vũ khí cầm tay
+                    Actor.drawWeapon(g, player.kind, 5,
+                        this.slotX[0] + (right ? -2 : 2),
+                        this.slotY[0] + (GameCanvas.canvas.compactLayout ? 8 : 13),
+                        right ? 0 : 2,
+                        player.baseTable);
+                    
+                    // Vẽ ava
+                    if (player.icon != null)
+                    {
+                        g.drawImage(player.icon, this.slotX[0]-18,this.slotY[0]-(GameScreen.statusHeight - 4), 0);
+                    }
+                    // Vẽ lv unit
+                    RoomScreen.drawIcon(g, player.levelIndex, this.slotX[0], this.slotY[0]-15, 3);
+                    // Vẽ tên unit
+                    ((i%2!=0)?Fonts.rightNameFont:Fonts.leftNameFont).drawText(g, player.name,
+                        this.slotX[0], this.slotY[0] + 15, 2);
+
+                    if (player.selected && player.index != this.currentId)
+                    {
+                        // Vẽ "OK"
+                        Fonts.bodyFont.drawText(g,"ok",this.slotX[0],this.slotY[0]-32,2);
+                    }
+                    if (player.index == this.currentId)
+                    {
+                        Fonts.bodyFont.drawText(g,Strings.readyMark(),this.slotX[0],this.slotY[0]-32,2);
+                    }
+                    
+                }
+            }
+        }
+        if (GameCanvas.canvas.height > 220)
+        {
+        try
+        {
+            if (this.mode==5)
+            {
+                // Offsets page from the end of mapIndexes. For example, 12 entries, mapMode 10 and
+                // page 3 give 12 - (10 - 3) = 5. An out-of-range result throws, and the catch
+                // below swallows it, so the flag is just skipped.
+                int idxMode = (RoomScreen.mapIndexes.length - (SceneLoader.mapMode - this.page));
+                // The flag frame flips on timerFrame % 10: frame 1 for six ticks (0..5), then
+                // frame 0 for four.
+                Actor.drawWeapon(g, RoomScreen.mapFlags[idxMode],
+                    (GameCanvas.canvas.timerFrame % 10 <= 5) ? 1 : 0,
+                    GameCanvas.canvas.width/2,
+                    GameCanvas.canvas.height - 95 - (GameCanvas.canvas.compactLayout ? 4 : 0),
+                    2, null);
+            }
+        }
+        catch (Exception e)
+        {
+        }
+        }
+        g.translate(0, -g.getTranslateY());
+        
+        // Layouts: below 300 px high, either text only (width <= 300) or a white box with a map
+        // thumbnail. At 300 px and above, the text sits lower. A screen exactly 300 px high uses
+        // the lower text layout, but the preview below needs more than 300, so it gets no map
+        // image.
+        if (GameCanvas.canvas.height < 300)
+        {
+            if (GameCanvas.canvas.width <= 300)
+            {
+                Fonts.bodyFont.drawText(g,Strings.scoreLabel()+": "+this.score,GameCanvas.canvas.rightColumnX,10,2);
+                Fonts.bodyFont.drawText(g,GameData.rooms[playerIndex].score,GameCanvas.canvas.rightColumnX,25,2);
+                Fonts.bodyFont.drawText(g,(this.page+1)+". "+SceneLoader.names[this.page],GameCanvas.canvas.rightColumnX,40,2);
+            }
+            else
+            {
+                g.setColor(16777215);
+                g.fillRect(GameCanvas.canvas.rightColumnX - 88, 13, 76, 46);
+                // A page outside mapImages or SceneLoader.names throws here, and the random-map
+                // image is drawn instead.
+                try
+                {
+                    Fonts.bodyFont.drawText(g,Strings.scoreLabel()+": "+this.score,GameCanvas.canvas.rightColumnX, 12, 0);
+                    Fonts.bodyFont.drawText(g,GameData.rooms[playerIndex].score, GameCanvas.canvas.rightColumnX, 27, 0);
+                    Fonts.bodyFont.drawText(g,(this.page+1)+". "+SceneLoader.names[this.page], GameCanvas.canvas.rightColumnX, 42, 0);
+                    if (mapImages[this.page] != null)
+                        g.drawImage(RoomScreen.mapImages[this.page], GameCanvas.canvas.rightColumnX - 50, 36, 3);
+                }
+                catch (Exception e)
+                {
+                    g.drawImage(randomMapImage, GameCanvas.canvas.rightColumnX - 50, 36, 3);
+                }
+                g.drawImage(RoomScreen.mapFrame, GameCanvas.canvas.rightColumnX - 50, 36, 3);
+                if(this.count!=0)
+                    Fonts.bodyFont.drawText(g,this.count+Strings.unitSuffix(),GameCanvas.canvas.width/2,65,3);
+            }
+            if(GameCanvas.canvas.width<200 && this.count!=0)
+                Fonts.bodyFont.drawText(g,this.count+Strings.unitSuffix(),GameCanvas.canvas.width/2,60,3);
+        }
+        else
+        {
+            Fonts.bodyFont.drawText(g,Strings.scoreLabel()+": "+this.score,GameCanvas.canvas.rightColumnX,85,2);
+            Fonts.bodyFont.drawText(g,GameData.rooms[playerIndex].score,GameCanvas.canvas.rightColumnX,100,2);
+            
+            if(this.count!=0)
+                Fonts.bodyFont.drawText(g,this.count+Strings.unitSuffix(),GameCanvas.canvas.width/2,120,3);
+        }
+        
+        UnitData self2 = GameData.sessions[playerIndex];
+        String s2 = new StringBuffer().append(self2.rank).toString();
+        String s3 = new StringBuffer().append(s2).append(Strings.unitSuffix()).toString();
+        Fonts.titleFont.drawText(g,
+                new StringBuffer().append("Lvl ").append(self2.experience)
+                    .append("  ").append(s3).toString(),
+                            6, GameCanvas.canvas.height - GameScreen.statusHeight - 35, 0);
+        
+        Session.drawStatus(g, 5, GameCanvas.canvas.height - GameScreen.statusHeight - 20);
+
+        if (GameCanvas.canvas.width > 200)
+        {
+            // Centres the coin between x = 105 and baseX. For example, baseX 163 gives (163 - 105)
+            // / 2 + 105 = 134.
+            int x = (baseX - 105) / 2;
+            x += 105;
+            g.drawImage(GameScreen.coinIcon, x, GameCanvas.canvas.height - GameScreen.statusHeight - 26 , 3);
+            Fonts.bodyFont.drawText(g, "" + self2.price, x, GameCanvas.canvas.height - GameScreen.statusHeight - 17, 3);
+        }
+        drawPanel(g, this.baseX,this.baseY);
+            // Map preview for screens taller than 300 px. Same fallback as above, with an "Unknow"
+            // caption.
+            if (GameCanvas.canvas.height > 300)
+            {
+                g.setColor(16777215);
+                g.fillRect(GameCanvas.canvas.rightColumnX - 38, 13, 76, 46);
+                
+                try
+                {
+                    if (mapImages[this.page] != null)
+                    {
+                        g.drawImage(RoomScreen.mapImages[this.page], GameCanvas.canvas.rightColumnX, 36, 3);
+                        Fonts.bodyFont.drawText(g, (this.page + 1) + ". " + SceneLoader.names[this.page], GameCanvas.canvas.rightColumnX, 70, 2);
+                    }
+                }
+                catch (Exception e)
+                {
+                    g.drawImage(randomMapImage, GameCanvas.canvas.rightColumnX, 36, 3);
+                    Fonts.bodyFont.drawText(g, "Unknow", GameCanvas.canvas.rightColumnX, 70, 2);
+                }
+                g.drawImage(RoomScreen.mapFrame, GameCanvas.canvas.rightColumnX, 36, 3);
+            }
+        
+        if(this.popupOpen)
+        {
+            this.drawPopup(g,this.popupX, this.popupY);
+        }
+        if(this.panelOpen)
+        {
+            // Vẽ bảng item
+            int x = GameCanvas.canvas.width - this.panel.contentWidth >> 1;
+            int y = (GameCanvas.canvas.height - GameScreen.statusHeight) / 2 - 80;
+            GameScreen.drawFrame(g, y, GameCanvas.canvas.compactLayout ? 4 : 3,
+                    (GameCanvas.canvas.compactLayout ? 138 : 118), Strings.panelTitle());
+             this.panel.paint(x, y + 25, g, GameData.shops[playerIndex].getItemIds());
+             Fonts.titleFont.drawText(g, GameData.shops[playerIndex].itemAt(this.panel.selected).name,
+                    GameCanvas.canvas.width / 2, y + (GameCanvas.canvas.compactLayout ? 115 : 95), 3);
+        }
+        if(this.hintShown)
+        {
+            drawBottomBar(g, this.baseX - 72, this.baseY - 20);
+            Actor.drawWeapon(g, 0,
+			(byte) (GameCanvas.canvas.timerFrame % 5 <= 2 ? 4 : 5),
+                        this.baseX + 18 * ItemSlot.columns + 12, this.baseY + 30,
+                        2, null);
+        }
+        // Clears all translation and the clip, so the chat box and super.paint draw in plain
+        // screen coordinates whatever the earlier steps shifted.
+        g.translate(-g.getTranslateX(), -g.getTranslateY());
+        g.setClip(0,0,GameCanvas.canvas.width,GameCanvas.canvas.height);
+        if (!this.chatBox.text().equals(""))
+        {
+            this.chatBox.paint(g);
+        }
+        if (GameCanvas.canvas.compactLayout)
+        {
+            g.drawImage(
+                RoomScreen.chatIcon,
+                30, 10,
+                0
+            );
+        }
+        super.paint(g);
+    }
+    
+    /**
+     * Icons are stacked 12x12 tiles, so index 3 reads the sheet from y = 36. An index outside the
+     * sheet makes drawRegion throw, and nothing is drawn.
+     */
+    public static void drawIcon(Graphics g, int index, int x, int y, int anchor)
+    {
+        try
+        {
+            g.drawRegion(RoomScreen.iconSheet, 0, 12 * index, 12, 12, 0, x, y, anchor);
+        }
+        catch (Exception e)
+        {
+        }
+    }
+    
+    /**
+     * Ten 24x16 cells at a 26 px pitch, each read from its own 16 px sprite row. The first cell
+     * gets a frame that blinks red and yellow.
+     */
+    private void drawBottomBar(Graphics g, int x, int y)
+    {
+        for(int i = 0; i < 10; i++)
+        {
+            if(i == 0)
+            {
+                g.setColor(GameCanvas.canvas.timerFrame % 10 <= 5?0xff0000:0xffff00);
+                g.fillRect(x + i * 26 - 1, y - 1, 26, 18);
+            }
+            g.drawRegion(cellSprites, 0, i << 4, 24, 16, 0, x + i * 26, y, 0);
+        }
+    }
+    
+    /**
+     * Needs the BattleScreen and Projectile images loaded before this class initialises. If a file
+     * fails to load, its field stays null.
+     */
+    static
+    {
+        portraits=new Image[5];
+        portraits[0]=BattleScreen.buttonImages[0];
+        portraits[1]=BattleScreen.buttonImages[1];
+        portraits[2]=BattleScreen.buttonImages[2];
+        portraits[3]=BattleScreen.buttonImages[3];
+        portraits[4]=BattleScreen.buttonImages[4];
+        RoomScreen.iconSheet = BattleScreen.quanhamImage;
+        RoomScreen.backgroundTile = BattleScreen.menuBgImage;
+        RoomScreen.cellSprites = Projectile.gunIcon;
+        try
+        {
+            RoomScreen.randomMapImage = Image.createImage("/randomMap.png");
+            RoomScreen.lineTile = Image.createImage("/map/line.png");
+            RoomScreen.chatIcon = Image.createImage("/iconChat.png");
+		}
+        catch(IOException e)
+        {
+        }
+    }
+    
+    public final void refreshPlayers()
+    {
+        for(int i=0;i<this.players.size();i++)
+        {
+            final UnitData unit=(UnitData)this.players.elementAt(i);
+            Network.getConnection(playerIndex).send(unit.cardId);
+        }
+    }
+    
+    /**
+     * The last four slot states mirror shop items 12..15: -2 while that item's maxValue is
+     * positive, -1 once it is zero or less. Earlier slots holding an item index are reset to -2
+     * when that item has run out.
+     */
+    public final void refreshSlots()
+    {
+        super.refreshSlots();
+        final ShopScreen shop=GameData.shops[playerIndex];
+        final int[] states=this.slotStates;
+        if(shop.itemAt(12).maxValue>0)
+            states[states.length-4]=-2;
+        else
+            states[states.length-4]=-1;
+        if(shop.itemAt(13).maxValue>0)
+            states[states.length-3]=-2;
+        else
+            states[states.length-3]=-1;
+        if(shop.itemAt(14).maxValue>0)
+            states[states.length-2]=-2;
+        else
+            states[states.length-2]=-1;
+        if(shop.itemAt(15).maxValue>0)
+            states[states.length-1]=-2;
+        else
+            states[states.length-1]=-1;
+
+        // Per slot, the run-out check comes first. The tail-slot rule is applied after it and wins
+        // for the last four.
+        for(int i=0;i<states.length;i++)
+        {
+            if(states[i]>=0 && shop.itemAt(states[i]).maxValue<=0)
+                states[i]=-2;
+            if (i == states.length - 1 && shop.itemAt(15).maxValue <= 0)
+                states[i] = -1;
+            else if (i == states.length - 2 && shop.itemAt(14).maxValue <= 0)
+                states[i] = -1;
+            else if(i == states.length - 3 && shop.itemAt(13).maxValue <= 0)
+                states[i] = -1;
+            else if(i == states.length - 4 && shop.itemAt(12).maxValue <= 0)
+                states[i] = -1;
+            
+        }
+        this.slotStates = states;
+        // Drops the battle screen's per-match references before the room is shown again.
+        Actor.gunFired = false;
+        if(GameData.battles[playerIndex] != null) {
+            final BattleScreen battle = GameData.battles[playerIndex];
+            if (battle.squad != null)
+            {
+                battle.squad = null;
+            }
+            if (battle.camera != null)
+            {
+                battle.camera = null;
+            }
+            if (battle.weaponMenu!= null)
+            {
+                battle.weaponMenu = null;
+            }
+            if(battle.effectList != null)
+            {
+                battle.effectList = null;
+            }
+            if (battle.turnTimer != null)
+            {
+                battle.turnTimer = null;
+            }
+        }
+        
+    }
+    
+    /**
+     * Popup cells are 40 px wide. The stock counts for items 12..15 go under the last four cells.
+     */
+    private void drawPopup(Graphics g, int x, int y)
+    {
+        GameScreen.drawFrame(g, popupY - 40, 4, 120, Strings.panelTitle());
+	
+        int cursor=(this.panelOpen?-1:this.cursor);
+        ItemSlot.drawItemGrid(playerIndex, g, this.slotStates, cursor, x, y, true, null);
+        for(int i=0;i<this.slotStates.length;i++)
+        {
+            if (i == this.slotStates.length-1)
+            {
+                RoomScreen.drawNumber(g, GameData.shops[playerIndex].itemAt(15).maxValue, x + 120 + 9, y + 52);
+            }
+            if (i == this.slotStates.length-2)
+            {
+                RoomScreen.drawNumber(g,GameData.shops[playerIndex].itemAt(14).maxValue,x + 80 + 9,y + 52);
+            }
+            if (i == this.slotStates.length-3)
+            {
+                RoomScreen.drawNumber(g,GameData.shops[playerIndex].itemAt(13).maxValue,x + 40 + 9,y + 52);
+            }
+            if (i == this.slotStates.length-4)
+            {
+                RoomScreen.drawNumber(g,GameData.shops[playerIndex].itemAt(12).maxValue,x + 9,y + 52);
+            }
+        }
+	
+    }
+    
+    /**
+     * Same counts as the popup, laid out on the strip's 18 px cells.
+     */
+    private void drawPanel(Graphics g, int x, int y)
+    {
+        int cursor=(this.panelOpen?-1:this.cursor);
+        ItemSlot.drawItemGrid(playerIndex, g, this.slotStates, cursor, x, y, false, null);
+        for(int i=0;i<this.slotStates.length;i++)
+        {
+            if (i == this.slotStates.length-1)
+            {
+                RoomScreen.drawNumber(g,GameData.shops[playerIndex].itemAt(15).maxValue,x + 54 + 9,y + 28);
+            }
+            if (i == this.slotStates.length-2)
+            {
+                RoomScreen.drawNumber(g,GameData.shops[playerIndex].itemAt(14).maxValue,x + 36 + 9,y + 28);
+            }
+            if (i == this.slotStates.length-3)
+            {
+                RoomScreen.drawNumber(g,GameData.shops[playerIndex].itemAt(13).maxValue,x + 18 + 9,y + 28);
+            }
+            if (i == this.slotStates.length-4)
+            {
+                RoomScreen.drawNumber(g,GameData.shops[playerIndex].itemAt(12).maxValue,x + 9,y + 28);
+            }
+        }
+    }
+    
+    private static void drawNumber(Graphics g, int value, int x, int y)
+    {
+        Fonts.rightNameFont.drawText(g,String.valueOf(value),
+                x, y, 0);
+    }
+    
+    /**
+     * Returns an empty string when no seat matches.
+     */
+    public final String getPlayerName(int memberId)
+    {
+        for(int i=0;i<this.players.size();i++)
+        {
+            final UnitData member=(UnitData)this.players.elementAt(i);
+            if(member.index==memberId) return member.name;
+        }
+        return "";
+    }
+    
+    /**
+     * Keeps the given Vector itself as players. selfIndex keeps its old value if the local player
+     * is not in the list.
+     */
+    public final void setPlayers(int unitCount,int roomId,Vector updatedMembers)
+    {
+        this.count=roomId;
+        this.players=updatedMembers;
+        this.setCurrent(unitCount);
+	
+        for(int i=0;i<updatedMembers.size();i++)
+        {
+            final UnitData member=(UnitData)updatedMembers.elementAt(i);
+            if(member.index==GameData.sessions[playerIndex].index)
+            {
+                this.selfIndex=i;
+                break;
+            }
+        }
+    }
+    
+    /**
+     * Marks the current unit selected but leaves other flags untouched. markCurrent also clears
+     * them.
+     */
+    public final void setCurrent(int currentUnit)
+    {
+        this.currentId = currentUnit;
+        
+        for(int i=0;i<this.players.size();i++)
+        {
+            final UnitData member=(UnitData)this.players.elementAt(i);
+            if(member.index==this.currentId)
+            {
+                member.selected=true;
+            }
+        }
+    }
+	
+    public final void showBubble(int unitCount,String roomId,int bubbleId)
+    {
+        // The unit must be seated: a -1 index makes the slotX lookup throw.
+        int index = indexOfPlayer(unitCount);
+        final Bubble bubble=new Bubble();
+        bubble.show(90,this.slotX[index],this.slotY[index]-10,roomId);
+    }
+	
+    /**
+     * The seat stays in the list, and index -1 makes paint and lookups skip it.
+     */
+    public final void removePlayer(int unitCount)
+    {
+        for(int i=0;i<this.players.size();i++)
+        {
+            final UnitData member=(UnitData)this.players.elementAt(i);
+            if(member.index==unitCount)
+            {
+                member.index=-1;
+                member.selected=false;
+            }
+        }
+    }
+    
+    public final void markCurrent()
+    {
+        for(int i=0;i<this.players.size();i++)
+        {
+            final UnitData player=(UnitData)this.players.elementAt(i);
+            if(player.index==this.currentId)
+            {
+                player.selected=true;
+            }
+            else
+                player.selected=false;
+        }
+    }
+	
+    /**
+     * Also replaces count, which paint shows only when it is non-zero.
+     */
+    public final void resetSelection(int memberIndex)
+    {
+        this.count=memberIndex;
+        for(int i=0;i<this.players.size();i++)
+        {
+            final UnitData member=(UnitData)this.players.elementAt(i);
+            member.selected=false;
+        }
+    }
+	
+    /**
+     * Keys reach the chat box only while no dialog is open.
+     */
+    public final void openMenu(int startIndex)
+    {
+        if(GameCanvas.canvas.activeDialog == null)
+            this.chatBox.onKey(startIndex);
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import coreLG.GameCanvas;
+
+/**
+ * After the warning, makes the input dialog current again so input can be retried.
+ */
+final class SecondNameDoneCallback implements Callback {
+    SecondNameDoneCallback(SecondNameStep step) {
+    }
+
+    public final void execute() {
+        GameCanvas.currentDialog = GameCanvas.inputDialog;
+    }
+}

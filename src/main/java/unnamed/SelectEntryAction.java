@@ -1,0 +1,25 @@
+package unnamed;
+
+import coreLG.GameCanvas;
+
+/**
+ * Asks the server for the selected entry's sender. It does nothing for an out-of-range selection
+ * or when the sender is this session's own user.
+ */
+final class SelectEntryAction implements Callback {
+    private OpenMenuAction menu;
+
+    SelectEntryAction(OpenMenuAction menu) {
+        this.menu = menu;
+    }
+
+    public final void execute() {
+        if (menu.screen.selectedIndex >= 0 && menu.screen.selectedIndex < menu.screen.entries.size()) {
+            MessageInfo info = (MessageInfo) menu.screen.entries.elementAt(menu.screen.selectedIndex);
+            if (info.senderId != UserListScreen.sessions[menu.screen.sessionIndex].userId) {
+                Network.get(menu.screen.sessionIndex).selectUser(info.senderId);
+                GameCanvas.showProgress(new StringBuffer(String.valueOf(Strings.waitingText())).append("...").toString());
+            }
+        }
+    }
+}

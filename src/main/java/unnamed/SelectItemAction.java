@@ -1,0 +1,29 @@
+package unnamed;
+
+final class SelectItemAction implements Callback {
+    private RoomScreen screen;
+
+
+    SelectItemAction(RoomScreen screen) {
+        this.screen = screen;
+    }
+
+    public final void run() {
+        UnitData localUnit;
+
+
+        // A player already selected may go on only when its index equals the current id.
+        if ((localUnit = (UnitData) this.screen.players.elementAt(RoomScreen.getSelfIndex(this.screen))).selected
+                && localUnit.index != RoomScreen.getCurrentId(this.screen)) {
+            coreLG.game.showMessage(Strings.selectedItemBlockedText());
+            return;
+        }
+        Network.forIndex(this.screen.roomIndex).commit();
+        // With no screen behind the room's list, the room's game screen is entered instead.
+        if (UserListScreen.listScreens[this.screen.roomIndex].activeScreen == null) {
+            UserListScreen.gameScreens[this.screen.roomIndex].onEnter();
+            return;
+        }
+        UserListScreen.listScreens[this.screen.roomIndex].onEnter();
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+final class SelectItemAction2 implements Callback {
+    
+    private ItemListScreen screen;
+    
+    SelectItemAction2(ItemListScreen screen) {
+        this.screen = screen;
+    }
+    
+    public final void run() {
+        // selectedIndex must be a valid index into items. The entry's own index is sent, not the
+        // list position.
+        int index = ((UnitData) this.screen.items.elementAt(this.screen.selectedIndex)).index;
+        Network.forPlayer(this.screen.playerIndex).sendIndex(index);
+        coreLG.instance.showInfo(Strings.indexSentText());
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+final class SelectMemberAction implements Callback {
+    private MemberListAction parent;
+    private final UnitData member;
+
+    SelectMemberAction(MemberListAction parent, UnitData member) {
+       this.parent = parent;
+       this.member = member;
+    }
+
+    public final void execute() {
+       // The kick targets the member's index as captured when the list was built.
+       Network.forSession(this.parent.owner.sessionIndex).kick(this.member.index);
+       coreLG.instance.showMessage((new StringBuffer(String.valueOf(Strings.selectedText()))).append(" ").append(this.member.name).toString());
+    }
+ }

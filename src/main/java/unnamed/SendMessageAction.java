@@ -1,0 +1,27 @@
+package unnamed;
+
+final class SendMessageAction implements Callback {
+    private RoomScreen owner;
+
+    SendMessageAction(RoomScreen owner) {
+       this.owner = owner;
+    }
+
+    public final void execute() {
+       // While the cooldown is non-zero the send is ignored and the text is kept.
+       if (RoomScreen.getCooldown(this.owner) != 0) {
+          return;
+       } else {
+          String text;
+          // Whitespace-only text is never sent. The field is cleared before sending, and the
+          // cooldown restarts at 30.
+          if (!(text = this.owner.softKeys.getText()).trim().equals("")) {
+             this.owner.softKeys.setText("");
+             Network.forSession(this.owner.sessionIndex).sendText(text);
+             this.owner.showBubble(UserListScreen.sessions[this.owner.sessionIndex].index, text, 90);
+             RoomScreen.resetCooldown(this.owner, 30);
+          }
+
+       }
+    }
+ }

@@ -1,0 +1,17 @@
+package unnamed;
+
+import coreLG.TerrainMidlet;
+
+final class SendSmsAction implements Callback {
+	private final String message;
+	private final String address;
+
+	SendSmsAction(PlayerFlags flags, String message, String address) {
+		this.message = message;
+		this.address = address;
+	}
+
+	public final void execute() {
+		TerrainMidlet.sendSms(this.message, "sms://" + this.address, new SmsSentAction(this), new SmsFailedAction(this));
+	}
+}

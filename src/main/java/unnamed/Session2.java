@@ -1,0 +1,183 @@
+package unnamed;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.PrintStream;
+
+import javax.microedition.io.SocketConnection;
+
+public final class Session2 implements SessionLink {
+  private static Session2[] sessionPool = new Session2[8];
+  private DataOutputStream out;
+  public DataInputStream input;
+  public SessionListener listener;
+  private SocketConnection socket;
+  public boolean connected;
+  public boolean connecting;
+  private final SendQueue queue = new SendQueue(this);
+  private Thread connectThread;
+  public Thread readThread;
+  private int bytesTransferred;
+  public int bytesReceived;
+  boolean encrypted;
+  public byte[] cipherKey = null;
+  private byte readKeyPos;
+  private byte writeKeyPos;
+
+  public static boolean closing;
+
+  private Session2(int slot) {
+  }
+
+  public static Session2 getSession(int slot) {
+    if (sessionPool[slot] == null) {
+      PrintStream log = System.out;
+      new StringBuffer("New session: ").append(slot);
+      sessionPool[slot] = new Session2(slot);
+      PlayerFlags flags = new PlayerFlags(slot);
+      ClanCallbacks callbacks = new ClanCallbacks(slot);
+      flags.setCallbacks(callbacks);
+      Session2 session = sessionPool[slot];
+      PlayerFlags flags2 = flags;
+      Session2 session2 = session;
+      session.listener = flags2;
+      Network.forIndex(slot).add(sessionPool[slot]);
+      Network.forIndex(slot).add(callbacks);
+    }
+
+    return sessionPool[slot];
+  }
+
+  public final void connect(String host, int port) {
+    if (connected || connecting) {
+      return;
+    }
+    encrypted = false;
+    socket = null;
+    connectThread = new Thread(new ConnectTask(this, host, port));
+    connectThread.start();
+  }
+
+  public final void enqueue(Packet packet) {
+    this.queue.enqueue(packet);
+  }
+
+
+  private synchronized void writePacket(Packet packet) {
+    PrintStream log = System.out;
+    new StringBuffer("Send mesage command=").append(packet.command);
+    byte[] data = packet.toByteArray();
+
+    try {
+      if (this.encrypted) {
+        this.out.writeByte(encryptByte(packet.command));
+      } else {
+        this.out.writeByte(packet.command);
+      }
+
+      if (data != null) {
+        int length = data.length;
+        if (this.encrypted) {
+          this.out.writeByte(encryptByte((byte) (length >> 8)));
+          this.out.writeByte(encryptByte((byte) length));
+        } else {
+          this.out.writeShort(length);
+        }
+
+        if (this.encrypted) {
+          for (int i = 0; i < data.length; ++i) {
+            data[i] = encryptByte(data[i]);
+          }
+        }
+
+        this.out.write(data);
+        this.bytesTransferred += 5 + data.length;
+      } else {
+        this.out.writeShort(0);
+        this.bytesTransferred += 5;
+      }
+
+      this.out.flush();
+    } catch (Exception e) {
+    }
+
+  }
+
+  // XOR with the server-supplied key, cycling through it
+  private byte encryptByte(byte value) {
+    byte result = (byte) (this.cipherKey[this.writeKeyPos++] & 255 ^ value & 255);
+    if (this.writeKeyPos >= this.cipherKey.length) {
+      this.writeKeyPos %= this.cipherKey.length;
+    }
+
+    return result;
+  }
+
+
+  public final void disconnect() {
+    this.closeConnection();
+  }
+
+  private void closeConnection() {
+    this.cipherKey = null;
+    this.readKeyPos = 0;
+    this.writeKeyPos = 0;
+
+    try {
+      this.connected = false;
+      this.connecting = false;
+      if (this.socket != null) {
+        this.socket.close();
+        this.socket = null;
+      }
+
+      if (this.out != null) {
+        this.out.close();
+        this.out = null;
+      }
+
+      if (this.input != null) {
+        this.input.close();
+        this.input = null;
+      }
+
+      this.readThread = null;
+      System.gc();
+    } catch (Exception e) {
+    }
+
+  }
+
+  static SocketConnection socketOf(Session2 session) {
+    return session.socket;
+  }
+
+  static void setSocket(Session2 session, SocketConnection socket) {
+    session.socket = socket;
+  }
+
+  static void setOut(Session2 session, DataOutputStream out) {
+    session.out = out;
+  }
+
+  static SendQueue queueOf(Session2 session) {
+    return session.queue;
+  }
+
+  static void writePacket(Session2 session, Packet packet) {
+    session.writePacket(packet);
+  }
+
+  static void closeConnection(Session2 session) {
+    session.closeConnection();
+  }
+
+  static byte decryptByte(Session2 session, byte value) {
+    byte result = (byte) (session.cipherKey[session.readKeyPos++] & 255 ^ value & 255);
+    if (session.readKeyPos >= session.cipherKey.length) {
+      session.readKeyPos %= session.cipherKey.length;
+    }
+
+    return result;
+  }
+}

@@ -1,0 +1,309 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Shop dialog made of an item grid, a price and description box, and a quantity overlay shown
+ * while buying.
+ */
+public final class ShopScreen extends BaseScreen {
+	private ItemGrid grid;
+	private Vector items = new Vector();
+	public boolean buying;
+	public int quantity;
+	private int totalCost;
+	private Command buyButton;
+	private String descText;
+
+	/**
+	 * The grid must be set by setItems before enter, because layout reads its width.
+	 */
+	public final void enter(GameScreen parent) {
+		super.enter(parent);
+		this.left = (coreLG.instance.screenWidth - this.grid.contentWidth) >> 1;
+		this.top = ((coreLG.instance.screenHeight - GameScreen.commandBarHeight) / 2) - 80;
+
+		if (coreLG.instance.largeScreen) {
+			this.panelWidth = 177;
+			this.style = 4;
+		} else {
+			this.panelWidth = 157;
+			this.style = 3;
+		}
+		this.title = Strings.shopTitle();
+	}
+
+	public ShopScreen() {
+		super();
+		// Left buys. buyButton holds the back command, which is also the right command.
+		this.leftCommand = new Command(Strings.buyLabel(), new BuyAction(this));
+		this.buyButton = new Command(Strings.backLabel(), new ExitAction(this));
+		this.rightCommand = this.buyButton;
+	}
+
+	/**
+	 * Builds two grids from the item types: this screen's grid and the one stored on
+	 * itemGridScreens for this index. On a small screen they use 6 and 5 columns.
+	 */
+	public final void setItems(Vector items) {
+		this.items = items;
+		int count = items.size();
+		new StringBuffer("[lt] item size= ").append(count);
+		int[] icons = new int[count];
+		for (int i = 0; i < count; i++) {
+			icons[i] = this.itemAt(i).type;
+		}
+		if (coreLG.instance.largeScreen) {
+			this.grid = new ItemGrid(icons, 4, 2);
+		} else {
+			this.grid = new ItemGrid(icons, 6, 3);
+		}
+
+		int[] icons2 = new int[count];
+		for (int i = 0; i < count; i++) {
+			icons2[i] = this.itemAt(i).type;
+		}
+		if (coreLG.instance.largeScreen) {
+			GameState.itemGridScreens[this.index].itemGrid = new ItemGrid(icons2, 4, 2);
+		} else {
+			GameState.itemGridScreens[this.index].itemGrid = new ItemGrid(icons2, 5, 3);
+		}
+	}
+
+	public final ItemSlot itemAt(int index) {
+		return (ItemSlot)this.items.elementAt(index);
+	}
+
+	public final ItemSlot selectedItem() {
+		return (ItemSlot)this.items.elementAt(this.grid.selected);
+	}
+
+	/**
+	 * Counts shown on the grid come from maxValue, and the first two slots always show none. At
+	 * least two items are needed.
+	 */
+	public final int[] getItemIds() {
+		int[] ids = new int[this.items.size()];
+		for (int i = 0; i < this.items.size(); i++) {
+			ids[i] = this.itemAt(i).maxValue;
+			ids[0] = -1;
+			ids[1] = -1;
+		}
+		return ids;
+	}
+
+	public final void resetCounts() {
+		for (int i = 0; i < this.items.size(); i++) {
+			this.itemAt(i).level = 0;
+		}
+		this.totalCost = 0;
+	}
+
+	public final void handleInput() {
+		if (!this.buying) {
+			this.grid.update();
+		} else {
+			// While buying, left and right change the quantity by stepMul, clamped between stepMul
+			// and 99 - maxValue. With 95 owned the maximum is 4.
+			if (coreLG.instance.keys[4]) {
+				this.quantity -= this.selectedItem().stepMul;
+				if (this.quantity < this.selectedItem().stepMul) {
+					this.quantity = this.selectedItem().stepMul;
+				}
+				this.updateTotal(this.grid.selected, this.quantity);
+			}
+			if (coreLG.instance.keys[6]) {
+				this.quantity += this.selectedItem().stepMul;
+				if (this.quantity > (99 - this.selectedItem().maxValue)) {
+					this.quantity = 99 - this.selectedItem().maxValue;
+				}
+				this.updateTotal(this.grid.selected, this.quantity);
+			}
+			if (coreLG.instance.pointerReleased) {
+				// Hit boxes are laid out on the centred 140x80 overlay and match the arrows drawn
+				// in paint at x + 45 and x + 115.
+				int baseX = (coreLG.instance.screenWidth - 140) >> 1;
+				int baseY = (coreLG.instance.screenHeight - 80) >> 1;
+				if (coreLG.instance.isPointerIn(baseX + 45, baseY + 27, 40, 40)) {
+					this.quantity -= this.selectedItem().stepMul;
+					if (this.quantity < this.selectedItem().stepMul) {
+						this.quantity = this.selectedItem().stepMul;
+					}
+					this.updateTotal(this.grid.selected, this.quantity);
+				}
+				if (coreLG.instance.isPointerIn(baseX + 115, baseY + 27, 40, 40)) {
+					this.quantity += this.selectedItem().stepMul;
+					if (this.quantity > (99 - this.selectedItem().maxValue)) {
+						this.quantity = 99 - this.selectedItem().maxValue;
+					}
+					this.updateTotal(this.grid.selected, this.quantity);
+				}
+			}
+		}
+		super.handleInput();
+		// Keys are cleared every frame, so one press acts once.
+		GameScreen.clearKeys();
+	}
+
+	public final void tick() {
+		super.tick();
+		this.grid.animateScroll();
+	}
+
+	/**
+	 * itemType is used directly as a list index, so each item's list position must equal its type.
+	 * A price of -1 gives a negative requirement that always passes.
+	 */
+	public final void purchase(byte currency, byte itemType, byte qty) {
+		this.updateTotal(itemType, qty);
+		if (this.itemAt(itemType).priceA * qty <= GameState.playerData[this.index].coins
+				&& this.itemAt(itemType).priceB * qty <= GameState.playerData[this.index].gold) {
+			this.selectedItem().level += qty;
+			new StringBuffer("[lt] TONG TIEN= ").append(this.totalCost);
+			// The request is sent only when the total is positive. style is 3 or 4 after enter.
+			if (this.totalCost > 0 && this.style > 0) {
+				Network.get(this.index).buyItem(currency, itemType, qty);
+				this.resetCounts();
+				coreLG.instance.closeDialog();
+			}
+			if (this.buying) {
+				this.buying = false;
+			}
+		} else {
+			coreLG.instance.showMessage(Strings.notEnoughMoney());
+		}
+	}
+
+	/**
+	 * totalCost is the cost of qty of itemIndex plus the pending level of every other item. Cost
+	 * falls back to priceB only when the coin product equals -1.
+	 */
+	private void updateTotal(int itemIndex, int qty) {
+		this.totalCost = 0;
+		for (int i = 0; i < this.items.size(); i++) {
+			if (i == itemIndex) {
+				int cost = this.itemAt(i).priceA * qty;
+				if (cost == -1) cost = this.itemAt(i).priceB * qty;
+				this.totalCost += cost;
+			} else if (this.itemAt(i).level > 0) {
+				int cost = this.itemAt(i).level * this.itemAt(i).priceA;
+				if (cost == -1) cost = this.itemAt(i).priceB * qty;
+				this.totalCost += cost;
+			}
+		}
+	}
+
+	/**
+	 * Each typeList entry is an item index. Negative entries are skipped.
+	 */
+	public final void countItems(int[] typeList) {
+		for (int i = 0; i < this.items.size(); i++) {
+			this.itemAt(i).count = 0;
+		}
+		for (int i = 0; i < typeList.length; i++) {
+			if (typeList[i] >= 0) {
+				this.itemAt(typeList[i]).count++;
+			}
+		}
+	}
+
+	/**
+	 * Only the first count entries are read. The values go into maxValue, and both balances are
+	 * replaced.
+	 */
+	public final void applyPrices(byte count, byte[] indices, byte[] prices, int goldA, int goldB) {
+		for (int i = 0; i < count; i++) {
+			this.itemAt(indices[i]).maxValue = prices[i];
+		}
+		GameState.playerData[this.index].coins = goldA;
+		GameState.playerData[this.index].gold = goldB;
+	}
+
+	public final void paint(Graphics g) {
+		super.paint(g);
+		int x = this.left;
+		int y = this.top;
+
+		this.grid.paint(x, y + 25, g, this.getItemIds());
+
+		// Build description text
+		StringBuffer desc;
+		// Non-consumables show prices as "A coin-B gold". The dash appears only when both prices
+		// are set.
+		if (this.selectedItem().isConsumable) {
+			desc = new StringBuffer(String.valueOf(Strings.consumableLabel())).append(": ");
+			String types = Strings.consumableInfo();
+			desc.append(types);
+		} else {
+			desc = new StringBuffer(String.valueOf(
+					this.selectedItem().priceA == -1 ? "" :
+					new StringBuffer(String.valueOf(this.selectedItem().priceA))
+						.append(Strings.coinUnit()).toString()));
+			String priceStr = this.selectedItem().priceB == -1 ? "" :
+					(new StringBuffer(String.valueOf(this.selectedItem().priceA == -1 ? "" : "-"))
+					.append(this.selectedItem().priceB).append(" ").append(Strings.goldUnit())).toString();
+			desc.append(priceStr);
+		}
+		this.descText = desc.toString();
+
+		// Resource line and item description box
+		g.setColor(2509680);
+		int offset = coreLG.instance.largeScreen ? 20 : 0;
+		y = this.top + 88 + offset;
+		x = coreLG.instance.screenWidth / 2;
+		UnitData data = GameState.playerData[this.index];
+		String resources = new StringBuffer(String.valueOf(data.coins)).append(Strings.coinUnit())
+				.append("-").append(data.gold).append(Strings.goldUnit()).toString();
+		Fonts.title.drawString(g, resources, x, y + 2, 3);
+
+		x = this.left;
+		y = this.top + 105 + offset;
+		if (!coreLG.instance.largeScreen) {
+			g.fillRoundRect(x - 2, y, 124, 46, 6, 7);
+		} else {
+			g.fillRoundRect(x - 2, y, 164, 46, 6, 7);
+		}
+
+		Fonts.body.drawString(g, this.itemAt(this.grid.selected).name, x + 5, y + 2, 0);
+		Fonts.body.drawString(g, this.descText, x + 4, y + 16, 0);
+		Fonts.body.drawString(g,
+				this.selectedItem().maxValue <= 0 ? ""
+					: (new StringBuffer(String.valueOf(Strings.ownedLabel())).append(": ")
+					.append(this.selectedItem().maxValue).append(" ").append(Strings.countUnit())).toString(),
+				x + 4, y + 30, 0);
+
+		// Quantity confirmation overlay
+		if (this.buying && this.selectedItem().type != 36 && this.selectedItem().type != 37) {
+			y = (coreLG.instance.screenHeight - 80) >> 1;
+			x = (coreLG.instance.screenWidth - 140) >> 1;
+			int selected = this.grid.selected;
+
+			GameScreen.drawPanel(x - 5, y, 150, 75, g);
+			Fonts.title.drawString(g, Strings.quantityTitle(), coreLG.instance.centerX, y + 7, 2);
+			this.itemAt(selected).draw(g, x + 20, y + 25);
+
+			Fonts.title.drawString(g, new StringBuffer(String.valueOf(this.quantity)).append(" ")
+					.append(Strings.countUnit()).toString(), x + 70, y + 25, 0);
+
+			String costA = this.itemAt(selected).priceA == -1 ? ""
+					: new StringBuffer(String.valueOf(this.quantity * this.itemAt(selected).priceA))
+					.append(Strings.coinUnit()).toString();
+			String costB = this.itemAt(selected).priceB == -1 ? ""
+					: (new StringBuffer(String.valueOf(this.itemAt(selected).priceA == -1 ? "" : "/"))
+					.append(this.quantity * this.itemAt(selected).priceB).append(" luong")).toString();
+			Fonts.title.drawString(g, new StringBuffer(String.valueOf(costA)).append(costB).toString(),
+					coreLG.instance.centerX, y + 52, 2);
+
+			// frameCount % 3 jitters the arrows 0 to 2 px. Their positions match the touch boxes
+			// in handleInput.
+			g.drawRegion(RoomScreen.portraits[3], 0, 0, 13, 11, 4,
+					x + 45 + coreLG.instance.frameCount % 3, y + 27, 0);
+			g.drawRegion(RoomScreen.portraits[3], 0, 0, 13, 11, 7,
+					x + 115 - coreLG.instance.frameCount % 3, y + 27, 0);
+		}
+
+		this.paintCommands(g);
+	}
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import coreLG.GameCanvas;
+
+/**
+ * Menu item that shows the help text as a notice.
+ */
+final class ShowInfoAction implements Callback {
+
+    ShowInfoAction(OpenMenuAction menu) {
+    }
+
+    public final void execute() {
+        GameCanvas.showNotice(Strings.helpText());
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Builds the command menu for the item list. Mode 2 offers use and equip only for an in-range
+ * selection, and back always. Any other mode offers sell and drop.
+ */
+final class ShowItemMenuAction implements Callback {
+    
+    private ItemListScreen screen;
+    
+    ShowItemMenuAction(ItemListScreen screen) {
+        this.screen = screen;
+    }
+    
+    public final void run() {
+        Vector vector = new Vector();
+        if(this.screen.mode == 2) {
+            if(this.screen.selectedIndex >= 0 && this.screen.selectedIndex < this.screen.items.size()) {
+                // Use is offered only when the screen's owner is the very object held for this
+                // player in unitStates.
+                if(this.screen.owner == UserListScreen.unitStates[this.screen.playerIndex]) {
+                    vector.addElement(this.screen.useCommand);
+                }
+                vector.addElement(this.screen.equipCommand);
+            }
+            vector.addElement(this.screen.backCommand);
+        } else {
+            vector.addElement(this.screen.sellCommand);
+            vector.addElement(this.screen.dropCommand);
+        }
+        coreLG.instance.itemList.setItems(vector, 0);
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.util.Vector;
+
+final class ShowItemMenuAction2 implements Callback {
+    final SlotPanel owner;
+
+    ShowItemMenuAction2(SlotPanel owner) {
+        this.owner = owner;
+    }
+
+    public final void execute() {
+        Vector items = new Vector();
+        // Clear and apply are always offered.
+        items.addElement(new Command(Strings.clearSlotLabel(), new ClearSlotAction(this)));
+        items.addElement(new Command(Strings.applyItemLabel(), new ApplyItemAction(this)));
+        // Shop and owner actions are added only when the selected entry's id equals this session's
+        // own userId.
+        if (this.owner.selected.id == UserListScreen.sessions[this.owner.sessionIndex].userId) {
+            items.addElement(new Command(Strings.openShopLabel(), new OpenShopAction(this)));
+            items.addElement(new Command(Strings.ownerActionLabel(), new OwnerMenuAction(this)));
+        }
+
+        coreLG.instance.menu.show(items, 0);
+    }
+}

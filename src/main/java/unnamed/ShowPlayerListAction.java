@@ -1,0 +1,30 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Shows a menu of the other players in the room.
+ */
+final class ShowPlayerListAction implements Callback {
+
+   final MenuOpenAction owner;
+
+   ShowPlayerListAction(MenuOpenAction owner) {
+      this.owner = owner;
+   }
+
+   public final void run() {
+      Vector commands = new Vector();
+
+      for(int i = 0; i < this.owner.owner.players.size(); i++) {
+         UnitData player = (UnitData)this.owner.owner.players.elementAt(i);
+         // Skips the local player and index -1, so only other players are listed.
+         if(player.index != UserListScreen.sessions[this.owner.owner.playerIndex].index && player.index != -1) {
+            commands.addElement(new Command(player.name, new InvitePlayerAction(this, player)));
+         }
+      }
+
+      // The menu is shown even when no other player is listed.
+      coreLG.instance.menu.showCommands(commands, 0);
+   }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Opens the text input dialog and makes it the active dialog.
+ */
+final class ShowServerListAction implements Callback {
+
+   final MainMenuBuilder owner;
+
+   ShowServerListAction(MainMenuBuilder owner) {
+      this.owner = owner;
+   }
+
+   public final void run() {
+      // The confirm action sends the entered text, and the cancel action only closes the dialog.
+      coreLG.instance
+            .inputDialog
+            .showInput(Strings.inputTitle(), new ConnectServerAction(this), new CloseMenuAction(this), 0);
+      // The input dialog becomes the active dialog right after it is shown.
+      coreLG.instance.activeDialog = coreLG.instance.inputDialog;
+   }
+}

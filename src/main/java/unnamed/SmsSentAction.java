@@ -1,0 +1,16 @@
+package unnamed;
+
+import coreLG.GameCanvas;
+
+/**
+ * Success callback for SendSmsAction; it shows the sent notice.
+ */
+final class SmsSentAction implements Callback {
+
+	SmsSentAction(SendSmsAction action) {
+	}
+
+	public final void execute() {
+		GameCanvas.showNotice(Strings.smsSent());
+	}
+}

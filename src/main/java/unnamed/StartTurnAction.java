@@ -1,0 +1,35 @@
+package unnamed;
+
+final class StartTurnAction implements Callback {
+    private RoomScreen screen;
+
+
+    StartTurnAction(RoomScreen screen) {
+        this.screen = screen;
+    }
+
+    public final void run() {
+        boolean state;
+
+        // A running timer blocks further presses until it reaches 0.
+        if (this.screen.timer != 0) {
+            return;
+        }
+        // state is true only when the local player is not yet selected; only then is rank checked
+        // and the timer set to 30.
+        if (state = !((UnitData) this.screen.players.elementAt(RoomScreen.getSelfIndex(this.screen))).selected) {
+            if (UserListScreen.sessions[this.screen.roomIndex].rank < RoomScreen.getCount(this.screen)) {
+                coreLG.game.showMessage(Strings.insufficientRankText());
+                return;
+            }
+            this.screen.timer = 30;
+        }
+
+        coreLG.game.showStatus(Strings.startTurnText());
+        if (state) {
+            // Slot states go out only when state is true, sent before the flag.
+            Network.forIndex(this.screen.roomIndex).send(this.screen.slotStates);
+        }
+        Network.forIndex(this.screen.roomIndex).send(state);
+    }
+}

@@ -1,0 +1,737 @@
+package unnamed;
+
+import coreLG.GameCanvas;
+import coreLG.TerrainMidlet;
+
+import java.io.PrintStream;
+
+import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * 主选单页面，含多级子选单
+ */
+public final class TeamSelectMenu extends GameScreen {
+	/**
+	 * Row index within the current list; wraparound and tap clamping keep it within
+	 * 0..itemPositions.length-1.
+	 */
+	private int selectedIndex = 0;
+
+    //主选单各项目的索引
+    private static byte slotOne, slotThree, slotFour, slotFive, slotSix;
+    /**
+     * Main-menu row indices set by setupMenuItems. Each call sets only one of slotTwo and altSlot
+     * to 2, and that choice decides what row 2 does.
+     */
+    public static byte slotTwo, altSlot;
+
+    //选单标题、链接与各级选单项目的文字
+    public static String title = "SỰ KIỆN", helpUrl, siteUrl;
+    /**
+     * Index 0 holds the battle sublist, 1 and 5 hold the sublists of those main rows, and 6 holds
+     * the room types shown at level 2 under the battle sublist.
+     */
+    public static String[][] menuLabels = new String[8][];
+    /**
+     * menuLevel is 0 for the main list, 1 for a sublist and 2 for a third-level list. subMenuIndex
+     * stays set to the owning main row while at level 2.
+     */
+    private static int menuLevel, subMenuIndex;
+    public static boolean pendingFlag = false;
+    public static String[] labels;
+    /**
+     * Holds one x position per row of the current list. Its length is the row count used by
+     * layout, input and painting, so openMenu must run before any of them.
+     */
+    private static int[] itemPositions;
+    
+    /**
+     * animY is the current frame height during the slide animations, and clipHeight follows it at
+     * 30 px less.
+     */
+    private int menuX, animY, maxHeight;
+    private Command firstCommand, secondCommand;
+    private int rowHeight, topY, visibleRows;
+
+    /**
+     * x is the marquee offset for over-wide labels and y is its step of +1 or -1.
+     */
+    private Rect scroller = new Rect(0, 1);
+    private boolean slidingOut = false, slidingIn = false, slideArg;
+    /**
+     * 选单指令执行中时为true，此时不绘制选单
+     */
+    public boolean busy;
+    
+    /**
+     * 在子选单中开始对战时设为true
+     */
+    public static boolean matchStarted = false;
+    
+    //窗口捲动的系列参数
+    private int scrollTarget, scrollPos, scrollVelocity, scrollDelta;
+    /**
+     * maxScrollY is the upper bound for drag scrolling and is recomputed whenever the list or
+     * layout changes.
+     */
+    private int maxScrollY, clipHeight, itemWidth;
+    private int savedScroll = 0;
+    private boolean scrollSaved = false;
+    
+    //*****************************************************************
+
+    public static void setupMenuItems(int screenWidth) {
+        if (screenWidth == 0) {
+			slotOne = 1; slotTwo = 2; slotThree = 3; slotFour = 4; slotFive = 5; slotSix = 6;
+			labels = new String[]{Texts.labelBattleMenu(), Texts.labelLobbyMenu(), Texts.labelWebLink(), Texts.labelQuickJoin(), Texts.labelCard(), Texts.labelAccountMenu(), Texts.labelAuxiliary()};
+        }
+		
+		if (screenWidth == 1) {
+			slotOne = 1; altSlot = 2; slotThree = 3; slotFour = 4; slotFive = 5; slotSix = 6;
+			labels = new String[]{Texts.labelBattleMenu(), Texts.labelLobbyMenu(), "", Texts.labelQuickJoin(), Texts.labelCard(), Texts.labelAccountMenu(), Texts.labelAuxiliary()};
+		}
+
+        //二级选单选项内容
+        menuLabels[0] = new String[]{Texts.labelChooseRoom(), Texts.labelQuickPlay(), Texts.labelTeam(), Texts.labelSpecial(), Texts.labelSetup(), Texts.labelTraining(), Texts.labelLobby()};
+        // slotFive is always 5 here, so this fills menuLabels[5].
+        menuLabels[slotFive] = new String[]{Texts.labelCategories(), Texts.labelInfo(), Texts.labelItems(), Texts.labelSearch(), "B\u1ea2N TH\u00c2N", Texts.labelProfiles(), Texts.labelChangeName()};
+        menuLabels[6] = new String[]{Texts.labelRoomTypeAll(), Texts.labelRoomTypeFree(), "1 VS 1", "2 VS 2", 
+			"3 VS 3", "4 VS 4", Texts.labelRoomTypeOther()};
+        menuLabels[slotOne] = new String[]{Texts.labelLobbyList(), Texts.labelStatus(), Texts.labelFilter(), Texts.labelRanking()};
+    }
+
+    //*****************************************************************
+
+    public TeamSelectMenu() {
+        // Both the left and center keys activate the selected row.
+        Callback menuBackCallback = new ParentBackCallback(this);
+        this.firstCommand = new Command(Texts.labelBack(), new MenuCloseCallback(this));
+        this.secondCommand = new Command(Texts.labelMenuOptions(), new ManageOptionsCallback(this));
+        this.leftCommand = new Command(Texts.labelSelect(), menuBackCallback);
+        this.centerCommand = new Command("", menuBackCallback);
+        this.activeCommand = this.secondCommand;
+        this.enabled = true;
+        // The row pitch of 20 or 32 px is used by layout, scrolling, hit testing and drawing.
+        this.rowHeight = GameCanvas.largeScreen ? 32 : 20;
+    }
+
+    /**
+     * Needs itemPositions to be allocated first. It fits the row count to the screen and caps it
+     * at the list length.
+     */
+    private void layoutRows() {
+        this.topY = GameCanvas.largeScreen ? 80 : (GameCanvas.height >> 1) - 10;
+        this.menuX = this.topY - 25;
+        this.visibleRows = (GameCanvas.contentHeight - 20) / this.rowHeight;
+        if (GameCanvas.largeScreen) {
+            this.visibleRows = (GameCanvas.height - this.topY - GameScreen.commandBarHeight - 10) / this.rowHeight;
+        }
+        if (this.visibleRows >= itemPositions.length) {
+            this.visibleRows = itemPositions.length;
+        }
+        // Example: 7 rows on a small screen give 7*20+35 = 175 px, which the next check caps at
+        // 154.
+        this.maxHeight = this.visibleRows * this.rowHeight + 35;
+        if (this.maxHeight > (GameCanvas.largeScreen ? (GameCanvas.height - GameScreen.commandBarHeight) + 15 - this.topY : 154)) {
+            this.maxHeight =  GameCanvas.largeScreen ? (GameCanvas.height - GameScreen.commandBarHeight) + 15 - this.topY : 154;
+        }
+    }
+
+    /**
+     * Always opens the main list at row 0 and builds the unit tables used by the level-1 preview.
+     */
+    public final void onShow() {
+        menuLevel = 0;
+        subMenuIndex = 0;
+		
+        openMenu(menuLevel, subMenuIndex);
+        UnitData unitDt = UserListScreen.sessions[this.sessionIndex];
+        unitDt.buildBaseTable();
+        // The growth table is built only for an unlocked kind, and paint chooses between the two
+        // tables by the same test.
+        if (unitDt.unlocked[unitDt.kind] == true) {
+			unitDt.buildGrowthTable();
+        }
+    }
+
+    public final void onEnter() {
+        Navigator.active = true;
+        this.busy = false;
+        this.layoutRows();
+        this.startSlideIn();
+        super.onEnter();
+    }
+
+    /**
+     * Level 2 is opened with subIndex 6 or 7, which sizes the list from menuLabels[6] or [7] but
+     * leaves subMenuIndex on the owning main row. Paint relies on that to choose the labels.
+     */
+    private void openMenu(int menuType, int subIndex) {
+        if (menuType == 0) {
+            itemPositions = new int[labels.length];
+        } else if (menuType == 1) {
+            itemPositions = new int[menuLabels[subIndex].length];
+        } else if (menuType == 2) {
+			itemPositions = new int[menuLabels[subIndex].length];
+        }
+        menuLevel = menuType;
+        
+        for (int idx = 0; idx < itemPositions.length; idx++) {
+            itemPositions[idx] = GameCanvas.width >> 1;
+        }
+        if (menuType == 0) {
+            // Returning to the main list re-selects the row whose sublist was just left.
+            this.selectedIndex = subIndex;
+            this.clampScroll(this.selectedIndex, itemPositions.length);
+            this.activeCommand = this.secondCommand;
+			
+        } else if (menuType == 1) {
+            subMenuIndex = subIndex;
+            this.selectedIndex = 0;
+            // The count is padded by two rows, so the scroll clamp allows two extra rows of
+            // travel.
+            this.clampScroll(0, itemPositions.length + 2);
+            this.activeCommand = this.firstCommand;
+        }
+		
+        int offset = (GameCanvas.largeScreen ? 5 : 0);
+        // This is how far the list extends past the visible area. A negative result means the list
+        // fits, and dragging then stays at 0.
+        this.maxScrollY = this.topY + itemPositions.length * this.rowHeight - ((GameCanvas.height - GameScreen.commandBarHeight) - 30 - (byte) offset);
+    }
+
+    public final void startSlideIn() {
+        this.busy = false;
+        this.slidingIn = true;
+        // The slide-in always starts from a 50 px frame.
+        this.animY = 50;
+        
+        int offset = GameCanvas.largeScreen ? 5 : 0;
+        this.maxScrollY = this.topY + itemPositions.length * this.rowHeight - ((GameCanvas.height - GameScreen.commandBarHeight) - 30 - (byte) offset);
+    }
+
+    /**
+     * Passing true runs the selected row when the slide-out ends. Passing false goes back one
+     * level.
+     */
+    public final void startSlideOut(boolean opening) {
+        this.busy = false;
+        this.slidingOut = true;
+        this.slideArg = opening;
+    }
+
+    /**
+     * Runs every frame. It advances the scroll easing and the slide animations, and runs the
+     * pending action once the slide-out finishes.
+     */
+    public final void update() {
+        this.animateScroll();
+		
+        Effects.update();
+        Effects.animate();
+        
+        if (this.slidingIn) {
+            // The open animation never shows more than 6 rows.
+            if (this.visibleRows > 6) {
+				this.visibleRows = 6;
+            }
+        	
+			int maxClip = this.visibleRows * this.rowHeight;
+            // Example: with maxHeight 154 the frame grows 38 px per frame, going 50, 88, 126, 164,
+            // which is capped to 154, so it finishes in 4 frames.
+            this.animY = this.animY + (this.maxHeight / 4);
+            this.clipHeight = this.animY - 30;
+        	
+            if (this.clipHeight > maxClip) {
+                this.clipHeight = maxClip;
+            }
+            if (this.animY > this.maxHeight) {
+                this.animY = this.maxHeight;
+                this.clipHeight = maxClip;
+                this.slidingIn = false;
+            }
+        }
+
+        if (this.slidingOut) {
+            this.animY -= this.maxHeight / 4;
+            this.clipHeight = this.animY - 30;
+        	
+            // The clip is hidden below 40 px so that no partial row shows while the frame closes.
+            if (this.clipHeight < 40) {
+                this.clipHeight = 0;
+            }
+            //滑出动画结束后执行所选项目或返回上一级选单
+            if (this.animY < 38) {
+                this.animY = 38;
+                this.clipHeight = 0;
+                // Before opening anything else, the row that was just slid out of is acted on.
+                if (this.slideArg) {
+                	PrintStream out = System.out;
+                	new StringBuffer("[hq] currMenu= ").append(menuLevel).append(" select= ").append(this.selectedIndex);
+                    if (menuLevel == 0) {
+                        if (this.selectedIndex == 0) {
+                            this.busy = false;
+                            this.openMenu(1, this.selectedIndex);
+                        } else if (this.selectedIndex == slotOne) {
+                            this.busy = false;
+                            this.openMenu(1, this.selectedIndex);
+                        } else if (this.selectedIndex == slotThree) {
+                            // busy hides the menu and stops the slide-in from restarting while
+                            // another screen, dialog or reply owns control.
+                            this.busy = true;
+                            Network.get(this.sessionIndex).sendJoinRequest((byte) 0, "");
+                            GameCanvas.showWaiting(Texts.textWaiting());
+                        } else if (this.selectedIndex == altSlot) {
+							LoginTask.instance.onEnter();
+                        } else if (this.selectedIndex == slotTwo) {
+                            this.busy = true;
+                            GameCanvas.showAlert(Texts.promptOpenLink(), new OpenHelpUrlCallback(this));
+                        } else if (this.selectedIndex == slotFour) {
+                            this.busy = true;
+                            UnitData unitDt = UserListScreen.sessions[this.sessionIndex];
+                            if (unitDt.cardId > 0) {
+								Network.get(this.sessionIndex).sendSelection(unitDt.cardId);
+                                ReplyState.awaiting = true;
+                            } else {
+								GameCanvas.showConfirm(Texts.promptNoCard(), new OpenSiteUrlCallback(this));
+                            }
+                        } else if (this.selectedIndex == slotFive) {
+                            openMenu(1, this.selectedIndex);
+                        } else if (this.selectedIndex == slotSix) {
+                            this.busy = true;
+                            if (AuxiliaryScreen.instance == null) {
+								AuxiliaryScreen.instance = new AuxiliaryScreen();
+                            }
+                            AuxiliaryScreen.instance.onEnter();
+                        }
+						
+                    } else if (menuLevel == 1) {
+                        if (subMenuIndex == 0) {
+                            this.busy = true;
+                            switch (this.selectedIndex) {
+                            case 0:
+                                // Opening the level-2 room-type list keeps the menu visible, so
+                                // busy is cleared again.
+                                this.busy = false;
+                                openMenu(2, 6);//出战人数选单
+                                break;
+                            case 1:
+                                Network.get(this.sessionIndex).sendQuickPlayRequest();
+                                GameCanvas.showWaiting(Texts.textWaiting());
+                                break;
+                            case 2:
+                                UserListScreen.getTeam(this.sessionIndex).open(this);
+                                break;
+                            case 3:
+                                this.busy = true;
+                                pendingFlag = true;
+                                Network.get(this.sessionIndex).sendSpecialRequest();
+                                GameCanvas.showMessage(Texts.textWaiting());
+                                break;
+                            case 4:
+                                this.busy = true;
+                                UserListScreen.getSetupScreen(this.sessionIndex).prepare();
+                                UserListScreen.getSetupScreen(this.sessionIndex).open(this);
+                                break;
+                            case 5:
+                                UserListScreen.battles[this.sessionIndex].isMyTurn = true;
+                                matchStarted = true;
+                                Network.get(this.sessionIndex).sendTrainingRequest();
+                                GameCanvas.showMessage(Texts.textWaiting());
+                                break;
+                            case 6:
+                                UserListScreen.getLobby(this.sessionIndex).open(this);
+                                break;
+                            }
+                        } else if (subMenuIndex == slotFive) {
+                            this.busy = true;
+                            switch (this.selectedIndex) {
+                            case 0:
+                                this.busy = false;
+                                openMenu(2, 7);
+                                break;
+                            case 1:
+                                Network.get(this.sessionIndex).sendInfoRequest();
+                                GameCanvas.showWaiting(Texts.textWaiting());
+                                break;
+                            case 2:
+                                ReplyState.awaiting = false;
+                                GameCanvas.showMessage(Texts.textWaiting());
+                                Network.get(this.sessionIndex).sendItemRequest((byte) 0);
+                                break;
+                            case 3:
+                                Network.get(this.sessionIndex).sendSearchRequest((byte) 0, (byte) -1);
+                                GameCanvas.showMessage(Texts.textWaiting());
+                                break;
+                            case 4:
+                                Network.get(this.sessionIndex).sendItemRequest(UserListScreen.sessions[this.sessionIndex].itemGroup);
+                                GameCanvas.showMessage(Texts.textWaiting());
+                                break;
+                            case 5:
+                                UserListScreen.profiles[this.sessionIndex].open(this);
+                                break;
+                            case 6:
+                                String[] pair = new String[3];
+								String[] txt = new String[3];
+								txt[0] = Texts.promptFirstValue();
+								txt[1] = Texts.promptSecondValue();
+								txt[2] = Texts.promptRepeatValue();
+								GameCanvas.inputDialog.open(txt[0], new FirstNameStep(this, pair, txt), new MenuRefreshCallback(this), 2);
+                                GameCanvas.currentDialog = GameCanvas.inputDialog;
+                            }
+                        } else if (menuLevel == slotOne) {
+                        	this.busy = true;
+							switch (this.selectedIndex) {
+								case 0:
+									this.busy = true;
+									UserListScreen.lobbies[this.sessionIndex].reset(); 
+									UserListScreen.lobbies[this.sessionIndex].open(this);
+									break;
+								case 1:
+									this.busy = true;
+									Network.get(this.sessionIndex).sendStatusRequest();
+									GameCanvas.showMessage(Texts.textWaiting());
+									break;
+								case 2:
+									this.busy = true;
+									Network.get(this.sessionIndex).sendFilterRequest((byte) 0, (byte) -1, (byte) -1, (byte) -1);
+									GameCanvas.showMessage(Texts.textWaiting());
+									break;
+								case 3:
+									this.busy = true;
+									Network.get(this.sessionIndex).sendRankingRequest((byte) 0, (byte) -1, (byte) -1);
+									GameCanvas.showMessage(Texts.textWaiting());
+							}
+                    	}
+					} else if (menuLevel == 2) {
+						this.busy = true;
+						
+                    	if (subMenuIndex == 0) {
+                            // Row 0 ("all") sends -1, and each later row sends its index minus
+                            // one, so the "1 VS 1" row sends 1.
+                            byte myParam = (byte) (this.selectedIndex - 1);
+                        	Network.get(this.sessionIndex).sendSelection(myParam);
+                            GameCanvas.showWaiting(Texts.textWaiting());
+                    	} else if (subMenuIndex == slotFive) {
+                            Network.get(this.sessionIndex).sendCategoryRequest((byte) this.selectedIndex, 0);
+                    	}
+                    }
+					// Recomputes row limits for whatever list is now open.
+					this.layoutRows();
+                } else {
+                    // Backing out from level 0 stays at level 0. The submenu index is passed, so
+                    // the parent row is re-selected.
+                    int newMenu = menuLevel - 1;
+                    if (newMenu < 0) {
+                        newMenu = 0;
+                    }
+                    this.openMenu(newMenu, this.subMenuIndex);
+                    this.layoutRows();
+                }
+        	
+                this.slidingOut = false;
+                // The slide-in restarts only if no action took control.
+                if (!this.busy) {
+                    this.slidingIn = true;
+                }
+            }
+        }
+    }
+
+    /**
+     * Starts the slide-out with activation, so the selected row runs when it ends.
+     */
+    protected final void onBack() {
+        this.startSlideOut(true);
+    }
+
+    /**
+     * Replaces the team with a player unit and an "Enemy" unit, both of the session's kind and
+     * both using the five given stats, then starts the battle with the player's side at index 0.
+     */
+    public final void startMatch(byte stage, short[] xArr, short[] yArr, short[] kindArr, short[] statArr) {
+        UserListScreen.teams[this.sessionIndex].units.removeAllElements();
+		
+        UnitData unitDt = new UnitData();
+        unitDt.name = "";
+        unitDt.kind = UserListScreen.sessions[this.sessionIndex].kind;
+        unitDt.experience = 1;
+        unitDt.computeLevelIndex();
+		
+        for (int i = 0; i < 5; i++) {
+            unitDt.baseStats[unitDt.kind][i] = statArr[i];
+        }
+		
+        unitDt.buildBaseTable();
+        UserListScreen.teams[this.sessionIndex].units.addElement(unitDt);
+
+        UnitData enemy = new UnitData();
+        enemy.name = "Enemy";
+        enemy.kind = UserListScreen.sessions[this.sessionIndex].kind;
+        enemy.experience = 1;
+        enemy.computeLevelIndex();
+		
+        for (int i = 0; i < 5; i++) {
+            enemy.baseStats[enemy.kind][i] = statArr[i];
+        }
+        enemy.buildBaseTable();
+        UserListScreen.teams[this.sessionIndex].units.addElement(enemy);
+
+        BattleScreen battle = UserListScreen.battles[this.sessionIndex];
+        battle.start(stage, xArr, yArr, kindArr, 0);
+
+        battle.onEnter();
+        battle.isMyTurn = true;
+        battle.camera.setTargetIndex(0);
+        battle.squad.setup((byte) 0);
+        battle.squad.members[0].controlled = false;
+        battle.squad.members[0].slots = RoomScreen.createZeroArray();
+        battle.stage = 0;
+        battle.squad.members[0].hp = 70;
+        battle.activeUnit = 0;
+    }
+
+    public final void onSelect() {
+        UserListScreen.hosts[this.sessionIndex].open(this);
+    }
+
+    /**
+     * Fixed-point easing in 1/16 px. Example: with 40 px remaining, velocity becomes 160, the
+     * position moves 10 px and the remainder keeps the low 4 bits, so each frame covers about a
+     * quarter of the distance left.
+     */
+    public final void animateScroll() {
+        if (this.scrollPos != this.scrollTarget) {
+            this.scrollDelta = (this.scrollTarget - this.scrollPos) << 2;
+            this.scrollVelocity += this.scrollDelta;
+            this.scrollPos += this.scrollVelocity >> 4;
+            this.scrollVelocity &= 0xf;
+        }
+    }
+
+    public final void paint(Graphics graphics) {
+        Graphics copy = graphics;
+    	
+        Assets.drawBackground(graphics);
+        Assets.drawScenery(graphics);
+        Effects.draw(graphics);
+        super.paint(graphics);
+    	
+        // While busy, only the background, effects and base screen are drawn.
+        if (this.busy) {
+            return;
+        }
+
+        GameScreen.drawFrame(graphics, this.menuX, 3, this.animY, null);
+        Fonts.tinyFont.drawString(graphics, "2.3.0", GameCanvas.width - 2, 2, 1);
+        
+        if (menuLevel == 1 || menuLevel == 2) {
+            int startTextY, startTextX;
+            if (!GameCanvas.largeScreen) {
+                startTextY = GameCanvas.height / 2 - 80;
+                startTextX = GameCanvas.width >> 1;
+            } else {
+                startTextX = GameCanvas.width >> 1;
+                startTextY = 10;
+            }
+
+            // The player preview appears only under the battle sublist and only on screens at
+            // least 200 px wide.
+            if (subMenuIndex == 0 && GameCanvas.width >= 200) {
+                RoomScreen.drawNumber(graphics, UserListScreen.sessions[this.sessionIndex].levelIndex, startTextX - 60, startTextY + 5, 17);
+                Avatar avt;
+                UnitData unitDt = UserListScreen.sessions[this.sessionIndex];
+                if (unitDt.unlocked[unitDt.kind] == true) {
+                    avt = unitDt.growthTable;
+                } else {
+                    avt = unitDt.baseTable;
+                }
+				
+                Actor.drawWeapon(graphics, unitDt.kind, (GameCanvas.tick % 5 <= 2 ? 4 : 5), startTextX - 60, startTextY + 40, 0, avt);
+                int c2 = startTextX - 30;
+
+                Fonts.infoFont.drawString(graphics, new StringBuffer(String.valueOf(Texts.labelName())).append(": ").append(UserListScreen.sessions[this.sessionIndex].name).toString(), 
+                	c2 - 10, startTextY - 20, 0);
+				graphics.drawImage(GameScreen.coinImage, c2 - 10, startTextY - 2, 0);
+                Fonts.infoFont.drawString(graphics, String.valueOf(unitDt.price), c2 + 10, startTextY, 0);
+                Fonts.infoFont.drawString(graphics, new StringBuffer("Level: ").append(UserListScreen.sessions[this.sessionIndex].experience).toString(), c2 - 10, startTextY + 14, 0);
+                Fonts.infoFont.drawString(graphics, 
+					new StringBuffer(String.valueOf(UserListScreen.sessions[this.sessionIndex].rank)).append(Texts.rankSuffix()).append(" - ").append(UserListScreen.sessions[this.sessionIndex].range)
+					.append(" ").append(Texts.rangeSuffix()).toString(), c2 - 10, startTextY + 28, 0);
+            }
+            
+			if (!GameCanvas.largeScreen) {
+				Fonts.menuFont.drawString(graphics, labels[subMenuIndex], GameCanvas.width >> 1, 5, 2);
+			}
+        }
+
+        this.itemWidth = 152;
+        int boxLeft = GameCanvas.width / 2 - this.itemWidth / 2;
+        // The clip is the list box inset 5 px on each side, with height clipHeight, so rows appear
+        // gradually during the slides.
+        graphics.setClip(boxLeft + 5, this.topY, this.itemWidth - 10, this.clipHeight);
+    	
+        graphics.translate(0, -this.scrollPos);
+        byte drawY = (byte) (GameCanvas.largeScreen ? 5 : 0);
+        
+        if (!this.slidingOut) {
+            graphics.setColor(3374591);
+            // The highlight bar is fixed at 22 px tall regardless of rowHeight.
+            graphics.fillRect(boxLeft, this.topY + this.selectedIndex * this.rowHeight + drawY, this.itemWidth, 22);
+        	
+            int rowY = this.topY + this.selectedIndex * this.rowHeight + drawY;
+            graphics.drawImage(BattleScreen.arrowMenuImage, boxLeft, rowY, 0);
+            // Transform 3 is a 180-degree rotation and anchor 24 is RIGHT|TOP, which draws the
+            // mirrored arrow at the right edge.
+            graphics.drawRegion(BattleScreen.arrowMenuImage, 0, 0, 14, 21, 3, boxLeft + this.itemWidth, rowY, 24);
+        }
+    	
+    	for (int index = 0; index < itemPositions.length; index++) {
+            if (menuLevel == 0) {
+                String txt = labels[index];
+                int fWidth = Fonts.defaultFont.getWidth(txt);
+            	
+                // Labels wider than 85 px scroll back and forth between -(width-85) and +5. The
+                // scroller state is shared, so it steps once per wide label on each paint.
+                if (fWidth > 85) {
+                    int shiftLimit = fWidth - 85;
+                    this.scroller.x = scroller.x + (scroller.y);
+                    if (this.scroller.y == -1 && Math.abs(this.scroller.x) > shiftLimit) {
+                        this.scroller.y = -this.scroller.y;
+                    }
+                    if (this.scroller.y == 1 && this.scroller.x > 5) {
+                        this.scroller.y = -this.scroller.y;
+                    }
+                }
+                int shift = this.scroller.x;
+                Fonts.menuFont.drawString(graphics, labels[index], 
+                    fWidth <= 85 ? itemPositions[index] : (boxLeft + 8) + shift, this.topY + index * this.rowHeight + drawY, 
+                    fWidth <= 85 ? 2 : 0);
+             	
+            } else if (menuLevel == 1) {
+                Fonts.menuFont.drawString(graphics, menuLabels[subMenuIndex][index], itemPositions[index], 
+                    this.topY + index * this.rowHeight + drawY, 2);
+            	
+            } else if (menuLevel == 2) {
+                if (subMenuIndex == 0) {
+                    Fonts.menuFont.drawString(graphics, menuLabels[6][index], itemPositions[index], 
+                        this.topY + index * this.rowHeight + drawY, 2);
+                }
+                if (subMenuIndex == slotFive) {
+                    Fonts.menuFont.drawString(graphics, menuLabels[7][index], itemPositions[index], 
+                        this.topY + index * this.rowHeight + drawY, 2);
+                }
+            }
+    	}
+    	
+        if (UserListScreen.sessions[this.sessionIndex].level != 0) {
+            GameScreen.drawIndicator(graphics);
+        }
+    }
+
+    public final void handleInput() {
+        if (this.slidingIn || this.slidingOut) {
+            return;
+        } else {
+            boolean didMove = false;
+            if (GameCanvas.keyPressed[2]) {
+                GameCanvas.keyPressed[2] = false;
+                didMove = true;
+                // Key 2 moves up and key 8 moves down, and both wrap around the ends of the list.
+                this.selectedIndex = this.selectedIndex - 1 >= 0 ? this.selectedIndex - 1 : itemPositions.length - 1;
+            } else if (GameCanvas.keyPressed[8]) {
+                didMove = true;
+                GameCanvas.keyPressed[8] = false;
+                this.selectedIndex = this.selectedIndex + 1 <= itemPositions.length - 1 ? this.selectedIndex + 1 : 0;
+            }
+            if (GameCanvas.pointerDragged) {
+                if (!this.scrollSaved) {
+                    this.savedScroll = this.scrollPos;
+                    this.scrollSaved = true;
+                }
+                // The target follows the finger relative to the scroll position at drag start and
+                // is kept within 0..maxScrollY.
+                this.scrollTarget = this.savedScroll + (GameCanvas.pointerStartY - GameCanvas.pointerY);
+                if (this.scrollTarget > this.maxScrollY) {
+                    this.scrollTarget = this.maxScrollY;
+                }
+                if (this.scrollTarget < 0) {
+                    this.scrollTarget = 0;
+                }
+            }
+            if (GameCanvas.pointerReleased) {
+                this.scrollSaved = false;
+                // A release counts as a tap only if the pointer moved less than 10 px and is
+                // inside the visible rows.
+                if (Math.abs(GameCanvas.pointerStartY - GameCanvas.pointerY) < 10 
+                    && GameCanvas.isPointerIn(0, this.topY, GameCanvas.width, this.visibleRows * this.rowHeight)) {
+
+                    int index;
+                    // Adding scrollPos maps the screen y to a row in list coordinates, and the
+                    // result is clamped to a valid row.
+                    if ((index = (GameCanvas.pointerY - this.topY + this.scrollPos) / this.rowHeight) < 0) {
+                        index = 0;
+                    }
+                    if (index > itemPositions.length - 1) {
+                        index = itemPositions.length - 1;
+                    }
+                    // The first tap selects a row and a second tap on the same row activates it.
+                    if (this.selectedIndex != index) {
+						this.selectedIndex = index;
+                    } else {
+                        this.startSlideOut(true);
+                    }
+                }
+            }
+            if (didMove) {
+                this.clampScroll(this.selectedIndex, itemPositions.length);
+            }
+            super.handleInput();
+            
+            GameScreen.updateCommon();
+        }
+    }
+
+    /**
+     * Centers the cursor row in the clip. Example: cursor 4, rows of 20 and clip 120 give 80-60 =
+     * 20, limited to 0..itemCount*20-visible.
+     */
+    private void clampScroll(int cursor, int itemCount) {
+        this.scrollTarget = cursor * this.rowHeight - this.clipHeight / 2;
+        if (GameCanvas.largeScreen && cursor != 0) {
+            this.scrollTarget += 10;
+        }
+    	
+        int maxVisible = this.visibleRows * this.rowHeight;
+        if (this.scrollTarget > itemCount * this.rowHeight - maxVisible) {
+            this.scrollTarget = itemCount * this.rowHeight - maxVisible;
+        }
+        if (this.scrollTarget < 0) {
+            this.scrollTarget = 0;
+        }
+    }
+
+    /**
+     * On success the app exits after handing off the link. If the connection is not found, the app
+     * keeps running.
+     */
+    static void openHelpUrl(TeamSelectMenu midlet, String urlStr) {
+        String url = urlStr;
+        try {
+            TerrainMidlet.instance.platformRequest(url);
+            TerrainMidlet.instance.notifyDestroyed();
+        } catch (ConnectionNotFoundException cnfe) {
+		}
+    }
+
+    static void openSiteUrl(TeamSelectMenu midlet, String urlStr) {
+        String url = urlStr;
+        try {
+			TerrainMidlet.instance.platformRequest(url);
+	        TerrainMidlet.instance.notifyDestroyed();
+        } catch (ConnectionNotFoundException cnfe) {
+
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+final class ToggleReadyAction implements Callback {
+    private RoomScreen owner;
+
+    ToggleReadyAction(RoomScreen owner) {
+       this.owner = owner;
+    }
+
+    /**
+     * Ready is set from the mode rather than flipped: it is true only in mode 5.
+     */
+    public final void execute() {
+       if (this.owner.mode == 5) {
+          UserListScreen.states[this.owner.sessionIndex].ready = true;
+       } else {
+          UserListScreen.states[this.owner.sessionIndex].ready = false;
+       }
+
+       // The refresh runs in both cases.
+       UserListScreen.states[this.owner.sessionIndex].refresh();
+    }
+ }

@@ -1,0 +1,123 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+public final class UnitData {
+
+    public static String[] names;
+    public static int[] levelThresholds;
+
+    public static int levelIndexCap;
+    
+    public short[][] baseStats;
+    public int[] damageDealt;
+    public short[] skills;
+    public int[] damageTaken;
+    public short[] currentValues;
+    public int[] tempValues;
+    
+    public boolean[] unlocked;
+    public byte[] effectTimers;
+    public byte[] effectCounts;
+    public short[][] growthStats;
+
+    public String label;
+    public String title;
+    public String name;
+    public String description;
+    
+    
+    public int timer;
+    public int rank;
+    public int hp;
+    public int cost;
+    public int damage;
+    public int range;
+    public int experience;
+    public int levelIndex;
+    public int index;
+    public int turnsLeft;
+    public int price;
+    
+
+    public byte rarity;
+    public byte kind;
+    
+    public short cardId;
+    public short level;
+
+    public boolean selected;
+    public boolean dead;
+    
+    public Frames baseTable;
+    public Frames growthTable;
+    
+    public Image icon;
+    
+    public UnitData() {
+        this.unlocked = new boolean[10];
+        this.index = -1;
+        this.baseStats = new short[10][5];
+        this.growthStats = new short[10][5];
+        this.currentValues = new short[5];
+        this.effectTimers = new byte[5];
+        this.effectCounts = new byte[5];
+        this.damageDealt = new int[5];
+        this.damageTaken = new int[5];
+        this.skills = new short[5];
+        this.tempValues = new int[5];
+    }
+    
+    public final void resetCurrent() {
+        for (int i = 0; i < this.skills.length; ++i) {
+            this.currentValues[i] = this.skills[i];
+            this.damageDealt[i] = 0;
+            this.damageTaken[i] = 0;
+        }
+    }
+
+    public final void buildBaseTable() {
+        this.baseTable = new Frames(new short[][]{
+                new short[]{this.kind, 0, this.baseStats[this.kind][0]},
+                new short[]{this.kind, 1, this.baseStats[this.kind][1]},
+                new short[]{this.kind, 2, this.baseStats[this.kind][2]},
+                new short[]{this.kind, 3, this.baseStats[this.kind][3]},
+                new short[]{this.kind, 4, this.baseStats[this.kind][4]}
+        });
+    }
+
+    public final void buildGrowthTable() {
+        this.growthTable = new Frames(new short[][]{
+                new short[]{this.kind, 0, this.growthStats[this.kind][0]},
+                new short[]{this.kind, 1, this.growthStats[this.kind][1]},
+                new short[]{this.kind, 2, this.growthStats[this.kind][2]},
+                new short[]{this.kind, 3, this.growthStats[this.kind][3]},
+                new short[]{this.kind, 4, this.growthStats[this.kind][4]}
+        });
+    }
+
+    public final void clearCounters() {
+        for (int i = 0; i < 5; ++i) {
+            this.damageDealt[i] = 0;
+            this.damageTaken[i] = 0;
+        }
+    }
+
+    public final void clearAll() {
+        for (int i = 0; i < 5; ++i) {
+            this.damageDealt[i] = 0;
+            this.damageTaken[i] = 0;
+            this.effectTimers[i] = 0;
+            this.effectCounts[i] = 0;
+        }
+    }
+
+    public final void computeLevelIndex() {
+        for (int i = 0; i < UnitData.levelThresholds.length; ++i) {
+            if (this.experience >= UnitData.levelThresholds[i]) {
+                this.levelIndex = i;
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+final class UseItemAction implements Callback {
+    private ListScreen screen;
+
+
+    UseItemAction(ListScreen screen) {
+        this.screen = screen;
+    }
+
+    public final void run() {
+        ListEntry item;
+
+
+        item = (ListEntry) this.screen.items.elementAt(this.screen.selected);
+
+
+        // Type and index are cast to byte; values above 127 wrap negative.
+        Network.forIndex(this.screen.roomIndex).useItem((byte) (item.itemType), (byte) 2, (byte) this.screen.selected);
+    }
+}
