@@ -1,5 +1,6 @@
 package unnamed;
 
+import coreLG.GameCanvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -321,7 +322,7 @@ public class Actor {
 
         // Even player indexes are mirrored unless the mode is 5, and draw() compares this flag to
         // tell the sides apart.
-        this.mirrored = Rocket.players[game.squadIndex].mode != 5 && playerIndex % 2 == 0;
+        this.mirrored = UserListScreen.players[game.squadIndex].mode != 5 && playerIndex % 2 == 0;
 
         if (frames != null) {
             this.bulletId = frames.parts[0].bulletId;
@@ -419,7 +420,7 @@ public class Actor {
                     groundY  = homeY;
                     ascending  = false;
                     carrying = false;
-                    PlayerSwap.busy[game.squadIndex] = true;
+                    ServerMessageHandler.busy[game.squadIndex] = true;
                 }
             }
         }
@@ -490,7 +491,7 @@ public class Actor {
             bulletType = -1;
             stuck = true;
             flying = false;
-            PlayerSwap.busy[game.squadIndex] = true;
+            ServerMessageHandler.busy[game.squadIndex] = true;
         }
     }
 
@@ -586,9 +587,9 @@ public class Actor {
             if (buffTicks == 20) {
                 buffTicks = 0;
                 buffed = false;
-                PlayerSwap.busy[game.squadIndex] = true;
+                ServerMessageHandler.busy[game.squadIndex] = true;
             }
-            if (coreLG.instance.frameCount % 2 == 0) {
+            if (GameCanvas.frame % 2 == 0) {
                 new Effect(game, GameUtils.randomRange(posX - 10, posX + 10),
                            GameUtils.randomRange(posY - 20, posY + 2), (byte) 10);
             }
@@ -598,8 +599,8 @@ public class Actor {
         // waiting on this squad's lock when the move ends.
         if (state == 1 && posX == destX && posY == destY && movingToTarget) {
             movingToTarget = false;
-            synchronized (PlayerSwap.locks[game.squadIndex]) {
-                PlayerSwap.locks[game.squadIndex].notify();
+            synchronized (ServerMessageHandler.locks[game.squadIndex]) {
+                ServerMessageHandler.locks[game.squadIndex].notify();
             }
         }
         if (movingToTarget) {
@@ -611,8 +612,8 @@ public class Actor {
                 posY = destY;
                 moveTicks = 0;
                 movingToTarget = false;
-                synchronized (PlayerSwap.locks[game.squadIndex]) {
-                    PlayerSwap.locks[game.squadIndex].notify();
+                synchronized (ServerMessageHandler.locks[game.squadIndex]) {
+                    ServerMessageHandler.locks[game.squadIndex].notify();
                 }
                 return;
             }
@@ -759,12 +760,12 @@ public class Actor {
                 landed = true;
                 airborne = false;
                 if (state != 5 && game.activeUnit == playerIndex && !positionSent) {
-                    Network.forPlayer(game.squadIndex).sendPosition((short) posX, (short) posY);
+                    Network.get(game.squadIndex).sendPosition((short) posX, (short) posY);
                     positionSent = true;
                 }
                 falling = false;
                 if (game.isMyTurn) {
-                    Network.forPlayer(game.squadIndex).sendFlag((byte) 1);
+                    Network.get(game.squadIndex).sendFlag((byte) 1);
                     game.isMyTurn = false;
                 }
             }
@@ -783,7 +784,7 @@ public class Actor {
         if (inputLocked) {
             return;
         }
-        if (coreLG.instance.popup != null) {
+        if (GameCanvas.currentDialog != null) {
             return;
         }
         if ((!remote && inputEnabled || game.isMyTurn) && state != 5) {
@@ -791,66 +792,66 @@ public class Actor {
             if (!GameScreen.touchMode) {
                 // Key 2 raises the aim on either facing. The angle grows toward 90 when facing
                 // right and shrinks toward 90 when facing left, and key 8 does the opposite.
-                if (coreLG.instance.keyHeld[2] && !falling) {
+                if (GameCanvas.keyHeld[2] && !falling) {
                     if (dir == 2) {
                         this.raiseAim();
                     } else {
                         this.lowerAim();
                     }
-                } else if (!coreLG.instance.keyHeld[8]) {
+                } else if (!GameCanvas.keyHeld[8]) {
                     // aimStep drops back to 1 whenever neither aim key is held, so each press
                     // starts slow. In touch mode these keys never turn the aim; they only reset
                     // the step.
                     aimStep = 1;
                 }
-            } else if (!coreLG.instance.keyHeld[8]) {
+            } else if (!GameCanvas.keyHeld[8]) {
                 aimStep = 1;
             }
 
             if (!GameScreen.touchMode) {
-                if (coreLG.instance.keyHeld[8] && !falling) {
+                if (GameCanvas.keyHeld[8] && !falling) {
                     if (dir == 0) {
                         this.raiseAim();
                     } else {
                         this.lowerAim();
                     }
-                } else if (!coreLG.instance.keyHeld[2]) {
+                } else if (!GameCanvas.keyHeld[2]) {
                     aimStep = 1;
                 }
-            } else if (!coreLG.instance.keyHeld[2]) {
+            } else if (!GameCanvas.keyHeld[2]) {
                 aimStep = 1;
             }
 
             if (!GameScreen.touchMode) {
-                if (coreLG.instance.keyHeld[4] && !falling
-                        && !coreLG.instance.keyHeld[6]
-                        && !coreLG.instance.keyHeld[5]) {
+                if (GameCanvas.keyHeld[4] && !falling
+                        && !GameCanvas.keyHeld[6]
+                        && !GameCanvas.keyHeld[5]) {
                     this.walk(false);
                 }
-            } else if (coreLG.instance.keyHeld[4] && !falling) {
+            } else if (GameCanvas.keyHeld[4] && !falling) {
                 GameScreen.leftTouched = false;
                 this.walk(false);
             }
 
             if (!GameScreen.touchMode) {
-                if (coreLG.instance.keyHeld[6] && !falling
-                        && !coreLG.instance.keyHeld[4]
-                        && !coreLG.instance.keyHeld[5]) {
+                if (GameCanvas.keyHeld[6] && !falling
+                        && !GameCanvas.keyHeld[4]
+                        && !GameCanvas.keyHeld[5]) {
                     this.walk(true);
                 }
-            } else if (coreLG.instance.keyHeld[6] && !falling) {
+            } else if (GameCanvas.keyHeld[6] && !falling) {
                 GameScreen.rightTouched = false;
                 this.walk(true);
             }
 
-            if (coreLG.instance.keyHeld[5] && !falling
-                    && !coreLG.instance.keyHeld[4]
-                    && !coreLG.instance.keyHeld[6]) {
+            if (GameCanvas.keyHeld[5] && !falling
+                    && !GameCanvas.keyHeld[4]
+                    && !GameCanvas.keyHeld[6]) {
 
                 // Fire key held: charge the shot
                 Actor actor = this;
-                coreLG.instance.keyPressed[12] = false;
-                coreLG.instance.keyPressed[13] = false;
+                GameCanvas.keyPressed[12] = false;
+                GameCanvas.keyPressed[13] = false;
 
                 // Charging starts only on the frame after holdTime passes 1, so a tap of one or
                 // two frames never enters state 3. After that holdTime keeps counting, and the
@@ -929,13 +930,13 @@ public class Actor {
 
             // Stop walking once the direction key is released
             if (this.state == 1
-                    && ((!coreLG.instance.keyHeld[4] && dir == 0)
-                        || (!coreLG.instance.keyHeld[6] && dir == 2))) {
+                    && ((!GameCanvas.keyHeld[4] && dir == 0)
+                        || (!GameCanvas.keyHeld[6] && dir == 2))) {
                 this.state = 0;
                 this.updateFrame();
                 // The position is sent only when x changed since the last send.
                 if (this.lastSentX != this.posX) {
-                    Network.forPlayer(game.squadIndex).sendInput(
+                    Network.get(game.squadIndex).sendInput(
                             (short) this.posX,
                             (short) this.posY);
                 }
@@ -1119,8 +1120,8 @@ public class Actor {
         game.hud.spawnSized(posX, posY - 12, -GameUtils.randomInt(3),
                             GameUtils.randomRange(-8, -4), (byte) 20);
 
-        PlayerSwap.values[game.squadIndex] = 0;
-        PlayerSwap.busy[game.squadIndex] = true;
+        ServerMessageHandler.values[game.squadIndex] = 0;
+        ServerMessageHandler.busy[game.squadIndex] = true;
     }
 
     /**
@@ -1129,13 +1130,13 @@ public class Actor {
      */
     private void sendState(byte type, byte value) {
         if (game.isMyTurn) {
-            Network.forPlayer(game.squadIndex)
+            Network.get(game.squadIndex)
             .sendShot(type,
                       (short) this.posX,
                       (short) this.posY,
                       (short) this.angle, this.holdTime, this.elapsed, value);
         } else {
-            Network.forPlayer(game.squadIndex)
+            Network.get(game.squadIndex)
             .sendShotSync(type,
                           (short) this.posX,
                           (short) this.posY,
@@ -1156,9 +1157,9 @@ public class Actor {
             if (itemActive) {
                 return;
             }
-            Network.forPlayer(game.squadIndex).sendItem((byte) itemId);
+            Network.get(game.squadIndex).sendItem((byte) itemId);
 
-            if (Rocket.players[game.squadIndex].mode != 7) {
+            if (UserListScreen.players[game.squadIndex].mode != 7) {
                 slots[slot] = -1;
             }
             itemActive = true;
@@ -1294,7 +1295,7 @@ public class Actor {
         }
 
         if (playerIndex == game.activeUnit && itemId != 100) {
-            Rocket.items[game.squadIndex].getItem(itemId).count--;
+            UserListScreen.items[game.squadIndex].getItem(itemId).count--;
         }
 
         holdTime      = 0;
@@ -1317,7 +1318,7 @@ public class Actor {
         // is more than 75 pixels beyond either side of the camera.
         boolean outOfView = (playerIndex != game.activeUnit && game.fogOn)
                             || (posX <= cam.offsetX - 75)
-                            || (posX - 75 >= cam.offsetX + coreLG.instance.screenWidth);
+                            || (posX - 75 >= cam.offsetX + GameCanvas.width);
 
         // Only off-screen opponents get an edge marker; opponents are actors whose mirrored flag
         // differs from the current unit's. The marker is clamped 5 to 10 pixels inside the sides
@@ -1330,30 +1331,30 @@ public class Actor {
                 int py = posY - 12;
                 Camera cam2 = game.camera;
                 boolean inScreen = (px > cam2.offsetX + 5)
-                                   && (px < cam2.offsetX + coreLG.instance.screenWidth - 10)
+                                   && (px < cam2.offsetX + GameCanvas.width - 10)
                                    && (py > cam2.offsetY + 20)
-                                   && (py < cam2.offsetY + coreLG.instance.screenHeight - 30);
+                                   && (py < cam2.offsetY + GameCanvas.height - 30);
 
                 if (!inScreen) {
                     if (px < cam2.offsetX + 5) {
                         px = cam2.offsetX + 5;
-                    } else if (px > cam2.offsetX + coreLG.instance.screenWidth - 10) {
-                        px = cam2.offsetX + coreLG.instance.screenWidth - 10;
+                    } else if (px > cam2.offsetX + GameCanvas.width - 10) {
+                        px = cam2.offsetX + GameCanvas.width - 10;
                     }
                     if (py < cam2.offsetY + 20) {
                         py = cam2.offsetY + 20;
-                    } else if (py > cam2.offsetY + coreLG.instance.screenHeight - 30) {
-                        py = cam2.offsetY + coreLG.instance.screenHeight - 30;
+                    } else if (py > cam2.offsetY + GameCanvas.height - 30) {
+                        py = cam2.offsetY + GameCanvas.height - 30;
                     }
                     g.setColor(16711680);
                     g.fillRect(px, py, 2, 2);
-                    if (coreLG.instance.frameCount % 10 > 5) {
+                    if (GameCanvas.frame % 10 > 5) {
                         g.drawRect(px - 2, py - 2, 5, 5);
                     }
                 }
             }
-        } else if (Rocket.players[game.squadIndex].mode != 7
-                    || (Rocket.players[game.squadIndex].mode == 7
+        } else if (UserListScreen.players[game.squadIndex].mode != 7
+                    || (UserListScreen.players[game.squadIndex].mode == 7
                         && state != 5
                         && hp != 0)) {
 
@@ -1388,8 +1389,8 @@ public class Actor {
                 if (characterType != 15 && characterType != 16 && characterType != 17 && characterType != 19
                         && characterType != 21 && characterType != 22
                         && (characterType != 23 && characterType != 24)) {
-                    if (Rocket.players[game.squadIndex].mode != 7
-                            || (Rocket.players[game.squadIndex].mode == 7
+                    if (UserListScreen.players[game.squadIndex].mode != 7
+                            || (UserListScreen.players[game.squadIndex].mode == 7
                                 && state != 5
                                 && hp != 0)) {
                         if (frames != null) {
@@ -1409,7 +1410,7 @@ public class Actor {
                         flashEffect = false;
                     }
 
-                    if (onWall && coreLG.instance.frameCount % 5 == 0) {
+                    if (onWall && GameCanvas.frame % 5 == 0) {
                         new Effect(game,
                                    GameUtils.randomRange(posX - 10, posX + 10),
                                    GameUtils.randomRange(posY - 20, posY + 2),
@@ -1417,7 +1418,7 @@ public class Actor {
                     }
 
                     if (game.weaponMenu.flightCount == 0 && playerIndex == game.activeUnit
-                            && coreLG.instance.frameCount % 2 == 0) {
+                            && GameCanvas.frame % 2 == 0) {
                         blink++;
                         if (blink == 2) {
                             blink = 0;
@@ -1467,7 +1468,7 @@ public class Actor {
 
                     if (game.squad.current == playerIndex) {
                         // The current unit's name blinks, visible on 4 of every 10 frames.
-                        if (coreLG.instance.frameCount % 10 > 5) {
+                        if (GameCanvas.frame % 10 > 5) {
                             (mirrored ? MapInfo.cur
                                      : MapInfo.infoPath).drawText(
                                         g, name, posX,
@@ -1627,8 +1628,8 @@ public class Actor {
             }
             falling = true;
         }
-        synchronized (PlayerSwap.locks[game.squadIndex]) {
-            PlayerSwap.locks[game.squadIndex].notify();
+        synchronized (ServerMessageHandler.locks[game.squadIndex]) {
+            ServerMessageHandler.locks[game.squadIndex].notify();
         }
     }
 
@@ -1885,7 +1886,7 @@ public class Actor {
             g.drawRegion(ufoImage, 0, 0,
                          51, 46, 0, x, y, 33);
             // The flame uses the top strip on one call in three.
-            if (coreLG.instance.frameCount % 3 == 0) {
+            if (GameCanvas.frame % 3 == 0) {
                 g.drawRegion(ufoFireImage, 0, 0,
                              16, 11, 0, x, y - 5, 17);
                 return;

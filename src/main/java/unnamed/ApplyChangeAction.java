@@ -4,22 +4,22 @@ package unnamed;
  * Stores the state and slot text locally, then sends the update.
  */
 final class ApplyChangeAction implements Callback {
-	private PlayerFlags flags;
+	private ServerMessageHandler flags;
 	private final byte state;
 	private final byte slot;
 	private final String text;
 
-	ApplyChangeAction(PlayerFlags flags, byte state, byte slot, String text) {
+	ApplyChangeAction(ServerMessageHandler flags, byte state, byte slot, String text) {
 		this.flags = flags;
 		this.state = state;
 		this.slot = slot;
 		this.text = text;
 	}
 
-	public final void execute() {
-		UserListScreen.players[PlayerFlags.getIndex(flags)].state = state;
-		UserListScreen.slots[PlayerFlags.getIndex(flags)].set(slot, text);
+	public final void run() {
+		UserListScreen.players[ServerMessageHandler.getIndex(flags)].state = state;
+		UserListScreen.slots[ServerMessageHandler.getIndex(flags)].set(slot, text);
 		// The request carries an empty string; the text is kept only locally.
-		Network.get(PlayerFlags.getIndex(flags)).sendUpdate(state, slot, "");
+		Network.get(ServerMessageHandler.getIndex(flags)).sendUpdate(state, slot, "");
 	}
 }

@@ -7,7 +7,7 @@ final class ApplyItemAction implements Callback {
         this.parent = parent;
     }
 
-    public final void execute() {
+    public final void run() {
         // Sends this slot together with the selected entry's id.
         Network.get(this.parent.owner.sessionIndex).sendApplyItem(this.parent.owner.slot, this.parent.owner.selected.id);
     }

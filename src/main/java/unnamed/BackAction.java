@@ -1,10 +1,12 @@
 package unnamed;
 
+import coreLG.GameCanvas;
+
 final class BackAction implements Callback {
 	BackAction(UserListScreen screen) {
 	}
 
-	public final void invoke() {
-		coreLG.controller.goBack();
+	public final void run() {
+		GameCanvas.closeDialog();
 	}
 }

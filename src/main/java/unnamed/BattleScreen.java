@@ -1,5 +1,6 @@
 package unnamed;
 
+import coreLG.GameCanvas;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.util.Vector;
@@ -32,7 +33,7 @@ public final class BattleScreen extends GameScreen
 	public int smokeX;
 	public int smokeY;
 	public Vector markers;
-	public GameWorld world;
+	public SceneLoader world;
 	public PlayerSlots squad;
 	public Camera camera;
 	public EnemyShooter weaponMenu;
@@ -190,8 +191,8 @@ public final class BattleScreen extends GameScreen
 	{				
 		markers = new Vector();
 		// The keypad toggle sits in the bottom-right corner with a 5 px margin.
-		keypadX = GameCore.instance.width - 5 - keypadBtnImage.getWidth();
-		keypadY = GameCore.instance.height - 5 - keypadBtnImage.getHeight();
+		keypadX = GameCanvas.width - 5 - keypadBtnImage.getWidth();
+		keypadY = GameCanvas.height - 5 - keypadBtnImage.getHeight();
 		
 		// centre of the arrow pad on the left
 		int panelX = 15 + arrowBtnImage.getWidth() + arrowBtnImage.getHeight()/2;
@@ -199,7 +200,7 @@ public final class BattleScreen extends GameScreen
 		// width is the arrow's length and its height its thickness. panelX and panelY are the
 		// centre of the pad. For a 20x10 arrow, panelX = 15+20+5 = 40, leftArrowX = 40-5-5-20 = 10
 		// and rightArrowX = 40+5+5 = 50.
-		int panelY = GameCore.instance.height - 20 - keypadBtnImage.getHeight() - arrowBtnImage.getWidth() - arrowBtnImage.getHeight()/2;
+		int panelY = GameCanvas.height - 20 - keypadBtnImage.getHeight() - arrowBtnImage.getWidth() - arrowBtnImage.getHeight()/2;
 		
 		leftArrowX = panelX - 5 - arrowBtnImage.getHeight()/2 - arrowBtnImage.getWidth();
 		leftArrowY = panelY - arrowBtnImage.getHeight()/2;
@@ -210,7 +211,7 @@ public final class BattleScreen extends GameScreen
 		downArrowX = upArrowX;
 		downArrowY = panelY + 5 + arrowBtnImage.getHeight()/2;
 		
-		fireX = GameCore.instance.width - 10 -  fireBtn1Image.getWidth();
+		fireX = GameCanvas.width - 10 -  fireBtn1Image.getWidth();
 		// Aligns the fire button vertically with the arrow pad's centre row.
 		fireY = panelY - fireBtn1Image.getWidth()/2;
 	}
@@ -302,20 +303,20 @@ public final class BattleScreen extends GameScreen
 		{
 			// In touch mode these five held keys are released every frame, so they never stay held
 			// from an earlier frame.
-			if (GameCore.instance.touchMode)
+			if (GameCanvas.pointerReleased)
 			{
-				GameCore.instance.keyHeld[2] = false;
-				GameCore.instance.keyHeld[4] = false;
-				GameCore.instance.keyHeld[6] = false;
-				GameCore.instance.keyHeld[8] = false;
-				GameCore.instance.keyHeld[5] = false;
+				GameCanvas.keyHeld[2] = false;
+				GameCanvas.keyHeld[4] = false;
+				GameCanvas.keyHeld[6] = false;
+				GameCanvas.keyHeld[8] = false;
+				GameCanvas.keyHeld[5] = false;
 			}
-			else if (!GameCore.instance.menuBox.open 
-					&& GameCore.instance.pointerMode 
-					&& GameCore.instance.pointerDown) {
+			else if (!GameCanvas.menu.open 
+					&& GameCanvas.touchScreen 
+					&& GameCanvas.pointerDown) {
 				// The frame%3 check limits how often the pad toggles while the finger stays on the
 				// button: at most once every third frame.
-				if (GameCore.instance.inRect(keypadX, keypadY, 20, 20) && GameCore.instance.frame%3 == 0)
+				if (GameCanvas.isPointerIn(keypadX, keypadY, 20, 20) && GameCanvas.frame%3 == 0)
 				{
 					aimPadMode = !aimPadMode;
 				}
@@ -324,45 +325,45 @@ public final class BattleScreen extends GameScreen
 					if (aimPadMode)
 					{
 						// check left arrow
-						if (GameCore.instance.inRect(leftArrowX-5, leftArrowY-5, 30, 30)) 
+						if (GameCanvas.isPointerIn(leftArrowX-5, leftArrowY-5, 30, 30)) 
 						{
-							GameCore.instance.keyHeld[4] = true;
+							GameCanvas.keyHeld[4] = true;
 							break touchPad;
 						}
 						
 						// check right arrow
-						if (GameCore.instance.inRect(rightArrowX-5, rightArrowY-5, 30, 30))
+						if (GameCanvas.isPointerIn(rightArrowX-5, rightArrowY-5, 30, 30))
 						{
-							GameCore.instance.keyHeld[6] = true;
+							GameCanvas.keyHeld[6] = true;
 							break touchPad;
 						}
 						
 						// check up arrow
-						if (GameCore.instance.inRect(upArrowX-5, upArrowY-5, 30, 30)) 
+						if (GameCanvas.isPointerIn(upArrowX-5, upArrowY-5, 30, 30)) 
 						{
-							GameCore.instance.keyHeld[2] = true;
+							GameCanvas.keyHeld[2] = true;
 							break touchPad;
 						}
-						if (GameCore.instance.inRect(downArrowX-5, downArrowY-5, 30, 30)) 
+						if (GameCanvas.isPointerIn(downArrowX-5, downArrowY-5, 30, 30)) 
 						{
-							GameCore.instance.keyHeld[8] = true;
+							GameCanvas.keyHeld[8] = true;
 							break touchPad;
 						}
 						
-						if (GameCore.instance.inRect(fireX, fireY, 50, 50)) 
+						if (GameCanvas.isPointerIn(fireX, fireY, 50, 50)) 
 						{
-							GameCore.instance.keyHeld[5] = true;
+							GameCanvas.keyHeld[5] = true;
 							break touchPad;
 						}
 					}
 					
 					// Pointer aiming applies only above the two HUD bars and only in camera type
 					// 1.
-					if (GameCore.instance.inRect(0, 0, GameCore.instance.width, GameCore.instance.height - 2*GameScreen.hudHeight)) {				
+					if (GameCanvas.isPointerIn(0, 0, GameCanvas.width, GameCanvas.height - 2*GameScreen.hudHeight)) {				
 						if (this.camera.type == 1)
 						{
 							Actor actor = this.squad.units[this.activeUnit];
-							if (GameCore.instance.pointerX <= actor.posX - camera.offsetX)
+							if (GameCanvas.pointerX <= actor.posX - camera.offsetX)
 							{
 								actor.dir = 0;
 							}
@@ -373,8 +374,8 @@ public final class BattleScreen extends GameScreen
 							// The horizontal offset is the pointer's world x minus the actor's x.
 							// The vertical offset is the actor's y minus the pointer's world y, so
 							// a point above the actor gives a positive value.
-							int angle = -(actor.posX - GameCore.instance.pointerX - camera.offsetX);
-							actor.angle = GameUtils.atan2Degrees(angle, actor.posY - GameCore.instance.pointerY - camera.offsetY);
+							int angle = -(actor.posX - GameCanvas.pointerX - camera.offsetX);
+							actor.angle = GameUtils.atan2Degrees(angle, actor.posY - GameCanvas.pointerY - camera.offsetY);
 							// Angles are clamped by facing. With an angle limit of 20, a unit
 							// facing dir 2 is held at 20 or more and a unit facing dir 0 at 160 or
 							// less. Angles above 270 are first shifted by -360, so a point just
@@ -400,7 +401,7 @@ public final class BattleScreen extends GameScreen
 			}
 		}
 		
-		if (GameCore.instance.touchMode && this.itemMenuOpen && GameCore.instance.inRect(0, 0, 50, 50)) 
+		if (GameCanvas.pointerReleased && this.itemMenuOpen && GameCanvas.isPointerIn(0, 0, 50, 50)) 
 		{
 			this.itemMenuOpen = false;
 			this.showMenu();
@@ -412,30 +413,30 @@ public final class BattleScreen extends GameScreen
 		{
 			if (!GameScreen.keysLocked) 
 			{
-				if (GameCore.instance.keyHeld[2]) this.camera.targetY = -20;
-				if (GameCore.instance.keyHeld[8]) this.camera.targetY = 20;
-				if (GameCore.instance.keyHeld[4]) this.camera.targetX = -20;
-				if (GameCore.instance.keyHeld[6]) this.camera.targetX = 20;
+				if (GameCanvas.keyHeld[2]) this.camera.targetY = -20;
+				if (GameCanvas.keyHeld[8]) this.camera.targetY = 20;
+				if (GameCanvas.keyHeld[4]) this.camera.targetX = -20;
+				if (GameCanvas.keyHeld[6]) this.camera.targetX = 20;
 			}
 			
-			if (GameCore.instance.pointerMode && GameCore.instance.pointerDown)
+			if (GameCanvas.touchScreen && GameCanvas.pointerDown)
 			{
-				if (GameCore.instance.inRect(0, GameCore.instance.height/2 - 25, 50, 50)) 
+				if (GameCanvas.isPointerIn(0, GameCanvas.height/2 - 25, 50, 50)) 
 				{
 					this.camera.targetX = -20;
 				}
 				
-				if (GameCore.instance.inRect(GameCore.instance.width - 50, GameCore.instance.height/2 - 25, 50, 50)) 
+				if (GameCanvas.isPointerIn(GameCanvas.width - 50, GameCanvas.height/2 - 25, 50, 50)) 
 				{
 					this.camera.targetX = 20;
 				}
 				
-				if (GameCore.instance.inRect(GameCore.instance.width/2 - 30, 0, 60, 60)) 
+				if (GameCanvas.isPointerIn(GameCanvas.width/2 - 30, 0, 60, 60)) 
 				{
 					this.camera.targetY = -20;
 				}
 				
-				if (GameCore.instance.inRect(GameCore.instance.width/2 - 30, GameCore.instance.height - 60, 60, 60)) 
+				if (GameCanvas.isPointerIn(GameCanvas.width/2 - 30, GameCanvas.height - 60, 60, 60)) 
 				{
 					this.camera.targetY = 20;
 				}
@@ -444,9 +445,9 @@ public final class BattleScreen extends GameScreen
 			// Confirm or soft keys snap the camera back, to the first live bullet if a shot is in
 			// flight, otherwise to the current player. clearInput stops the same press from being
 			// handled again.
-			if (GameCore.instance.keyPressed[5] 
-					|| GameCore.instance.keyPressed[12] 
-					|| GameCore.instance.keyPressed[13]) 
+			if (GameCanvas.keyPressed[5] 
+					|| GameCanvas.keyPressed[12] 
+					|| GameCanvas.keyPressed[13]) 
 			{
 				if (weaponMenu.active && weaponMenu.bullets.size() > 0)
 				{
@@ -458,8 +459,8 @@ public final class BattleScreen extends GameScreen
 				}
 				this.clearInput();
 			}
-			if(GameCore.instance.pointerMode && GameCore.instance.touchMode) 
-				if(GameCore.instance.inRect(GameCore.instance.width - 50, 0, 50, 50)) 
+			if(GameCanvas.touchScreen && GameCanvas.pointerReleased) 
+				if(GameCanvas.isPointerIn(GameCanvas.width - 50, 0, 50, 50)) 
 				{
 					if (this.camera.type == 0)
 					{
@@ -479,11 +480,11 @@ public final class BattleScreen extends GameScreen
 		{
 			// While chat text is pending, the chat box takes all input and the method returns
 			// before any other handling.
-			ChatInput input = UserListScreen.players[this.playerIndex].chatInput;
+			ChatBox input = UserListScreen.players[this.playerIndex].chatInput;
 			if (!input.getText().equals("")) 
 			{
-				if ((GameCore.instance.keyPressed[5] 
-				      || GameCore.instance.keyPressed[12] 
+				if ((GameCanvas.keyPressed[5] 
+				      || GameCanvas.keyPressed[12] 
 				      || this.chatPending)) 
 				{
 					this.chatPending = false;
@@ -493,7 +494,7 @@ public final class BattleScreen extends GameScreen
 					if (this.cooldown == 0) 
 					{
 						String text = input.getText();
-						Network.forPlayer(this.playerIndex).sendChat(text);
+						Network.get(this.playerIndex).sendChat(text);
 						input.setText("");
 						this.addMessage(UserListScreen.sessions[this.playerIndex].index, text);
 						this.cooldown = this.messageTimer;
@@ -502,7 +503,7 @@ public final class BattleScreen extends GameScreen
 					this.clearInput();
 				}
 				
-				if (GameCore.instance.keyPressed[13]) 
+				if (GameCanvas.keyPressed[13]) 
 				{
 					input.cancel();
 					this.clearInput();
@@ -512,9 +513,9 @@ public final class BattleScreen extends GameScreen
 			
 			// A non-empty statusText means the turn banner is shown. A tap above the bottom bar,
 			// or a confirm or soft key, ends the battle.
-			if (GameCore.instance.pointerMode 
+			if (GameCanvas.touchScreen 
 					&& !this.statusText.equals("")
-					&& GameCore.instance.inRect(0, 0, GameCore.instance.width, GameCore.instance.height-bottomBarHeight)) 
+					&& GameCanvas.isPointerIn(0, 0, GameCanvas.width, GameCanvas.height-bottomBarHeight)) 
 			{
 				endBattle();
 				this.clearInput();
@@ -522,9 +523,9 @@ public final class BattleScreen extends GameScreen
 			}
 			
 			if (!this.statusText.equals("") 
-					&& (GameCore.instance.keyPressed[5] 
-					    || GameCore.instance.keyPressed[12] 
-					    || GameCore.instance.keyPressed[13])) 
+					&& (GameCanvas.keyPressed[5] 
+					    || GameCanvas.keyPressed[12] 
+					    || GameCanvas.keyPressed[13])) 
 			{
 				endBattle();
 				this.clearInput();
@@ -537,28 +538,28 @@ public final class BattleScreen extends GameScreen
 				// right wrap. With 8 slots, pressing down from index 6 gives 10, which clamps to
 				// 7.
 				final int n = this.squad.units[this.activeUnit].slots.length;
-				if (GameCore.instance.keyPressed[2]) 
+				if (GameCanvas.keyPressed[2]) 
 				{
 					if ((this.menuIndex -= 4) < 0) this.menuIndex = 0;
 					this.clearInput();
 				}
-				if (GameCore.instance.keyPressed[8]) 
+				if (GameCanvas.keyPressed[8]) 
 				{
 					if ((this.menuIndex += 4) > n - 1) this.menuIndex = n - 1;
 					this.clearInput();
 				}
-				if (GameCore.instance.keyPressed[4]) 
+				if (GameCanvas.keyPressed[4]) 
 				{
 					if (--this.menuIndex < 0) this.menuIndex = n - 1;
 					this.clearInput();
 				}
-				if (GameCore.instance.keyPressed[6]) 
+				if (GameCanvas.keyPressed[6]) 
 				{
 					if (++this.menuIndex > n - 1) this.menuIndex = 0;
 					this.clearInput();
 				}
-				if (GameCore.instance.keyPressed[5] 
-						|| GameCore.instance.keyPressed[12]) 
+				if (GameCanvas.keyPressed[5] 
+						|| GameCanvas.keyPressed[12]) 
 				{
 					final int[] currentItem = this.squad.units[this.activeUnit].slots;
 					
@@ -598,21 +599,21 @@ public final class BattleScreen extends GameScreen
 					this.clearInput();
 				}
 				
-				if(GameCore.instance.touchMode) 
+				if(GameCanvas.pointerReleased) 
 				{
-					final int iii = GameCore.instance.rightEdge - 80;
-					int nnn = GameCore.instance.bottomEdge - 33;
+					final int iii = GameCanvas.halfWidth - 80;
+					int nnn = GameCanvas.halfHeight - 33;
 					
-					if(GameCore.instance.inRect(iii, nnn, 170, 90)) 
+					if(GameCanvas.isPointerIn(iii, nnn, 170, 90)) 
 					{
 						// 4 slots per row, 40 px per slot
-						nnn = (GameCore.instance.pointerY - nnn)/40 * 4 + (GameCore.instance.pointerX - iii)/40;
+						nnn = (GameCanvas.pointerY - nnn)/40 * 4 + (GameCanvas.pointerX - iii)/40;
 
 						if(nnn != this.menuIndex) 
 						{
 							this.menuIndex = nnn;
 						} 
-						else GameCore.instance.keyPressed[5] = true;
+						else GameCanvas.keyPressed[5] = true;
 						
 						if(this.menuIndex < 0) 
 						{
@@ -625,7 +626,7 @@ public final class BattleScreen extends GameScreen
 					}
 				}
 				
-				if (GameCore.instance.keyPressed[13]) 
+				if (GameCanvas.keyPressed[13]) 
 				{
 					this.itemMenuOpen = false;
 					this.clearInput();
@@ -633,21 +634,21 @@ public final class BattleScreen extends GameScreen
 			}
 			else 
 			{
-				if (GameCore.instance.keyPressed[12]) 
+				if (GameCanvas.keyPressed[12]) 
 				{
 					this.showMenu();
 					this.clearInput();
 					return;
 				}
-				if(GameCore.instance.touchMode)
+				if(GameCanvas.pointerReleased)
 				{
-					if(GameCore.instance.inRect(0, 0, 50, 50)) 
+					if(GameCanvas.isPointerIn(0, 0, 50, 50)) 
 					{
 						showMenu();
 						return;
 					}
 					
-					if(GameCore.instance.inRect(50, 0, 50, 50)) 
+					if(GameCanvas.isPointerIn(50, 0, 50, 50)) 
 					{
 						chatPending = true;
 						UserListScreen.players[playerIndex].chatInput.open();
@@ -656,13 +657,13 @@ public final class BattleScreen extends GameScreen
 
 				}
 				// Leaves aiming and returns the camera to free look.
-				if (GameCore.instance.keyPressed[13]) 
+				if (GameCanvas.keyPressed[13]) 
 				{
 					this.camera.type = 0;
 					this.clearInput();
 				}
-				if(GameCore.instance.pointerMode && GameCore.instance.touchMode) 
-					if(GameCore.instance.inRect(GameCore.instance.width - 50, 0, 50, 50)) 
+				if(GameCanvas.touchScreen && GameCanvas.pointerReleased) 
+					if(GameCanvas.isPointerIn(GameCanvas.width - 50, 0, 50, 50)) 
 					{
 						this.camera.type = 0;
 					this.clearInput();						
@@ -696,7 +697,7 @@ public final class BattleScreen extends GameScreen
 			list.addElement(new Command( Strings.menuUse(), new CommitMoveAction(this)));
 		
 		list.addElement(new Command( Strings.menuCancel(), new ChooseActionAction(this)));
-		GameCore.instance.menuBox.showMenu(list);
+		GameCanvas.menu.showMenu(list);
 	}
 	
 	public final void addMarker(Walker walker) 
@@ -783,23 +784,23 @@ public final class BattleScreen extends GameScreen
 					if (!this.squad.units[0].falling)
 					{
 						this.stage = -1;
-						GameCore.instance.showPrompt(Strings.promptWait(), new LandingPromptAction(this));
+						GameCanvas.showConfirm(Strings.promptWait(), new LandingPromptAction(this));
 					}
 					break;
 				case 1:
 					if (this.squad.units[0].moveCount > 20)
 					{
 						this.stage = -1;
-						GameCore.instance.keyHeld[4] = false;
-						GameCore.instance.keyHeld[6] = false;
-						GameCore.instance.showPrompt(Strings.promptSwitch(), new OpenLobbyAction(this));
+						GameCanvas.keyHeld[4] = false;
+						GameCanvas.keyHeld[6] = false;
+						GameCanvas.showConfirm(Strings.promptSwitch(), new OpenLobbyAction(this));
 					}
 					break;
 				case 2:
 					if (this.squad.units[1].posY > 514)
 					{
 						this.stage = -1;
-						GameCore.instance.showPrompt(Strings.promptHold(), new SetStateThreeAction(this));
+						GameCanvas.showConfirm(Strings.promptHold(), new SetStateThreeAction(this));
 					}
 					break;
 				case 3:
@@ -810,7 +811,7 @@ public final class BattleScreen extends GameScreen
 							&& this.squad.units[1].posY <= this.world.height 
 							&& this.squad.units[this.activeUnit].posY <= this.world.height) break;
 					this.stage = -1;
-					GameCore.instance.showPrompt(Strings.promptRestart(), new ResetBattleAction(this));
+					GameCanvas.showConfirm(Strings.promptRestart(), new ResetBattleAction(this));
 					break;
 				default:
 					break;
@@ -842,7 +843,7 @@ public final class BattleScreen extends GameScreen
 		this.camera.update();
 		this.weaponMenu.tick();
 		
-		GameWorld world;
+		SceneLoader world;
 		if ((world = this.world).hud != null) world.hud.update();
 		
 		for (int i = 0; i < world.objects.size(); i++)
@@ -871,7 +872,7 @@ public final class BattleScreen extends GameScreen
 		}
 		// A triangle wave stepped every second frame. lastValue climbs from 1 to 5, falls back to
 		// 1, and both counters reset at step 10, so one cycle takes 20 frames.
-		if (GameCore.instance.frame%2 == 0)
+		if (GameCanvas.frame%2 == 0)
 		{
 			this.squad.lastAction++;
 			
@@ -889,7 +890,7 @@ public final class BattleScreen extends GameScreen
 		// units in state 5. Only then is the network output flushed and the attack flags cleared.
 		if (this.weaponMenu.stopped && !moving) 
 		{
-			Network.forPlayer(this.playerIndex).flush();
+			Network.get(this.playerIndex).flush();
 			this.squad.getCurrentPlayer().attacking = false;
 			Actor.gunFired = false;
 			this.weaponMenu.stopped = false;
@@ -925,7 +926,7 @@ public final class BattleScreen extends GameScreen
 			if (this.textY < 50) 
 			{
 				this.textScrolling = false;
-				this.textY = GameCore.instance.height/2 - 15;
+				this.textY = GameCanvas.height/2 - 15;
 			}
 		}
 		
@@ -960,7 +961,7 @@ public final class BattleScreen extends GameScreen
 		{
 			this.circleRadius += 30;
 			this.circleSize += 60;
-			if (this.circleRadius > GameCore.instance.width + 100) 
+			if (this.circleRadius > GameCanvas.width + 100) 
 			{
 				this.circleRadius = 0;
 				this.circleSize = 0;
@@ -1066,7 +1067,7 @@ public final class BattleScreen extends GameScreen
 	public final void setTurnMode(final byte mode, final int actionAmount) {
 		this.messageQueue.removeAllElements();
 		this.actionAmount = actionAmount;
-		this.textY = GameCore.instance.height/2;
+		this.textY = GameCanvas.height/2;
 		this.textScrolling = true;
 		this.turnTimer.clearPanel();
 		if (mode == 0) {
@@ -1178,8 +1179,8 @@ public final class BattleScreen extends GameScreen
 				graphics.setColor(0x62EDF2);
 				graphics.fillRect(camera.offsetX,
 						camera.offsetY,
-						GameCore.instance.width, 
-						GameCore.instance.height);
+						GameCanvas.width, 
+						GameCanvas.height);
 			}
 							
 			if (this.turnController != null) 
@@ -1204,8 +1205,8 @@ public final class BattleScreen extends GameScreen
 				TiledImagePainter.fillTiled(graphics, 
 						this.camera.offsetX, 
 						this.camera.offsetY,
-						GameCore.instance.width, 
-						GameCore.instance.height);
+						GameCanvas.width, 
+						GameCanvas.height);
 			}
 			
 			for (int i = 0; i < this.markers.size(); i++) 
@@ -1217,15 +1218,15 @@ public final class BattleScreen extends GameScreen
 							walker.originY, 
 							this.camera.offsetX - 10, 
 							this.camera.offsetY - 10, 
-							GameCore.instance.width + 20, 
-							GameCore.instance.height + 20)) 
+							GameCanvas.width + 20, 
+							GameCanvas.height + 20)) 
 					{
 						// Alternates between two 15 px rows of the effect sheet: row 0 on every
 						// third frame, row 1 otherwise. Anchor 33 places the walker's origin at
 						// the bottom centre.
 						graphics.drawRegion(Effect.effectImage, 
 								0, 
-								(GameCore.instance.frame%3 != 0? 1 : 0) * 15, 
+								(GameCanvas.frame%3 != 0? 1 : 0) * 15, 
 								28, 
 								15, 
 								0, 
@@ -1241,8 +1242,8 @@ public final class BattleScreen extends GameScreen
 			graphics.setColor(0xffffff);
 			graphics.fillRect(camera.offsetX, 
 					camera.offsetY, 
-					GameCore.instance.width, 
-					GameCore.instance.height);
+					GameCanvas.width, 
+					GameCanvas.height);
 		}
 		
 		for (int i = 0; i < this.squad.units.length; i++) 
@@ -1276,8 +1277,8 @@ public final class BattleScreen extends GameScreen
 		if (this.circleActive) 
 		{
 			graphics.setColor(0xffffff);
-			graphics.fillArc(this.camera.offsetX + GameCore.instance.width / 2 - this.circleRadius, 
-					this.camera.offsetY + GameCore.instance.width / 2 - this.circleRadius, 
+			graphics.fillArc(this.camera.offsetX + GameCanvas.width / 2 - this.circleRadius, 
+					this.camera.offsetY + GameCanvas.width / 2 - this.circleRadius, 
 					this.circleSize, 
 					this.circleSize, 
 					0, 
@@ -1292,10 +1293,10 @@ public final class BattleScreen extends GameScreen
 		if (this.camera.alertLevel == 2 && this.tick / 2 % 2 == 0) 
 		{
 			graphics.setColor(0xff0000);
-			graphics.fillRect(0, 0, GameCore.instance.width, 10);
-			graphics.fillRect(0, GameCore.instance.height - 10, GameCore.instance.width, 10);
-			graphics.fillRect(0, 0, 10, GameCore.instance.height);
-			graphics.fillRect(GameCore.instance.width - 10, 0, 10, GameCore.instance.height);
+			graphics.fillRect(0, 0, GameCanvas.width, 10);
+			graphics.fillRect(0, GameCanvas.height - 10, GameCanvas.width, 10);
+			graphics.fillRect(0, 0, 10, GameCanvas.height);
+			graphics.fillRect(GameCanvas.width - 10, 0, 10, GameCanvas.height);
 		}
 		
 		if (!this.isMyTurn) 
@@ -1304,55 +1305,55 @@ public final class BattleScreen extends GameScreen
 		}
 		
 		// wind indicator
-		graphics.drawImage(windImage, GameCore.instance.width/2, 20, 3);
+		graphics.drawImage(windImage, GameCanvas.width/2, 20, 3);
 		if (aimDistance != 0)
 		{
 			graphics.setColor(0x1568BB);
 			// The arc spans 40 degrees centred on the aim direction and is drawn only when there
 			// is a non-zero aim distance.
-			graphics.fillArc(GameCore.instance.width/2-15 + glowLevel, 5 + glowLevel, 30 - 2*glowLevel, 30-2*glowLevel,aimDegrees-20, 40);
+			graphics.fillArc(GameCanvas.width/2-15 + glowLevel, 5 + glowLevel, 30 - 2*glowLevel, 30-2*glowLevel,aimDegrees-20, 40);
 		}
-		graphics.drawImage(wind2Image, GameCore.instance.width/2, 20, 3);
-		Fonts.normalFont.drawText(graphics,String.valueOf(aimDistance), GameCore.instance.width/2, 12,3);
-		Fonts.normalFont.drawText(graphics,"Góc: " + aimDegrees,GameCore.instance.width/2, 35,3);
+		graphics.drawImage(wind2Image, GameCanvas.width/2, 20, 3);
+		Fonts.normalFont.drawText(graphics,String.valueOf(aimDistance), GameCanvas.width/2, 12,3);
+		Fonts.normalFont.drawText(graphics,"Góc: " + aimDegrees,GameCanvas.width/2, 35,3);
 		
 		if (this.itemMenuOpen) 
 		{
-			if (GameCore.instance.pointerMode)
+			if (GameCanvas.touchScreen)
 			{
-				drawTitle(graphics,GameCore.instance.bottomEdge - 65,4,130,Strings.titleText());
-				drawItemBar(graphics, GameCore.instance.rightEdge - 67,GameCore.instance.bottomEdge - 20);
+				drawTitle(graphics,GameCanvas.halfHeight - 65,4,130,Strings.titleText());
+				drawItemBar(graphics, GameCanvas.halfWidth - 67,GameCanvas.halfHeight - 20);
 				graphics.drawImage(iconMenuImage,25,5, 0);
 			}
 			else
 			{
-				drawItemBar(graphics, GameCore.instance.rightEdge-27,GameCore.instance.bottomEdge);
+				drawItemBar(graphics, GameCanvas.halfWidth-27,GameCanvas.halfHeight);
 			}
 		}
 
-		if (!GameCore.instance.menuBox.open 
-				&& GameCore.instance.popup == null
+		if (!GameCanvas.menu.open 
+				&& GameCanvas.currentDialog == null
 				&& !this.itemMenuOpen)
 		{
-			if (!GameCore.instance.pointerMode)
+			if (!GameCanvas.touchScreen)
 			{
-				graphics.drawImage(iconMenuImage, 2, GameCore.instance.height - 10, 0);
+				graphics.drawImage(iconMenuImage, 2, GameCanvas.height - 10, 0);
 				if (this.camera.type == 0)
 				{
-					if (GameCore.instance.frame%10 > 5)
-						graphics.drawImage(iconCamImage, GameCore.instance.width - 20, GameCore.instance.height - 18, 0);
+					if (GameCanvas.frame%10 > 5)
+						graphics.drawImage(iconCamImage, GameCanvas.width - 20, GameCanvas.height - 18, 0);
 				}
 				else
 				{
-					graphics.drawImage(iconCamImage, GameCore.instance.width - 20, GameCore.instance.height - 18, 0);
+					graphics.drawImage(iconCamImage, GameCanvas.width - 20, GameCanvas.height - 18, 0);
 				}
 			}
 			else
 			{
 				graphics.drawImage(iconMenuImage, 25, 5, 0);
 				graphics.drawImage(RoomScreen.chatIcon, 65, 5, 0);
-				if (this.camera.type != 0 || GameCore.instance.frame%10 > 5)
-					graphics.drawImage(iconCamImage, GameCore.instance.width - 20, 5, 0);
+				if (this.camera.type != 0 || GameCanvas.frame%10 > 5)
+					graphics.drawImage(iconCamImage, GameCanvas.width - 20, 5, 0);
 			}
 		}
 		
@@ -1361,8 +1362,8 @@ public final class BattleScreen extends GameScreen
 			
 			final int lastGauge = this.squad.units[this.activeUnit].lastGauge;
 			final byte chargeTicks = (this.squad.units[this.activeUnit].state != 3) ? 0 : this.squad.units[this.activeUnit].chargeTicks;
-			final int centerX = GameCore.instance.width >> 1;
-			final int barY =  GameCore.instance.height - 20;
+			final int centerX = GameCanvas.width >> 1;
+			final int barY =  GameCanvas.height - 20;
 			powerBar.drawFrame(1, centerX - 63, barY + 5, 0, 0, graphics);
 			powerBar.drawFrame(3, centerX + 10, barY + 5, 0, 0, graphics);
 			// Bar fills are clipped to 49 px of the full scale. Moves left out of 60, charge ticks
@@ -1372,11 +1373,11 @@ public final class BattleScreen extends GameScreen
 			powerBar.drawFrame(0, centerX - 63, barY + 5, 0, 0, graphics);
 			graphics.setClip(centerX + 12, barY + 5, chargeTicks * 49 / 30, 13);
 			powerBar.drawFrame(2, centerX + 10, barY + 5, 0, 0, graphics);
-			graphics.setClip(0, 0, GameCore.instance.width, GameCore.instance.height);
+			graphics.setClip(0, 0, GameCanvas.width, GameCanvas.height);
 			powerBar.drawFrame(5, centerX - 63,barY - 7, 0, 0, graphics);
 			graphics.setClip(centerX - 61, barY - 7, this.squad.units[this.activeUnit].gauge * 49 / 100, 13);
 			powerBar.drawFrame(4, centerX - 63, barY -7, 0, 0, graphics);
-			graphics.setClip(0, 0, GameCore.instance.width, GameCore.instance.height);
+			graphics.setClip(0, 0, GameCanvas.width, GameCanvas.height);
 			if (lastGauge > 0) 
 			{
 				graphics.setColor(0xFB7F7F);
@@ -1386,27 +1387,27 @@ public final class BattleScreen extends GameScreen
 			{
 				final int lastRelease = this.squad.units[this.activeUnit].lastRelease;
 				final byte releaseTicks = (this.squad.units[this.activeUnit].state != 3) ? 0 : this.squad.units[this.activeUnit].releaseTicks;
-				final int releaseY = GameCore.instance.height - 35;
+				final int releaseY = GameCanvas.height - 35;
 				powerBar.drawFrame(3, centerX + 10, releaseY + 8, 0, 0, graphics);
 				graphics.setClip(centerX + 12, releaseY + 8, releaseTicks * 49 / 30, 13);
 				powerBar.drawFrame(2, centerX + 10, releaseY + 8, 0, 0, graphics);
-				graphics.setClip(0, 0, GameCore.instance.width, GameCore.instance.height);
+				graphics.setClip(0, 0, GameCanvas.width, GameCanvas.height);
 				if (lastRelease > 0) 
 				{
 					graphics.setColor(0xFB7F7F);
 					graphics.drawLine(centerX + 12 + lastRelease * 49 / 30, releaseY + 10, centerX + 12 + lastRelease * 49 / 30, releaseY + 17);
 				}
 			}
-			final int angleY = GameCore.instance.height - 17;		
+			final int angleY = GameCanvas.height - 17;		
 			int angle = this.squad.units[this.activeUnit].angle;
 
 			graphics.drawImage(angleImage, centerX, angleY+2, 17);
 			// Angles past 90 are shown mirrored, so 120 displays as 60.
 			Fonts.redFont.drawText(graphics,String.valueOf(angle < 90? angle : 180 - angle), centerX, angleY + 4, 2);
 			
-			if (GameCore.instance.pointerMode) 
+			if (GameCanvas.touchScreen) 
 			{
-				graphics.setClip(0, 0, GameCore.instance.width, GameCore.instance.height);
+				graphics.setClip(0, 0, GameCanvas.width, GameCanvas.height);
 				
 				if (!aimPadMode) graphics.drawImage(keypadBtnImage, keypadX, keypadY, 0);
 				else graphics.drawImage(keypadBtn2Image, keypadX, keypadY, 0);
@@ -1416,7 +1417,7 @@ public final class BattleScreen extends GameScreen
 					graphics.drawRegion(arrowBtnImage,  0, 0, arrowBtnImage.getWidth(), arrowBtnImage.getHeight(), 3, leftArrowX, leftArrowY, 20);
 					graphics.drawRegion(arrowBtnImage,  0, 0, arrowBtnImage.getWidth(), arrowBtnImage.getHeight(), 6, upArrowX, upArrowY, 0);
 					graphics.drawRegion(arrowBtnImage,  0, 0, arrowBtnImage.getWidth(), arrowBtnImage.getHeight(), 5, downArrowX, downArrowY, 0);
-					if (GameCore.instance.keyHeld[5] || GameCore.instance.keyHeld[5]) 
+					if (GameCanvas.keyHeld[5] || GameCanvas.keyHeld[5]) 
 					{
 						graphics.drawImage(fireBtn2Image, fireX, fireY, 0);
 					}
@@ -1428,10 +1429,10 @@ public final class BattleScreen extends GameScreen
 		
 		if (!this.statusText.equals("")) 
 		{
-			Fonts.boldFont.drawText(graphics,statusText, GameCore.instance.width / 2, 80, 3);	
+			Fonts.boldFont.drawText(graphics,statusText, GameCanvas.width / 2, 80, 3);	
 			Fonts.normalFont.drawText(graphics,
 					new StringBuffer(String.valueOf(Strings.totalLabel())).append(": ").append(this.actionAmount).append(Strings.hpSuffix()).toString(), 
-					GameCore.instance.width/2, 
+					GameCanvas.width/2, 
 					this.textY, 
 					3);
 		}
@@ -1439,27 +1440,27 @@ public final class BattleScreen extends GameScreen
 		String playername;
 		if ((this.squad.getCurrentPlayer() != null )&&
 				(playername = this.squad.getCurrentPlayer().name) != null 
-				&& !(this.squad.getCurrentPlayer() instanceof BotActor)) 
+				&& !(this.squad.getCurrentPlayer() instanceof ItemSprite)) 
 		{
 			(this.squad.getCurrentPlayer().mirrored? Fonts.greenFont : Fonts.redFont).drawText(
 					graphics, 	
 					playername, 
-					GameCore.instance.width - 16, 
-					22 + (GameCore.instance.pointerMode? 25 : 0), 
+					GameCanvas.width - 16, 
+					22 + (GameCanvas.touchScreen? 25 : 0), 
 					2);
 		}
 		
-		graphics.setClip(0, 0, GameCore.instance.width, GameCore.instance.height);	
+		graphics.setClip(0, 0, GameCanvas.width, GameCanvas.height);	
 		
 		// draw hint
 		if (this.camera.type == 0) 
 		{			
-			Fonts.normalFont.drawText(graphics, Strings.hintText(), GameCore.instance.rightEdge, GameCore.instance.bottomEdge - 15, 2);
-			int offset = GameCore.instance.frame%10 > 4 ? 2 : 0;
-			graphics.drawImage(arrowImage,offset,GameCore.instance.bottomEdge,6);
-			graphics.drawRegion(arrowImage, 0, 0, arrowImage.getWidth(), arrowImage.getHeight(), 2, GameCore.instance.width - offset, GameCore.instance.rightEdge, 10);
-			graphics.drawRegion(arrowImage, 0, 0, arrowImage.getWidth(), arrowImage.getHeight(), 5, GameCore.instance.rightEdge, offset+25, 17);
-			graphics.drawRegion(arrowImage, 0, 0, arrowImage.getWidth(), arrowImage.getHeight(), 6, GameCore.instance.rightEdge, GameCore.instance.height - 30 - offset, 33);
+			Fonts.normalFont.drawText(graphics, Strings.hintText(), GameCanvas.halfWidth, GameCanvas.halfHeight - 15, 2);
+			int offset = GameCanvas.frame%10 > 4 ? 2 : 0;
+			graphics.drawImage(arrowImage,offset,GameCanvas.halfHeight,6);
+			graphics.drawRegion(arrowImage, 0, 0, arrowImage.getWidth(), arrowImage.getHeight(), 2, GameCanvas.width - offset, GameCanvas.halfWidth, 10);
+			graphics.drawRegion(arrowImage, 0, 0, arrowImage.getWidth(), arrowImage.getHeight(), 5, GameCanvas.halfWidth, offset+25, 17);
+			graphics.drawRegion(arrowImage, 0, 0, arrowImage.getWidth(), arrowImage.getHeight(), 6, GameCanvas.halfWidth, GameCanvas.height - 30 - offset, 33);
 		}
 		
 		if (!UserListScreen.players[this.playerIndex].chatInput.getText().equals("")) 
@@ -1468,7 +1469,7 @@ public final class BattleScreen extends GameScreen
 		}
 		
 		
-		graphics.setClip(0, 0, GameCore.instance.width, GameCore.instance.height);
+		graphics.setClip(0, 0, GameCanvas.width, GameCanvas.height);
 		String message = "";
 		if (this.messageQueue.size() != 0)
 		{
@@ -1478,10 +1479,10 @@ public final class BattleScreen extends GameScreen
 			// down to 0 by tick 8.
 			int timer = this.messageDelay - this.messageTimer;
 			if (timer > 10) timer = 10;
-			timer = GameCore.instance.width >> timer;
-			Fonts.normalFont.drawText(graphics, message, timer + 3, GameCore.instance.height - 14, 0);
+			timer = GameCanvas.width >> timer;
+			Fonts.normalFont.drawText(graphics, message, timer + 3, GameCanvas.height - 14, 0);
 		}
-		if (GameCore.instance.popup != null) 
+		if (GameCanvas.currentDialog != null) 
 		{
 			this.drawDialog(graphics);
 			return;
@@ -1490,11 +1491,11 @@ public final class BattleScreen extends GameScreen
 	
 	public final void onKeyPressed(int keyCode) 
 	{
-		if (GameCore.instance.popup == null) {
+		if (GameCanvas.currentDialog == null) {
 			if (this.camera.type != 0) 
 			{
-				ChatInput input = UserListScreen.players[this.playerIndex].chatInput;
-				if (!GameCore.instance.pointerMode) input.typeKey(keyCode);
+				ChatBox input = UserListScreen.players[this.playerIndex].chatInput;
+				if (!GameCanvas.touchScreen) input.typeKey(keyCode);
 			}
 		}
 	}
@@ -1519,10 +1520,10 @@ public final class BattleScreen extends GameScreen
 	
 	private void drawItemBar(Graphics graphics, final int slotX, final int menuY) 
 	{
-		if (!GameCore.instance.pointerMode) 
+		if (!GameCanvas.touchScreen) 
 		{
 			graphics.setColor(0xFFDB49);
-			graphics.fillRect(camera.offsetX, menuY-1, GameCore.instance.width,GameCore.instance.pointerMode?43:36);
+			graphics.fillRect(camera.offsetX, menuY-1, GameCanvas.width,GameCanvas.touchScreen?43:36);
 		}
 
 		ItemSlot.drawItemGrid(playerIndex,
@@ -1531,12 +1532,12 @@ public final class BattleScreen extends GameScreen
 				this.menuIndex,
 				slotX,
 				menuY,
-				GameCore.instance.pointerMode,
+				GameCanvas.touchScreen,
 				UserListScreen.players[playerIndex].kind != 7? null : itemFlags);
 				
 				
-		Fonts.normalFont.drawText(graphics, Strings.leftHint(), camera.offsetX + 5, camera.offsetY+GameCore.instance.height - Fonts.tinyFont.getHeight() - 4, 0);
-		Fonts.normalFont.drawText(graphics, Strings.rightHint(), camera.offsetX + GameCore.instance.width - 5, camera.offsetY+GameCore.instance.height - Fonts.tinyFont.getHeight() - 4, 1);
+		Fonts.normalFont.drawText(graphics, Strings.leftHint(), camera.offsetX + 5, camera.offsetY+GameCanvas.height - Fonts.tinyFont.getHeight() - 4, 0);
+		Fonts.normalFont.drawText(graphics, Strings.rightHint(), camera.offsetX + GameCanvas.width - 5, camera.offsetY+GameCanvas.height - Fonts.tinyFont.getHeight() - 4, 1);
 	}
 	
 	/**
@@ -1581,8 +1582,8 @@ public final class BattleScreen extends GameScreen
 		if (battleScreen.squad == null || battleScreen.squad.units == null) return;
 		if (battleScreen.squad.units[battleScreen.activeUnit] == null) return;
 		
-		Network.forPlayer( battleScreen.playerIndex).pause();
-		GameCore.instance.showMessage(Strings.resetMessage());
-		Network.forPlayer( battleScreen.playerIndex).resume();
+		Network.get( battleScreen.playerIndex).pause();
+		GameCanvas.showMessage(Strings.resetMessage());
+		Network.get( battleScreen.playerIndex).resume();
 	}
 }

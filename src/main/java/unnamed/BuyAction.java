@@ -1,5 +1,6 @@
 package unnamed;
 
+import coreLG.GameCanvas;
 import java.util.Vector;
 
 /**
@@ -12,10 +13,10 @@ final class BuyAction implements Callback {
 		this.shop = shop;
 	}
 
-	public final void perform() {
+	public final void run() {
 		// Confirm for special items (type 36 or 37)
 		if (!shop.buying && (shop.selectedItem().type == 36 || shop.selectedItem().type == 37)) {
-			coreLG.instance.showConfirm(Strings.confirmSpecialItem(), new ConfirmYesAction(this), new ConfirmNoAction(this));
+			GameCanvas.showConfirm(Strings.confirmSpecialItem(), new ConfirmYesAction(this), new ConfirmNoAction(this));
 		}
 		if (!this.shop.buying) {
 			if (!this.shop.selectedItem().isConsumable) {
@@ -29,7 +30,7 @@ final class BuyAction implements Callback {
 						this.shop.quantity = this.shop.selectedItem().stepMul;
 					}
 				} else {
-					coreLG.instance.showMessage(Strings.stackFull());
+					GameCanvas.showMessage(Strings.stackFull());
 				}
 			}
 		} else {
@@ -39,7 +40,7 @@ final class BuyAction implements Callback {
 				Vector choices = new Vector();
 				choices.addElement(new Command(Strings.payWithCoins(), new CoinBuyAction(this)));
 				choices.addElement(new Command(Strings.payWithGold(), new GoldBuyAction(this)));
-				coreLG.instance.popupMenu.show(choices, 2);
+				GameCanvas.menu.show(choices, 2);
 			} else {
 				if (this.shop.selectedItem().priceA != -1) {
 					this.shop.purchase((byte)0, this.shop.selectedItem().type, (byte)this.shop.quantity);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import coreLG.GameCanvas;
+
 /**
  * Viewport offset of the battle view in world pixels, giving the top-left corner. Type picks the
  * follow rule for each update, and shakeMode adds jitter on top.
@@ -79,8 +81,8 @@ public final class Camera {
      */
     public final void setFixedPoint(int x, int y) {
         this.type = 4;
-        this.fixedX = x - coreLG.instance.width / 2;
-        this.fixedY = y - coreLG.instance.height / 2;
+        this.fixedX = x - GameCanvas.width / 2;
+        this.fixedY = y - GameCanvas.height / 2;
     }
     
     public final void update() {
@@ -102,23 +104,23 @@ public final class Camera {
             }
             break;
         case 1:
-            Unit unit;
+            Actor unit;
             if((unit = this.battle.squad.units[this.targetIndex]) != null) {
                 // Any dir other than 0 or 2 leaves the horizontal target at 0.
                 if(unit.dir == 0) {
-                    targetX = unit.posX - 40 - coreLG.instance.width / 2;
+                    targetX = unit.posX - 40 - GameCanvas.width / 2;
                 } else if(unit.dir == 2) {
-                    targetX = unit.posX + 40 - coreLG.instance.width / 2;
+                    targetX = unit.posX + 40 - GameCanvas.width / 2;
                 }
-                this.moveTowards(targetX, unit.posY - coreLG.instance.height / 2 - 12, 3);
+                this.moveTowards(targetX, unit.posY - GameCanvas.height / 2 - 12, 3);
             }
             break;
         case 2:
             // A type 37 projectile pointing straight up (-90 or 270) stops being followed once it
             // is above y -300, and the camera then holds.
             if(this.target.type != 37 || (this.target.rotation != -90 && this.target.rotation != 270) || this.target.ys[this.target.pathIndex] > -300) {
-                targetX = this.target.xs[this.target.pathIndex] - coreLG.instance.width / 2;
-                int targetY = this.target.ys[this.target.pathIndex] - coreLG.instance.height / 2;
+                targetX = this.target.xs[this.target.pathIndex] - GameCanvas.width / 2;
+                int targetY = this.target.ys[this.target.pathIndex] - GameCanvas.height / 2;
                 if(this.target.type != 37) {
                     this.moveTowards(targetX, targetY, 2);
                     break;
@@ -128,7 +130,7 @@ public final class Camera {
             }
             break;
         case 3:
-            this.moveTowards(this.battle.weaponMenu.posX - coreLG.instance.width / 4, this.battle.weaponMenu.posY - coreLG.instance.height / 2, 2);
+            this.moveTowards(this.battle.weaponMenu.posX - GameCanvas.width / 4, this.battle.weaponMenu.posY - GameCanvas.height / 2, 2);
             break;
         case 4:
             this.moveTowards(this.fixedX, this.fixedY, 2);
@@ -138,14 +140,14 @@ public final class Camera {
             break;
         case 6:
             // Types 6 and 7 keep the target a third of the way down the screen instead of centred.
-            this.moveTowards(this.target.xs[this.target.pathIndex] - coreLG.instance.width / 2, this.target.ys[this.target.pathIndex] - coreLG.instance.height / 3, 1);
+            this.moveTowards(this.target.xs[this.target.pathIndex] - GameCanvas.width / 2, this.target.ys[this.target.pathIndex] - GameCanvas.height / 3, 1);
             break;
         case 7:
-            this.moveTowards(this.target.xs[this.target.pathIndex] - coreLG.instance.width / 2, this.target.ys[this.target.pathIndex] - coreLG.instance.height / 3, 1);
+            this.moveTowards(this.target.xs[this.target.pathIndex] - GameCanvas.width / 2, this.target.ys[this.target.pathIndex] - GameCanvas.height / 3, 1);
             break;
         case 8:
             // Type 8 follows the squad leader horizontally and the target projectile vertically.
-            this.moveTowards(this.battle.squad.leader().posX - coreLG.instance.width / 2, this.target.ys[this.target.pathIndex] - coreLG.instance.height / 2, 2);
+            this.moveTowards(this.battle.squad.leader().posX - GameCanvas.width / 2, this.target.ys[this.target.pathIndex] - GameCanvas.height / 2, 2);
         }
         // Shake is added after the follow step, so easing does not absorb it. Modes 1 and 2 jitter
         // by up to 5 and 20 px.
@@ -158,7 +160,7 @@ public final class Camera {
                 this.offsetY += GameUtils.randomRange(-20, 20);
             } else if(this.shakeMode == 3) {
                 // vertical shake whose amplitude decays over time
-                if(coreLG.instance.frame % 3 == 0) {
+                if(GameCanvas.frame % 3 == 0) {
                     this.offsetY += this.shakeAmplitude;
                 } else {
                     this.offsetY -= this.shakeAmplitude;
@@ -191,14 +193,14 @@ public final class Camera {
             if(this.offsetY < -1000) {
                 this.offsetY = -1000;
             }
-            if(this.offsetY > targetX - coreLG.instance.height) {
-                this.prevOffsetY = this.offsetY = targetX - coreLG.instance.height;
+            if(this.offsetY > targetX - GameCanvas.height) {
+                this.prevOffsetY = this.offsetY = targetX - GameCanvas.height;
             }
             if(this.offsetX < 0) {
                 this.offsetX = 0;
             }
-            if(this.offsetX > width - coreLG.instance.width) {
-                this.offsetX = width - coreLG.instance.width;
+            if(this.offsetX > width - GameCanvas.width) {
+                this.offsetX = width - GameCanvas.width;
             }
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import coreLG.GameCanvas;
+
 final class CancelAction implements Callback {
     /**
      * The submenu argument is unused; cancel only closes the dialog.
@@ -8,6 +10,6 @@ final class CancelAction implements Callback {
     }
 
     public final void run() {
-        coreLG.game.closeDialog();
+        GameCanvas.closeDialog();
     }
 }

@@ -7,10 +7,10 @@ import coreLG.GameCanvas;
  */
 final class CancelAction2 implements Callback {
 
-    CancelAction2(PlayerFlags flags) {
+    CancelAction2(ServerMessageHandler flags) {
     }
 
-    public final void execute() {
+    public final void run() {
         GameCanvas.closeDialog();
     }
 }

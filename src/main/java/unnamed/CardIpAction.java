@@ -1,5 +1,6 @@
 package unnamed;
 
+import coreLG.GameCanvas;
 import java.io.PrintStream;
 
 /**
@@ -18,16 +19,16 @@ final class CardIpAction implements Callback {
         this.card = card;
     }
 
-    public final void execute() {
-        if (coreLG.GameCanvas.inputDialog.textField.getText().equals("")) {
-            coreLG.GameCanvas.showMessage(Strings.emptySecondField(), new RestoreScreenAction(this));
+    public final void run() {
+        if (GameCanvas.inputDialog.textField.getText().equals("")) {
+            GameCanvas.showConfirm(Strings.emptySecondField(), new RestoreScreenAction(this));
             return;
         }
-        this.values[1] = coreLG.GameCanvas.inputDialog.textField.getText();
+        this.values[1] = GameCanvas.inputDialog.textField.getText();
         final PrintStream out = System.out;
         final StringBuffer sb = new StringBuffer("[ip] String card= ");
         sb.append(this.card);
-        Controller2.getInstance(this.action.screen.slot).sendCard(this.card, this.values[0], this.values[1]);
-        coreLG.GameCanvas.showInfo(Strings.requestSent());
+        Network.get(this.action.screen.slot).sendCard(this.card, this.values[0], this.values[1]);
+        GameCanvas.showMessage(Strings.requestSent());
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import coreLG.GameCanvas;
 import java.io.PrintStream;
 
 /**
@@ -8,37 +9,37 @@ import java.io.PrintStream;
  */
 final class CardPurchaseAction implements Callback {
 
-    final Screen screen;
+    final GameScreen screen;
     private final String[] values;
     private final String card;
     private final String[] codes;
 
-    CardPurchaseAction (final Screen screen, final String[] values, final String card, final String[] codes) {
+    CardPurchaseAction (final GameScreen screen, final String[] values, final String card, final String[] codes) {
         this.screen = screen;
         this.values = values;
         this.card = card;
         this.codes = codes;
     }
 
-    public final void execute() {
-        if (coreLG.GameCanvas.inputDialog.textField.getText().equals("")) {
+    public final void run() {
+        if (GameCanvas.inputDialog.textField.getText().equals("")) {
             // An empty field shows a message whose callback makes the input dialog current again.
-            coreLG.GameCanvas.showMessage(Strings.emptyFirstField(), new RestoreMainScreenAction(this));
+            GameCanvas.showConfirm(Strings.emptyFirstField(), new RestoreMainScreenAction(this));
             return;
         }
-        this.values[0] = coreLG.GameCanvas.inputDialog.textField.getText();
+        this.values[0] = GameCanvas.inputDialog.textField.getText();
         // The match includes the leading space; a gift code is sent at once with an empty second
         // value.
         if (this.card.equals(" giftcode")) {
             final PrintStream out = System.out;
             final StringBuffer sb = new StringBuffer("[in] String card= ");
             sb.append(this.card);
-            Controller2.getInstance(this.screen.slot).sendCard(this.card, this.values[0], "");
-            coreLG.GameCanvas.showInfo(Strings.requestSent());
+            Network.get(this.screen.slot).sendCard(this.card, this.values[0], "");
+            GameCanvas.showMessage(Strings.requestSent());
             return;
         }
         // values is shared with CardIpAction, which fills values[1] and sends both.
-        coreLG.GameCanvas.inputDialog.show(this.codes[1], new CardIpAction(this, this.values, this.card), new CloseScreenAction(this), 1);
-        coreLG.GameCanvas.currentDialog = coreLG.GameCanvas.inputDialog;
+        GameCanvas.inputDialog.show(this.codes[1], new CardIpAction(this, this.values, this.card), new CloseScreenAction(this), 1);
+        GameCanvas.currentDialog = GameCanvas.inputDialog;
     }
 }

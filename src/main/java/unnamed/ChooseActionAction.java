@@ -1,5 +1,7 @@
 package unnamed;
 
+import coreLG.GameCanvas;
+
 /**
  * Ends the local turn, or asks for confirmation of the next action.
  */
@@ -14,12 +16,12 @@ final class ChooseActionAction implements Callback {
    public final void run() {
       // On the local turn it only sends state 1 and ends the turn; no prompt appears.
       if(this.battle.isMyTurn) {
-         Network.forPlayer(this.battle.playerIndex).sendState((byte)1);
+         Network.get(this.battle.playerIndex).sendState((byte)1);
          this.battle.isMyTurn = false;
       } else if(this.battle.squad.units[this.battle.activeUnit].state == 5) {
-         coreLG.instance.askConfirm(Strings.finishPrompt(), new FinishBattleAction(this));
+         GameCanvas.showConfirm(Strings.finishPrompt(), new FinishBattleAction(this));
       } else {
-         coreLG.instance.askConfirm(Strings.actionPrompt(), new ConfirmTurnAction(this));
+         GameCanvas.showConfirm(Strings.actionPrompt(), new ConfirmTurnAction(this));
       }
    }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import coreLG.GameCanvas;
 import coreLG.TerrainMidlet;
 
 import java.io.InputStream;
@@ -10,7 +11,7 @@ import javax.microedition.io.HttpConnection;
 import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
 
-public final class ClanCallbacks implements NetworkListener {
+public final class ClanCallbacks implements MessageCallbacks {
 
     private int slot;
     private boolean loaded;
@@ -83,48 +84,48 @@ public final class ClanCallbacks implements NetworkListener {
             } catch (Exception e) {
             }
         }
-        coreLG.Gui.showMessage(Texts.connectingText());
+        GameCanvas.showMessage(Strings.connectingText());
     }
 
     public final void showNotice() {
-        coreLG.Gui.showNotice(Texts.noticeText());
+        GameCanvas.showMessage(Strings.noticeText());
     }
 
     public final void resetSession() {
-        coreLG.Gui.showMessage(Texts.sessionResetText());
+        GameCanvas.showMessage(Strings.sessionResetText());
         ItemDialog.pending.removeAllElements();
-        Arena.getSessionC(slot).players.removeAllElements();
-        LoadingState.loading.nameInput.setText(Arena.getUserName());
-        LoadingState.loading.passwordInput.setText(Arena.getUserPassword());
+        UserListScreen.getSessionC(slot).players.removeAllElements();
+        LoadingState.loading.nameInput.setText(UserListScreen.getUserName());
+        LoadingState.loading.passwordInput.setText(UserListScreen.getUserPassword());
         LoadingState.loading.refresh();
     }
 
     public final void showMessage(String text) {
-        coreLG.Gui.showMessage(text);
+        GameCanvas.showMessage(text);
     }
 
     public final void finishTurn() {
-        Arena.sessions[this.slot].name = LoadingState.loading.nameInput.getText();
+        UserListScreen.sessions[this.slot].name = LoadingState.loading.nameInput.getText();
         
         if (LoadingState.stage == 1) {
             String username = LoadingState.loading.nameInput.getText();
             String password = LoadingState.loading.passwordInput.getText();            
-        	Arena.addUser(username , password);
+        	UserListScreen.addUser(username , password);
         }
         
-        coreLG.Gui.closeDialog();
-        Arena.battleScreens[this.slot].reset();
-        Arena.battleScreens[this.slot].clear();
-        if (Arena.messageScreens[this.slot].items.size() != 0) {
-            Arena.messageScreens[this.slot].setBattle(Arena.battleScreens[this.slot]);
+        GameCanvas.closeDialog();
+        UserListScreen.battleScreens[this.slot].reset();
+        UserListScreen.battleScreens[this.slot].clear();
+        if (UserListScreen.messageScreens[this.slot].items.size() != 0) {
+            UserListScreen.messageScreens[this.slot].setBattle(UserListScreen.battleScreens[this.slot]);
         }
     }
 
     public final void setUnitVisible(int index, boolean visible) {
-        if (index == Arena.sessions[this.slot].index) {
-            coreLG.Gui.closeDialog();
+        if (index == UserListScreen.sessions[this.slot].index) {
+            GameCanvas.closeDialog();
         }
-        RoomScreen room = Arena.roomScreens[this.slot];
+        RoomScreen room = UserListScreen.roomScreens[this.slot];
         boolean selected = visible;
         int target = index;
         RoomScreen screen = room;
@@ -137,74 +138,74 @@ public final class ClanCallbacks implements NetworkListener {
     }
 
     public final void sendMessage(String letter, int fromIndex) {
-        if (Arena.roomScreens[this.slot].isActive()) {
-            if (Arena.roomScreens[this.slot].mode != 7){
-            	Arena.roomScreens[this.slot].showBubble(fromIndex, letter, 90);
+        if (UserListScreen.roomScreens[this.slot].isActive()) {
+            if (UserListScreen.roomScreens[this.slot].mode != 7){
+            	UserListScreen.roomScreens[this.slot].showBubble(fromIndex, letter, 90);
             }
-        } else if (Arena.commandScreens[this.slot].isActive()) {
-            Arena.commandScreens[this.slot].showBubble(fromIndex, letter);
+        } else if (UserListScreen.commandScreens[this.slot].isActive()) {
+            UserListScreen.commandScreens[this.slot].showBubble(fromIndex, letter);
         }
     }
 
     public final void handleReply(int index, String text) {
-        Arena.roomScreens[this.slot].removePlayer(index);
-        if (Arena.roomScreens[this.slot].mode != 7) {
-            if (index == Arena.sessions[this.slot].index) {
-                coreLG.Gui.dialog.show(text, null, new Button("OK", new ConfirmAction3(this)), null);
-                coreLG.Gui.activeDialog = coreLG.Gui.dialog;
+        UserListScreen.roomScreens[this.slot].removePlayer(index);
+        if (UserListScreen.roomScreens[this.slot].mode != 7) {
+            if (index == UserListScreen.sessions[this.slot].index) {
+                GameCanvas.messageDialog.show(text, null, new Command("OK", new ConfirmAction3(this)), null);
+                GameCanvas.currentDialog = GameCanvas.messageDialog;
             } else {
-                Unit unit;
-                (unit = Arena.commandScreens[this.slot].units.unitById(index)).typeId = -1;
+                Actor unit;
+                (unit = UserListScreen.commandScreens[this.slot].units.unitById(index)).typeId = -1;
                 unit.name = "";
             }
-        } else if (index == Arena.sessions[this.slot].index) {
-            Arena.resultScreens[this.slot].finish();
+        } else if (index == UserListScreen.sessions[this.slot].index) {
+            UserListScreen.resultScreens[this.slot].finish();
         } else {
-            Unit unit;
-            (unit = Arena.commandScreens[this.slot].units.unitById(index)).typeId = -1;
+            Actor unit;
+            (unit = UserListScreen.commandScreens[this.slot].units.unitById(index)).typeId = -1;
             unit.name = "";
         }
     }
 
     public final void applyUpdate(byte state, byte player, Vector unions, String message) {
-        coreLG.Gui.closeDialog();
-        Arena.itemScreens[this.slot].message = message;
-        Arena.itemScreens[this.slot].cursorIndex = player;
-        Arena.itemScreens[this.slot].setItemsForMode(state, unions);
-        Arena.itemScreens[this.slot].onShow(Arena.battleScreens[this.slot]);
+        GameCanvas.closeDialog();
+        UserListScreen.itemScreens[this.slot].message = message;
+        UserListScreen.itemScreens[this.slot].cursorIndex = player;
+        UserListScreen.itemScreens[this.slot].setItemsForMode(state, unions);
+        UserListScreen.itemScreens[this.slot].onShow(UserListScreen.battleScreens[this.slot]);
     }
 
     public final void sendSms(String content, boolean allowed, String number) {
         if (!allowed) {
-            coreLG.Gui.showMessage(Texts.smsDisabledText());
+            GameCanvas.showMessage(Strings.smsDisabledText());
             return;
         }
-        TerrainMidlet.sendSms(content, new StringBuffer("sms://").append(number).toString(), new NavigateBlAction(this), new NavigateAtAction(this));
+        TerrainMidlet.sendSms(content, new StringBuffer("sms://").append(number).toString(), new NavigateMainAction(this), new NavigateSecondAction(this));
     }
 
     public final void sendSmsTo(String content, String number) {
-        TerrainMidlet.sendSms(content, new StringBuffer("sms://").append(number).toString(), new NavigateBlAltAction(this), new NavigateAtAltAction(this));
+        TerrainMidlet.sendSms(content, new StringBuffer("sms://").append(number).toString(), new NavigateMainAltAction(this), new NavigateSecondAltAction(this));
     }
 
     public final void updateUnits(Vector units) {
-        coreLG.Gui.closeDialog();
-        Arena.itemScreens[this.slot].setItemsForMode(2, units);
-        if (Arena.userForms[this.slot] == Arena.roomScreens[this.slot]) {
-            Arena.itemScreens[this.slot].onShow(Arena.roomScreens[this.slot]);
-        } else if (Arena.userForms[this.slot] == Arena.commandScreens[this.slot]) {
-            Arena.itemScreens[this.slot].onShow(Arena.commandScreens[this.slot]);
-        } else if (Arena.userForms[this.slot] == Arena.battleScreens[this.slot]) {
-            Arena.itemScreens[this.slot].onShow(Arena.battleScreens[this.slot]);
+        GameCanvas.closeDialog();
+        UserListScreen.itemScreens[this.slot].setItemsForMode(2, units);
+        if (UserListScreen.userForms[this.slot] == UserListScreen.roomScreens[this.slot]) {
+            UserListScreen.itemScreens[this.slot].onShow(UserListScreen.roomScreens[this.slot]);
+        } else if (UserListScreen.userForms[this.slot] == UserListScreen.commandScreens[this.slot]) {
+            UserListScreen.itemScreens[this.slot].onShow(UserListScreen.commandScreens[this.slot]);
+        } else if (UserListScreen.userForms[this.slot] == UserListScreen.battleScreens[this.slot]) {
+            UserListScreen.itemScreens[this.slot].onShow(UserListScreen.battleScreens[this.slot]);
         }
     }
 
     public final void updateTargets(Vector targets) {
-        coreLG.Gui.closeDialog();
-        Arena.itemScreens[this.slot].setItems(targets);
-        if (Arena.userForms[this.slot] == Arena.roomScreens[this.slot]) {
-            Arena.itemScreens[this.slot].onShow(Arena.roomScreens[this.slot]);
-        } else if (Arena.userForms[this.slot] == Arena.battleScreens[this.slot]) {
-            Arena.itemScreens[this.slot].onShow(Arena.battleScreens[this.slot]);
+        GameCanvas.closeDialog();
+        UserListScreen.itemScreens[this.slot].setItems(targets);
+        if (UserListScreen.userForms[this.slot] == UserListScreen.roomScreens[this.slot]) {
+            UserListScreen.itemScreens[this.slot].onShow(UserListScreen.roomScreens[this.slot]);
+        } else if (UserListScreen.userForms[this.slot] == UserListScreen.battleScreens[this.slot]) {
+            UserListScreen.itemScreens[this.slot].onShow(UserListScreen.battleScreens[this.slot]);
         }
     }
 
@@ -214,99 +215,99 @@ public final class ClanCallbacks implements NetworkListener {
             i = 0;
             while (i < members.size()) {
                 UnitData unit;
-                if ((unit = (UnitData) members.elementAt(i++)).name.equals(coreLG.Gui.loginScreen.nameField.getText())) {
-                    coreLG.Gui.showNotice(new StringBuffer(String.valueOf(Texts.memberPrefix())).append(" ").append(unit.name).append(" ").append(Texts.memberSuffix()).toString());
-                    Network.getNetwork(this.slot).selectUser(unit.index);
+                if ((unit = (UnitData) members.elementAt(i++)).name.equals(GameCanvas.loginScreen.nameField.getText())) {
+                    GameCanvas.showMessage(new StringBuffer(String.valueOf(Strings.memberPrefix())).append(" ").append(unit.name).append(" ").append(Strings.memberSuffix()).toString());
+                    Network.get(this.slot).selectUser(unit.index);
                 }
             }
         } else {
-            coreLG.Gui.showMessage(Texts.noMembersText());
+            GameCanvas.showMessage(Strings.noMembersText());
         }
     }
 
     public final void handleStatus(byte status) {
         if (status == 0) {
-            coreLG.Gui.showMessage(Texts.statusOkText());
-            if (Arena.userForms[this.slot] == Arena.itemScreens[this.slot] && Arena.itemScreens[this.slot].mode == 2) {
-                Network.getNetwork(this.slot).refresh();
+            GameCanvas.showMessage(Strings.statusOkText());
+            if (UserListScreen.userForms[this.slot] == UserListScreen.itemScreens[this.slot] && UserListScreen.itemScreens[this.slot].mode == 2) {
+                Network.get(this.slot).refresh();
             }
         } else {
             if (status == 2) {
-                coreLG.Gui.showMessage(Texts.statusTwoText());
+                GameCanvas.showMessage(Strings.statusTwoText());
             } else {
-                coreLG.Gui.showMessage(Texts.statusErrorText());
+                GameCanvas.showMessage(Strings.statusErrorText());
             }
         }
     }
 
     public final void addEntry(MessageInfo message) {
-        if (Arena.userForms[this.slot] != Arena.messageScreens[this.slot]) {
-            coreLG.Gui.messageIndicator.count++;
-            coreLG.Gui.messageIndicator.update();
+        if (UserListScreen.userForms[this.slot] != UserListScreen.messageScreens[this.slot]) {
+            GameCanvas.messageBadge.count++;
+            GameCanvas.messageBadge.update();
         }
-        Arena.messageScreens[this.slot].items.insertElementAt(message, 0);
-        Arena.messageScreens[this.slot].cursorIndex = Arena.messageScreens[this.slot].items.size() * 40 - (coreLG.Gui.screenHeight - 100);
+        UserListScreen.messageScreens[this.slot].items.insertElementAt(message, 0);
+        UserListScreen.messageScreens[this.slot].cursorIndex = UserListScreen.messageScreens[this.slot].items.size() * 40 - (GameCanvas.height - 100);
     }
 
     public final void refreshList(Vector items) {
-        coreLG.Gui.closeDialog();
-        Arena.getSessionE(this.slot).setItems(items);
-        Arena.getSessionE(this.slot).refresh();
+        GameCanvas.closeDialog();
+        UserListScreen.getSessionE(this.slot).setItems(items);
+        UserListScreen.getSessionE(this.slot).refresh();
     }
 
     public final void showSidePanel(String d) {
-        coreLG.Gui.sidePanel.setText(d);
-        coreLG.Gui.sidePanel.show();
+        GameCanvas.banner.setText(d);
+        GameCanvas.banner.show();
     }
 
     public final void showAlert(String text) {
-        coreLG.Gui.showMessage(text);
+        GameCanvas.showMessage(text);
     }
 
     public final void offerDownload(String title, String link) {
         OpenLinkAndExitAction dlAction = new OpenLinkAndExitAction(this, link);
-        coreLG.Gui.dialog.show(
+        GameCanvas.messageDialog.show(
                 title,
-                new Button("Download", dlAction),
-                new Button("", dlAction),
-                new Button(Texts.cancelLabel(), new DismissAction2(this))
+                new Command("Download", dlAction),
+                new Command("", dlAction),
+                new Command(Strings.cancelLabel(), new DismissAction2(this))
         );
-        coreLG.Gui.activeDialog = coreLG.Gui.dialog;
+        GameCanvas.currentDialog = GameCanvas.messageDialog;
     }
 
     public final void offerConfirm(String question, String action, byte count) {
-        if (Arena.sessions[this.slot] != null && Arena.sessions[this.slot].name != null) {
-            TextUtil.replace(action, "@username", Arena.sessions[this.slot].name);
+        if (UserListScreen.sessions[this.slot] != null && UserListScreen.sessions[this.slot].name != null) {
+            TextUtil.replace(action, "@username", UserListScreen.sessions[this.slot].name);
         }
         LinkDialogAction confirm = new LinkDialogAction(this, count, action);
-        coreLG.Gui.dialog.show(
+        GameCanvas.messageDialog.show(
                 question,
-                new Button("OK", confirm),
-                new Button("", confirm),
-                new Button(Texts.closeLabel(), new CloseAction3(this))
+                new Command("OK", confirm),
+                new Command("", confirm),
+                new Command(Strings.closeLabel(), new CloseAction3(this))
         );
-        coreLG.Gui.activeDialog = coreLG.Gui.dialog;
+        GameCanvas.currentDialog = GameCanvas.messageDialog;
     }
 
     public final void showToast(String text) {
-        coreLG.Gui.showMessage(text);
+        GameCanvas.showMessage(text);
     }
 
     public final void setState(int index, byte state) {
-        coreLG.Gui.closeDialog();
-        Arena.roomScreens[this.slot].setPlayers(index, state);
+        GameCanvas.closeDialog();
+        UserListScreen.roomScreens[this.slot].setPlayers(index, state);
     }
 
     public final void sendPacket(byte slotIndex, Vector chargeList) {
-        coreLG.Gui.closeDialog();
-        Arena.itemScreens[this.slot].cursorIndex = slotIndex;
-        Arena.itemScreens[this.slot].setItemsForMode(5, chargeList);
-        Arena.itemScreens[this.slot].onShow(Arena.profileScreens[this.slot]);
+        GameCanvas.closeDialog();
+        UserListScreen.itemScreens[this.slot].cursorIndex = slotIndex;
+        UserListScreen.itemScreens[this.slot].setItemsForMode(5, chargeList);
+        UserListScreen.itemScreens[this.slot].onShow(UserListScreen.profileScreens[this.slot]);
     }
 
     public final void setImage(short cardId, Image texture) {
-        if (Arena.userForms[this.slot] == Arena.shopScreens[this.slot]) {
-            ShopScreen screen = Arena.shopScreens[this.slot];
+        if (UserListScreen.userForms[this.slot] == UserListScreen.shopScreens[this.slot]) {
+            ShopScreen screen = UserListScreen.shopScreens[this.slot];
             short wanted = cardId;
             Image img = texture;
             ShopScreen target = screen;
@@ -321,12 +322,12 @@ public final class ClanCallbacks implements NetworkListener {
             }
         }
 
-        if (Arena.userForms[this.slot] == Arena.profileScreens[this.slot]) {
-            Arena.profileScreens[this.slot].selectedItem.image = texture;
+        if (UserListScreen.userForms[this.slot] == UserListScreen.profileScreens[this.slot]) {
+            UserListScreen.profileScreens[this.slot].selectedItem.image = texture;
         }
 
-        if (Arena.userForms[this.slot] == Arena.itemScreens[this.slot]) {
-            ItemListScreen screen = Arena.itemScreens[this.slot];
+        if (UserListScreen.userForms[this.slot] == UserListScreen.itemScreens[this.slot]) {
+            ItemListScreen screen = UserListScreen.itemScreens[this.slot];
             Image img = texture;
             short wanted = cardId;
             ItemListScreen target = screen;
@@ -338,8 +339,8 @@ public final class ClanCallbacks implements NetworkListener {
             }
         }
 
-        if (Arena.userForms[this.slot] == Arena.roomScreens[this.slot]) {
-            RoomScreen screen = Arena.roomScreens[this.slot];
+        if (UserListScreen.userForms[this.slot] == UserListScreen.roomScreens[this.slot]) {
+            RoomScreen screen = UserListScreen.roomScreens[this.slot];
             Image img = texture;
             short wanted = cardId;
             RoomScreen target = screen;
@@ -351,8 +352,8 @@ public final class ClanCallbacks implements NetworkListener {
             }
         }
 
-        if (Arena.userForms[this.slot] == Arena.infoScreens[this.slot]) {
-            Arena.infoScreens[this.slot].portrait = texture;
+        if (UserListScreen.userForms[this.slot] == UserListScreen.infoScreens[this.slot]) {
+            UserListScreen.infoScreens[this.slot].portrait = texture;
         }
     }
 

@@ -10,7 +10,7 @@ final class ClearAllAction implements Callback {
         this.menu = menu;
     }
 
-    public final void execute() {
+    public final void run() {
         menu.screen.entries.removeAllElements();
     }
 }

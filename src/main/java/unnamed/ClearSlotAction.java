@@ -7,7 +7,7 @@ final class ClearSlotAction implements Callback {
         this.parent = parent;
     }
 
-    public final void execute() {
+    public final void run() {
         // Clearing is sent as a request for slot 0.
         Network.get(this.parent.owner.sessionIndex).sendSlot((byte)0);
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import coreLG.GameCanvas;
+
 final class CloseAction implements Callback {
     /**
      * The parent is ignored; running this only closes the input dialog.
@@ -8,6 +10,6 @@ final class CloseAction implements Callback {
     }
 
     public final void run() {
-        coreLG.game.closeDialog();
+        GameCanvas.closeDialog();
     }
 }

@@ -10,7 +10,7 @@ final class CloseAction2 implements Callback {
 	CloseAction2(EditEntryAction editAction) {
 	}
 
-	public final void execute() {
+	public final void run() {
 		GameCanvas.closeDialog();
 	}
 }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import coreLG.GameCanvas;
+
 final class CloseAction3 implements Callback {
     CloseAction3(ClanCallbacks callbacks) {
     }
 
-    public final void invoke() {
-        coreLG.controller.goBack();
+    public final void run() {
+        GameCanvas.closeDialog();
     }
 }

@@ -10,7 +10,7 @@ final class CloseInputAction implements Callback {
 	CloseInputAction(RenameAction renameAction) {
 	}
 
-	public final void execute() {
+	public final void run() {
 		GameCanvas.closeDialog();
 	}
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import coreLG.GameCanvas;
+
 /**
  * Closes the current dialog.
  */
@@ -11,6 +13,6 @@ final class CloseMenuAction implements Callback {
    CloseMenuAction(ShowServerListAction parent) {}
 
    public final void run() {
-      coreLG.instance.closeDialog();
+      GameCanvas.closeDialog();
    }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import coreLG.GameCanvas;
+
 final class CloseScreenAction implements Callback
 {
 
@@ -9,7 +11,7 @@ final class CloseScreenAction implements Callback
     /**
      * Cancel path of the second card prompt; only closes the open dialog.
      */
-    public final void execute() {
-        coreLG.GameCanvas.closeDialog();
+    public final void run() {
+        GameCanvas.closeDialog();
     }
 }

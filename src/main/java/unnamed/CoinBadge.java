@@ -24,13 +24,13 @@ public final class CoinBadge extends HudWidget {
 		// Undoes any translation and widens the clip to the full screen, so the badge draws at
 		// screen coordinates whatever state the caller left.
 		g.translate(-g.getTranslateX(), -g.getTranslateY());
-		g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+		g.setClip(0, 0, GameCanvas.width, GameCanvas.height);
 		g.setColor(14279153);
-		g.fillRoundRect(GameCanvas.screenWidth - 60, 5, 34, 20, 6, 6);
+		g.fillRoundRect(GameCanvas.width - 60, 5, 34, 20, 6, 6);
 		g.setColor(4682453);
-		g.fillRect(GameCanvas.screenWidth - 60 + 2, 7, 34 - 2 - 2, 20 - 2 - 2);
-		g.drawImage(icons[0], GameCanvas.screenWidth - 56, 9, 0);
-		Fonts.smallFont.drawString(g, String.valueOf(count), GameCanvas.screenWidth - 60 + 28, 9, 2);
+		g.fillRect(GameCanvas.width - 60 + 2, 7, 34 - 2 - 2, 20 - 2 - 2);
+		g.drawImage(icons[0], GameCanvas.width - 56, 9, 0);
+		Fonts.smallFont.drawString(g, String.valueOf(count), GameCanvas.width - 60 + 28, 9, 2);
 
 	}
 	

@@ -1,5 +1,6 @@
 package unnamed;
 
+import coreLG.GameCanvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -15,12 +16,12 @@ public abstract class CommandScreen {
 
         // Undoes any subclass translation so labels sit at fixed screen positions.
         graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
-        graphics.setClip(0, 0, coreLG.game.screenWidth, coreLG.game.screenHeight);
+        graphics.setClip(0, 0, GameCanvas.width, GameCanvas.height);
 
 
         // Compact layouts lift the labels 10 pixels off the bottom edge instead of 3.
         int bottomPadding;
-        if (coreLG.game.compactLayout) {
+        if (GameCanvas.touchScreen) {
             bottomPadding = 10;
         } else {
 
@@ -28,13 +29,13 @@ public abstract class CommandScreen {
         }
 
         if (this.leftCommand != null) {
-            Fonts.smallFont.drawText(graphics, this.leftCommand.label, 5, coreLG.game.screenHeight - Fonts.smallFont.getHeight() - bottomPadding, 0);
+            Fonts.smallFont.drawText(graphics, this.leftCommand.label, 5, GameCanvas.height - Fonts.smallFont.getHeight() - bottomPadding, 0);
         }
         if (this.centerCommand != null) {
-            Fonts.smallFont.drawText(graphics, this.centerCommand.label, coreLG.game.centerX, coreLG.game.screenHeight - Fonts.smallFont.getHeight() - bottomPadding, 2);
+            Fonts.smallFont.drawText(graphics, this.centerCommand.label, GameCanvas.halfWidth, GameCanvas.height - Fonts.smallFont.getHeight() - bottomPadding, 2);
         }
         if (this.rightCommand != null) {
-            Fonts.smallFont.drawText(graphics, this.rightCommand.label, coreLG.game.screenWidth - 5, coreLG.game.screenHeight - Fonts.smallFont.getHeight() - bottomPadding, 1);
+            Fonts.smallFont.drawText(graphics, this.rightCommand.label, GameCanvas.width - 5, GameCanvas.height - Fonts.smallFont.getHeight() - bottomPadding, 1);
         }
 
     }
@@ -47,20 +48,20 @@ public abstract class CommandScreen {
      * press is consumed.
      */
     public void handleInput() {
-        if (coreLG.game.keysPressed[5] || GameScreen.isActionPressed((byte) 2)) {
-            coreLG.game.keysPressed[5] = false;
+        if (GameCanvas.keyPressed[5] || GameScreen.isActionPressed((byte) 2)) {
+            GameCanvas.keyPressed[5] = false;
             if (this.centerCommand != null && this.centerCommand.action != null) {
                 this.centerCommand.action.run();
             }
         }
-        if (coreLG.game.keysPressed[12] || GameScreen.isActionPressed((byte) 0)) {
-            coreLG.game.keysPressed[12] = false;
+        if (GameCanvas.keyPressed[12] || GameScreen.isActionPressed((byte) 0)) {
+            GameCanvas.keyPressed[12] = false;
             if (this.leftCommand != null && this.leftCommand.action != null) {
                 this.leftCommand.action.run();
             }
         }
-        if (coreLG.game.keysPressed[13] || GameScreen.isActionPressed((byte) 1)) {
-            coreLG.game.keysPressed[13] = false;
+        if (GameCanvas.keyPressed[13] || GameScreen.isActionPressed((byte) 1)) {
+            GameCanvas.keyPressed[13] = false;
             if (this.rightCommand != null && this.rightCommand.action != null) {
                 this.rightCommand.action.run();
             }

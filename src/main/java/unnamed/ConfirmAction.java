@@ -1,5 +1,7 @@
 package unnamed;
 
+import coreLG.GameCanvas;
+
 final class ConfirmAction implements Callback {
     private RoomScreen screen;
 
@@ -11,11 +13,11 @@ final class ConfirmAction implements Callback {
     public final void run() {
         // A rank below the count only warns here; slot states are still sent and finished.
         if (RoomScreen.getCount(this.screen) > UserListScreen.sessions[this.screen.roomIndex].rank) {
-            coreLG.game.showMessage(Strings.lowRankWarningText());
+            GameCanvas.showMessage(Strings.lowRankWarningText());
         }
-        coreLG.game.showStatus(Strings.confirmedText());
+        GameCanvas.showMessage(Strings.confirmedText());
 
-        Network.forIndex(this.screen.roomIndex).send(this.screen.slotStates);
-        Network.forIndex(this.screen.roomIndex).finish();
+        Network.get(this.screen.roomIndex).send(this.screen.slotStates);
+        Network.get(this.screen.roomIndex).finish();
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import coreLG.GameCanvas;
+
 final class ConfirmAction2 implements Callback {
 
     private Session session;
@@ -10,6 +12,6 @@ final class ConfirmAction2 implements Callback {
 
     public final void run() {
         Session session = this.session;
-        coreLG.Gui.showConfirm(Texts.confirmPrompt(), new ReloadAction2(session), new RefreshAction3(session));
+        GameCanvas.showConfirm(Strings.confirmPrompt(), new ReloadAction2(session), new RefreshAction3(session));
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import coreLG.GameCanvas;
+
 final class ConfirmAction3 implements Callback {
     private ClanCallbacks callbacks;
 
@@ -7,8 +9,8 @@ final class ConfirmAction3 implements Callback {
         this.callbacks = callbacks;
     }
 
-    public final void invoke() {
-        coreLG.controller.goBack();
+    public final void run() {
+        GameCanvas.closeDialog();
         if (UserListScreen.listScreens2[ClanCallbacks.getSlot(this.callbacks)].pendingScreen == null) {
             UserListScreen.teamSelectMenus[ClanCallbacks.getSlot(this.callbacks)].onEnter();
         } else {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import coreLG.GameCanvas;
+
 final class ConfirmNameAction implements Callback {
     
     private ListCommandAction listAction;
@@ -10,11 +12,11 @@ final class ConfirmNameAction implements Callback {
     
     public final void run() {
         // Names shorter than four characters get a warning, and nothing is sent.
-        if(coreLG.instance.textScreen.input.getText().length() < 4) {
-            coreLG.instance.showWarning(Strings.nameTooShortText());
+        if(GameCanvas.inputDialog.input.getText().length() < 4) {
+            GameCanvas.showMessage(Strings.nameTooShortText());
             return;
         }
-        coreLG.instance.showInfo(Strings.nameSentText());
-        Network.forPlayer(this.listAction.screen.playerIndex).sendName(coreLG.instance.textScreen.input.getText());
+        GameCanvas.showMessage(Strings.nameSentText());
+        Network.get(this.listAction.screen.playerIndex).sendName(GameCanvas.inputDialog.input.getText());
     }
 }

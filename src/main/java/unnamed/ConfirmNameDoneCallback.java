@@ -9,7 +9,7 @@ final class ConfirmNameDoneCallback implements Callback {
     ConfirmNameDoneCallback(ConfirmNameStep p) {
     }
 
-    public final void execute() {
+    public final void run() {
         GameCanvas.currentDialog = GameCanvas.inputDialog;
     }
 }

@@ -15,9 +15,9 @@ final class ConfirmNameStep implements Callback {
         this.values = v;
     }
 
-    public final void execute() {
+    public final void run() {
         if (GameCanvas.inputDialog.textField.getText().equals("")) {
-            GameCanvas.showAlert(Texts.warnRepeatEmpty(), new ConfirmNameDoneCallback(this));
+            GameCanvas.showConfirm(Strings.warnRepeatEmpty(), new ConfirmNameDoneCallback(this));
             return;
         }
         this.values[2] = GameCanvas.inputDialog.textField.getText();
@@ -27,9 +27,9 @@ final class ConfirmNameStep implements Callback {
             String firstName = this.values[1];
             net.sendChangeRequest(lastName, firstName);
             GameCanvas.closeDialog();
-            GameCanvas.showMessage(Texts.textWaiting());
+            GameCanvas.showMessage(Strings.textWaiting());
         } else {
-            GameCanvas.showMessage(Texts.warnMismatch());
+            GameCanvas.showMessage(Strings.warnMismatch());
         }
     }
 }

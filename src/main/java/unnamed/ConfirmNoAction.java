@@ -1,5 +1,7 @@
 package unnamed;
 
+import coreLG.GameCanvas;
+
 final class ConfirmNoAction implements Callback {
 	private BuyAction buy;
 
@@ -7,9 +9,9 @@ final class ConfirmNoAction implements Callback {
 		this.buy = action;
 	}
 
-	public final void perform() {
+	public final void run() {
 		// Leaves buying mode off and closes the dialog.
 		this.buy.shop.buying = false;
-		coreLG.instance.closeDialog();
+		GameCanvas.closeDialog();
 	}
 }

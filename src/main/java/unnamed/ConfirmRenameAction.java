@@ -13,13 +13,13 @@ final class ConfirmRenameAction implements Callback {
         renameAction = menu;
     }
 
-    public final void execute() {
+    public final void run() {
         MessageInfo entry = (MessageInfo) renameAction.editAction.screen.entries.elementAt(renameAction.editAction.screen.selectedIndex);
         String text = GameCanvas.inputDialog.textField.getText();
         if (text.length() != 0) {
             Network.get(renameAction.editAction.screen.sessionIndex).sendMessage(entry.senderId, text);
             entry.replied = true;
-            GameCanvas.showNotice(Strings.messageSent());
+            GameCanvas.showMessage(Strings.messageSent());
             GameCanvas.sendCooldown = 100;
         }
     }

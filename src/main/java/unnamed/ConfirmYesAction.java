@@ -1,5 +1,7 @@
 package unnamed;
 
+import coreLG.GameCanvas;
+
 final class ConfirmYesAction implements Callback {
 	private BuyAction buy;
 
@@ -7,10 +9,10 @@ final class ConfirmYesAction implements Callback {
 		this.buy = action;
 	}
 
-	public final void perform() {
+	public final void run() {
 		// Set buying first, so the re-run of the left command goes straight to payment.
 		this.buy.shop.buying = true;
-		coreLG.instance.closeDialog();
-		this.buy.shop.leftCommand.action.perform();
+		GameCanvas.closeDialog();
+		this.buy.shop.leftCommand.action.run();
 	}
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import coreLG.GameCanvas;
+
 final class ConnectAction implements Callback {
     private RoomScreen screen;
 
@@ -12,7 +14,7 @@ final class ConnectAction implements Callback {
      * Sends on this room's connection, then shows a message.
      */
     public final void run() {
-        Network.forIndex(this.screen.roomIndex).send(true, -1);
-        coreLG.game.showMessage(Strings.disconnectingText());
+        Network.get(this.screen.roomIndex).send(true, -1);
+        GameCanvas.showMessage(Strings.disconnectingText());
     }
 }

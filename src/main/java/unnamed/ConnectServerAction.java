@@ -1,5 +1,7 @@
 package unnamed;
 
+import coreLG.GameCanvas;
+
 /**
  * Sends the entered text and stores it for the player's room.
  */
@@ -13,12 +15,12 @@ final class ConnectServerAction implements Callback {
 
    public final void run() {
       // Empty input is ignored, so nothing is sent or stored.
-      if(!coreLG.instance.inputDialog.textField.getText().equals("")) {
-         String text = coreLG.instance.inputDialog.textField.getText();
-         Network.forPlayer(this.parent.owner.owner.owner.playerIndex).sendInput(text);
+      if(!GameCanvas.inputDialog.textField.getText().equals("")) {
+         String text = GameCanvas.inputDialog.textField.getText();
+         Network.get(this.parent.owner.owner.owner.playerIndex).sendInput(text);
          // After sending, the same text is stored as the room's score string.
          UserListScreen.scoreRooms[this.parent.owner.owner.owner.playerIndex].score = text;
-         coreLG.instance.showMessage(Strings.inputSentText());
+         GameCanvas.showMessage(Strings.inputSentText());
       }
    }
 }

@@ -53,25 +53,25 @@ public final class ContentScreen extends GameScreen {
 	public final void paint(Graphics g) {
 		// The previous screen is painted first, so this panel draws on top of it.
 		previousScreen.paint(g);
-		g.setClip(10, 20, GameCanvas.screenWidth - 9 - 10, GameCanvas.screenHeight - 39 - 20);
+		g.setClip(10, 20, GameCanvas.width - 9 - 10, GameCanvas.height - 39 - 20);
 		g.setColor(13302783);
-		g.fillRect(10, 20, GameCanvas.screenWidth - 10 - 10, GameCanvas.screenHeight - 40 - 20);
+		g.fillRect(10, 20, GameCanvas.width - 10 - 10, GameCanvas.height - 40 - 20);
 		g.setColor(5215093);
-		g.drawRect(10, 20, GameCanvas.screenWidth - 10 - 10, GameCanvas.screenHeight - 40 - 20);
+		g.drawRect(10, 20, GameCanvas.width - 10 - 10, GameCanvas.height - 40 - 20);
 		g.translate(10, 20);
 		g.translate(slide, 0);
 		Fonts.boldFont.drawString(g, Strings.inboxTitle(), 10, 3, 0);
 		g.setColor(1407674);
-		g.fillRect(1, 25, GameCanvas.screenWidth - 10 - 10 - 1, GameScreen.itemHeight);
+		g.fillRect(1, 25, GameCanvas.width - 10 - 10 - 1, GameScreen.itemHeight);
 		Fonts.headerFont.drawString(g, Strings.senderHeader(), 10, 28, 0);
-		Fonts.headerFont.drawString(g, Strings.replyLabel(), GameCanvas.screenWidth - 25 - 10 - 10, 28, 2);
+		Fonts.headerFont.drawString(g, Strings.replyLabel(), GameCanvas.width - 25 - 10 - 10, 28, 2);
 		if(entries.size() == 0) {
 			Fonts.textFont.drawString(g, Strings.emptyNoticeTop(), GameCanvas.halfWidth - 5 - 5, 30+20, 2);
 			Fonts.textFont.drawString(g, Strings.emptyNoticeMiddle(), GameCanvas.halfWidth - 5 - 5, 45+30, 2);
 			Fonts.textFont.drawString(g, Strings.emptyNoticeBottom(), GameCanvas.halfWidth - 5 - 5, 60+30, 2);
 		}
 		g.translate(0, 25 + GameScreen.itemHeight);
-		g.setClip(0, 0, GameCanvas.screenWidth - 10 - 10, GameCanvas.screenHeight - 40 - 25 - GameScreen.itemHeight - 21);
+		g.setClip(0, 0, GameCanvas.width - 10 - 10, GameCanvas.height - 40 - 25 - GameScreen.itemHeight - 21);
 		// Rows are drawn in scrolled coordinates under the header; the clip set above hides rows
 		// outside the list area.
 		g.translate(0, -scrollY);
@@ -79,14 +79,14 @@ public final class ContentScreen extends GameScreen {
 		for(int i=0;i < entries.size();i++) {
 			if(i == selectedIndex) {
 				g.setColor(16765440);
-				g.fillRect(2, y, GameCanvas.screenWidth - 10 - 10 - 1 - 2, 38);
+				g.fillRect(2, y, GameCanvas.width - 10 - 10 - 1 - 2, 38);
 			}
 			MessageInfo entry=(MessageInfo)entries.elementAt(i);
 			g.drawImage(CoinBadge.icons[0],5+5,2+2+y,0);
 			Fonts.textFont.drawString(g,entry.senderName,10+20,y+3,0);
-			Fonts.textFont.drawString(g,Fonts.textFont.splitLines(entry.text,GameCanvas.screenWidth-80)[0],10,y+GameScreen.itemHeight,0);
+			Fonts.textFont.drawString(g,Fonts.textFont.splitLines(entry.text,GameCanvas.width-80)[0],10,y+GameScreen.itemHeight,0);
 			// Portrait 0 marks a replied entry and portrait 1 an unreplied one.
-			g.drawImage(RoomScreen.portraits[entry.replied?0:1],GameCanvas.screenWidth-20-20,y+30-10,3);
+			g.drawImage(RoomScreen.portraits[entry.replied?0:1],GameCanvas.width-20-20,y+30-10,3);
 			y+=40;
 		}
 		super.paint(g);
@@ -129,7 +129,7 @@ public final class ContentScreen extends GameScreen {
 				scrollY=targetScroll;
 			}
 		}
-		if(GameCanvas.isDragging) {
+		if(GameCanvas.pointerDown) {
 			if(!dragging) {
 				savedScroll=scrollY;
 				dragging=true;
@@ -142,10 +142,10 @@ public final class ContentScreen extends GameScreen {
 				targetScroll=0;
 			}
 		}
-		if(GameCanvas.isReleased) {
+		if(GameCanvas.pointerReleased) {
 			dragging = false;
 			int dragDelta = GameCanvas.pressY-GameCanvas.pointerY;
-			if(GameCanvas.isPointerInRect(0,20,GameCanvas.screenWidth,GameCanvas.screenHeight - 40 - 20)) {
+			if(GameCanvas.isPointerIn(0,20,GameCanvas.width,GameCanvas.height - 40 - 20)) {
 				// A release that moved less than 10 px counts as a tap. Tapping the selected row
 				// runs the left command, or the centre command if there is no left command.
 				if(Math.abs(dragDelta) < 10) {
@@ -155,8 +155,8 @@ public final class ContentScreen extends GameScreen {
 					// list select the first or last entry.
 					int cap = (yy - top) / 40;
 					if(cap == selectedIndex) {
-						if(leftCommand != null) leftCommand.action.execute();
-						else if(centerCommand != null) centerCommand.action.execute();
+						if(leftCommand != null) leftCommand.action.run();
+						else if(centerCommand != null) centerCommand.action.run();
 					}
 					selectedIndex = cap;
 					if(selectedIndex < 0) selectedIndex=0;

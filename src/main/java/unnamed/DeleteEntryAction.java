@@ -12,12 +12,12 @@ final class DeleteEntryAction implements Callback {
         this.menu = menu;
     }
 
-    public final void execute() {
+    public final void run() {
         if (menu.screen.selectedIndex >= 0 && menu.screen.selectedIndex < menu.screen.entries.size()) {
             menu.screen.entries.removeElementAt(menu.screen.selectedIndex);
         }
         // maxScroll is negative when all rows fit. updateInput's clamps then bring the scroll to
         // 0.
-        menu.screen.maxScroll = menu.screen.entries.size() * 40 - (GameCanvas.screenHeight - 20 - 20 - 40 - 20);
+        menu.screen.maxScroll = menu.screen.entries.size() * 40 - (GameCanvas.height - 20 - 20 - 40 - 20);
     }
 }

@@ -7,7 +7,7 @@ final class DeleteUserAction implements Callback {
 		this.screen = screen;
 	}
 
-	public final void invoke() {
+	public final void run() {
 		UserListScreen.removeUser(this.screen.selectedIndex);
 	}
 }

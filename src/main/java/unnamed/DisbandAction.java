@@ -1,5 +1,7 @@
 package unnamed;
 
+import coreLG.GameCanvas;
+
 final class DisbandAction implements Callback {
     private RoomScreen owner;
 
@@ -7,9 +9,9 @@ final class DisbandAction implements Callback {
        this.owner = owner;
     }
 
-    public final void execute() {
+    public final void run() {
        // The message shows immediately after the request is sent, without waiting for any reply.
-       Network.forSession(this.owner.sessionIndex).disband();
-       coreLG.instance.showMessage(Strings.disbandText());
+       Network.get(this.owner.sessionIndex).disband();
+       GameCanvas.showMessage(Strings.disbandText());
     }
  }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import coreLG.GameCanvas;
+
 final class DisconnectAction implements Callback {
     private RoomScreen screen;
 
@@ -12,7 +14,7 @@ final class DisconnectAction implements Callback {
      * Disconnects this room's connection, then shows a status line.
      */
     public final void run() {
-        Network.forIndex(this.screen.roomIndex).disconnect();
-        coreLG.game.showStatus(Strings.disconnectingText());
+        Network.get(this.screen.roomIndex).disconnect();
+        GameCanvas.showMessage(Strings.disconnectingText());
     }
 }

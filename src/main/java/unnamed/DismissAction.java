@@ -1,5 +1,7 @@
 package unnamed;
 
+import coreLG.GameCanvas;
+
 final class DismissAction implements Callback {
 
     private Session session;
@@ -10,7 +12,7 @@ final class DismissAction implements Callback {
 
     public final void run() {
         this.session.clear();
-        coreLG.Gui.popup.visible = false;
+        GameCanvas.closeDialog = false;
     }
 
 }

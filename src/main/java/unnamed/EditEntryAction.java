@@ -13,7 +13,7 @@ final class EditEntryAction implements Callback {
         screen = screen1;
     }
 
-    public final void execute() {
+    public final void run() {
         if (screen.selectedIndex >= 0 && screen.selectedIndex < screen.entries.size()) {
             MessageInfo entry = (MessageInfo) screen.entries.elementAt(screen.selectedIndex);
             RenameAction rename = new RenameAction(this);

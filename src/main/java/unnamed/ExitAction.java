@@ -7,7 +7,7 @@ final class ExitAction implements Callback {
 		this.shop = screen;
 	}
 
-	public final void perform() {
+	public final void run() {
 		// Back first leaves quantity entry. Pressed outside quantity entry, it closes the shop.
 		if (this.shop.buying) {
 			this.shop.buying = false;

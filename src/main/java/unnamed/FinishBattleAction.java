@@ -1,5 +1,7 @@
 package unnamed;
 
+import coreLG.GameCanvas;
+
 /**
  * Shows the end dialog and closes the current dialog.
  */
@@ -14,6 +16,6 @@ final class FinishBattleAction implements Callback {
    public final void run() {
       // The end dialog is shown before the current dialog closes.
       BattleScreen.showEndDialog(this.parent.battle);
-      coreLG.instance.closeDialog();
+      GameCanvas.closeDialog();
    }
 }

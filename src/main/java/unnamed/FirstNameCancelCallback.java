@@ -12,7 +12,7 @@ final class FirstNameCancelCallback implements Callback {
         this.parent = p;
     }
 
-    public final void execute() {
+    public final void run() {
         this.parent.menu.startSlideIn();
         GameCanvas.closeDialog();
     }

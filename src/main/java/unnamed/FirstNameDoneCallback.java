@@ -9,7 +9,7 @@ final class FirstNameDoneCallback implements Callback {
     FirstNameDoneCallback(FirstNameStep step) {
     }
 
-    public final void execute() {
+    public final void run() {
         GameCanvas.currentDialog = GameCanvas.inputDialog;
     }
 }

@@ -17,9 +17,9 @@ final class FirstNameStep implements Callback {
         this.labels = l;
     }
 
-    public final void execute() {
+    public final void run() {
         if (GameCanvas.inputDialog.textField.getText().equals("")) {
-            GameCanvas.showAlert(Texts.warnFirstEmpty(), new FirstNameDoneCallback(this));
+            GameCanvas.showConfirm(Strings.warnFirstEmpty(), new FirstNameDoneCallback(this));
             return;
         }
         this.values[0] = GameCanvas.inputDialog.textField.getText();

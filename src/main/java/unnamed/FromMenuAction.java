@@ -1,5 +1,6 @@
 package unnamed;
 
+import coreLG.GameCanvas;
 import java.io.PrintStream;
 
 final class FromMenuAction implements Callback {
@@ -9,13 +10,13 @@ final class FromMenuAction implements Callback {
         this.owner = owner;
     }
 
-    public final void execute() {
+    public final void run() {
         PrintStream out = System.out;
         (new StringBuffer("[dp] isFrommenu= ")).append(SlotPanel.isFromMenu);
         // Opened from the menu: re-request this session's user and clear the alt-screen flag.
         // Otherwise the main screen is shown at once.
         if (SlotPanel.isFromMenu) {
-            coreLG.instance.showMessage(Strings.fromMenuMessage());
+            GameCanvas.showMessage(Strings.fromMenuMessage());
             Network.get(this.owner.sessionIndex).requestUser(UserListScreen.sessions[this.owner.sessionIndex].userId);
             SlotPanel.useAltScreen = false;
         } else {

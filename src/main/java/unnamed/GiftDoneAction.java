@@ -7,10 +7,10 @@ final class GiftDoneAction implements Callback {
         this.menu = menu;
     }
 
-    public final void call() {
+    public final void run() {
         // Sends done as -2, then removes the pick and done commands so no further picks can be
         // made.
-        Network.forSlot(this.menu.slot).sendCommand((byte) 0xFFFFFFFE);
+        Network.get(this.menu.slot).sendCommand((byte) 0xFFFFFFFE);
         this.menu.rightCommand = null;
         this.menu.centerCommand = null;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import coreLG.GameCanvas;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
@@ -26,15 +27,15 @@ public final class GiftMenu extends GameScreen {
 
     public GiftMenu() {
         // Cells are 50 px on screens at least 240 px wide, otherwise 40 px.
-        this.cellSize = GameCanvas.canvas.width >= 240 ? 50 : 40;
+        this.cellSize = GameCanvas.width >= 240 ? 50 : 40;
         this.columns = 4;
         // originX is the centre of the first column, not its left edge. For example, width 240 and
         // cell 50 give (240 - 200) / 2 + 25 = 45.
-        this.originX = (GameCanvas.canvas.width - this.cellSize * this.columns) / 2 + this.cellSize / 2;
+        this.originX = (GameCanvas.width - this.cellSize * this.columns) / 2 + this.cellSize / 2;
         // Leaves 70 px for the labels when the screen is portrait or square and 40 px when
         // landscape. Screens narrower than 200 px use 25 px.
-        this.originY = (GameCanvas.canvas.width <= GameCanvas.canvas.height ? 70 : 40) + this.cellSize / 2;
-        if (GameCanvas.canvas.width < 200) this.originY = 25 + this.cellSize / 2;
+        this.originY = (GameCanvas.width <= GameCanvas.height ? 70 : 40) + this.cellSize / 2;
+        if (GameCanvas.width < 200) this.originY = 25 + this.cellSize / 2;
         this.initButtons();
     }
 
@@ -60,7 +61,7 @@ public final class GiftMenu extends GameScreen {
         Hud.drawBackground(g);
 
         for (int i = 0; i < labels.length; ++i) { // 绘制标签
-            Fonts.titleFont.drawText(g, labels[i], GameCanvas.canvas.width / 2, 5 + i * 20, 3);
+            Fonts.titleFont.drawText(g, labels[i], GameCanvas.width / 2, 5 + i * 20, 3);
         }
 
         int row = 0;
@@ -98,7 +99,7 @@ public final class GiftMenu extends GameScreen {
 
         // 绘制英雄的等级和排名信息
         UnitData unit = UserListScreen.sessions[slot];
-        Fonts.bodyFont.drawText(g, new StringBuffer(String.valueOf(unit.rank)).append(" ").append(Strings.getRankSuffix()).append(" - ").append(unit.range).append(" ").append(Strings.getRangeSuffix()).toString(), 5, GameCanvas.canvas.height - footerHeight - 20, 0);
+        Fonts.bodyFont.drawText(g, new StringBuffer(String.valueOf(unit.rank)).append(" ").append(Strings.getRankSuffix()).append(" - ").append(unit.range).append(" ").append(Strings.getRangeSuffix()).toString(), 5, GameCanvas.height - footerHeight - 20, 0);
 
         for (int i = 0; i < UserListScreen.battles[this.slot].effectList.size(); ++i) {
             Effect effect = (Effect) UserListScreen.battles[this.slot].effectList.elementAt(i);
@@ -155,37 +156,37 @@ public final class GiftMenu extends GameScreen {
         super.handleInput();
         // super.handleInput() still runs while locked, so the soft commands keep working.
         if (locked) return;
-        if (GameCanvas.canvas.keys[4]) {
-            GameCanvas.canvas.keys[4] = false;
+        if (GameCanvas.keyPressed[4]) {
+            GameCanvas.keyPressed[4] = false;
             // Left and right wrap around the grid ends. Up and down clamp instead, so 10 moved
             // down gives 14, which clamps to 11.
             --this.selected;
             if (this.selected < 0) this.selected = this.slotCount - 1;
         }
 
-        if (GameCanvas.canvas.keys[6]) {
-            GameCanvas.canvas.keys[6] = false;
+        if (GameCanvas.keyPressed[6]) {
+            GameCanvas.keyPressed[6] = false;
             ++this.selected;
             if (this.selected > this.slotCount - 1) this.selected = 0;
         }
 
-        if (GameCanvas.canvas.keys[8]) {
-            GameCanvas.canvas.keys[8] = false;
+        if (GameCanvas.keyPressed[8]) {
+            GameCanvas.keyPressed[8] = false;
             this.selected += this.columns;
             if (this.selected > this.slotCount - 1) this.selected = this.slotCount - 1;
         }
 
-        if (GameCanvas.canvas.keys[2]) {
-            GameCanvas.canvas.keys[2] = false;
+        if (GameCanvas.keyPressed[2]) {
+            GameCanvas.keyPressed[2] = false;
             this.selected -= this.columns;
             if (this.selected < 0) this.selected = 0;
         }
 
-        if (GameCanvas.canvas.pointerReleased) {
+        if (GameCanvas.pointerReleased) {
             // Adding half a cell shifts from cell centres to cell edges. With cell 50 and originX
             // 45, a pointer at x 20 maps to 0, which is column 0.
-            int x = GameCanvas.canvas.pointerX - this.originX + this.cellSize / 2;
-            int y = GameCanvas.canvas.pointerY - this.originY + this.cellSize / 2;
+            int x = GameCanvas.pointerX - this.originX + this.cellSize / 2;
+            int y = GameCanvas.pointerY - this.originY + this.cellSize / 2;
             // Integer division truncates toward zero. Rows and columns are not bounded on their
             // own; only the combined index is clamped below.
             int selected = (y / this.cellSize) * this.columns + x / this.cellSize;
@@ -193,7 +194,7 @@ public final class GiftMenu extends GameScreen {
             if (selected == -1) return;
 
             // Tapping the cell that is already selected acts as a pick.
-            if (selected == this.selected && this.centerCommand != null) this.centerCommand.action.call();
+            if (selected == this.selected && this.centerCommand != null) this.centerCommand.action.run();
             this.selected = selected;
             if (this.selected < 0) this.selected = 0;
             if (this.selected > this.slotCount - 1) this.selected = this.slotCount - 1;

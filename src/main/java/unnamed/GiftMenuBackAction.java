@@ -7,14 +7,14 @@ final class GiftMenuBackAction implements Callback {
         this.menu = menu;
     }
 
-    public final void call() {
+    public final void run() {
         // When locked, this returns to the parent screen, or to the slot's user screen. Otherwise
         // it sends -2 ((byte) 0xFFFFFFFE), the same done code as GiftDoneAction.
         if (this.menu.locked) {
             if (this.menu.parentScreen != null) this.menu.parentScreen.show();
             else UserListScreen.screens[this.menu.slot].show();
         } else {
-            Network.forSlot(this.menu.slot).sendCommand((byte) 0xFFFFFFFE);
+            Network.get(this.menu.slot).sendCommand((byte) 0xFFFFFFFE);
         }
     }
 }

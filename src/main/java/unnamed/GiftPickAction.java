@@ -9,7 +9,7 @@ final class GiftPickAction implements Callback {
         this.menu = menu;
     }
 
-    public final void call() {
+    public final void run() {
         GiftMenu giftMenu = this.menu;
         PrintStream out = System.out;
         new StringBuffer("[ho] gift thu ").append(menu.selected).append(" = ").append(menu.giftStates[menu.selected]);
@@ -24,7 +24,7 @@ final class GiftPickAction implements Callback {
                 giftMenu.cells[giftMenu.selected] = new GiftSlot();
                 giftMenu.cells[giftMenu.selected].flying = true;
                 // Sends the cell index 0..11 as one byte.
-                Network.forSlot(this.menu.slot).sendCommand((byte) this.menu.selected);
+                Network.get(this.menu.slot).sendCommand((byte) this.menu.selected);
             }
             ++giftMenu.pickCount;
         }

@@ -7,7 +7,7 @@ final class GoldBuyAction implements Callback {
 		this.buy = action;
 	}
 
-	public final void perform() {
+	public final void run() {
 		// Pays in currency 1 (gold). The quantity fits in a byte because it is at most 99.
 		this.buy.shop.purchase((byte)1, this.buy.shop.selectedItem().type, (byte)this.buy.shop.quantity);
 	}

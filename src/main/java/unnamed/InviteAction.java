@@ -1,5 +1,6 @@
 package unnamed;
 
+import coreLG.GameCanvas;
 import java.io.PrintStream;
 
 final class InviteAction implements Callback {
@@ -23,7 +24,7 @@ final class InviteAction implements Callback {
         PrintStream printStream = System.out;
         (new StringBuffer("[fy] ID invite = ")).append(entry.index);
         // Sends the entry's index as the invite target, unlike the mode 3 invite, which sends -1.
-        Network.forPlayer(this.screen.playerIndex).sendInvite(false, entry.index);
-        coreLG.instance.showWarning(Strings.inviteSentText());
+        Network.get(this.screen.playerIndex).sendInvite(false, entry.index);
+        GameCanvas.showMessage(Strings.inviteSentText());
     }
 }

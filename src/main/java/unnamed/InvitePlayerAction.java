@@ -1,5 +1,7 @@
 package unnamed;
 
+import coreLG.GameCanvas;
+
 /**
  * Invites the chosen player, or tells that the player is not available.
  */
@@ -16,9 +18,9 @@ final class InvitePlayerAction implements Callback {
    public final void run() {
       // A selected player gets a busy message instead, and no invite is sent.
       if(this.player.selected) {
-         coreLG.instance.showMessage(Strings.playerBusyText());
+         GameCanvas.showMessage(Strings.playerBusyText());
       } else {
-         Network.forPlayer(this.parent.owner.owner.playerIndex).invitePlayer(this.player.index);
+         Network.get(this.parent.owner.owner.playerIndex).invitePlayer(this.player.index);
       }
    }
 }

@@ -1,12 +1,13 @@
 package unnamed;
 
+import coreLG.GameCanvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
  * A grid of item icons with key and tap selection and eased vertical scrolling.
  */
 public final class ItemGrid {
-	private int screenIndex = GameState.currentIndex;
+	private int screenIndex = UserListScreen.currentIndex;
 	private int[] items;
 	public int selected;
 	private int padding;
@@ -39,7 +40,7 @@ public final class ItemGrid {
 		this.padding = 4;
 		this.itemCount = this.items.length;
 		this.halfPadding = this.padding / 2;
-		if (coreLG.instance.largeScreen) {
+		if (GameCanvas.largeScreen) {
 			this.cellSize = 37;
 			this.labelOffset = 9;
 		} else {
@@ -58,7 +59,7 @@ public final class ItemGrid {
 		// The visible height comes from the rows argument, not from the item rows. For example, 3
 		// rows on a small screen give 3 * 20 = 60.
 		this.viewHeight = rows * (this.padding + this.cellSize);
-		if (coreLG.instance.largeScreen) this.viewHeight -= 2;
+		if (GameCanvas.largeScreen) this.viewHeight -= 2;
 		// Two row pitches (40 on a small screen). A selection more than two rows below the top
 		// scrolls the view.
 		this.rowStride = (this.padding + this.cellSize) << 1;
@@ -67,27 +68,27 @@ public final class ItemGrid {
 
 	public final void update() {
 		// Up and down stop at the ends, while left and right wrap around.
-		if (coreLG.instance.keys[2]) {
+		if (GameCanvas.keyPressed[2]) {
 			GameScreen.keyUp = false;
 			this.selected -= this.columns;
 			if (this.selected < 0) this.selected = 0;
 		}
-		if (coreLG.instance.keys[8]) {
+		if (GameCanvas.keyPressed[8]) {
 			GameScreen.keyDown = false;
 			this.selected += this.columns;
 			if (this.selected > this.items.length - 1) this.selected = this.items.length - 1;
 		}
-		if (coreLG.instance.keys[4]) {
+		if (GameCanvas.keyPressed[4]) {
 			GameScreen.keyLeft = false;
 			this.selected--;
 			if (this.selected < 0) this.selected = this.items.length - 1;
 		}
-		if (coreLG.instance.keys[6]) {
+		if (GameCanvas.keyPressed[6]) {
 			GameScreen.keyRight = false;
 			this.selected++;
 			if (this.selected > this.items.length - 1) this.selected = 0;
 		}
-		if (!coreLG.instance.largeScreen && this.scrollable) {
+		if (!GameCanvas.largeScreen && this.scrollable) {
 			// On a small screen, keep the selected row in view. With pitch 20, row 4 gives 80; if
 			// scrollOffset is 20, then 80 > 60, so scrollPos becomes 40.
 			int rowOffset = (this.selected / this.columns) * (this.padding + this.cellSize);
@@ -101,35 +102,35 @@ public final class ItemGrid {
 		// Pointer math always uses the large-screen pitch of 41, whatever the screen size.
 		int pitch = 37 + this.padding;
 
-		if (coreLG.instance.pointerDragging) {
+		if (GameCanvas.pointerDown) {
 			// Keep the offset at drag start so the drag moves relative to it.
 			if (!dragged) {
 				savedScroll = scrollOffset;
 				dragged = true;
 			}
-			scrollPos = savedScroll + (coreLG.instance.pressY - coreLG.instance.pointerY);
+			scrollPos = savedScroll + (GameCanvas.pressY - GameCanvas.pointerY);
 			if (scrollPos < 0) scrollPos = 0;
 			if (scrollPos > this.rows * pitch - this.viewHeight)
 				scrollPos = this.rows * pitch - this.viewHeight;
 		}
-		if (coreLG.instance.pointerReleased) {
+		if (GameCanvas.pointerReleased) {
 			dragged = false;
-			int delta = coreLG.instance.pressY - coreLG.instance.pointerY;
+			int delta = GameCanvas.pressY - GameCanvas.pointerY;
 			// Movement under 10 px counts as a tap. Tapping the already-selected cell runs the
 			// active screen's command. A tap elsewhere only selects.
-			if (Math.abs(delta) < 10 && coreLG.instance.isPointerIn(this.originX, this.originY, this.contentWidth, this.viewHeight)) {
+			if (Math.abs(delta) < 10 && GameCanvas.isPointerIn(this.originX, this.originY, this.contentWidth, this.viewHeight)) {
 				// With scrollPos 0, a tap 52 px down and 92 px across gives row 1 and column 2,
 				// which is index 6 with 4 columns.
-				int newSelected = (((scrollPos + coreLG.instance.pointerY) - this.originY - this.halfPadding) / pitch) * this.columns
-						+ (coreLG.instance.pointerX - this.originX - this.halfPadding) / pitch;
+				int newSelected = (((scrollPos + GameCanvas.pointerY) - this.originY - this.halfPadding) / pitch) * this.columns
+						+ (GameCanvas.pointerX - this.originX - this.halfPadding) / pitch;
 				if (newSelected == this.selected) {
-					if (GameState.currentScreens[this.screenIndex] == GameState.itemPickScreens[this.screenIndex]
-							&& GameState.itemPickScreens[this.screenIndex].confirmCommand != null) {
-						GameState.itemPickScreens[this.screenIndex].confirmCommand.action.perform();
+					if (UserListScreen.currentScreens[this.screenIndex] == UserListScreen.itemPickScreens[this.screenIndex]
+							&& UserListScreen.itemPickScreens[this.screenIndex].confirmCommand != null) {
+						UserListScreen.itemPickScreens[this.screenIndex].confirmCommand.action.run();
 					}
-					if (GameState.currentScreens[this.screenIndex] == GameState.itemGridScreens[this.screenIndex]
-							&& GameState.itemGridScreens[this.screenIndex].leftCommand != null) {
-						GameState.itemGridScreens[this.screenIndex].leftCommand.action.perform();
+					if (UserListScreen.currentScreens[this.screenIndex] == UserListScreen.itemGridScreens[this.screenIndex]
+							&& UserListScreen.itemGridScreens[this.screenIndex].leftCommand != null) {
+						UserListScreen.itemGridScreens[this.screenIndex].leftCommand.action.run();
 					}
 				}
 				this.selected = newSelected;
@@ -166,10 +167,10 @@ public final class ItemGrid {
 			// Content is drawn shifted up by the scroll offset. This is undone after the loop.
 			g.translate(0, -scrollOffset);
 		}
-		g.setColor(coreLG.instance.largeScreen ? 16767817 : (coreLG.instance.frameCount % 5 <= 2 ? 0 : 16777215));
+		g.setColor(GameCanvas.largeScreen ? 16767817 : (GameCanvas.frame % 5 <= 2 ? 0 : 16777215));
 
 		int pitch;
-		if (coreLG.instance.largeScreen) {
+		if (GameCanvas.largeScreen) {
 			pitch = 37 + this.padding;
 		} else {
 			pitch = this.cellPitch;
@@ -183,7 +184,7 @@ public final class ItemGrid {
 			int curY = y + (row * pitch) + this.halfPadding;
 
 			if (this.selected == i) {
-				g.fillRect(curX - (coreLG.instance.largeScreen ? 2 : 1), curY - (coreLG.instance.largeScreen ? 2 : 1),
+				g.fillRect(curX - (GameCanvas.largeScreen ? 2 : 1), curY - (GameCanvas.largeScreen ? 2 : 1),
 						this.cellSize + this.halfPadding, this.cellSize + this.halfPadding);
 			}
 
@@ -209,7 +210,7 @@ public final class ItemGrid {
 		if (this.scrollable) {
 			// Restore the translate and full-screen clip that later drawing relies on.
 			g.translate(0, scrollOffset);
-			g.setClip(0, 0, coreLG.instance.screenWidth, coreLG.instance.screenHeight);
+			g.setClip(0, 0, GameCanvas.width, GameCanvas.height);
 		}
 	}
 }

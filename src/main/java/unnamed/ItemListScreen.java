@@ -1,5 +1,6 @@
 package unnamed;
 
+import coreLG.GameCanvas;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
@@ -65,16 +66,16 @@ public final class ItemListScreen extends GameScreen
         if (this.mode != 2 && this.mode != 3) {
             if (this.mode <= 0) {
                 // The list type is the negated mode, so mode -3 asks for list 3.
-                Controller2.getInstance(this.slot).requestList((byte) -this.mode, cursorIndex + 1);
+                Network.get(this.slot).requestList((byte) -this.mode, cursorIndex + 1);
                 return;
             }
             if (this.mode == 5) {
-                Controller2.getInstance(this.slot).requestGroupList((byte) (cursorIndex + 1), UserListScreen.groups[this.slot].info.id);
-                coreLG.GameCanvas.showLoading(Strings.loading());
+                Network.get(this.slot).requestGroupList((byte) (cursorIndex + 1), UserListScreen.groups[this.slot].info.id);
+                GameCanvas.showLoading(Strings.loading());
                 return;
             }
-            Controller2.getInstance(this.slot).requestPage(cursorIndex + 1);
-            coreLG.GameCanvas.showLoading(Strings.loading());
+            Network.get(this.slot).requestPage(cursorIndex + 1);
+            GameCanvas.showLoading(Strings.loading());
             return;
         }
     }
@@ -89,46 +90,46 @@ public final class ItemListScreen extends GameScreen
                 return;
             }
             if (this.mode <= 0) {
-                Controller2.getInstance(this.slot).requestList((byte) -this.mode, cursorIndex - 1);
+                Network.get(this.slot).requestList((byte) -this.mode, cursorIndex - 1);
                 return;
             }
             if (this.mode == 5) {
-                Controller2.getInstance(this.slot).requestGroupList((byte) (cursorIndex - 1), UserListScreen.groups[this.slot].info.id);
-                coreLG.GameCanvas.showLoading(Strings.loading());
+                Network.get(this.slot).requestGroupList((byte) (cursorIndex - 1), UserListScreen.groups[this.slot].info.id);
+                GameCanvas.showLoading(Strings.loading());
                 return;
             }
-            Controller2.getInstance(this.slot).requestPage(cursorIndex - 1);
-            coreLG.GameCanvas.showLoading(Strings.loading());
+            Network.get(this.slot).requestPage(cursorIndex - 1);
+            GameCanvas.showLoading(Strings.loading());
             return;
         }
     }
 
     public final void paint(final Graphics graphics) {
-        graphics.setClip(0, 0, coreLG.GameCanvas.width, coreLG.GameCanvas.height);
+        graphics.setClip(0, 0, GameCanvas.width, GameCanvas.height);
         final Graphics graphics2 = graphics;
         Hud.drawBackground(graphics);
         Scenery.paint(graphics);
         // Tiles are 32 pixels wide and run from x 0 up to and including width, so the last one may
         // overhang the edge.
-        for (int i = 0; i <= coreLG.GameCanvas.width; i += 32) {
-            graphics.drawImage(RoomScreen.backgroundTile, i, coreLG.GameCanvas.height - 62, 0);
+        for (int i = 0; i <= GameCanvas.width; i += 32) {
+            graphics.drawImage(RoomScreen.backgroundTile, i, GameCanvas.height - 62, 0);
         }
         graphics.setColor(1407674);
         // Header band, headerHeight tall, starting at y 25 under the title.
-        graphics.fillRect(0, 25, coreLG.GameCanvas.width, GameScreen.headerHeight);
+        graphics.fillRect(0, 25, GameCanvas.width, GameScreen.headerHeight);
         if (this.mode != 5) {
             if (this.mode > 0) {
-                Fonts.titleFont.drawString(graphics, this.tabNames[this.mode], coreLG.GameCanvas.width / 2, 3, 17);
+                Fonts.titleFont.drawString(graphics, this.tabNames[this.mode], GameCanvas.width / 2, 3, 17);
                 Fonts.normalFont.drawString(graphics, Strings.listHeader(), 10, 28, 0);
             } else {
                 // Modes 0 and below take their title from menuLabels[7] at index -mode; one label
                 // also gets a coin image to the left of the centre.
-                Fonts.titleFont.drawString(graphics, TeamSelectMenu.menuLabels[7][-this.mode], coreLG.GameCanvas.width / 2, 3, 17);
+                Fonts.titleFont.drawString(graphics, TeamSelectMenu.menuLabels[7][-this.mode], GameCanvas.width / 2, 3, 17);
                 if (TeamSelectMenu.menuLabels[7][-this.mode].equals("DANH D\u1ef0")) {
-                    graphics.drawImage(GameScreen.coinImage, coreLG.GameCanvas.width / 2 - 60, 4, 0);
+                    graphics.drawImage(GameScreen.coinImage, GameCanvas.width / 2 - 60, 4, 0);
                 }
                 Fonts.normalFont.drawString(graphics, Strings.listHeader(), 10, 28, 0);
-                Fonts.normalFont.drawString(graphics, this.title, coreLG.GameCanvas.width - 10, 28, 1);
+                Fonts.normalFont.drawString(graphics, this.title, GameCanvas.width - 10, 28, 1);
             }
         } else {
             final String name = UserListScreen.groups[this.slot].info.name;
@@ -136,9 +137,9 @@ public final class ItemListScreen extends GameScreen
             String s;
             // A name wider than the screen minus 10-pixel margins is cut to its first wrapped line
             // plus "...".
-            if (Fonts.normalFont.stringWidth(name) > coreLG.GameCanvas.width - 20) {
+            if (Fonts.normalFont.stringWidth(name) > GameCanvas.width - 20) {
                 final StringBuffer sb = new StringBuffer();
-                sb.append(Fonts.normalFont.splitLines(name, coreLG.GameCanvas.width - 20)[0]);
+                sb.append(Fonts.normalFont.splitLines(name, GameCanvas.width - 20)[0]);
                 sb.append("...");
                 s = sb.toString();
             } else {
@@ -148,9 +149,9 @@ public final class ItemListScreen extends GameScreen
         }
         // The three-line empty notice appears only in mode 2.
         if (this.items.size() == 0 && this.mode == 2) {
-            Fonts.smallFont.drawString(graphics, Strings.emptyListFirstLine(), coreLG.GameCanvas.halfWidth, 50, 2);
-            Fonts.smallFont.drawString(graphics, Strings.emptyListSecondLine(), coreLG.GameCanvas.halfWidth, 75, 2);
-            Fonts.smallFont.drawString(graphics, Strings.emptyListThirdLine(), coreLG.GameCanvas.halfWidth, 90, 2);
+            Fonts.smallFont.drawString(graphics, Strings.emptyListFirstLine(), GameCanvas.halfWidth, 50, 2);
+            Fonts.smallFont.drawString(graphics, Strings.emptyListSecondLine(), GameCanvas.halfWidth, 75, 2);
+            Fonts.smallFont.drawString(graphics, Strings.emptyListThirdLine(), GameCanvas.halfWidth, 90, 2);
         }
         this.paintItems(graphics);
         super.paint(graphics);
@@ -162,17 +163,17 @@ public final class ItemListScreen extends GameScreen
      */
     private void paintItems(final Graphics graphics) {
         graphics.translate(0, GameScreen.headerHeight + 25);
-        graphics.setClip(0, 1, coreLG.GameCanvas.width, coreLG.GameCanvas.height - 25 - 21 - GameScreen.headerHeight);
+        graphics.setClip(0, 1, GameCanvas.width, GameCanvas.height - 25 - 21 - GameScreen.headerHeight);
         graphics.translate(0, -this.scrollOffset);
         int y = 0;
         for (int index = 0; index < this.items.size(); ++index) {
             // The highlight is drawn even when the selected row is off screen.
             if (index == this.selectedIndex) {
                 graphics.setColor(16765440);
-                graphics.fillRect(0, y, coreLG.GameCanvas.width, this.itemHeight);
+                graphics.fillRect(0, y, GameCanvas.width, this.itemHeight);
             }
             // only rows inside the visible area are drawn
-            if (index * this.itemHeight + this.itemHeight > -graphics.getTranslateY() && index * this.itemHeight < -graphics.getTranslateY() + coreLG.GameCanvas.height) {
+            if (index * this.itemHeight + this.itemHeight > -graphics.getTranslateY() && index * this.itemHeight < -graphics.getTranslateY() + GameCanvas.height) {
                 final UnitData unitData = (UnitData) this.items.elementAt(index);
                 final String name = unitData.name;
                 byte indent;
@@ -201,7 +202,7 @@ public final class ItemListScreen extends GameScreen
                 }
                 Fonts.smallFont.drawString(graphics, s, indent + 30, y + 3, 0);
                 if (unitData.label != null && unitData.label != "") {
-                    Fonts.smallFont.drawString(graphics, unitData.label, coreLG.GameCanvas.width - 5, y + 19, 1);
+                    Fonts.smallFont.drawString(graphics, unitData.label, GameCanvas.width - 5, y + 19, 1);
                 }
                 // An icon pushes the name 15 pixels to the right.
                 if (unitData.icon != null) {
@@ -210,7 +211,7 @@ public final class ItemListScreen extends GameScreen
                 } else {
                     Fonts.smallFont.drawString(graphics, name, 30, y + 19, 0);
                 }
-                Unit.drawWeapon(graphics, unitData.kind, 0, 12, y + ((this.mode == 5) ? 30 : 35), 2, unitData.baseTable);
+                Actor.drawWeapon(graphics, unitData.kind, 0, 12, y + ((this.mode == 5) ? 30 : 35), 2, unitData.baseTable);
                 RoomScreen.drawIcon(graphics, unitData.levelIndex, 22, y + ((this.mode == 5) ? 5 : 10), 3);
                 if (this.mode == 2 || this.mode == 5) {
                     graphics.drawImage(RoomScreen.portraits[unitData.selected ? 0 : 1], 33, y + 12, 3);
@@ -220,8 +221,8 @@ public final class ItemListScreen extends GameScreen
                 if (this.mode == 5) {
                     Fonts.smallFont.drawString(graphics, unitData.description, 5, y + 35, 0);
                     Fonts.smallFont.drawString(graphics, unitData.title, 5, y + 51, 0);
-                    graphics.drawImage(GameScreen.coinImage, coreLG.GameCanvas.width - 5, y + 20, 24);
-                    Fonts.smallFont.drawString(graphics, String.valueOf(unitData.price), coreLG.GameCanvas.width - 10, y + 40, 1);
+                    graphics.drawImage(GameScreen.coinImage, GameCanvas.width - 5, y + 20, 24);
+                    Fonts.smallFont.drawString(graphics, String.valueOf(unitData.price), GameCanvas.width - 10, y + 40, 1);
                 }
             }
             y += this.itemHeight;
@@ -235,31 +236,31 @@ public final class ItemListScreen extends GameScreen
     public final void update() {
         super.update();
         int moved = 0;
-        if (coreLG.GameCanvas.keys[8]) {
-            coreLG.GameCanvas.keys[8] = false;
+        if (GameCanvas.keyPressed[8]) {
+            GameCanvas.keyPressed[8] = false;
             ++this.selectedIndex;
             if (this.selectedIndex == this.items.size()) {
                 this.selectedIndex = 0;
             }
             moved = 1;
-        } else if (coreLG.GameCanvas.keys[2]) {
-            coreLG.GameCanvas.keys[2] = false;
+        } else if (GameCanvas.keyPressed[2]) {
+            GameCanvas.keyPressed[2] = false;
             --this.selectedIndex;
             if (this.selectedIndex < 0) {
                 this.selectedIndex = this.items.size() - 1;
             }
             moved = 1;
-        } else if (coreLG.GameCanvas.keys[4]) {
-            coreLG.GameCanvas.keys[4] = false;
+        } else if (GameCanvas.keyPressed[4]) {
+            GameCanvas.keyPressed[4] = false;
             this.selectPrevious();
-        } else if (coreLG.GameCanvas.keys[6]) {
-            coreLG.GameCanvas.keys[6] = false;
+        } else if (GameCanvas.keyPressed[6]) {
+            GameCanvas.keyPressed[6] = false;
             this.selectNext();
         }
         if (moved != 0) {
             // Keeps the selected row near mid-screen: index 5, itemHeight 40, halfHeight 160 and
             // headerHeight 20 give 200 - 100 = 100, then the result is clamped to 0..maxScroll.
-            this.targetScroll = this.selectedIndex * this.itemHeight - (coreLG.GameCanvas.halfHeight - 3 * GameScreen.headerHeight);
+            this.targetScroll = this.selectedIndex * this.itemHeight - (GameCanvas.halfHeight - 3 * GameScreen.headerHeight);
             if (this.targetScroll < 0) {
                 this.targetScroll = 0;
             }
@@ -272,16 +273,16 @@ public final class ItemListScreen extends GameScreen
                 this.scrollOffset = this.targetScroll;
             }
         }
-        if (coreLG.GameCanvas.pointerDragged) {
+        if (GameCanvas.pointerDown) {
             // The first drag frame records the start scroll and the pointer x that the swipe test
             // compares on release.
             if (!this.dragging) {
                 this.dragStartScroll = this.scrollOffset;
                 this.dragging = true;
-                this.dragStartY = coreLG.GameCanvas.pointerX;
+                this.dragStartY = GameCanvas.pointerX;
             }
             // Moving the pointer up 30 pixels scrolls the list down 30.
-            this.targetScroll = this.dragStartScroll + coreLG.GameCanvas.pressY - coreLG.GameCanvas.pointerY;
+            this.targetScroll = this.dragStartScroll + GameCanvas.pressY - GameCanvas.pointerY;
             if (this.targetScroll > this.maxScroll) {
                 this.targetScroll = this.maxScroll;
             }
@@ -289,30 +290,30 @@ public final class ItemListScreen extends GameScreen
                 this.targetScroll = 0;
             }
         }
-        if (coreLG.GameCanvas.pointerReleased) {
+        if (GameCanvas.pointerReleased) {
             this.dragging = false;
             // a long sideways swipe changes the page
-            if (Math.abs(coreLG.GameCanvas.pointerX - this.dragStartY) > 50) {
-                if (coreLG.GameCanvas.pointerX > this.dragStartY) {
+            if (Math.abs(GameCanvas.pointerX - this.dragStartY) > 50) {
+                if (GameCanvas.pointerX > this.dragStartY) {
                     this.selectNext();
                     return;
                 }
                 this.selectPrevious();
             } else {
                 // A tap is a release above the footer that moved less than 10 pixels vertically.
-                final int dragDelta = coreLG.GameCanvas.pressY - coreLG.GameCanvas.pointerY;
-                if (coreLG.GameCanvas.isPointerIn(0, 0, coreLG.GameCanvas.width, coreLG.GameCanvas.height - GameScreen.footerHeight) && Math.abs(dragDelta) < 10) {
+                final int dragDelta = GameCanvas.pressY - GameCanvas.pointerY;
+                if (GameCanvas.isPointerIn(0, 0, GameCanvas.width, GameCanvas.height - GameScreen.footerHeight) && Math.abs(dragDelta) < 10) {
                     final int listTop = 2 * GameScreen.headerHeight;
                     // Row under the pointer: targetScroll 80, pointerY 100, headerHeight 20 and
                     // itemHeight 40 give (80 + 100 - 40) / 40 = 3.
-                    final int tappedIndex = (this.targetScroll + coreLG.GameCanvas.pointerY - listTop) / this.itemHeight;
+                    final int tappedIndex = (this.targetScroll + GameCanvas.pointerY - listTop) / this.itemHeight;
                     // Tapping the already selected row runs the centre command, or else the left
                     // one; the comparison uses the index before clamping.
                     if (tappedIndex == this.selectedIndex) {
                         if (this.centerCommand != null) {
-                            this.centerCommand.action.execute();
+                            this.centerCommand.action.run();
                         } else if (this.leftCommand != null) {
-                            this.leftCommand.action.execute();
+                            this.leftCommand.action.run();
                         }
                     }
                     // A tap below or above the rows clamps the selection to the last or first row.
@@ -347,7 +348,7 @@ public final class ItemListScreen extends GameScreen
         }
         super.onShow(gameScreen);
         for (int i = 0; i < this.items.size(); ++i) {
-            Controller2.getInstance(this.slot).requestDetails(((UnitData)this.items.elementAt(i)).cardId);
+            Network.get(this.slot).requestDetails(((UnitData)this.items.elementAt(i)).cardId);
         }
     }
 
@@ -378,7 +379,7 @@ public final class ItemListScreen extends GameScreen
         // The scroll range is the list height minus the area between header and footer, plus 10:
         // 10 rows of 40 with height 320, headerHeight 20 and footerHeight 20 give 400 - 260 + 10 =
         // 150. A list that fits gives 0.
-        this.maxScroll = this.items.size() * this.itemHeight - (coreLG.GameCanvas.height - (2 * GameScreen.headerHeight + GameScreen.footerHeight)) + 10;
+        this.maxScroll = this.items.size() * this.itemHeight - (GameCanvas.height - (2 * GameScreen.headerHeight + GameScreen.footerHeight)) + 10;
         if (this.maxScroll < 0) {
             this.maxScroll = 0;
         }
@@ -389,7 +390,7 @@ public final class ItemListScreen extends GameScreen
         this.items = vector;
         // Mode 3 uses 57-pixel rows for the scroll range: 8 items with height 320 and headerHeight
         // 20 give 456 - 253 = 203.
-        this.maxScroll = vector.size() * 57 - (coreLG.GameCanvas.height - GameScreen.headerHeight * 3 - 7);
+        this.maxScroll = vector.size() * 57 - (GameCanvas.height - GameScreen.headerHeight * 3 - 7);
         if (this.maxScroll < 0) {
             this.maxScroll = 0;
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import coreLG.GameCanvas;
 import java.io.PrintStream;
 
 final class ItemSelectAction implements Callback {
@@ -17,7 +18,7 @@ final class ItemSelectAction implements Callback {
         new StringBuffer("[jm] TOI DAY item select= ").append(this.screen.slotStates[RoomScreen.getCursor(this.screen)]);
         // A cursor slot of -1 holds no item, so the press only shows a message.
         if (this.screen.slotStates[RoomScreen.getCursor(this.screen)] == -1) {
-            coreLG.game.showMessage(Strings.noItemSelectedText());
+            GameCanvas.showMessage(Strings.noItemSelectedText());
             return;
         }
         // Slot states are pushed to the inventory before the item is read from it.
@@ -48,10 +49,10 @@ final class ItemSelectAction implements Callback {
                     return;
                 }
             } else {
-                coreLG.game.showMessage(Strings.noStockText());
+                GameCanvas.showMessage(Strings.noStockText());
                 return;
             }
-            coreLG.game.showMessage((new StringBuffer(String.valueOf(Strings.maxStackPrefix()))).append(slot.stepAdd)
+            GameCanvas.showMessage((new StringBuffer(String.valueOf(Strings.maxStackPrefix()))).append(slot.stepAdd)
                     .append(Strings.maxStackSuffix()).toString());
             return;
         }

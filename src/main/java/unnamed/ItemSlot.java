@@ -1,5 +1,6 @@
 package unnamed;
 
+import coreLG.GameCanvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -118,7 +119,7 @@ public final class ItemSlot {
 			int curY = y + (row * (16 + spacing + extraPad));
 			if (selected >= 0 && i == selected) {
 				// The highlight blinks: red on frames 0 to 2 of every 5, yellow on frames 3 and 4.
-				g.setColor(coreLG.instance.frameCount % 5 <= 2 ? 16711680 : 16776960);
+				g.setColor(GameCanvas.frame % 5 <= 2 ? 16711680 : 16776960);
 				g.fillRect(curX - spacing / 2, curY - spacing / 2, 16 + spacing, 16 + spacing);
 			}
 			try {
@@ -138,7 +139,7 @@ public final class ItemSlot {
 		// no label.
 		for (int i = 0; i < icons.length; i++) {
 			int curX = x + (col * (16 + spacing + extraPad));
-			int curY = GameState.currentScreens[screenIndex] == GameState.itemListScreens[screenIndex]
+			int curY = UserListScreen.currentScreens[screenIndex] == UserListScreen.itemListScreens[screenIndex]
 					? y + (row * (16 + spacing + extraPad))
 					: y + (row * (16 + spacing + extraPad));
 			try {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import coreLG.GameCanvas;
 import java.io.IOException;
 
 import javax.microedition.lcdui.Graphics;
@@ -31,12 +32,12 @@ public final class ItemSprite extends Actor {
       // scatter the spikes from left to right
       for (int index = 0; index < 6; index++) {
         if (index == 0) {
-          this.unitSlotCols[index] = GameUtils.randomRange(20, coreLG.instance.canvasWidth / 3);
+          this.unitSlotCols[index] = GameUtils.randomRange(20, GameCanvas.width / 3);
           // Rows stay within 44 px above posY. This matches the three guide lines that draw places
           // 44, 22 and 0 px above homeY.
           this.unitSlotRows[index] = GameUtils.randomRange(this.posY - 44, this.posY);
         } else {
-          this.unitSlotCols[index] = this.unitSlotCols[index - 1] + 25 + GameUtils.randomRange(0, Screen.width / 3 - 20);
+          this.unitSlotCols[index] = this.unitSlotCols[index - 1] + 25 + GameUtils.randomRange(0, GameCanvas.width / 3 - 20);
           this.unitSlotRows[index] = GameUtils.randomRange(this.posY - 44, this.posY);
         }
       }
@@ -164,7 +165,7 @@ public final class ItemSprite extends Actor {
         gc.drawRegion(Actor.droneImage, 0, 0, 51, 46, 0, this.posX + this.driftX, this.posY + this.driftY, 33);
       }
       if (this.state != 5) {
-        if (coreLG.instance.frame % 3 == 0) {
+        if (GameCanvas.frame % 3 == 0) {
           gc.drawRegion(Actor.smallEngineImage, 0, 0, 16, 11, 0, this.posX + this.driftX, this.posY + this.driftY - 5, 17);
         } else {
           gc.drawRegion(Actor.smallEngineImage, 0, 11, 16, 11, 0, this.posX + this.driftX, this.posY + this.driftY - 5, 17);
@@ -191,7 +192,7 @@ public final class ItemSprite extends Actor {
           if (this.beamWidth == 8) {
             this.beamGrowing = false;
           }
-          if (coreLG.instance.frame % 2 == 0) {
+          if (GameCanvas.frame % 2 == 0) {
             if (!this.beamGrowing) {
               this.beamWidth--;
             } else {
@@ -215,7 +216,7 @@ public final class ItemSprite extends Actor {
       } else if (this.fanFrame == 1) {
         this.fanFrame = 0;
       }
-      if (coreLG.instance.frame % 2 == 0) {
+      if (GameCanvas.frame % 2 == 0) {
         gc.drawImage(Actor.fanHelperImage, this.posX + 10, this.posY - 35 + bobOffset2, 33);
         gc.drawImage(Actor.fanHelperImage, this.posX + 34, this.posY - 35 + bobOffset2, 33);
       }
@@ -260,7 +261,7 @@ public final class ItemSprite extends Actor {
     if (this.unitType == 21) {
       if (this.state == 5) {
         this.character.draw(2, this.posX + 2, this.posY + bobOffset2 - 1, 0, 33, gc);
-      } else if (coreLG.instance.frame % 2 == 0) {
+      } else if (GameCanvas.frame % 2 == 0) {
         this.character.draw(0, this.posX + 2, this.posY + bobOffset2 - 1, 0, 33, gc);
       } else {
         this.character.draw(1, this.posX + 2, this.posY + bobOffset2 - 1, 0, 33, gc);
@@ -286,7 +287,7 @@ public final class ItemSprite extends Actor {
     if (this.unitType == 22) {
       gc.setColor(8026746);
       for (int index = 0; index < 3; index++) {
-        gc.drawLine(0, this.homeY + index * 22 - 44, Screen.width, this.homeY + index * 22 - 44);
+        gc.drawLine(0, this.homeY + index * 22 - 44, GameCanvas.width, this.homeY + index * 22 - 44);
       }
       for (int index = 0; index < 3; index++) {
         gc.drawImage(Actor.spikeImage, this.unitSlotCols[index], this.unitSlotRows[index], 3);
@@ -480,7 +481,7 @@ public final class ItemSprite extends Actor {
         }
         // The impact fires once per launch, as soon as the unit is inside the screen while
         // stunned.
-        if (this.stunned && Screen.contains(this.posX, this.posY)) {
+        if (this.stunned && GameCanvas.contains(this.posX, this.posY)) {
           this.reachedGoal = true;
           this.airSpeed = 18;
           this.stunned = false;
@@ -502,7 +503,7 @@ public final class ItemSprite extends Actor {
         if (this.state != 4 && this.state != 5) {
           // Drift advances only on even frames: x moves +1 for 10 steps then -1 for 10, and y
           // moves -1 for 5 steps then +1 for 5.
-          if (coreLG.instance.frame % 2 == 0) {
+          if (GameCanvas.frame % 2 == 0) {
             this.driftTickX++;
             if (this.driftTickX == 20) { this.driftTickX = 0; }
             if (this.driftTickX < 10) { this.driftX++; }
@@ -526,7 +527,7 @@ public final class ItemSprite extends Actor {
           this.jumping = false;
           // While destroyed, the carrier sinks 1 px per tick and puts smoke at a random point
           // every fifth frame.
-          if (coreLG.instance.frame % 5 == 0) {
+          if (GameCanvas.frame % 5 == 0) {
             new Effect(this.m_GameScreen, GameUtils.randomRange(this.posX - 50, this.posX + 50), GameUtils.randomRange(this.posY - 40, this.posY), (byte) 0);
           }
         }
@@ -592,11 +593,11 @@ public final class ItemSprite extends Actor {
       case 23:
         // In phase 7 with a waiter present, the box lands at once to release that waiter. notify
         // must be called while holding the same lock, or it throws IllegalMonitorStateException.
-        if (UserListScreen.games[this.m_GameScreen.unitIndex].phase == 7 && TurnLock.waiting[this.m_GameScreen.unitIndex]) {
+        if (UserListScreen.games[this.m_GameScreen.unitIndex].phase == 7 && ServerMessageHandler.waiting[this.m_GameScreen.unitIndex]) {
           this.box1Y = this.posY;
           this.box1Landed = true;
-          synchronized (TurnLock.locks[this.m_GameScreen.unitIndex]) {
-            TurnLock.locks[this.m_GameScreen.unitIndex].notify();
+          synchronized (ServerMessageHandler.locks[this.m_GameScreen.unitIndex]) {
+            ServerMessageHandler.locks[this.m_GameScreen.unitIndex].notify();
           }
         }
         if (!this.box1Landed) {
@@ -611,8 +612,8 @@ public final class ItemSprite extends Actor {
             // Landing adds 2 to the turn score and marks this game's turn as finished. It runs
             // once, because box1Landed stops the fall.
             this.m_GameScreen.turnTimer.score += 2;
-            TurnLock.counters[this.m_GameScreen.unitIndex] = 0;
-            TurnLock.finished[this.m_GameScreen.unitIndex] = true;
+            ServerMessageHandler.counters[this.m_GameScreen.unitIndex] = 0;
+            ServerMessageHandler.finished[this.m_GameScreen.unitIndex] = true;
           }
         }
         if (this.state == 5 && !this.spawned) {
@@ -622,11 +623,11 @@ public final class ItemSprite extends Actor {
         }
         break;
       case 24:
-        if (UserListScreen.games[this.m_GameScreen.unitIndex].phase == 7 && TurnLock.waiting[this.m_GameScreen.unitIndex]) {
+        if (UserListScreen.games[this.m_GameScreen.unitIndex].phase == 7 && ServerMessageHandler.waiting[this.m_GameScreen.unitIndex]) {
           this.box2Y = this.posY;
           this.box2Landed = true;
-          synchronized (TurnLock.locks[this.m_GameScreen.unitIndex]) {
-            TurnLock.locks[this.m_GameScreen.unitIndex].notify();
+          synchronized (ServerMessageHandler.locks[this.m_GameScreen.unitIndex]) {
+            ServerMessageHandler.locks[this.m_GameScreen.unitIndex].notify();
           }
         }
         if (!this.box2Landed) {
@@ -637,8 +638,8 @@ public final class ItemSprite extends Actor {
             this.box2Landed = true;
             this.box2Y = this.posY;
             this.m_GameScreen.turnTimer.score += 2;
-            TurnLock.counters[this.m_GameScreen.unitIndex] = 0;
-            TurnLock.finished[this.m_GameScreen.unitIndex] = true;
+            ServerMessageHandler.counters[this.m_GameScreen.unitIndex] = 0;
+            ServerMessageHandler.finished[this.m_GameScreen.unitIndex] = true;
           }
         } else {
           // After landing the box drifts 1 px per tick and turns back once it is more than 3 px
@@ -692,7 +693,7 @@ public final class ItemSprite extends Actor {
   private boolean descendEnabled = true;
   private boolean riseEnabled = false;
   private int box1Y = 0;
-  private int box2Y = Screen.height + 30;
+  private int box2Y = GameCanvas.height + 30;
   private int box1Velocity;
   private int box2Frame;
   private int box2FrameTick;

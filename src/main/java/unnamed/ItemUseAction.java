@@ -7,7 +7,7 @@ final class ItemUseAction implements Callback {
         this.owner = owner;
     }
 
-    public final void execute() {
+    public final void run() {
         // The shared useAltScreen flag picks which screen array shows this slot's session.
         if (!SlotPanel.useAltScreen) {
             UserListScreen.mainScreens[this.owner.sessionIndex].show();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import coreLG.GameCanvas;
 import coreLG.TerrainMidlet;
 
 import javax.microedition.io.ConnectionNotFoundException;
@@ -14,16 +15,16 @@ final class LinkDialogAction implements Callback {
     }
 
     @Override
-    public final void invoke() {
+    public final void run() {
         LinkConfirmAction confirmAction = new LinkConfirmAction(this, this.url);
         if (this.kind == 0) {
-            if (coreLG.controller.smsSupported) {
-                coreLG.controller.dialogs.show(
+            if (GameCanvas.smsSupported) {
+                GameCanvas.messageDialog.show(
                         Strings.dialogTitle(), null,
                         new Command(Strings.yesLabel(), confirmAction),
                         new Command(Strings.noLabel(), new OpenUrlAction(this, this.url)));
             } else {
-                coreLG.controller.dialogs.show(
+                GameCanvas.messageDialog.show(
                         Strings.dialogTitle(),
                         new Command(Strings.yesLabel(), confirmAction),
                         new Command("", confirmAction),
@@ -38,7 +39,7 @@ final class LinkDialogAction implements Callback {
         } else if (this.kind == 2) {
             try {
                 TerrainMidlet.midlet.platformRequest(this.url);
-                coreLG.controller.goBack();
+                GameCanvas.closeDialog();
             } catch (ConnectionNotFoundException e) {
             }
         }

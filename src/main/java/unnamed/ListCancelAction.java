@@ -1,5 +1,7 @@
 package unnamed;
 
+import coreLG.GameCanvas;
+
 final class ListCancelAction implements Callback {
     
     /**
@@ -9,6 +11,6 @@ final class ListCancelAction implements Callback {
     }
     
     public final void run() {
-        coreLG.instance.goBack();
+        GameCanvas.closeDialog();
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import coreLG.GameCanvas;
+
 final class ListCloseAction implements Callback {
 
 	ListCloseAction(final PromptAction promptAction) {
@@ -8,7 +10,7 @@ final class ListCloseAction implements Callback {
 	/**
 	 * Only closes the open dialog; the PromptAction argument is not stored.
 	 */
-	public final void execute() {
-		coreLG.GameCanvas.closeDialog();
+	public final void run() {
+		GameCanvas.closeDialog();
 	}
 }

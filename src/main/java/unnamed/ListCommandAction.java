@@ -1,5 +1,7 @@
 package unnamed;
 
+import coreLG.GameCanvas;
+
 final class ListCommandAction implements Callback {
 
 	final ItemListScreen screen;
@@ -11,8 +13,8 @@ final class ListCommandAction implements Callback {
 	/**
 	 * Opens the input dialog in mode 3 and makes it current so it receives input.
 	 */
-	public final void execute() {
-		coreLG.GameCanvas.inputDialog.show(Strings.inputPrompt(), new ConfirmNameAction(this), new CloseScreenAction2(this), 3);
-		coreLG.GameCanvas.currentDialog = coreLG.GameCanvas.inputDialog;
+	public final void run() {
+		GameCanvas.inputDialog.show(Strings.inputPrompt(), new ConfirmNameAction(this), new CloseScreenAction2(this), 3);
+		GameCanvas.currentDialog = GameCanvas.inputDialog;
 	}
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import coreLG.GameCanvas;
+
 final class ListConfirmAction implements Callback {
     
     private ListScreen2 screen;
@@ -14,7 +16,7 @@ final class ListConfirmAction implements Callback {
     public final void run() {
         // Sends the item with the typed text. Unlike the direct path, this does not update
         // unitStates selected.
-        Network.forPlayer(this.screen.playerIndex).sendItem(this.screen.value, this.item.id, coreLG.instance.textScreen.input.getText());
-        coreLG.instance.showInfo(Strings.waitingText());
+        Network.get(this.screen.playerIndex).sendItem(this.screen.value, this.item.id, GameCanvas.inputDialog.input.getText());
+        GameCanvas.showMessage(Strings.waitingText());
     }
 }

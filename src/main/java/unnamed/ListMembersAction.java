@@ -1,5 +1,6 @@
 package unnamed;
 
+import coreLG.GameCanvas;
 import java.util.Vector;
 
 final class ListMembersAction implements Callback {
@@ -9,7 +10,7 @@ final class ListMembersAction implements Callback {
        this.parent = parent;
     }
 
-    public final void execute() {
+    public final void run() {
        RoomScreen room = this.parent.owner;
        Vector items = new Vector();
 
@@ -22,6 +23,6 @@ final class ListMembersAction implements Callback {
           }
        }
 
-       coreLG.instance.menu.show(items, 0);
+       GameCanvas.menu.show(items, 0);
     }
  }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import coreLG.GameCanvas;
 import java.util.Vector;
 
 final class ListMenuAction implements Callback {
@@ -18,6 +19,6 @@ final class ListMenuAction implements Callback {
         for (int idx = 0; idx < this.screen.items.size(); idx++) {
             commands.addElement(new Command((new StringBuffer(String.valueOf(Strings.slotLabel()))).append(" ").append(idx + 1).toString(), new SelectIndexAction(this, idx)));
         }
-        coreLG.game.menu.show(commands, 0);
+        GameCanvas.menu.show(commands, 0);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import coreLG.GameCanvas;
 import java.io.PrintStream;
 import java.util.Vector;
 
@@ -56,16 +57,16 @@ public final class ListScreen extends GameScreen {
         super.update();
         // Keys 4 and 6 step the selection with wrap-around; clearing the flag makes one press move
         // once.
-        if (coreLG.game.keysPressed[4]) {
-            coreLG.game.keysPressed[4] = false;
+        if (GameCanvas.keyPressed[4]) {
+            GameCanvas.keyPressed[4] = false;
             --this.selected;
             if (this.selected < 0) {
                 this.selected = this.items.size() - 1;
             }
             rebuildCommands();
         }
-        if (coreLG.game.keysPressed[6]) {
-            coreLG.game.keysPressed[6] = false;
+        if (GameCanvas.keyPressed[6]) {
+            GameCanvas.keyPressed[6] = false;
             ++this.selected;
             if (this.selected > this.items.size() - 1) {
                 this.selected = 0;
@@ -73,7 +74,7 @@ public final class ListScreen extends GameScreen {
             rebuildCommands();
         }
         // Held keys 8 and 2 move the target 20 per update, kept within 0..scrollLimit.
-        if (coreLG.game.keysHeld[8]) {
+        if (GameCanvas.keyHeld[8]) {
             this.targetScroll += 20;
 
             PrintStream out = System.out;
@@ -82,20 +83,20 @@ public final class ListScreen extends GameScreen {
                 this.targetScroll = this.scrollLimit;
             }
         }
-        if (coreLG.game.keysHeld[2]) {
+        if (GameCanvas.keyHeld[2]) {
             this.targetScroll -= 20;
             if (this.targetScroll < 0) {
                 this.targetScroll = 0;
             }
         }
-        if (coreLG.game.pointerHeld) {
+        if (GameCanvas.pointerDown) {
             if (!this.dragging) {
                 // Captured once per drag, so the target follows the pointer's total travel from
                 // the start.
                 this.startScroll = this.scrollOffset;
                 this.dragging = true;
             }
-            this.targetScroll = this.startScroll + (coreLG.game.pointerY - coreLG.game.pointerStartY);
+            this.targetScroll = this.startScroll + (GameCanvas.pointerY - GameCanvas.pressY);
             if (this.targetScroll < 0) {
                 this.targetScroll = 0;
             }
@@ -134,39 +135,39 @@ public final class ListScreen extends GameScreen {
         g.translate(0, -this.scrollOffset);
 
         ListEntry entry = (ListEntry) this.items.elementAt(this.selected);
-        Fonts.largeFont.drawText(g, Strings.listTitle(), coreLG.game.screenWidth / 2, 5, 3);
+        Fonts.largeFont.drawText(g, Strings.listTitle(), GameCanvas.width / 2, 5, 3);
 
         if (entry.detail != null) {
-            Fonts.smallFont.drawText(g, entry.detail.name, coreLG.game.screenWidth / 2, 30, 3);
-            entry.detail.draw(g, coreLG.game.screenWidth / 2 + Fonts.smallFont.getWidth(entry.detail.name) / 2 + 10, 30);
+            Fonts.smallFont.drawText(g, entry.detail.name, GameCanvas.width / 2, 30, 3);
+            entry.detail.draw(g, GameCanvas.width / 2 + Fonts.smallFont.getWidth(entry.detail.name) / 2 + 10, 30);
         }
         // Right texts stack from y 50 in 18-pixel rows.
         for (int idx = 0; idx < entry.rightTexts.length; ++idx) {
-            Fonts.mediumFont.drawText(g, entry.rightTexts[idx], coreLG.game.screenWidth / 2, 50 + idx * 18, 3);
+            Fonts.mediumFont.drawText(g, entry.rightTexts[idx], GameCanvas.width / 2, 50 + idx * 18, 3);
         }
         Fonts.mediumFont.drawText(g,
                 (new StringBuffer(String.valueOf(Strings.countLabel()))).append(": ")
                         .append(UserListScreen.sessions[this.roomIndex].experience).append("/")
-                        .append(entry.maxCount).toString(), coreLG.game.screenWidth / 2,
+                        .append(entry.maxCount).toString(), GameCanvas.width / 2,
                 entry.yOffset + 53, 3);
 
 
-        (entry).preview.draw(g, coreLG.game.screenWidth / 2 - 70 - 8, entry.yOffset + 78 - 8);
+        (entry).preview.draw(g, GameCanvas.width / 2 - 70 - 8, entry.yOffset + 78 - 8);
         Fonts.smallFont.drawText(g,
                 new StringBuffer("1x ").append(entry.preview.name).toString(),
-                coreLG.game.screenWidth / 2 - 55, entry.yOffset + 71, 0);
+                GameCanvas.width / 2 - 55, entry.yOffset + 71, 0);
         Fonts.smallFont.drawText(g, entry.owned ? "1/1" : "0/1",
-                coreLG.game.screenWidth / 2 + 70, entry.yOffset + 71, 3);
+                GameCanvas.width / 2 + 70, entry.yOffset + 71, 3);
 
         // leftTexts and labels are read by icons' length; a null icon still draws its texts.
         for (int idx = 0; idx < entry.icons.length; ++idx) {
             if (entry.icons[idx] != null) {
-                g.drawImage(entry.icons[idx], coreLG.game.screenWidth / 2 - 70, entry.yOffset + 97 + idx * 18, 3);
+                g.drawImage(entry.icons[idx], GameCanvas.width / 2 - 70, entry.yOffset + 97 + idx * 18, 3);
             }
             Fonts.smallFont.drawText(g, entry.leftTexts[idx],
-                    coreLG.game.screenWidth / 2 - 55, entry.yOffset + 89 + idx * 18, 0);
+                    GameCanvas.width / 2 - 55, entry.yOffset + 89 + idx * 18, 0);
             Fonts.smallFont.drawText(g, entry.labels[idx],
-                    coreLG.game.screenWidth / 2 + 70, entry.yOffset + 89 + idx * 18, 3);
+                    GameCanvas.width / 2 + 70, entry.yOffset + 89 + idx * 18, 3);
         }
 
         // Called last so soft keys draw over the content in screen coordinates.
@@ -179,7 +180,7 @@ public final class ListScreen extends GameScreen {
         this.items.elementAt(this.selected);
         // With headerHeight 40 and height 320: 10 items give 105+300-255=150; 3 items give -60, so
         // 0.
-        this.scrollLimit = 105 + this.items.size() * 30 - (coreLG.game.screenHeight - GameScreen.headerHeight - 25);
+        this.scrollLimit = 105 + this.items.size() * 30 - (GameCanvas.height - GameScreen.headerHeight - 25);
         if (this.scrollLimit < 0) {
             this.scrollLimit = 0;
         }

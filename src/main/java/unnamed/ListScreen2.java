@@ -1,5 +1,6 @@
 package unnamed;
 
+import coreLG.GameCanvas;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
@@ -81,12 +82,12 @@ public final class ListScreen2 extends GameScreen {
      */
     public final void onShow() {
         super.onShow();
-        this.slideX = coreLG.instance.width;
+        this.slideX = GameCanvas.width;
         this.sliding = true;
         this.cursor = 0;
         // With cursor 0 the target is zero or below whenever visibleHeight exceeds two rows, so
         // the target clamps to 0.
-        if((this.scrollTarget = 0 * GameScreen.rowHeight - (coreLG.instance.visibleHeight - 2 * GameScreen.rowHeight)) > this.maxScroll) {
+        if((this.scrollTarget = 0 * GameScreen.rowHeight - (GameCanvas.halfHeight - 2 * GameScreen.rowHeight)) > this.maxScroll) {
             this.scrollTarget = this.maxScroll;
         }
         if(this.scrollTarget < 0) {
@@ -112,14 +113,14 @@ public final class ListScreen2 extends GameScreen {
         Hud.drawBackground(g);
         Backdrop.draw(g);
         // Tiles are 32 px apart. Using <= width draws one extra tile so the right edge is covered.
-        for(int xx = 0; xx <= coreLG.instance.width; xx += 32) {
-            g.drawImage(RoomScreen.backgroundTile, xx, coreLG.instance.height - 62, 0);
+        for(int xx = 0; xx <= GameCanvas.width; xx += 32) {
+            g.drawImage(RoomScreen.backgroundTile, xx, GameCanvas.height - 62, 0);
         }
-        g.setClip(0, 0, coreLG.instance.width, coreLG.instance.height);
+        g.setClip(0, 0, GameCanvas.width, GameCanvas.height);
         this.listItems.elementAt(UserListScreen.listStates[this.playerIndex].selectedIndex);
         Fonts.titleFont.drawText(g, (new StringBuffer(String.valueOf(Strings.headerPrefix()))).append(" ").append(this.value).toString(), 10, 3, 0);
         g.setColor(2378093);
-        g.fillRect(0, 25, coreLG.instance.width, GameScreen.rowHeight);
+        g.fillRect(0, 25, GameCanvas.width, GameScreen.rowHeight);
         Fonts.labelFont.drawText(g, Strings.columnLabel(), 10, 28, 0);
         // Rows are drawn only while animate is true, which the constructor sets.
         if(this.animate) {
@@ -129,20 +130,20 @@ public final class ListScreen2 extends GameScreen {
     }
     
     private void drawItems(int xOffset, Graphics g) {
-        int itemHeight = coreLG.instance.isLarge ? 40 : GameScreen.rowHeight;
+        int itemHeight = GameCanvas.largeScreen ? 40 : GameScreen.rowHeight;
         // Translations add up, so rows end up shifted by twice xOffset, down by the header and up
         // by scrollY.
-        g.translate(xOffset, itemHeight + (coreLG.instance.isLarge ? 14 : 25));
-        g.setClip(xOffset, 0 + (coreLG.instance.isLarge ? -10 : 1), coreLG.instance.width, coreLG.instance.height);
+        g.translate(xOffset, itemHeight + (GameCanvas.largeScreen ? 14 : 25));
+        g.setClip(xOffset, 0 + (GameCanvas.largeScreen ? -10 : 1), GameCanvas.width, GameCanvas.height);
         g.translate(xOffset, 0 - this.scrollY);
         // Starts one row above, so the increment inside the loop puts row 0 at y 0.
         int rowY = 0 - itemHeight;
         for(int i = 0; i < this.items.size(); ++i) {
             // only rows inside the visible window are drawn
-            if((rowY += itemHeight) >= this.scrollY - itemHeight && rowY <= this.scrollY + coreLG.instance.height) {
+            if((rowY += itemHeight) >= this.scrollY - itemHeight && rowY <= this.scrollY + GameCanvas.height) {
                 if(i == this.cursor) {
                     g.setColor(16767817);
-                    g.fillRect(xOffset, rowY - (coreLG.instance.isLarge ? 10 : 0), coreLG.instance.width, itemHeight);
+                    g.fillRect(xOffset, rowY - (GameCanvas.largeScreen ? 10 : 0), GameCanvas.width, itemHeight);
                 }
                 ListItem entry = (ListItem) this.items.elementAt(i);
                 String displayName = (new StringBuffer(String.valueOf(Strings.itemTitlePrefix()))).append(" ").append((int) entry.id).toString();
@@ -155,14 +156,14 @@ public final class ListScreen2 extends GameScreen {
                 g.drawRegion(iconSheet, 0, entry.iconRow * 17, 18, 17, 0, xOffset + 8, rowY + 1, 0);
                 Fonts.bodyFont.drawText(g, displayName, xOffset + 30, rowY + 2, 0);
                 String countText = (new StringBuffer(String.valueOf(entry.count))).append("/").append(entry.maxCount).toString();
-                Fonts.bodyFont.drawText(g, countText, xOffset + coreLG.instance.width - 3, rowY + 2, 1);
+                Fonts.bodyFont.drawText(g, countText, xOffset + GameCanvas.width - 3, rowY + 2, 1);
                 String priceText = (new StringBuffer(String.valueOf(entry.price))).append(Strings.amountSuffix()).toString();
-                Fonts.bodyFont.drawText(g, priceText, xOffset + coreLG.instance.width - 30, rowY + 2, 1);
+                Fonts.bodyFont.drawText(g, priceText, xOffset + GameCanvas.width - 30, rowY + 2, 1);
                 if(((ListItem) this.items.elementAt(i)).hasBonus) {
                     priceText = (new StringBuffer(String.valueOf(entry.price))).append(Strings.amountSuffix()).toString();
                     // Anchor 24 is RIGHT|TOP, so the image's right edge sits 5 px left of the
                     // price text.
-                    g.drawImage(bonusImage, xOffset + coreLG.instance.width - 30 - Fonts.bodyFont.textWidth(priceText) - 5, rowY + 1, 24);
+                    g.drawImage(bonusImage, xOffset + GameCanvas.width - 30 - Fonts.bodyFont.textWidth(priceText) - 5, rowY + 1, 24);
                 }
             }
         }
@@ -183,47 +184,47 @@ public final class ListScreen2 extends GameScreen {
         boolean cursorChanged = false;
         // Key 8 moves the cursor forward and key 2 moves it back, each wrapping at the list ends.
         // The flag is cleared so one press moves one row.
-        if(coreLG.instance.keys[8]) {
-            coreLG.instance.keys[8] = false;
+        if(GameCanvas.keyPressed[8]) {
+            GameCanvas.keyPressed[8] = false;
             ++this.cursor;
             if(this.cursor >= this.items.size()) {
                 this.cursor = 0;
             }
             cursorChanged = true;
-        } else if(coreLG.instance.keys[2]) {
-            coreLG.instance.keys[2] = false;
+        } else if(GameCanvas.keyPressed[2]) {
+            GameCanvas.keyPressed[2] = false;
             --this.cursor;
             if(this.cursor < 0) {
                 this.cursor = this.items.size() - 1;
             }
             cursorChanged = true;
         }
-        if(coreLG.instance.dragging) {
+        if(GameCanvas.pointerDown) {
             // Dragging is measured from the scrollY at drag start. Dragging by d pixels shifts the
             // target by d, clamped to 0..maxScroll.
             if(!this.scrollSaved) {
                 this.savedScroll = this.scrollY;
                 this.scrollSaved = true;
             }
-            if((this.scrollTarget = this.savedScroll + (coreLG.instance.dragY - coreLG.instance.pressY)) < 0) {
+            if((this.scrollTarget = this.savedScroll + (GameCanvas.pointerY - GameCanvas.pressY)) < 0) {
                 this.scrollTarget = 0;
             }
             if(this.scrollTarget > this.maxScroll) {
                 this.scrollTarget = this.maxScroll;
             }
         }
-        int itemHeight = coreLG.instance.isLarge ? 40 : GameScreen.rowHeight;
-        if(coreLG.instance.released) {
+        int itemHeight = GameCanvas.largeScreen ? 40 : GameScreen.rowHeight;
+        if(GameCanvas.pointerReleased) {
             this.scrollSaved = false;
             // a short drag counts as a tap on a row
-            if(Math.abs(coreLG.instance.dragY - coreLG.instance.pressY) < 10) {
+            if(Math.abs(GameCanvas.pointerY - GameCanvas.pressY) < 10) {
                 int headerHeight = 25 + GameScreen.rowHeight;
                 int newCursor;
                 // Tapping the row already under the cursor runs the left command, or the centre
                 // one if there is no left command. The tapped row then becomes the cursor, clamped
                 // into range. For example, with rowHeight 20, a press at y 80 with target 0 gives
                 // (80-45)/20 = row 1.
-                if((newCursor = (this.scrollTarget + coreLG.instance.pressY - headerHeight) / itemHeight) == this.cursor) {
+                if((newCursor = (this.scrollTarget + GameCanvas.pressY - headerHeight) / itemHeight) == this.cursor) {
                     if(this.leftCommand != null) {
                         this.leftCommand.action.run();
                     } else if(this.centerCommand != null) {
@@ -242,7 +243,7 @@ public final class ListScreen2 extends GameScreen {
         if(cursorChanged) {
             // Keeps the cursor about two rows above the bottom of the visible area. For example,
             // cursor 10, itemHeight 20 and visibleHeight 160 give 200-120 = 80.
-            if((this.scrollTarget = this.cursor * itemHeight - (coreLG.instance.visibleHeight - (itemHeight << 1))) > this.maxScroll) {
+            if((this.scrollTarget = this.cursor * itemHeight - (GameCanvas.halfHeight - (itemHeight << 1))) > this.maxScroll) {
                 this.scrollTarget = this.maxScroll;
             }
             if(this.scrollTarget < 0) {
@@ -262,21 +263,21 @@ public final class ListScreen2 extends GameScreen {
     public final void setItems(Vector items) {
         this.listItems = UserListScreen.listStates[this.playerIndex].items;
         this.items = items;
-        int itemHeight = coreLG.instance.isLarge ? 40 : GameScreen.rowHeight;
-        byte padding = (byte) (coreLG.instance.isLarge ? 5 : 0);
-        this.maxScroll = this.items.size() * itemHeight - (coreLG.instance.height - (GameScreen.rowHeight << 2) - padding);
+        int itemHeight = GameCanvas.largeScreen ? 40 : GameScreen.rowHeight;
+        byte padding = (byte) (GameCanvas.largeScreen ? 5 : 0);
+        this.maxScroll = this.items.size() * itemHeight - (GameCanvas.height - (GameScreen.rowHeight << 2) - padding);
     }
     
     static void onConfirm(ListScreen2 screen) {
         // The waiting message is shown before the confirm for this list's value is sent.
-        coreLG.instance.showMessage(Strings.waitingText());
-        Network.forPlayer(screen.playerIndex).sendConfirm(screen.value);
+        GameCanvas.showMessage(Strings.waitingText());
+        Network.get(screen.playerIndex).sendConfirm(screen.value);
     }
     
     static void onClose(ListScreen2 screen) {
         // Sends the close request first and then shows the info message.
-        Network.forPlayer(screen.playerIndex).sendClose();
-        coreLG.instance.showInfo(Strings.waitingText());
+        Network.get(screen.playerIndex).sendClose();
+        GameCanvas.showMessage(Strings.waitingText());
     }
     
     /**

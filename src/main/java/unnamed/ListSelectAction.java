@@ -1,5 +1,7 @@
 package unnamed;
 
+import coreLG.GameCanvas;
+
 final class ListSelectAction implements Callback {
     
     private ListScreen2 screen;
@@ -18,12 +20,12 @@ final class ListSelectAction implements Callback {
         // Bonus entries first ask for text, which ListConfirmAction sends. Other entries record
         // the selection and send the item at once with empty text.
         if(entry.hasBonus) {
-            coreLG.instance.textScreen.openTextInput((new StringBuffer(String.valueOf(Strings.lockedPrompt()))).append(":").toString(), new ListConfirmAction(this.screen, entry), new ListCancelAction(this.screen), 0);
-            coreLG.instance.currentScreen = coreLG.instance.textScreen;
+            GameCanvas.inputDialog.openTextInput((new StringBuffer(String.valueOf(Strings.lockedPrompt()))).append(":").toString(), new ListConfirmAction(this.screen, entry), new ListCancelAction(this.screen), 0);
+            GameCanvas.currentDialog = GameCanvas.inputDialog;
             return;
         }
         UserListScreen.unitStates[this.screen.playerIndex].selected = this.screen.value;
-        Network.forPlayer(this.screen.playerIndex).sendItem(this.screen.value, entry.id, "");
-        coreLG.instance.showMessage(Strings.waitingText());
+        Network.get(this.screen.playerIndex).sendItem(this.screen.value, entry.id, "");
+        GameCanvas.showMessage(Strings.waitingText());
     }
 }

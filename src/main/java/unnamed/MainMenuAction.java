@@ -1,5 +1,7 @@
 package unnamed;
 
+import coreLG.GameCanvas;
+
 /**
  * The OwnerMenuAction passed in is not kept; execute only returns to the main menu.
  */
@@ -7,7 +9,7 @@ final class MainMenuAction implements Callback {
     MainMenuAction(OwnerMenuAction action) {
     }
 
-    public final void execute() {
-        coreLG.instance.showMainMenu();
+    public final void run() {
+        GameCanvas.showMainMenu();
     }
 }

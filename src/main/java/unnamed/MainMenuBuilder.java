@@ -1,5 +1,6 @@
 package unnamed;
 
+import coreLG.GameCanvas;
 import java.util.Vector;
 
 final class MainMenuBuilder implements Callback {
@@ -24,6 +25,6 @@ final class MainMenuBuilder implements Callback {
         commands.addElement(new Command(Strings.fourthMenuText(), new ShowServerListAction(this)));
 
 
-        coreLG.game.menu.show(commands, 0);
+        GameCanvas.menu.show(commands, 0);
     }
 }

@@ -13,13 +13,13 @@ final class ManageOptionsCallback implements Callback {
         this.menu = m;
     }
 
-    public final void execute() {
+    public final void run() {
         TeamSelectMenu menu = this.menu;
         Callback refreshCallback = new ManageOptionsRefreshCallback(menu);
-        GameCanvas.optionsDialog.show(Texts.promptOptions(), 
-            new Command(Texts.labelConfirm(), refreshCallback), 
+        GameCanvas.messageDialog.show(Strings.promptOptions(), 
+            new Command(Strings.labelConfirm(), refreshCallback), 
             new Command("", refreshCallback), 
-            new Command(Texts.labelCancel(), new ManageOptionsCloseCallback(menu)));
-        GameCanvas.currentDialog = GameCanvas.optionsDialog;
+            new Command(Strings.labelCancel(), new ManageOptionsCloseCallback(menu)));
+        GameCanvas.currentDialog = GameCanvas.messageDialog;
     }
 }

@@ -9,7 +9,7 @@ final class ManageOptionsCloseCallback implements Callback {
     ManageOptionsCloseCallback(TeamSelectMenu menu) {
     }
 
-    public final void execute() {
+    public final void run() {
         GameCanvas.closeDialog();
     }
 }

@@ -10,7 +10,7 @@ final class ManageOptionsRefreshCallback implements Callback {
         this.menu = m;
     }
 
-    public final void execute() {
+    public final void run() {
         Network.get(this.menu.sessionIndex).sendOptionRequest();
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import coreLG.GameCanvas;
 import java.util.Vector;
 
 final class MemberListAction implements Callback {
@@ -9,7 +10,7 @@ final class MemberListAction implements Callback {
        this.owner = owner;
     }
 
-    public final void execute() {
+    public final void run() {
        Vector items = new Vector();
 
        for(int i = 0; i < this.owner.players.size(); ++i) {
@@ -21,6 +22,6 @@ final class MemberListAction implements Callback {
           }
        }
 
-       coreLG.instance.menu.show(items, 0);
+       GameCanvas.menu.show(items, 0);
     }
  }

@@ -10,7 +10,7 @@ final class MenuCloseCallback implements Callback {
         this.menu = m;
     }
 
-    public final void execute() {
+    public final void run() {
         this.menu.busy = false;
         this.menu.startSlideOut(false);
     }

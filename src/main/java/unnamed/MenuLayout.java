@@ -19,7 +19,7 @@ public final class MenuLayout {
 	 * height of 3*24+4 = 76.
 	 */
 	public final void setItems(Vector it) {
-		byte itemsPerCol = (byte) ((GameCanvas.isTouchScreen) ? 30 : 24);
+		byte itemsPerCol = (byte) ((GameCanvas.touchScreen) ? 30 : 24);
 		int w = 0;
 		int h = 0;
 		int w2;
@@ -36,8 +36,8 @@ public final class MenuLayout {
 		h += 4;
 		width = w;
 		height = h;
-		left = (GameCanvas.screenHeight-height) >> 1;
-		top = GameCanvas.screenHeight-24;
+		left = (GameCanvas.height-height) >> 1;
+		top = GameCanvas.height-24;
 		opened = true;
 		selected = 0;
 	}

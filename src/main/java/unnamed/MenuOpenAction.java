@@ -1,5 +1,6 @@
 package unnamed;
 
+import coreLG.GameCanvas;
 import java.util.Vector;
 
 final class MenuOpenAction implements Callback {
@@ -9,7 +10,7 @@ final class MenuOpenAction implements Callback {
        this.owner = owner;
     }
 
-    public final void execute() {
+    public final void run() {
        Vector items = new Vector();
        
        // The extra controls appear only when getCurrentId matches this session's own index.
@@ -60,6 +61,6 @@ final class MenuOpenAction implements Callback {
        items.addElement(RoomScreen.getSeventhButton(this.owner));
        items.addElement(RoomScreen.getEighthButton(this.owner));
        items.addElement(RoomScreen.getBackButton(this.owner));
-       coreLG.instance.menu.show(items, 0);
+       GameCanvas.menu.show(items, 0);
     }
  }

@@ -12,7 +12,7 @@ final class MenuRefreshCallback implements Callback {
         this.menu = m;
     }
 
-    public final void execute() {
+    public final void run() {
         this.menu.startSlideIn();
         GameCanvas.closeDialog();
     }

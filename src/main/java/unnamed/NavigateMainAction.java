@@ -1,10 +1,12 @@
 package unnamed;
 
+import coreLG.GameCanvas;
+
 final class NavigateMainAction implements Callback {
     NavigateMainAction(ClanCallbacks callbacks) {
     }
 
-    public final void invoke() {
-        coreLG.controller.navigate(Strings.mainText());
+    public final void run() {
+        GameCanvas.showMessage(Strings.mainText());
     }
 }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import coreLG.GameCanvas;
+
 final class NavigateSecondAction implements Callback {
     NavigateSecondAction(ClanCallbacks callbacks) {
     }
 
-    public final void invoke() {
-        coreLG.controller.navigate(Strings.secondText());
+    public final void run() {
+        GameCanvas.showMessage(Strings.secondText());
     }
 }

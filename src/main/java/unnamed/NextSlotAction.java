@@ -1,5 +1,7 @@
 package unnamed;
 
+import coreLG.GameCanvas;
+
 final class NextSlotAction implements Callback {
     private ShowOptionsMenuAction parent;
 
@@ -7,9 +9,9 @@ final class NextSlotAction implements Callback {
         this.parent = parent;
     }
 
-    public final void execute() {
+    public final void run() {
         // The byte cast keeps only the low 8 bits, so slot 127 is sent as -128.
         Network.get(this.parent.owner.sessionIndex).sendSlot((byte)(this.parent.owner.slot + 1));
-        coreLG.instance.showMessage(Strings.slotChangedMessage());
+        GameCanvas.showMessage(Strings.slotChangedMessage());
     }
 }

@@ -10,7 +10,7 @@ final class OpenHelpUrlCallback implements Callback {
         this.menu = m;
     }
 
-    public final void execute() {
+    public final void run() {
         TeamSelectMenu.openHelpUrl(this.menu, TeamSelectMenu.helpUrl);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import coreLG.GameCanvas;
 import coreLG.TerrainMidlet;
 
 import javax.microedition.io.ConnectionNotFoundException;
@@ -11,9 +12,9 @@ final class OpenLinkAction implements Callback {
         this.url = url;
     }
 
-    public final void invoke() {
+    public final void run() {
         try {
-            coreLG.controller.goBack();
+            GameCanvas.closeDialog();
             TerrainMidlet.midlet.platformRequest(this.url);
         } catch (ConnectionNotFoundException e) {
         }

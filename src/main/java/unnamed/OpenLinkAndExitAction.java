@@ -11,7 +11,7 @@ final class OpenLinkAndExitAction implements Callback {
         this.url = url;
     }
 
-    public final void invoke() {
+    public final void run() {
         try {
             TerrainMidlet.midlet.platformRequest(this.url);
             TerrainMidlet.midlet.notifyDestroyed();

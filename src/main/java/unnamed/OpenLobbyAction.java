@@ -1,5 +1,7 @@
 package unnamed;
 
+import coreLG.GameCanvas;
+
 /**
  * Asks the first question of the two-step prompt.
  */
@@ -13,6 +15,6 @@ final class OpenLobbyAction implements Callback {
 
    public final void run() {
       // The callback passed here asks the second question.
-      coreLG.instance.askYesNo(Strings.firstStagePrompt(), new OpenSubMenuAction(this));
+      GameCanvas.showConfirm(Strings.firstStagePrompt(), new OpenSubMenuAction(this));
    }
 }

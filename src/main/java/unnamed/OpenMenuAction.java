@@ -14,12 +14,12 @@ final class OpenMenuAction implements Callback {
         screen = screen1;
     }
 
-    public final void execute() {
+    public final void run() {
         Vector commands = new Vector();
         commands.addElement(new Command(Strings.deleteLabel(), new DeleteEntryAction(this)));
         commands.addElement(new Command(Strings.deleteAllLabel(), new ClearAllAction(this)));
         commands.addElement(new Command(Strings.helpLabel(), new ShowInfoAction(this)));
         commands.addElement(new Command(Strings.selectUserLabel(), new SelectEntryAction(this)));
-        GameCanvas.popupMenu.open(commands, 0);
+        GameCanvas.menu.open(commands, 0);
     }
 }

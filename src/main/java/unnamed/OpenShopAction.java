@@ -1,5 +1,7 @@
 package unnamed;
 
+import coreLG.GameCanvas;
+
 final class OpenShopAction implements Callback {
     final ShowItemMenuAction2 owner;
 
@@ -7,9 +9,9 @@ final class OpenShopAction implements Callback {
         this.owner = owner;
     }
 
-    public final void execute() {
+    public final void run() {
         // The store screen is opened first, and only then recorded as the current screen.
-        coreLG.instance.storeScreen.open(Strings.shopDialogTitle(), new ShopConfirmAction(this), new ShopCancelAction(this), 1);
-        coreLG.instance.currentScreen = coreLG.instance.storeScreen;
+        GameCanvas.inputDialog.open(Strings.shopDialogTitle(), new ShopConfirmAction(this), new ShopCancelAction(this), 1);
+        GameCanvas.currentDialog = GameCanvas.inputDialog;
     }
 }

@@ -10,7 +10,7 @@ final class OpenSiteUrlCallback implements Callback {
         this.menu = m;
     }
 
-    public final void execute() {
+    public final void run() {
         TeamSelectMenu.openSiteUrl(this.menu, TeamSelectMenu.siteUrl);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import coreLG.GameCanvas;
+
 /**
  * Asks the second question of the two-step prompt.
  */
@@ -13,6 +15,6 @@ final class OpenSubMenuAction implements Callback {
 
    public final void run() {
       // The chained action reaches the battle through this parent.
-      coreLG.instance.askYesNo(Strings.secondStagePrompt(), new SetStateTwoAction(this));
+      GameCanvas.showConfirm(Strings.secondStagePrompt(), new SetStateTwoAction(this));
    }
 }

@@ -10,7 +10,7 @@ final class ParentBackCallback implements Callback {
         this.owner = m;
     }
 
-    public final void execute() {
+    public final void run() {
         this.owner.onBack();
     }
 }

@@ -9,7 +9,7 @@ final class PlatformUrlAction implements Callback
 
     private final String url;
 
-    PlatformUrlAction (final Screen screen, String url) {
+    PlatformUrlAction (final GameScreen screen, String url) {
         this.url = url;
     }
 
@@ -17,7 +17,7 @@ final class PlatformUrlAction implements Callback
      * Asks the platform to open the URL, then exits the app; if the request throws, the exit is
      * skipped and the app keeps running.
      */
-    public final void execute() {
+    public final void run() {
         try {
             TerrainMidlet.instance.platformRequest(this.url);
             TerrainMidlet.instance.notifyDestroyed();

@@ -2,16 +2,16 @@ package unnamed;
 
 final class PlayerPlayAction implements Callback {
 
-    private Screen screen;
+    private GameScreen screen;
 
-    PlayerPlayAction (Screen p_gameScreen) {
+    PlayerPlayAction (GameScreen p_gameScreen) {
         this.screen = p_gameScreen;
     }
 
     /**
      * Shows the player screen stored at this screen's slot, so slot must index playerScreens.
      */
-    public final void execute() {
+    public final void run() {
         UserListScreen.playerScreens[this.screen.slot].show();
     }
 }

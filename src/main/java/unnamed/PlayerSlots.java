@@ -201,7 +201,7 @@ public final class PlayerSlots {
                   this.units[i].posY = this.units[i].savedY;
                }
                if(!this.units[i].canFall) {
-                  Network.forPlayer(battle.playerIndex).sendPosition((short)units[i].posX, (short)units[i].posY);
+                  Network.get(battle.playerIndex).sendPosition((short)units[i].posX, (short)units[i].posY);
                   this.units[i].canFall = true;
                }
             }

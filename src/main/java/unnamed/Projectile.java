@@ -1,5 +1,6 @@
 package unnamed;
 
+import coreLG.GameCanvas;
 import java.io.IOException;
 import java.util.Vector;
 
@@ -235,7 +236,7 @@ public final class Projectile {
 				}
 				break;
 			case 1:
-				this.overlay = GameCore.instance.getFrame(Avatar.smallImages[1], frameIndex);
+				this.overlay = GameCanvas.getFrame(Avatar.smallImages[1], frameIndex);
 				this.rotates = true;
 				this.animates = true;
 				break;
@@ -286,7 +287,7 @@ public final class Projectile {
 				break;
 			case 9:
 				if (sub == 0) {
-					Image img = GameCore.instance.getFrame(Avatar.smallImages[3], frameIndex);
+					Image img = GameCanvas.getFrame(Avatar.smallImages[3], frameIndex);
 					this.sprite = new Sprite(img, 4);
 				}
 				if (sub == 1) {
@@ -297,11 +298,11 @@ public final class Projectile {
 				break;
 			case 10:
 				if (sub == 0) {
-					this.overlay = GameCore.instance.getFrame(Avatar.smallImages[4], frameIndex);
+					this.overlay = GameCanvas.getFrame(Avatar.smallImages[4], frameIndex);
 					this.rotates = true;
 				}
 				if (sub == 1) {
-					this.overlay = GameCore.instance.getFrame(Avatar.smallImages[4], frameIndex);
+					this.overlay = GameCanvas.getFrame(Avatar.smallImages[4], frameIndex);
 					this.rotates = true;
 					this.flashes = true;
 				}
@@ -340,11 +341,11 @@ public final class Projectile {
 			case 17:
 			case 18:
 				if (sub == 0) {
-					Image img = GameCore.instance.getFrame(Avatar.smallImages[8], frameIndex);
+					Image img = GameCanvas.getFrame(Avatar.smallImages[8], frameIndex);
 					this.sprite = new Sprite(img, 8);
 				}
 				if (sub == 1) {
-					Image img = GameCore.instance.getFrame(Avatar.smallImages[8], frameIndex);
+					Image img = GameCanvas.getFrame(Avatar.smallImages[8], frameIndex);
 					this.sprite = new Sprite(img, 8);
 					this.flashes = true;
 				}
@@ -352,7 +353,7 @@ public final class Projectile {
 				bobs = true;
 				break;
 			case 19:
-				if (sub == 0) this.overlay = GameCore.instance.getFrame(Avatar.smallImages[6], frameIndex);
+				if (sub == 0) this.overlay = GameCanvas.getFrame(Avatar.smallImages[6], frameIndex);
 				if (sub == 1) {
 					this.overlay = gasBulletImage;
 					this.fly = true;
@@ -367,7 +368,7 @@ public final class Projectile {
 				break;
 			case 21:
 				if (sub == 0) {
-					Image img = GameCore.instance.getFrame(Avatar.smallImages[7], frameIndex);
+					Image img = GameCanvas.getFrame(Avatar.smallImages[7], frameIndex);
 					this.sprite = new Sprite(img, 4);
 					this.drawSprite = true;
 				}
@@ -446,7 +447,7 @@ public final class Projectile {
 				if (BattleScreen.mode == 0) this.hasTrail = true;
 
 				// the beam colour is sampled from the bullet frame
-				Image img = GameCore.instance.getFrame(image, frameIndex);
+				Image img = GameCanvas.getFrame(image, frameIndex);
 				int w = img.getWidth();
 				int h = img.getHeight();
 				int[] pixels = new int[w * h];
@@ -527,8 +528,8 @@ public final class Projectile {
 		}
 
 		if (type == 45) {
-			PlayerFlags.busy[world.playerIndex] = true;
-			PlayerFlags.values[world.playerIndex] = 0;
+			ServerMessageHandler.busy[world.playerIndex] = true;
+			ServerMessageHandler.values[world.playerIndex] = 0;
 		}
 
 		SoundManager.play(1);
@@ -841,7 +842,7 @@ public final class Projectile {
 			world.hud.spawn((posX + oldX) / 2 + GameUtils.randomRange(-3, 3), (posY + oldY) / 2 + GameUtils.randomRange(-3, 3), (byte) 19);
 		}
 
-		if (fly && GameCore.instance.frameCounter % 10 == 0) {
+		if (fly && GameCanvas.frame % 10 == 0) {
 			world.hud.spawnSized(posX, posY, GameUtils.randomInt(4), GameUtils.randomRange(-8, -5), (byte) 8);
 		}
 
@@ -909,13 +910,13 @@ public final class Projectile {
 				this.angle = GameUtils.atan2Degrees(posX - oldX, posY - oldY);
 				if (this.angle == -90 || this.angle == 270) {
 					pose = 0;
-					if (GameCore.instance.frameCounter % 2 == 0) {
+					if (GameCanvas.frame % 2 == 0) {
 						world.hud.spawn(posX, posY + 15, (byte) 15);
 					}
 				}
 				if (this.angle == 90) {
 					pose = 3;
-					if (GameCore.instance.frameCounter % 2 == 0) {
+					if (GameCanvas.frame % 2 == 0) {
 						world.hud.spawn(posX, posY - 15, (byte) 15);
 					}
 				}
@@ -1196,7 +1197,7 @@ public final class Projectile {
 					// Three sparks run from random x across the visible width at y = 0 down to the
 					// impact.
 					for (int i = 0; i < 3; ++i) {
-						world.weaponMenu.sparks.addElement(new Rect(GameUtils.randomRange(world.camera.offsetX, GameCore.instance.spread + world.camera.offsetX), 0, posX, posY));
+						world.weaponMenu.sparks.addElement(new Rect(GameUtils.randomRange(world.camera.offsetX, GameCanvas.width + world.camera.offsetX), 0, posX, posY));
 					}
 					world.weaponMenu.chargingFlash = true;
 					new Effect(world, posX, posY, (byte) 0);
@@ -1245,7 +1246,7 @@ public final class Projectile {
 				animFrame = (world.animTick / 2) % 2;
 			} else if (type == 20) {
 				animFrame = (world.animTick / 2) % 2;
-			} else if (type == 55 && GameCore.instance.frameCounter % 2 != 0) {
+			} else if (type == 55 && GameCanvas.frame % 2 != 0) {
 				// empty
 			} else {
 				animFrame++;
@@ -1292,7 +1293,7 @@ public final class Projectile {
 		}
 
 		if (overlay != null) {
-			GameCore.instance.drawRotated(overlay, angle2, gph, posX, posY, true);
+			GameCanvas.drawRotated(overlay, angle2, gph, posX, posY, true);
 		} else if (sprite != null) {
 			if (type != 2 && type != 11) {
 				sprite.draw(animFrame, posX, posY, pose, 3, gph);

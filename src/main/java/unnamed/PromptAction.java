@@ -1,5 +1,7 @@
 package unnamed;
 
+import coreLG.GameCanvas;
+
 final class PromptAction implements Callback {
     
     final ItemListScreen screen;
@@ -14,13 +16,13 @@ final class PromptAction implements Callback {
         if(this.screen.selectedIndex < 0 || this.screen.selectedIndex >= this.screen.items.size()) {
             return;
         }
-        if(coreLG.instance.busyCount > 0) {
-            coreLG.instance.showWarning(Strings.busyText());
+        if(GameCanvas.busyCount > 0) {
+            GameCanvas.showMessage(Strings.busyText());
             return;
         }
         UnitData data = (UnitData) this.screen.items.elementAt(this.screen.selectedIndex);
         // The prompt shows the current name. Confirming runs PromptResultAction.
-        coreLG.instance.textScreen.openTextInput((new StringBuffer(String.valueOf(Strings.renamePrompt()))).append(data.name).append(":").toString(), new PromptResultAction(this), new ListCloseAction(this), 0);
-        coreLG.instance.currentScreen = coreLG.instance.textScreen;
+        GameCanvas.inputDialog.openTextInput((new StringBuffer(String.valueOf(Strings.renamePrompt()))).append(data.name).append(":").toString(), new PromptResultAction(this), new ListCloseAction(this), 0);
+        GameCanvas.currentDialog = GameCanvas.inputDialog;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import coreLG.GameCanvas;
+
 final class PromptResultAction implements Callback {
     
     private PromptAction action;
@@ -13,9 +15,9 @@ final class PromptResultAction implements Callback {
         // Empty text sends nothing and shows no message.
         UnitData data = (UnitData) this.action.screen.items.elementAt(this.action.screen.selectedIndex);
         String text;
-        if((text = coreLG.instance.textScreen.input.getText()).length() != 0) {
-            Network.forPlayer(this.action.screen.playerIndex).sendRename(data.index, text);
-            coreLG.instance.showWarning(Strings.renameSentText());
+        if((text = GameCanvas.inputDialog.input.getText()).length() != 0) {
+            Network.get(this.action.screen.playerIndex).sendRename(data.index, text);
+            GameCanvas.showMessage(Strings.renameSentText());
         }
     }
 }

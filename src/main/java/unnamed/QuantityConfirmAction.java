@@ -1,5 +1,7 @@
 package unnamed;
 
+import coreLG.GameCanvas;
+
 final class QuantityConfirmAction implements Callback {
     private SubmenuAction parent;
 
@@ -16,22 +18,22 @@ final class QuantityConfirmAction implements Callback {
         try {
             // Negative or unparsable input returns with the dialog still open, so the user can
             // retry.
-            if ((value = Integer.parseInt(coreLG.game.inputDialog.textField.getText())) < 0) {
+            if ((value = Integer.parseInt(GameCanvas.inputDialog.textField.getText())) < 0) {
                 return;
             }
         } catch (Exception e) {
 
             return;
         }
-        coreLG.game.closeDialog();
+        GameCanvas.closeDialog();
         // Values above the room's rank are refused after closing, and the rank is shown.
         if (value > UserListScreen.sessions[(localMenuOpenAction = this.parent.parent.owner).owner.roomIndex].rank) {
 
-            coreLG.game.showMessage((new StringBuffer(String.valueOf(Strings.quantityTooHighPrefix()))).append
+            GameCanvas.showMessage((new StringBuffer(String.valueOf(Strings.quantityTooHighPrefix()))).append
                     (UserListScreen.sessions[localMenuOpenAction.owner.roomIndex].rank).toString());
             return;
         }
-        Network.forIndex(localMenuOpenAction.owner.roomIndex).commit(value);
+        Network.get(localMenuOpenAction.owner.roomIndex).commit(value);
         // After the commit, every player's selection is cleared.
         for (int idx = 0; idx < localMenuOpenAction.owner.players.size(); ++idx) {
             ((UnitData) localMenuOpenAction.owner.players.elementAt(idx)).selected = false;

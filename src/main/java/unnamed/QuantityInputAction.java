@@ -1,5 +1,7 @@
 package unnamed;
 
+import coreLG.GameCanvas;
+
 final class QuantityInputAction implements Callback {
     private SecondSubmenuAction parent;
 
@@ -12,7 +14,7 @@ final class QuantityInputAction implements Callback {
         MenuOpenAction localMenuOpenAction;
 
         // Commits the raw text unparsed; no number or rank check is made here.
-        Network.forIndex((localMenuOpenAction = this.parent.parent.owner).owner.roomIndex).commit(coreLG.game.inputDialog.textField.getText());
-        coreLG.game.showMessage(Strings.quantityConfirmedText());
+        Network.get((localMenuOpenAction = this.parent.parent.owner).owner.roomIndex).commit(GameCanvas.inputDialog.textField.getText());
+        GameCanvas.showMessage(Strings.quantityConfirmedText());
     }
 }

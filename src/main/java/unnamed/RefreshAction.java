@@ -10,7 +10,7 @@ final class RefreshAction implements Callback {
         screen = screen1;
     }
 
-    public final void execute() {
+    public final void run() {
         screen.previousScreen.show();
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import coreLG.GameCanvas;
+
 final class RefreshAction3 implements Callback {
 
     private Session session;
@@ -10,6 +12,6 @@ final class RefreshAction3 implements Callback {
 
     public final void run() {
         this.session.clear();
-        coreLG.Gui.closeDialog();
+        GameCanvas.closeDialog();
     }
 }

@@ -4,13 +4,13 @@ package unnamed;
  * Shows the board screen belonging to the session of flags.
  */
 final class RefreshBoardAction implements Callback {
-	private PlayerFlags flags;
+	private ServerMessageHandler flags;
 
-	RefreshBoardAction(PlayerFlags flags) {
+	RefreshBoardAction(ServerMessageHandler flags) {
 		this.flags = flags;
 	}
 
-	public final void execute() {
-		UserListScreen.boards[PlayerFlags.getIndex(flags)].screen.show();
+	public final void run() {
+		UserListScreen.boards[ServerMessageHandler.getIndex(flags)].screen.show();
 	}
 }

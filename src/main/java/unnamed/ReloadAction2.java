@@ -1,5 +1,7 @@
 package unnamed;
 
+import coreLG.GameCanvas;
+
 final class ReloadAction2 implements Callback {
 
     private Session session;
@@ -9,14 +11,14 @@ final class ReloadAction2 implements Callback {
     }
 
     public final void run() {
-        Network.getNetwork(session.index).sendValues(Session.getValues(session));
-        Session.setLevel(session, Arena.sessions[session.index].level);
+        Network.get(session.index).sendValues(Session.getValues(session));
+        Session.setLevel(session, UserListScreen.sessions[session.index].level);
 
         for (int i = 0; i < 5; i++) {
             session.counts[i] = 0;
         }
 
-        if (Arena.sessions[session.index].level > 0) {
+        if (UserListScreen.sessions[session.index].level > 0) {
             for (int i = 0; i < 5; i++) {
                 session.flags[i] = 1;
             }
@@ -27,6 +29,6 @@ final class ReloadAction2 implements Callback {
             session.counts[i] = 0;
         }
 
-        coreLG.Gui.closeDialog();
+        GameCanvas.closeDialog();
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import coreLG.GameCanvas;
+
 /**
  * Asks the server to remove a player and shows a waiting message.
  */
@@ -15,7 +17,7 @@ final class RemovePlayerAction implements Callback {
 
    public final void run() {
       // The kick is keyed by the player's index, not by slot position.
-      Network.forPlayer(this.parent.playerIndex).kickPlayer(this.player.index);
-      coreLG.instance.showWaiting(Strings.waitingText());
+      Network.get(this.parent.playerIndex).kickPlayer(this.player.index);
+      GameCanvas.showLoading(Strings.waitingText());
    }
 }

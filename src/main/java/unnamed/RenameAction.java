@@ -13,10 +13,10 @@ final class RenameAction implements Callback {
         editAction = editAction1;
     }
 
-    public final void execute() {
+    public final void run() {
         if (editAction.screen.selectedIndex >= 0 && editAction.screen.selectedIndex < editAction.screen.entries.size()) {
             if (GameCanvas.sendCooldown > 0) {
-                GameCanvas.showNotice(Strings.waitBeforeSending());
+                GameCanvas.showMessage(Strings.waitBeforeSending());
                 return;
             }
             MessageInfo entry = (MessageInfo) editAction.screen.entries.elementAt(editAction.screen.selectedIndex);

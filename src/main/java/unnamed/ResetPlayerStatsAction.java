@@ -14,7 +14,7 @@ final class ResetPlayerStatsAction implements Callback {
    public final void run() {
       // Item 100 is sent first; then the current player is disabled, gets item 100, has both
       // gauges zeroed and flashes.
-      Network.forPlayer(this.battle.playerIndex).sendItem((byte)100);
+      Network.get(this.battle.playerIndex).sendItem((byte)100);
       this.battle.squad.getCurrentPlayer().disabled = true;
       this.battle.squad.getCurrentPlayer().itemId = 100;
       this.battle.squad.getCurrentPlayer().gauge = 0;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import coreLG.GameCanvas;
+
 final class RestoreMainScreenAction implements Callback {
 
     RestoreMainScreenAction (final CardPurchaseAction cardPurchaseAction) {
@@ -8,7 +10,7 @@ final class RestoreMainScreenAction implements Callback {
     /**
      * Makes the input dialog current again so the first field can be retried.
      */
-    public final void execute() {
-        coreLG.GameCanvas.currentDialog = coreLG.GameCanvas.inputDialog;
+    public final void run() {
+        GameCanvas.currentDialog = GameCanvas.inputDialog;
     }
 }

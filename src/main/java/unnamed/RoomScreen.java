@@ -1,5 +1,6 @@
 package unnamed;
 
+import coreLG.GameCanvas;
 import java.io.IOException;
 import java.util.Vector;
 
@@ -113,30 +114,30 @@ public final class RoomScreen extends GameScreen
         
         // On a 240x320 screen this gives seat 0 at (24, 192), seat 1 at (216, 192), seat 2 at (62,
         // 240) and seat 3 at (178, 240).
-        slotX[0]=24;slotY[0]=GameCanvas.canvas.height-128;
-        slotX[1]=GameCanvas.canvas.width-24;slotY[1]=GameCanvas.canvas.height-128;
-        slotX[2]=62;slotY[2]=GameCanvas.canvas.height-80;
-        slotX[3]=GameCanvas.canvas.width-62;slotY[3]=GameCanvas.canvas.height-80;
-        slotX[4]=62;slotY[4]=GameCanvas.canvas.height-128;
-        slotX[5]=GameCanvas.canvas.width-62;slotY[5]=GameCanvas.canvas.height-128;
-        slotX[6]=24;slotY[6]=GameCanvas.canvas.height-80;
-        slotX[7]=GameCanvas.canvas.width-24;slotY[7]=GameCanvas.canvas.height-80;
+        slotX[0]=24;slotY[0]=GameCanvas.height-128;
+        slotX[1]=GameCanvas.width-24;slotY[1]=GameCanvas.height-128;
+        slotX[2]=62;slotY[2]=GameCanvas.height-80;
+        slotX[3]=GameCanvas.width-62;slotY[3]=GameCanvas.height-80;
+        slotX[4]=62;slotY[4]=GameCanvas.height-128;
+        slotX[5]=GameCanvas.width-62;slotY[5]=GameCanvas.height-128;
+        slotX[6]=24;slotY[6]=GameCanvas.height-80;
+        slotX[7]=GameCanvas.width-24;slotY[7]=GameCanvas.height-80;
         this.resetSlotStates();
         // Item strip of 18 px cells plus a 5 px margin from the right edge. For example, 4 columns
         // on width 240 give 240 - 77 = 163.
-        this.baseX = GameCanvas.canvas.width-(ItemSlot.columns*18+5);
-        this.baseY = GameCanvas.canvas.height-(GameScreen.statusHeight+42)+5;
+        this.baseX = GameCanvas.width-(ItemSlot.columns*18+5);
+        this.baseY = GameCanvas.height-(GameScreen.statusHeight+42)+5;
         // Popup origin: width / 2 - 68 and height / 2 - 40. For example, on 240x320 this gives
         // (52, 120).
-        this.popupX = GameCanvas.canvas.width/2-80+12;
-        this.popupY = GameCanvas.canvas.height/2-40;
+        this.popupX = GameCanvas.width/2-80+12;
+        this.popupY = GameCanvas.height/2-40;
         this.chatBox = new ChatBox();
         this.chatBox.mode = 2;
-        this.chatBox.y = GameCanvas.canvas.height-GameScreen.chatHeight-25;
+        this.chatBox.y = GameCanvas.height-GameScreen.chatHeight-25;
         // Compact layouts place the chat box 20 px higher.
-        if (GameCanvas.canvas.compactLayout)
-            this.chatBox.y = GameCanvas.canvas.height-GameScreen.chatHeight-45;
-        this.chatBox.x = GameCanvas.canvas.width-4;
+        if (GameCanvas.touchScreen)
+            this.chatBox.y = GameCanvas.height-GameScreen.chatHeight-45;
+        this.chatBox.x = GameCanvas.width-4;
         this.chatBox.topY = GameScreen.chatHeight + 2;
         this.chatBox.enabled = true;
         this.menuButton=new Command("Menu",new MenuOpenAction(this));
@@ -170,7 +171,7 @@ public final class RoomScreen extends GameScreen
         this.players.setElementAt(new UnitData(), index);
         // Keeps selfIndex pointing at the local player's new seat, so the lookup in tick stays
         // valid.
-        if (playerId == GameData.sessions[playerIndex].index)
+        if (playerId == UserListScreen.sessions[playerIndex].index)
         {
             selfIndex = slotIndex;
         }
@@ -188,15 +189,15 @@ public final class RoomScreen extends GameScreen
 
     public final void handleInput()
     {
-        if(GameCanvas.canvas.pointerDown)
+        if(GameCanvas.pointerDown)
         {
-            if(GameCanvas.canvas.pointerIn(this.baseX-10,this.baseY-10,300,50))
+            if(GameCanvas.isPointerIn(this.baseX-10,this.baseY-10,300,50))
                 this.popupOpen=true;
             
-            if(this.popupOpen && !this.panelOpen && GameCanvas.canvas.pointerIn(this.popupX-30,this.popupY-30,100+120,140))
+            if(this.popupOpen && !this.panelOpen && GameCanvas.isPointerIn(this.popupX-30,this.popupY-30,100+120,140))
             {
                 // 40px cells, 4 per row
-                final int slotNum = (GameCanvas.canvas.pointerX-(this.popupY-10))/40*4+(GameCanvas.canvas.pointerY-(this.popupX-10))/40;
+                final int slotNum = (GameCanvas.pointerX-(this.popupY-10))/40*4+(GameCanvas.pointerY-(this.popupX-10))/40;
                 // The first tap on a cell only moves the cursor. A second tap on the same cell
                 // fires the input handler.
                 if(this.cursor!=slotNum) this.cursor=slotNum;
@@ -207,7 +208,7 @@ public final class RoomScreen extends GameScreen
             this.panel.update();
         else
         {
-            if(GameCanvas.canvas.keys[2])
+            if(GameCanvas.keyPressed[2])
             {
                 if(!this.panelOpen)
                 {
@@ -216,7 +217,7 @@ public final class RoomScreen extends GameScreen
                         this.cursor=0;
                 }
             }
-            else if(GameCanvas.canvas.keys[8])
+            else if(GameCanvas.keyPressed[8])
             {
                 if(!this.panelOpen)
                 {
@@ -225,7 +226,7 @@ public final class RoomScreen extends GameScreen
                         this.cursor=7;
                 }
             }
-            else if(GameCanvas.canvas.keys[4])
+            else if(GameCanvas.keyPressed[4])
             {
                 if(!this.panelOpen)
                 {
@@ -235,14 +236,14 @@ public final class RoomScreen extends GameScreen
                         this.cursor=7;
                 }
             }
-            else if(GameCanvas.canvas.keys[6] && !this.panelOpen)
+            else if(GameCanvas.keyPressed[6] && !this.panelOpen)
             {
                 this.cursor++;
                 if(this.cursor%4==0) this.cursor=0;
             }
         }
         // This 50x50 tap area at x = 30 covers the chat icon drawn at (30, 10) in compact layouts.
-        if(GameCanvas.canvas.pointerDown && GameCanvas.canvas.pointerIn(30,0,50,50))
+        if(GameCanvas.pointerDown && GameCanvas.isPointerIn(30,0,50,50))
         {
             this.chatBox.toggle();
         }
@@ -260,7 +261,7 @@ public final class RoomScreen extends GameScreen
             this.leftCommand=this.menuButton;
             this.rightCommand=this.backButton;
             if (
-                this.currentId!=GameData.sessions[playerIndex].index)
+                this.currentId!=UserListScreen.sessions[playerIndex].index)
             {
                 if (this.mode != 7)
                     this.rightCommand=this.fifthButton;
@@ -271,7 +272,7 @@ public final class RoomScreen extends GameScreen
                 for(int i=0;i<this.players.size();i++)
                 {
                     UnitData player=(UnitData)this.players.elementAt(i);
-                    if(player.index==GameData.sessions[playerIndex].index && player.selected)
+                    if(player.index==UserListScreen.sessions[playerIndex].index && player.selected)
                     {
                         this.fifthButton.label = Strings.fifthButtonReadyText();
                         if (this.timer == 0)
@@ -290,7 +291,7 @@ public final class RoomScreen extends GameScreen
             // only while the local player is not current and is already selected. The local
             // player's seat is read only when currentId differs, and selfIndex must be a valid
             // seat then.
-            if (this.currentId!=GameData.sessions[playerIndex].index && ((UnitData)this.players.elementAt(this.selfIndex)).selected)
+            if (this.currentId!=UserListScreen.sessions[playerIndex].index && ((UnitData)this.players.elementAt(this.selfIndex)).selected)
                 this.centerCommand=null;
             else
                 this.centerCommand=this.fourthButton;
@@ -324,55 +325,55 @@ public final class RoomScreen extends GameScreen
     public final void paint(Graphics g)
     {
         Hud.drawBackground( g);
-        for (int i = 0; i < GameCanvas.canvas.width; i += 32)
+        for (int i = 0; i < GameCanvas.width; i += 32)
         {
-            g.drawImage(RoomScreen.backgroundTile, i, GameCanvas.canvas.height - 96 - 15, 0);
+            g.drawImage(RoomScreen.backgroundTile, i, GameCanvas.height - 96 - 15, 0);
         }
         Effects.paint(g);
         // Compact layouts lift the floor strip 20 px in total (15 + 5). The translation is reset
         // to zero after the strip is drawn.
-        if (GameCanvas.canvas.compactLayout)
+        if (GameCanvas.touchScreen)
             g.translate(0, -15);
-        if (GameCanvas.canvas.compactLayout)
+        if (GameCanvas.touchScreen)
             g.translate(0, -5);
             g.setColor(12965614);
-            g.fillRect(0, GameCanvas.canvas.height - 96, GameCanvas.canvas.width, 45);
-            for (int i = 0; i < GameCanvas.canvas.width / lineTile.getWidth(); i++)
+            g.fillRect(0, GameCanvas.height - 96, GameCanvas.width, 45);
+            for (int i = 0; i < GameCanvas.width / lineTile.getWidth(); i++)
             {
                 g.drawRegion(RoomScreen.lineTile, 0, 16,
-                    33, 8, 0, (i + 1) * 33, GameCanvas.canvas.height - 96, 0);
+                    33, 8, 0, (i + 1) * 33, GameCanvas.height - 96, 0);
             }
-            g.fillRect(0, GameCanvas.canvas.height - 68, GameCanvas.canvas.width, 68);
-            g.fillRect(0, GameCanvas.canvas.height - 96 - 12, 75, 45);
-            g.fillRect(GameCanvas.canvas.width - 75, GameCanvas.canvas.height - 96 - 12, 75, 45);
+            g.fillRect(0, GameCanvas.height - 68, GameCanvas.width, 68);
+            g.fillRect(0, GameCanvas.height - 96 - 12, 75, 45);
+            g.fillRect(GameCanvas.width - 75, GameCanvas.height - 96 - 12, 75, 45);
             g.setColor(6985149);
-            g.drawRect(-1, GameCanvas.canvas.height - 96 - 12, 76, 45);
-            g.drawRect(GameCanvas.canvas.width - 76, GameCanvas.canvas.height - 96 - 12, 76, 45);
+            g.drawRect(-1, GameCanvas.height - 96 - 12, 76, 45);
+            g.drawRect(GameCanvas.width - 76, GameCanvas.height - 96 - 12, 76, 45);
             g.setColor(9289);
-            g.drawLine(76, GameCanvas.canvas.height - 96 - 12, 76, GameCanvas.canvas.height - 96 + 33);
-            g.drawLine(GameCanvas.canvas.width - 77, GameCanvas.canvas.height - 96 - 12,
-                    GameCanvas.canvas.width - 77, GameCanvas.canvas.height - 96 + 33);
-            for (int i = 0; i < GameCanvas.canvas.width; i++)
+            g.drawLine(76, GameCanvas.height - 96 - 12, 76, GameCanvas.height - 96 + 33);
+            g.drawLine(GameCanvas.width - 77, GameCanvas.height - 96 - 12,
+                    GameCanvas.width - 77, GameCanvas.height - 96 + 33);
+            for (int i = 0; i < GameCanvas.width; i++)
             {
                 g.drawRegion(RoomScreen.lineTile, 0, 16,
-                        33, 8, 0, i * 33, GameCanvas.canvas.height - 68, 0);
+                        33, 8, 0, i * 33, GameCanvas.height - 68, 0);
             }
             g.setColor(6985149);
-            g.drawLine(0, GameCanvas.canvas.height - 60, GameCanvas.canvas.width, GameCanvas.canvas.height - 60);
+            g.drawLine(0, GameCanvas.height - 60, GameCanvas.width, GameCanvas.height - 60);
             for (int i = 0; i < 2; i++)
             {
                 g.drawRegion(RoomScreen.lineTile, 0, 16,
-                    33, 8, 0, i * 33, GameCanvas.canvas.height - 96 - 20, 0);
+                    33, 8, 0, i * 33, GameCanvas.height - 96 - 20, 0);
                 g.drawRegion(RoomScreen.lineTile, 0, 16,
-                    33, 8, 0, GameCanvas.canvas.width - i * 33, GameCanvas.canvas.height - 96 - 20, 24);
+                    33, 8, 0, GameCanvas.width - i * 33, GameCanvas.height - 96 - 20, 24);
             }
             g.drawRegion(RoomScreen.lineTile, 0, 0,
-                    33, 8, 0, 66, GameCanvas.canvas.height - 96 - 20, 0);
+                    33, 8, 0, 66, GameCanvas.height - 96 - 20, 0);
             g.drawRegion(RoomScreen.lineTile, 0, 8,
-                    33, 8, 0, GameCanvas.canvas.width - 66, GameCanvas.canvas.height - 96 - 20, 24);
+                    33, 8, 0, GameCanvas.width - 66, GameCanvas.height - 96 - 20, 24);
             g.translate(0, -g.getTranslateY());
         // Compact layouts draw the seats 15 px higher again, starting from a zero offset.
-        if (GameCanvas.canvas.compactLayout)
+        if (GameCanvas.touchScreen)
             g.translate(0, -15);
         // Mode 7 stacks every player at seat 0's position. Other modes read exactly eight seats,
         // so players must hold at least eight entries.
@@ -389,7 +390,7 @@ public final class RoomScreen extends GameScreen
                     // Vẽ vũ khí cầm tay
                     Actor.drawWeapon(g, player.kind, 5,
                         this.slotX[i] + (right ? -2 : 2),
-                        this.slotY[i] + (GameCanvas.canvas.compactLayout ? 8 : 13),
+                        this.slotY[i] + (GameCanvas.touchScreen ? 8 : 13),
                         right ? 0 : 2,
                         player.baseTable);
                     
@@ -431,7 +432,7 @@ public final class RoomScreen extends GameScreen
                     // Vẽ vũ khí cầm tay
                     Actor.drawWeapon(g, player.kind, 5,
                         this.slotX[0] + (right ? -2 : 2),
-                        this.slotY[0] + (GameCanvas.canvas.compactLayout ? 8 : 13),
+                        this.slotY[0] + (GameCanvas.touchScreen ? 8 : 13),
                         right ? 0 : 2,
                         player.baseTable);
                     
@@ -459,7 +460,7 @@ public final class RoomScreen extends GameScreen
                 }
             }
         }
-        if (GameCanvas.canvas.height > 220)
+        if (GameCanvas.height > 220)
         {
         try
         {
@@ -472,9 +473,9 @@ public final class RoomScreen extends GameScreen
                 // The flag frame flips on timerFrame % 10: frame 1 for six ticks (0..5), then
                 // frame 0 for four.
                 Actor.drawWeapon(g, RoomScreen.mapFlags[idxMode],
-                    (GameCanvas.canvas.timerFrame % 10 <= 5) ? 1 : 0,
-                    GameCanvas.canvas.width/2,
-                    GameCanvas.canvas.height - 95 - (GameCanvas.canvas.compactLayout ? 4 : 0),
+                    (GameCanvas.frame % 10 <= 5) ? 1 : 0,
+                    GameCanvas.width/2,
+                    GameCanvas.height - 95 - (GameCanvas.touchScreen ? 4 : 0),
                     2, null);
             }
         }
@@ -488,89 +489,89 @@ public final class RoomScreen extends GameScreen
         // thumbnail. At 300 px and above, the text sits lower. A screen exactly 300 px high uses
         // the lower text layout, but the preview below needs more than 300, so it gets no map
         // image.
-        if (GameCanvas.canvas.height < 300)
+        if (GameCanvas.height < 300)
         {
-            if (GameCanvas.canvas.width <= 300)
+            if (GameCanvas.width <= 300)
             {
-                Fonts.bodyFont.drawText(g,Strings.scoreLabel()+": "+this.score,GameCanvas.canvas.rightColumnX,10,2);
-                Fonts.bodyFont.drawText(g,GameData.rooms[playerIndex].score,GameCanvas.canvas.rightColumnX,25,2);
-                Fonts.bodyFont.drawText(g,(this.page+1)+". "+SceneLoader.names[this.page],GameCanvas.canvas.rightColumnX,40,2);
+                Fonts.bodyFont.drawText(g,Strings.scoreLabel()+": "+this.score,GameCanvas.halfWidth,10,2);
+                Fonts.bodyFont.drawText(g,UserListScreen.rooms[playerIndex].score,GameCanvas.halfWidth,25,2);
+                Fonts.bodyFont.drawText(g,(this.page+1)+". "+SceneLoader.names[this.page],GameCanvas.halfWidth,40,2);
             }
             else
             {
                 g.setColor(16777215);
-                g.fillRect(GameCanvas.canvas.rightColumnX - 88, 13, 76, 46);
+                g.fillRect(GameCanvas.halfWidth - 88, 13, 76, 46);
                 // A page outside mapImages or SceneLoader.names throws here, and the random-map
                 // image is drawn instead.
                 try
                 {
-                    Fonts.bodyFont.drawText(g,Strings.scoreLabel()+": "+this.score,GameCanvas.canvas.rightColumnX, 12, 0);
-                    Fonts.bodyFont.drawText(g,GameData.rooms[playerIndex].score, GameCanvas.canvas.rightColumnX, 27, 0);
-                    Fonts.bodyFont.drawText(g,(this.page+1)+". "+SceneLoader.names[this.page], GameCanvas.canvas.rightColumnX, 42, 0);
+                    Fonts.bodyFont.drawText(g,Strings.scoreLabel()+": "+this.score,GameCanvas.halfWidth, 12, 0);
+                    Fonts.bodyFont.drawText(g,UserListScreen.rooms[playerIndex].score, GameCanvas.halfWidth, 27, 0);
+                    Fonts.bodyFont.drawText(g,(this.page+1)+". "+SceneLoader.names[this.page], GameCanvas.halfWidth, 42, 0);
                     if (mapImages[this.page] != null)
-                        g.drawImage(RoomScreen.mapImages[this.page], GameCanvas.canvas.rightColumnX - 50, 36, 3);
+                        g.drawImage(RoomScreen.mapImages[this.page], GameCanvas.halfWidth - 50, 36, 3);
                 }
                 catch (Exception e)
                 {
-                    g.drawImage(randomMapImage, GameCanvas.canvas.rightColumnX - 50, 36, 3);
+                    g.drawImage(randomMapImage, GameCanvas.halfWidth - 50, 36, 3);
                 }
-                g.drawImage(RoomScreen.mapFrame, GameCanvas.canvas.rightColumnX - 50, 36, 3);
+                g.drawImage(RoomScreen.mapFrame, GameCanvas.halfWidth - 50, 36, 3);
                 if(this.count!=0)
-                    Fonts.bodyFont.drawText(g,this.count+Strings.unitSuffix(),GameCanvas.canvas.width/2,65,3);
+                    Fonts.bodyFont.drawText(g,this.count+Strings.unitSuffix(),GameCanvas.width/2,65,3);
             }
-            if(GameCanvas.canvas.width<200 && this.count!=0)
-                Fonts.bodyFont.drawText(g,this.count+Strings.unitSuffix(),GameCanvas.canvas.width/2,60,3);
+            if(GameCanvas.width<200 && this.count!=0)
+                Fonts.bodyFont.drawText(g,this.count+Strings.unitSuffix(),GameCanvas.width/2,60,3);
         }
         else
         {
-            Fonts.bodyFont.drawText(g,Strings.scoreLabel()+": "+this.score,GameCanvas.canvas.rightColumnX,85,2);
-            Fonts.bodyFont.drawText(g,GameData.rooms[playerIndex].score,GameCanvas.canvas.rightColumnX,100,2);
+            Fonts.bodyFont.drawText(g,Strings.scoreLabel()+": "+this.score,GameCanvas.halfWidth,85,2);
+            Fonts.bodyFont.drawText(g,UserListScreen.rooms[playerIndex].score,GameCanvas.halfWidth,100,2);
             
             if(this.count!=0)
-                Fonts.bodyFont.drawText(g,this.count+Strings.unitSuffix(),GameCanvas.canvas.width/2,120,3);
+                Fonts.bodyFont.drawText(g,this.count+Strings.unitSuffix(),GameCanvas.width/2,120,3);
         }
         
-        UnitData self2 = GameData.sessions[playerIndex];
+        UnitData self2 = UserListScreen.sessions[playerIndex];
         String s2 = new StringBuffer().append(self2.rank).toString();
         String s3 = new StringBuffer().append(s2).append(Strings.unitSuffix()).toString();
         Fonts.titleFont.drawText(g,
                 new StringBuffer().append("Lvl ").append(self2.experience)
                     .append("  ").append(s3).toString(),
-                            6, GameCanvas.canvas.height - GameScreen.statusHeight - 35, 0);
+                            6, GameCanvas.height - GameScreen.statusHeight - 35, 0);
         
-        Session.drawStatus(g, 5, GameCanvas.canvas.height - GameScreen.statusHeight - 20);
+        Session.drawStatus(g, 5, GameCanvas.height - GameScreen.statusHeight - 20);
 
-        if (GameCanvas.canvas.width > 200)
+        if (GameCanvas.width > 200)
         {
             // Centres the coin between x = 105 and baseX. For example, baseX 163 gives (163 - 105)
             // / 2 + 105 = 134.
             int x = (baseX - 105) / 2;
             x += 105;
-            g.drawImage(GameScreen.coinIcon, x, GameCanvas.canvas.height - GameScreen.statusHeight - 26 , 3);
-            Fonts.bodyFont.drawText(g, "" + self2.price, x, GameCanvas.canvas.height - GameScreen.statusHeight - 17, 3);
+            g.drawImage(GameScreen.coinIcon, x, GameCanvas.height - GameScreen.statusHeight - 26 , 3);
+            Fonts.bodyFont.drawText(g, "" + self2.price, x, GameCanvas.height - GameScreen.statusHeight - 17, 3);
         }
         drawPanel(g, this.baseX,this.baseY);
             // Map preview for screens taller than 300 px. Same fallback as above, with an "Unknow"
             // caption.
-            if (GameCanvas.canvas.height > 300)
+            if (GameCanvas.height > 300)
             {
                 g.setColor(16777215);
-                g.fillRect(GameCanvas.canvas.rightColumnX - 38, 13, 76, 46);
+                g.fillRect(GameCanvas.halfWidth - 38, 13, 76, 46);
                 
                 try
                 {
                     if (mapImages[this.page] != null)
                     {
-                        g.drawImage(RoomScreen.mapImages[this.page], GameCanvas.canvas.rightColumnX, 36, 3);
-                        Fonts.bodyFont.drawText(g, (this.page + 1) + ". " + SceneLoader.names[this.page], GameCanvas.canvas.rightColumnX, 70, 2);
+                        g.drawImage(RoomScreen.mapImages[this.page], GameCanvas.halfWidth, 36, 3);
+                        Fonts.bodyFont.drawText(g, (this.page + 1) + ". " + SceneLoader.names[this.page], GameCanvas.halfWidth, 70, 2);
                     }
                 }
                 catch (Exception e)
                 {
-                    g.drawImage(randomMapImage, GameCanvas.canvas.rightColumnX, 36, 3);
-                    Fonts.bodyFont.drawText(g, "Unknow", GameCanvas.canvas.rightColumnX, 70, 2);
+                    g.drawImage(randomMapImage, GameCanvas.halfWidth, 36, 3);
+                    Fonts.bodyFont.drawText(g, "Unknow", GameCanvas.halfWidth, 70, 2);
                 }
-                g.drawImage(RoomScreen.mapFrame, GameCanvas.canvas.rightColumnX, 36, 3);
+                g.drawImage(RoomScreen.mapFrame, GameCanvas.halfWidth, 36, 3);
             }
         
         if(this.popupOpen)
@@ -580,31 +581,31 @@ public final class RoomScreen extends GameScreen
         if(this.panelOpen)
         {
             // Vẽ bảng item
-            int x = GameCanvas.canvas.width - this.panel.contentWidth >> 1;
-            int y = (GameCanvas.canvas.height - GameScreen.statusHeight) / 2 - 80;
-            GameScreen.drawFrame(g, y, GameCanvas.canvas.compactLayout ? 4 : 3,
-                    (GameCanvas.canvas.compactLayout ? 138 : 118), Strings.panelTitle());
-             this.panel.paint(x, y + 25, g, GameData.shops[playerIndex].getItemIds());
-             Fonts.titleFont.drawText(g, GameData.shops[playerIndex].itemAt(this.panel.selected).name,
-                    GameCanvas.canvas.width / 2, y + (GameCanvas.canvas.compactLayout ? 115 : 95), 3);
+            int x = GameCanvas.width - this.panel.contentWidth >> 1;
+            int y = (GameCanvas.height - GameScreen.statusHeight) / 2 - 80;
+            GameScreen.drawFrame(g, y, GameCanvas.touchScreen ? 4 : 3,
+                    (GameCanvas.touchScreen ? 138 : 118), Strings.panelTitle());
+             this.panel.paint(x, y + 25, g, UserListScreen.shops[playerIndex].getItemIds());
+             Fonts.titleFont.drawText(g, UserListScreen.shops[playerIndex].itemAt(this.panel.selected).name,
+                    GameCanvas.width / 2, y + (GameCanvas.touchScreen ? 115 : 95), 3);
         }
         if(this.hintShown)
         {
             drawBottomBar(g, this.baseX - 72, this.baseY - 20);
             Actor.drawWeapon(g, 0,
-			(byte) (GameCanvas.canvas.timerFrame % 5 <= 2 ? 4 : 5),
+			(byte) (GameCanvas.frame % 5 <= 2 ? 4 : 5),
                         this.baseX + 18 * ItemSlot.columns + 12, this.baseY + 30,
                         2, null);
         }
         // Clears all translation and the clip, so the chat box and super.paint draw in plain
         // screen coordinates whatever the earlier steps shifted.
         g.translate(-g.getTranslateX(), -g.getTranslateY());
-        g.setClip(0,0,GameCanvas.canvas.width,GameCanvas.canvas.height);
+        g.setClip(0,0,GameCanvas.width,GameCanvas.height);
         if (!this.chatBox.text().equals(""))
         {
             this.chatBox.paint(g);
         }
-        if (GameCanvas.canvas.compactLayout)
+        if (GameCanvas.touchScreen)
         {
             g.drawImage(
                 RoomScreen.chatIcon,
@@ -640,7 +641,7 @@ public final class RoomScreen extends GameScreen
         {
             if(i == 0)
             {
-                g.setColor(GameCanvas.canvas.timerFrame % 10 <= 5?0xff0000:0xffff00);
+                g.setColor(GameCanvas.frame % 10 <= 5?0xff0000:0xffff00);
                 g.fillRect(x + i * 26 - 1, y - 1, 26, 18);
             }
             g.drawRegion(cellSprites, 0, i << 4, 24, 16, 0, x + i * 26, y, 0);
@@ -678,7 +679,7 @@ public final class RoomScreen extends GameScreen
         for(int i=0;i<this.players.size();i++)
         {
             final UnitData unit=(UnitData)this.players.elementAt(i);
-            Network.getConnection(playerIndex).send(unit.cardId);
+            Network.get(playerIndex).send(unit.cardId);
         }
     }
     
@@ -690,7 +691,7 @@ public final class RoomScreen extends GameScreen
     public final void refreshSlots()
     {
         super.refreshSlots();
-        final ShopScreen shop=GameData.shops[playerIndex];
+        final ShopScreen shop=UserListScreen.shops[playerIndex];
         final int[] states=this.slotStates;
         if(shop.itemAt(12).maxValue>0)
             states[states.length-4]=-2;
@@ -728,8 +729,8 @@ public final class RoomScreen extends GameScreen
         this.slotStates = states;
         // Drops the battle screen's per-match references before the room is shown again.
         Actor.gunFired = false;
-        if(GameData.battles[playerIndex] != null) {
-            final BattleScreen battle = GameData.battles[playerIndex];
+        if(UserListScreen.battles[playerIndex] != null) {
+            final BattleScreen battle = UserListScreen.battles[playerIndex];
             if (battle.squad != null)
             {
                 battle.squad = null;
@@ -767,19 +768,19 @@ public final class RoomScreen extends GameScreen
         {
             if (i == this.slotStates.length-1)
             {
-                RoomScreen.drawNumber(g, GameData.shops[playerIndex].itemAt(15).maxValue, x + 120 + 9, y + 52);
+                RoomScreen.drawNumber(g, UserListScreen.shops[playerIndex].itemAt(15).maxValue, x + 120 + 9, y + 52);
             }
             if (i == this.slotStates.length-2)
             {
-                RoomScreen.drawNumber(g,GameData.shops[playerIndex].itemAt(14).maxValue,x + 80 + 9,y + 52);
+                RoomScreen.drawNumber(g,UserListScreen.shops[playerIndex].itemAt(14).maxValue,x + 80 + 9,y + 52);
             }
             if (i == this.slotStates.length-3)
             {
-                RoomScreen.drawNumber(g,GameData.shops[playerIndex].itemAt(13).maxValue,x + 40 + 9,y + 52);
+                RoomScreen.drawNumber(g,UserListScreen.shops[playerIndex].itemAt(13).maxValue,x + 40 + 9,y + 52);
             }
             if (i == this.slotStates.length-4)
             {
-                RoomScreen.drawNumber(g,GameData.shops[playerIndex].itemAt(12).maxValue,x + 9,y + 52);
+                RoomScreen.drawNumber(g,UserListScreen.shops[playerIndex].itemAt(12).maxValue,x + 9,y + 52);
             }
         }
 	
@@ -796,19 +797,19 @@ public final class RoomScreen extends GameScreen
         {
             if (i == this.slotStates.length-1)
             {
-                RoomScreen.drawNumber(g,GameData.shops[playerIndex].itemAt(15).maxValue,x + 54 + 9,y + 28);
+                RoomScreen.drawNumber(g,UserListScreen.shops[playerIndex].itemAt(15).maxValue,x + 54 + 9,y + 28);
             }
             if (i == this.slotStates.length-2)
             {
-                RoomScreen.drawNumber(g,GameData.shops[playerIndex].itemAt(14).maxValue,x + 36 + 9,y + 28);
+                RoomScreen.drawNumber(g,UserListScreen.shops[playerIndex].itemAt(14).maxValue,x + 36 + 9,y + 28);
             }
             if (i == this.slotStates.length-3)
             {
-                RoomScreen.drawNumber(g,GameData.shops[playerIndex].itemAt(13).maxValue,x + 18 + 9,y + 28);
+                RoomScreen.drawNumber(g,UserListScreen.shops[playerIndex].itemAt(13).maxValue,x + 18 + 9,y + 28);
             }
             if (i == this.slotStates.length-4)
             {
-                RoomScreen.drawNumber(g,GameData.shops[playerIndex].itemAt(12).maxValue,x + 9,y + 28);
+                RoomScreen.drawNumber(g,UserListScreen.shops[playerIndex].itemAt(12).maxValue,x + 9,y + 28);
             }
         }
     }
@@ -845,7 +846,7 @@ public final class RoomScreen extends GameScreen
         for(int i=0;i<updatedMembers.size();i++)
         {
             final UnitData member=(UnitData)updatedMembers.elementAt(i);
-            if(member.index==GameData.sessions[playerIndex].index)
+            if(member.index==UserListScreen.sessions[playerIndex].index)
             {
                 this.selfIndex=i;
                 break;
@@ -927,7 +928,7 @@ public final class RoomScreen extends GameScreen
      */
     public final void openMenu(int startIndex)
     {
-        if(GameCanvas.canvas.activeDialog == null)
+        if(GameCanvas.currentDialog == null)
             this.chatBox.onKey(startIndex);
     }
 }

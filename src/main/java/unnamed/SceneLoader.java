@@ -1,5 +1,6 @@
 package unnamed;
 
+import coreLG.GameCanvas;
 import java.io.PrintStream;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -78,7 +79,7 @@ public final class SceneLoader {
                 // Each missing type is requested only once per load, so totalImages counts
                 // distinct types.
                 if (!uniqueImages.containsKey(String.valueOf(objTypes[i]))) {
-                    Network.forSlot(this.world.slot).sendEvent((byte) 2, (byte) objTypes[i], (byte) -1);
+                    Network.get(this.world.slot).sendEvent((byte) 2, (byte) objTypes[i], (byte) -1);
                 }
 
                 uniqueImages.put(String.valueOf(objTypes[i]), new ImageEntry(null, objTypes[i]));
@@ -93,11 +94,11 @@ public final class SceneLoader {
         // sent a second time.
         if (uniqueImages.size() == 0 && TeamSelectMenu.matchStarted) {
             TeamSelectMenu.matchStarted = false;
-            Network.forSlot(this.world.slot).sendReady((byte) 0);
+            Network.get(this.world.slot).sendReady((byte) 0);
         }
 
         if (this.totalImages == 0) {
-            GameCanvas.canvas.onAllImagesLoaded();
+            GameCanvas.onAllImagesLoaded();
         }
     }
 
@@ -157,10 +158,10 @@ public final class SceneLoader {
         // 检查是否全部加载完成
         ++this.loadedImages;
         if (this.loadedImages == this.totalImages) {
-            GameCanvas.canvas.onAllImagesLoaded();
+            GameCanvas.onAllImagesLoaded();
             if (TeamSelectMenu.matchStarted) {
                 TeamSelectMenu.matchStarted = false;
-                Network.forSlot(this.world.slot).sendReady((byte) 0);
+                Network.get(this.world.slot).sendReady((byte) 0);
             }
         }
         imageCache.addElement(new ImageEntry(image, id));
@@ -322,7 +323,7 @@ public final class SceneLoader {
         for (boundsX = 0; boundsX < this.world.squad.units.length; ++boundsX) {
             if (this.world.squad.units[boundsX] != null) {
                 // 受击英雄
-                Unit unit = this.world.squad.units[boundsX];
+                Actor unit = this.world.squad.units[boundsX];
                 boundsY = unit.posX;
                 int boundsY1 = unit.posY - 12;
                 // The unit is tested at a point 12 px above its position.

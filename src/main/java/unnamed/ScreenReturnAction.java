@@ -5,13 +5,13 @@ package unnamed;
  */
 final class ScreenReturnAction implements Callback {
 
-	private Screen screen;
+	private GameScreen screen;
 
-	ScreenReturnAction (Screen p_screen) {
+	ScreenReturnAction (GameScreen p_screen) {
         this.screen = p_screen;
     }
 
-	public final void execute() {
+	public final void run() {
         this.screen.goBack();
     }
 }

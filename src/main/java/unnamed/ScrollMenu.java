@@ -34,7 +34,7 @@ public final class ScrollMenu {
 		int w2;
 		int itemSpace;
 		items = it;
-		itemPadding = (byte)((GameCanvas.isTouchScreen) ? 10 : 0);
+		itemPadding = (byte)((GameCanvas.touchScreen) ? 10 : 0);
 		width = 0;
 		height = 0;
 		for(int i=0;i < items.size();i++) {
@@ -51,21 +51,21 @@ public final class ScrollMenu {
 		width = w;
 		height = h;
 		if(alignment == 0) x = 2;
-		else if(alignment == 1) x = GameCanvas.screenWidth-width-2;
-		else x = (GameCanvas.screenWidth>>1)-(width>>1);
-		y=GameCanvas.screenHeight-20-1-height-6-itemPadding;
-		bottom = GameCanvas.screenHeight-(GameScreen.itemHeight + itemPadding);
-		int fitCount = (GameCanvas.screenHeight - GameScreen.headerHeight - 10) / (GameScreen.itemHeight + itemPadding);
+		else if(alignment == 1) x = GameCanvas.width-width-2;
+		else x = (GameCanvas.width>>1)-(width>>1);
+		y=GameCanvas.height-20-1-height-6-itemPadding;
+		bottom = GameCanvas.height-(GameScreen.itemHeight + itemPadding);
+		int fitCount = (GameCanvas.height - GameScreen.headerHeight - 10) / (GameScreen.itemHeight + itemPadding);
 		// On touch screens a page holds as many rows as fit below the header; otherwise a page
 		// holds 7.
-		if(GameCanvas.isTouchScreen) itemsPerPage = fitCount;
+		if(GameCanvas.touchScreen) itemsPerPage = fitCount;
 		// Lists longer than one page are shrunk to a page's height and moved up so the visible
 		// rows stay above the softkey bar.
 		if(items.size() > itemsPerPage) {
-			y = GameCanvas.screenHeight-(GameScreen.itemHeight + itemPadding)*itemsPerPage-31-itemPadding;
+			y = GameCanvas.height-(GameScreen.itemHeight + itemPadding)*itemsPerPage-31-itemPadding;
 			height = (GameScreen.itemHeight + itemPadding)*itemsPerPage+4;
 		}
-		if(GameCanvas.screenHeight < 200 && !GameCanvas.isTouchScreen) y += 10;
+		if(GameCanvas.height < 200 && !GameCanvas.touchScreen) y += 10;
 		active = true;
 		selected = 0;
 		// The furthest the list can scroll is the rows that don't fit. For example, with 20 px
@@ -99,11 +99,11 @@ public final class ScrollMenu {
 			active=false;
 			// The menu is closed before the action runs, so an action may open another menu. An
 			// empty list runs nothing.
-			if(items.size() > 0) ((Command)items.elementAt(selected)).action.execute();
+			if(items.size() > 0) ((Command)items.elementAt(selected)).action.run();
 		}else if(GameCanvas.keyPressed[13] || GameScreen.isSoftKeyPressed((byte)1)) {
 			active=false;
 		}
-		if(GameCanvas.isDragging) {
+		if(GameCanvas.pointerDown) {
 			if(!dragging) {
 				// The drag is measured from savedScroll, captured once when the drag begins.
 				dragStart = savedScroll;
@@ -111,12 +111,12 @@ public final class ScrollMenu {
 			}
 			scrollOffset=dragStart+(GameCanvas.pressY-GameCanvas.pointerY);
 		}
-		if(GameCanvas.isReleased) {
+		if(GameCanvas.pointerReleased) {
 			dragging = false;
 			// A release that moved less than 10 px counts as a tap. The first tap selects a row
 			// and a second tap on the same row runs it.
 			if(Math.abs(GameCanvas.pressY-GameCanvas.pointerY) < 10) {
-				if(GameCanvas.isPointerInRect(x,y,width,height)) {
+				if(GameCanvas.isPointerIn(x,y,width,height)) {
 					dragging = false;
 					// Maps the pointer's y to a row index, using row height plus padding as the
 					// step.
@@ -125,7 +125,7 @@ public final class ScrollMenu {
 						selected = itemIndex;
 					}else {
 						active=false;
-						if(items.size() > 0) ((Command)items.elementAt(selected)).action.execute();
+						if(items.size() > 0) ((Command)items.elementAt(selected)).action.run();
 					}
 				}
 			}

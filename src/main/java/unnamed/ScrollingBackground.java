@@ -1,5 +1,6 @@
 package unnamed;
 
+import coreLG.GameCanvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -25,7 +26,7 @@ public final class ScrollingBackground {
 		// Always starts at 3. A negative direction removes this from effects in scroll().
 		this.direction = 3;
 		// Two extra tiles cover partial tiles at the edges: a 320 px screen gives 18.
-		this.tileCount = coreLG.instance.screenHeight / this.tileHeight + 2;
+		this.tileCount = GameCanvas.height / this.tileHeight + 2;
 		this.tileFrames = new int[this.tileCount];
 		this.tile = new Sprite(tileImage, 40, 32);
 		for (int i = 0; i < this.tileCount; i++) {
@@ -38,7 +39,7 @@ public final class ScrollingBackground {
 		if (this.tile != null) {
 			for (int i = 0; i < this.tileCount; i++) {
 				this.tile.drawFrame(this.tileFrames[i], this.startX,
-						coreLG.instance.screenHeight + this.owner.camera.y - i * this.tileHeight, 0, 3, g);
+						GameCanvas.height + this.owner.camera.y - i * this.tileHeight, 0, 3, g);
 			}
 		}
 	}
@@ -48,7 +49,7 @@ public final class ScrollingBackground {
 			this.owner.weaponMenu.effects.removeElement(this);
 		}
 		// Advances every second frame, cycling through frames 0 to 2.
-		if (coreLG.instance.frameCount % 2 == 0) {
+		if (GameCanvas.frame % 2 == 0) {
 			for (int i = 0; i < this.tileCount; i++) {
 				this.tileFrames[i]++;
 				if (this.tileFrames[i] > 2) {

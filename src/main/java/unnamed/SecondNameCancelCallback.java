@@ -12,7 +12,7 @@ final class SecondNameCancelCallback implements Callback {
         this.parent = p;
     }
 
-    public final void execute() {
+    public final void run() {
         (this.parent.parent).menu.startSlideIn();
         GameCanvas.closeDialog();
     }

@@ -9,7 +9,7 @@ final class SecondNameDoneCallback implements Callback {
     SecondNameDoneCallback(SecondNameStep step) {
     }
 
-    public final void execute() {
+    public final void run() {
         GameCanvas.currentDialog = GameCanvas.inputDialog;
     }
 }

@@ -17,9 +17,9 @@ final class SecondNameStep implements Callback {
         this.labels = l;
     }
 
-    public final void execute() {
+    public final void run() {
         if (GameCanvas.inputDialog.textField.getText().equals("")) {
-            GameCanvas.showAlert(Texts.warnSecondEmpty(), new SecondNameDoneCallback(this));
+            GameCanvas.showConfirm(Strings.warnSecondEmpty(), new SecondNameDoneCallback(this));
             return;
         }
         this.newValues[1] = GameCanvas.inputDialog.textField.getText();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import coreLG.GameCanvas;
+
 final class SecondSubmenuAction implements Callback {
     final MainMenuBuilder parent;
 
@@ -10,7 +12,7 @@ final class SecondSubmenuAction implements Callback {
 
     public final void run() {
         // Reuses the menu label as prompt; last argument is 3, against 1 in SubmenuAction.
-        coreLG.game.inputDialog.open(Strings.secondMenuText(), new QuantityInputAction(this), new CloseAction(this), 3);
-        coreLG.game.currentScreen = coreLG.game.inputDialog;
+        GameCanvas.inputDialog.open(Strings.secondMenuText(), new QuantityInputAction(this), new CloseAction(this), 3);
+        GameCanvas.currentDialog = GameCanvas.inputDialog;
     }
 }

@@ -16,6 +16,6 @@ final class Select1v1Action implements Callback {
       MainMenuBuilder builder = menu.owner;
       int playerIndex = builder.owner.owner.playerIndex;
       // Two single players give 2 players; the player index comes through the owner chain.
-      Network.forPlayer(playerIndex).setMaxPlayers(2);
+      Network.get(playerIndex).setMaxPlayers(2);
    }
 }

@@ -16,6 +16,6 @@ final class Select2v2Action implements Callback {
       MainMenuBuilder builder = menu.owner;
       int playerIndex = builder.owner.owner.playerIndex;
       // Two teams of two give 4 players; the player index comes through the owner chain.
-      Network.forPlayer(playerIndex).setMaxPlayers(4);
+      Network.get(playerIndex).setMaxPlayers(4);
    }
 }

@@ -16,6 +16,6 @@ final class Select3v3Action implements Callback {
       MainMenuBuilder builder = menu.owner;
       int playerIndex = builder.owner.owner.playerIndex;
       // Two teams of three give 6 players; the player index comes through the owner chain.
-      Network.forPlayer(playerIndex).setMaxPlayers(6);
+      Network.get(playerIndex).setMaxPlayers(6);
    }
 }

@@ -16,6 +16,6 @@ final class Select4v4Action implements Callback {
       MainMenuBuilder builder = menu.owner;
       int playerIndex = builder.owner.owner.playerIndex;
       // Two teams of four give 8 players; the player index comes through the owner chain.
-      Network.forPlayer(playerIndex).setMaxPlayers(8);
+      Network.get(playerIndex).setMaxPlayers(8);
    }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import coreLG.GameCanvas;
+
 final class SelectActionHandler implements Callback {
     
     private ItemListScreen screen;
@@ -12,23 +14,23 @@ final class SelectActionHandler implements Callback {
         this.screen.firstShow = false;
         // A mode of zero or below is negated into the action code, so mode -3 sends action 3.
         if(this.screen.mode <= 0) {
-            Network.forPlayer(this.screen.playerIndex).sendAction((byte) -this.screen.mode, this.screen.cursorIndex);
+            Network.get(this.screen.playerIndex).sendAction((byte) -this.screen.mode, this.screen.cursorIndex);
             return;
         }
         // Mode 3 sends an invite with target -1. Mode 5 also sends this player's slot selection
         // id.
         if(this.screen.mode == 3) {
-            Network.forPlayer(this.screen.playerIndex).sendInvite(true, -1);
-            coreLG.instance.showInfo(Strings.actionSentText());
+            Network.get(this.screen.playerIndex).sendInvite(true, -1);
+            GameCanvas.showMessage(Strings.actionSentText());
             return;
         }
         if(this.screen.mode == 5) {
-            Network.forPlayer(this.screen.playerIndex).sendChoice((byte) this.screen.cursorIndex, UserListScreen.slotStates[this.screen.playerIndex].selection.id);
-            coreLG.instance.showInfo(Strings.actionSentText());
+            Network.get(this.screen.playerIndex).sendChoice((byte) this.screen.cursorIndex, UserListScreen.slotStates[this.screen.playerIndex].selection.id);
+            GameCanvas.showMessage(Strings.actionSentText());
             return;
         }
         // Any other positive mode sends a plain select of the cursor index.
-        Network.forPlayer(this.screen.playerIndex).sendSelect(this.screen.cursorIndex);
-        coreLG.instance.showInfo(Strings.actionSentText());
+        Network.get(this.screen.playerIndex).sendSelect(this.screen.cursorIndex);
+        GameCanvas.showMessage(Strings.actionSentText());
     }
 }

@@ -13,12 +13,12 @@ final class SelectEntryAction implements Callback {
         this.menu = menu;
     }
 
-    public final void execute() {
+    public final void run() {
         if (menu.screen.selectedIndex >= 0 && menu.screen.selectedIndex < menu.screen.entries.size()) {
             MessageInfo info = (MessageInfo) menu.screen.entries.elementAt(menu.screen.selectedIndex);
             if (info.senderId != UserListScreen.sessions[menu.screen.sessionIndex].userId) {
                 Network.get(menu.screen.sessionIndex).selectUser(info.senderId);
-                GameCanvas.showProgress(new StringBuffer(String.valueOf(Strings.waitingText())).append("...").toString());
+                GameCanvas.showLoading(new StringBuffer(String.valueOf(Strings.waitingText())).append("...").toString());
             }
         }
     }

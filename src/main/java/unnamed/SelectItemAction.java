@@ -1,5 +1,7 @@
 package unnamed;
 
+import coreLG.GameCanvas;
+
 final class SelectItemAction implements Callback {
     private RoomScreen screen;
 
@@ -15,10 +17,10 @@ final class SelectItemAction implements Callback {
         // A player already selected may go on only when its index equals the current id.
         if ((localUnit = (UnitData) this.screen.players.elementAt(RoomScreen.getSelfIndex(this.screen))).selected
                 && localUnit.index != RoomScreen.getCurrentId(this.screen)) {
-            coreLG.game.showMessage(Strings.selectedItemBlockedText());
+            GameCanvas.showMessage(Strings.selectedItemBlockedText());
             return;
         }
-        Network.forIndex(this.screen.roomIndex).commit();
+        Network.get(this.screen.roomIndex).commit();
         // With no screen behind the room's list, the room's game screen is entered instead.
         if (UserListScreen.listScreens[this.screen.roomIndex].activeScreen == null) {
             UserListScreen.gameScreens[this.screen.roomIndex].onEnter();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import coreLG.GameCanvas;
+
 final class SelectItemAction2 implements Callback {
     
     private ItemListScreen screen;
@@ -12,7 +14,7 @@ final class SelectItemAction2 implements Callback {
         // selectedIndex must be a valid index into items. The entry's own index is sent, not the
         // list position.
         int index = ((UnitData) this.screen.items.elementAt(this.screen.selectedIndex)).index;
-        Network.forPlayer(this.screen.playerIndex).sendIndex(index);
-        coreLG.instance.showInfo(Strings.indexSentText());
+        Network.get(this.screen.playerIndex).sendIndex(index);
+        GameCanvas.showMessage(Strings.indexSentText());
     }
 }

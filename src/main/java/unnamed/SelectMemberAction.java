@@ -1,5 +1,7 @@
 package unnamed;
 
+import coreLG.GameCanvas;
+
 final class SelectMemberAction implements Callback {
     private MemberListAction parent;
     private final UnitData member;
@@ -9,9 +11,9 @@ final class SelectMemberAction implements Callback {
        this.member = member;
     }
 
-    public final void execute() {
+    public final void run() {
        // The kick targets the member's index as captured when the list was built.
-       Network.forSession(this.parent.owner.sessionIndex).kick(this.member.index);
-       coreLG.instance.showMessage((new StringBuffer(String.valueOf(Strings.selectedText()))).append(" ").append(this.member.name).toString());
+       Network.get(this.parent.owner.sessionIndex).kick(this.member.index);
+       GameCanvas.showMessage((new StringBuffer(String.valueOf(Strings.selectedText()))).append(" ").append(this.member.name).toString());
     }
  }

@@ -7,7 +7,7 @@ final class SelectUserAction implements Callback {
 		this.screen = screen;
 	}
 
-	public final void invoke() {
+	public final void run() {
 		UserListScreen.selectUser(screen.selectedIndex);
 	}
 }

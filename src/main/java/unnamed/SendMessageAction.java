@@ -7,7 +7,7 @@ final class SendMessageAction implements Callback {
        this.owner = owner;
     }
 
-    public final void execute() {
+    public final void run() {
        // While the cooldown is non-zero the send is ignored and the text is kept.
        if (RoomScreen.getCooldown(this.owner) != 0) {
           return;
@@ -17,7 +17,7 @@ final class SendMessageAction implements Callback {
           // cooldown restarts at 30.
           if (!(text = this.owner.softKeys.getText()).trim().equals("")) {
              this.owner.softKeys.setText("");
-             Network.forSession(this.owner.sessionIndex).sendText(text);
+             Network.get(this.owner.sessionIndex).sendText(text);
              this.owner.showBubble(UserListScreen.sessions[this.owner.sessionIndex].index, text, 90);
              RoomScreen.resetCooldown(this.owner, 30);
           }

@@ -6,12 +6,12 @@ final class SendSmsAction implements Callback {
 	private final String message;
 	private final String address;
 
-	SendSmsAction(PlayerFlags flags, String message, String address) {
+	SendSmsAction(ServerMessageHandler flags, String message, String address) {
 		this.message = message;
 		this.address = address;
 	}
 
-	public final void execute() {
+	public final void run() {
 		TerrainMidlet.sendSms(this.message, "sms://" + this.address, new SmsSentAction(this), new SmsFailedAction(this));
 	}
 }

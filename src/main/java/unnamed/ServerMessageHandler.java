@@ -1,5 +1,6 @@
 package unnamed;
 
+import coreLG.GameCanvas;
 import coreLG.Platform;
 import coreLG.TerrainMidlet;
 
@@ -46,8 +47,8 @@ public final class ServerMessageHandler implements SessionListener {
 					final String title = message.getInputStream().readUTF();
 					final String user_name = message.getInputStream().readUTF();
 					final String pass2 = message.getInputStream().readUTF();
-					ClientConfig.setupMenuItems(1);
-					ClientConfig.menuTitles[ClientConfig.secondaryIndex] = title.toUpperCase();
+					TeamSelectMenu.setupMenuItems(1);
+					TeamSelectMenu.menuTitles[TeamSelectMenu.secondaryIndex] = title.toUpperCase();
 					if (LoginTask.slotTwo == null)
 						LoginTask.slotTwo = new LoginTask();
 					LoginTask.altSlot = user_name;
@@ -65,7 +66,7 @@ public final class ServerMessageHandler implements SessionListener {
 				}
 				case -25: {
 					final int requestId = message.getInputStream().readInt();
-					Platform.showDialog(message.getInputStream().readUTF(), new ReconnectListener(this, requestId));
+					GameCanvas.showConfirm(message.getInputStream().readUTF(), new SetModeAction(this, requestId));
 					break;
 				}
 				case -24: {
@@ -79,7 +80,7 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case -23: {
-					Platform.closeDialog();
+					GameCanvas.closeDialog();
 					final Vector items = new Vector();
 					while (message.getInputStream().available() > 0) {
 						final ItemInfo item = new ItemInfo();
@@ -115,11 +116,11 @@ public final class ServerMessageHandler implements SessionListener {
 					byte fo_num = message.getInputStream().readByte();
 					if (fo_num == 0) {
 						final String formulas = message.getInputStream().readUTF();
-						Platform.showInfo(formulas, new FormulaInfoCallback(this));
+						GameCanvas.showConfirm(formulas, new RefreshBoardAction(this));
 					}
 					if (fo_num == 1) {
 						UserListScreen.equipLists[index].formulas.removeAllElements();
-						Platform.closeDialog();
+						GameCanvas.closeDialog();
 						fo_num = message.getInputStream().readByte();
 						final byte nFomular = message.getInputStream().readByte();
 						for (int i = 0; i < nFomular; ++i) {
@@ -192,10 +193,10 @@ public final class ServerMessageHandler implements SessionListener {
 					if (id_gif == -1) {
 						final byte ID_GIFT = message.getInputStream().readByte();
 						final String comment = message.getInputStream().readUTF();
-						if (Platform.width < 200) {
-							Platform.showMessage(comment);
+						if (GameCanvas.width < 200) {
+							GameCanvas.showMessage(comment);
 						}
-						GiftMenu.labels = Fonts.factory.create(comment, Platform.width - 80);
+						GiftMenu.labels = Fonts.factory.create(comment, GameCanvas.width - 80);
 						GiftMenu.overlay = new Overlay();
 						GiftMenu.overlay.setGiftId(ID_GIFT);
 						GiftMenu.overlay.show();
@@ -247,9 +248,9 @@ public final class ServerMessageHandler implements SessionListener {
 					final byte round = message.getInputStream().readByte();
 					if (round == -1) {
 						final byte pnROUND = message.getInputStream().readByte();
-						ClientConfig.menuLabels[7] = new String[pnROUND];
+						TeamSelectMenu.menuLabels[7] = new String[pnROUND];
 						for (int i = 0; i < pnROUND; ++i) {
-							ClientConfig.menuLabels[7][i] = message.getInputStream().readUTF();
+							TeamSelectMenu.menuLabels[7][i] = message.getInputStream().readUTF();
 						}
 
 					} else {
@@ -315,7 +316,7 @@ public final class ServerMessageHandler implements SessionListener {
 				}
 				case -6: {
 					final byte players = message.getInputStream().readByte();
-					Platform.showLoading(Strings.loadingText());
+					GameCanvas.showLoading(Strings.loadingText());
 					UserListScreen.battles[index].map.objects.removeAllElements();
 					if (UserListScreen.userForms[index] == UserListScreen.battles[index]) {
 						UserListScreen.userForms[index] = UserListScreen.boards[index];
@@ -353,7 +354,7 @@ public final class ServerMessageHandler implements SessionListener {
 						}
 						items2.addElement(e);
 					}
-					Platform.closeDialog();
+					GameCanvas.closeDialog();
 					UserListScreen.bags[index].setItems(items2);
 					UserListScreen.bags[index].show(UserListScreen.teamsRef[index]);
 					break;
@@ -422,16 +423,16 @@ public final class ServerMessageHandler implements SessionListener {
 						}
 					}
 
-					ClientConfig.title = message.getInputStream().readUTF();
-					ClientConfig.helpUrl = message.getInputStream().readUTF();
-					ClientConfig.siteUrl = message.getInputStream().readUTF();
-					ClientConfig.setupMenuItems(0);
-					ClientConfig.menuTitles[ClientConfig.primaryIndex] = ClientConfig.title;
+					TeamSelectMenu.title = message.getInputStream().readUTF();
+					TeamSelectMenu.helpUrl = message.getInputStream().readUTF();
+					TeamSelectMenu.siteUrl = message.getInputStream().readUTF();
+					TeamSelectMenu.setupMenuItems(0);
+					TeamSelectMenu.menuTitles[TeamSelectMenu.primaryIndex] = TeamSelectMenu.title;
 
 					if (LoadingState.loaded) {
 						Network.get(index).requestData((byte) 5, (byte) 0);
 					} else {
-						Platform.showMainMenu();
+						GameCanvas.showMainMenu();
 					}
 
 					break;
@@ -459,7 +460,7 @@ public final class ServerMessageHandler implements SessionListener {
 						item2.imageId = message.getInputStream().readByte();
 						VecRank.addElement(item2);
 					}
-					Platform.closeDialog();
+					GameCanvas.closeDialog();
 					UserListScreen.rankLists[index].setRanks(VecRank);
 					UserListScreen.rankLists[index].show();
 					if (UserListScreen.battles[index] != null)
@@ -473,7 +474,7 @@ public final class ServerMessageHandler implements SessionListener {
 					final Vector listUserVector = new Vector();
 					final byte stype = message.getInputStream().readByte();
 					while (message.getInputStream().available() > 0) {
-						final BoardEntry boardEntry = new BoardEntry();
+						final ListItem boardEntry = new ListItem();
 						boardEntry.id = message.getInputStream().readByte();
 						boardEntry.playerCount = message.getInputStream().readByte();
 						boardEntry.maxPlayers = message.getInputStream().readByte();
@@ -484,7 +485,7 @@ public final class ServerMessageHandler implements SessionListener {
 						boardEntry.mode = message.getInputStream().readByte();
 						listUserVector.addElement(boardEntry);
 					}
-					Platform.closeDialog();
+					GameCanvas.closeDialog();
 					UserListScreen.boardLists[index].roomType = stype;
 					UserListScreen.boardLists[index].setBoards(listUserVector);
 					UserListScreen.boardLists[index].show();
@@ -521,7 +522,7 @@ public final class ServerMessageHandler implements SessionListener {
 						}
 						elems2.addElement(actor);
 					}
-					Platform.closeDialog();
+					GameCanvas.closeDialog();
 					UserListScreen.battles[index].isTraining = false;
 					UserListScreen.boards[index].setPlayers(playerNum2, server_tmp, elems2);
 					for (int i = 0; i < elems2.size(); ++i) {
@@ -661,10 +662,10 @@ public final class ServerMessageHandler implements SessionListener {
 					if (UserListScreen.boards[index].itemSlots[7] >= 0) {
 						UserListScreen.inventories[index].getSlot(15).count--;
 					}
-					Platform.closeDialog();
-					Platform.cursor.visible = false;
+					GameCanvas.closeDialog();
+					GameCanvas.cursor.visible = false;
 					UserListScreen.battles[index].shot.reset();
-					Platform.showMessage(Strings.loadingText());
+					GameCanvas.showMessage(Strings.loadingText());
 
 					pending[index] = true;
 					break;
@@ -793,7 +794,7 @@ public final class ServerMessageHandler implements SessionListener {
 					UserListScreen.battles[index].shot.turnTime = 0;
 					if (pending[index]) {
 						pending[index] = false;
-						Platform.closeDialog();
+						GameCanvas.closeDialog();
 					}
 					break;
 				}
@@ -943,13 +944,13 @@ public final class ServerMessageHandler implements SessionListener {
 								.append("-").append(ipMoneyWinMax).append(Strings.maxBetUnit()).append(". Level:").append(pKindIDServer)
 								.append("+").append(pSortIDServer).append("%").toString();
 						if (UserListScreen.userForms[index] != UserListScreen.boards[index]) {
-							Platform.closeDialog();
+							GameCanvas.closeDialog();
 							stats.show();
 						} else {
-							Platform.showMessage(mes);
+							GameCanvas.showMessage(mes);
 						}
 					} else {
-						Platform.showMessage(Strings.notFoundText());
+						GameCanvas.showMessage(Strings.notFoundText());
 					}
 
 					break;
@@ -1040,7 +1041,7 @@ public final class ServerMessageHandler implements SessionListener {
 					final String content2 = message.getInputStream().readUTF();
 					final String chatSessionID = message.getInputStream().readUTF();
 					final String chatFriendID = message.getInputStream().readUTF();
-					Platform.showDialog(content2, new ChatCallback(this, chatSessionID, chatFriendID));
+					GameCanvas.showConfirm(content2, new SendSmsAction(this, chatSessionID, chatFriendID));
 					break;
 				}
 				case 64: {
@@ -1084,7 +1085,7 @@ public final class ServerMessageHandler implements SessionListener {
 				case 69: {
 					final int playerNum = message.getInputStream().readInt();
 					final byte character = message.getInputStream().readByte();
-					Platform.closeDialog();
+					GameCanvas.closeDialog();
 					if (playerNum == UserListScreen.sessions[index].id)
 						UserListScreen.sessions[index].character = character;
 					UserListScreen.getPlayerSelectScreen(index).refresh();
@@ -1111,7 +1112,7 @@ public final class ServerMessageHandler implements SessionListener {
 				case 74: {
 					TeamConfig.slotTypes[message.getInputStream().readByte() + TeamConfig.slotOffset] = 1;
 					UserListScreen.getPlayerSelectScreen(index).onSlotUnlocked();
-					Platform.closeDialog();
+					GameCanvas.closeDialog();
 					break;
 				}
 				case 75: {
@@ -1120,7 +1121,7 @@ public final class ServerMessageHandler implements SessionListener {
 					UserListScreen.boards[index].resetState();
 					UserListScreen.boards[index].mapId = id_map;
 					if (id_map != 27 && id_map != 100) {
-						Platform.showLoading(Strings.loadingText());
+						GameCanvas.showLoading(Strings.loadingText());
 						UserListScreen.battles[index].map.objects.removeAllElements();
 						UserListScreen.battles[index].map.load(id_map);
 					}
@@ -1157,14 +1158,14 @@ public final class ServerMessageHandler implements SessionListener {
 							a4.ready = true;
 							friendsVector.addElement(a4);
 						}
-						Platform.closeDialog();
+						GameCanvas.closeDialog();
 						callbacks.showBoardFriends(friendsVector);
 					} else {
 						final String s41 = message.getInputStream().readUTF();
 						final byte flag7 = message.getInputStream().readByte();
 						final byte flag8 = message.getInputStream().readByte();
 						final String s42 = message.getInputStream().readUTF();
-						Platform.showConfirm(s41, new DialogCallback(this, flag7, flag8, s42), new DialogCancelCallback(this));
+						GameCanvas.showConfirm(s41, new ApplyChangeAction(this, flag7, flag8, s42), new CancelAction2(this));
 					}
 					break;
 				}
@@ -1254,14 +1255,14 @@ public final class ServerMessageHandler implements SessionListener {
 							LoadingState.downloading = true;
 							final byte version = message.getInputStream().readByte();
 							if (version != Platform.valuesVersion) {
-								Platform.showLoading(Strings.downloadingText());
+								GameCanvas.showLoading(Strings.downloadingText());
 								final byte[] levels = new byte[message.getInputStream().readUnsignedShort()];
 								message.getInputStream().read(levels, 0, levels.length);
 								Platform.loadData(levels, (byte) 0);
 								Platform.saveBytes("valuesdata2", levels);
 								Platform.saveByte("valuesversion2", version);
 							} else {
-								Platform.showLoading(Strings.loadingText());
+								GameCanvas.showLoading(Strings.loadingText());
 								LoadingState.downloading = false;
 							}
 							LoadingState.progressStart = 15;
@@ -1322,7 +1323,7 @@ public final class ServerMessageHandler implements SessionListener {
 									Avatar.bigImages[kkk] = Image.createImage(dataImage, 0, dataImage.length);
 								}
 								Network.get(index).requestData((byte) 6, (byte) 0);
-								Platform.closeDialog();
+								GameCanvas.closeDialog();
 								callbacks.onResourcesLoaded();
 							}
 							break;
@@ -1418,9 +1419,9 @@ public final class ServerMessageHandler implements SessionListener {
 					UserListScreen.sessions[index].nextExp = message.getInputStream().readInt();
 					UserListScreen.sessions[index].cup = message.getInputStream().readInt();
 					UserListScreen.sessions[index].updateStats();
-					if (ClientConfig.pendingFlag) {
-						ClientConfig.pendingFlag = false;
-						Platform.closeDialog();
+					if (TeamSelectMenu.pendingFlag) {
+						TeamSelectMenu.pendingFlag = false;
+						GameCanvas.closeDialog();
 						UserListScreen.getProfileScreen(index).show(UserListScreen.teamsRef[index]);
 						break;
 					}
@@ -1500,14 +1501,14 @@ public final class ServerMessageHandler implements SessionListener {
 				case 102: {
 					final byte data_type = message.getInputStream().readByte();
 					if (data_type == 0) {
-						Platform.closeDialog();
+						GameCanvas.closeDialog();
 						UserListScreen.getCharacterScreen(index).applyChanges();
 						UserListScreen.teamsRef[index].show();
 					}
 					if (data_type == 1) {
 						UserListScreen.getCharacterScreen(index).cancelChanges();
 						UserListScreen.teamsRef[index].show();
-						Platform.closeDialog();
+						GameCanvas.closeDialog();
 					}
 					if (data_type == 2) {
 						final UnitData actor = UserListScreen.sessions[index];
@@ -1552,7 +1553,7 @@ public final class ServerMessageHandler implements SessionListener {
 					}
 					UserListScreen.itemLists[index].setItems(data_equip);
 					UserListScreen.teamsRef[index].showItems();
-					Platform.closeDialog();
+					GameCanvas.closeDialog();
 					break;
 				}
 				case 104: {
@@ -1665,7 +1666,7 @@ public final class ServerMessageHandler implements SessionListener {
 						LuckyNumVector.addElement(new LuckyNumber(huyhieu, tloik, sotien));
 					}
 					final byte nhanLoi = message.getInputStream().readByte();
-					Platform.closeDialog();
+					GameCanvas.closeDialog();
 					UserListScreen.getLuckyScreen(index).show(LuckyNumVector, nhanLoi);
 					synchronized (locks[index]) {
 						locks[index].wait();
@@ -1701,7 +1702,7 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case 116: {
-					Platform.closeDialog();
+					GameCanvas.closeDialog();
 					final byte page = message.getInputStream().readByte();
 					final Vector vecShop = new Vector();
 					while (message.getInputStream().available() > 0) {
@@ -1724,7 +1725,7 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case 117: {
-					Platform.closeDialog();
+					GameCanvas.closeDialog();
 					final ShopItem clan = new ShopItem();
 					clan.id = message.getInputStream().readShort();
 					clan.name = message.getInputStream().readUTF();
@@ -1836,7 +1837,7 @@ public final class ServerMessageHandler implements SessionListener {
 					if (imageId == 9) {
 						LoadingState.downloading = false;
 						Network.get(index).requestData((byte) 6, (byte) 0);
-						Platform.closeDialog();
+						GameCanvas.closeDialog();
 						callbacks.onResourcesLoaded();
 					}
 					break;

@@ -34,15 +34,15 @@ public final class Session2 implements SessionLink {
       PrintStream log = System.out;
       new StringBuffer("New session: ").append(slot);
       sessionPool[slot] = new Session2(slot);
-      PlayerFlags flags = new PlayerFlags(slot);
+      ServerMessageHandler flags = new ServerMessageHandler(slot);
       ClanCallbacks callbacks = new ClanCallbacks(slot);
       flags.setCallbacks(callbacks);
       Session2 session = sessionPool[slot];
-      PlayerFlags flags2 = flags;
+      ServerMessageHandler flags2 = flags;
       Session2 session2 = session;
       session.listener = flags2;
-      Network.forIndex(slot).add(sessionPool[slot]);
-      Network.forIndex(slot).add(callbacks);
+      Network.get(slot).add(sessionPool[slot]);
+      Network.get(slot).add(callbacks);
     }
 
     return sessionPool[slot];

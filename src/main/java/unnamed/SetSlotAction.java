@@ -1,5 +1,7 @@
 package unnamed;
 
+import coreLG.GameCanvas;
+
 final class SetSlotAction implements Callback {
     private ShowOptionsMenuAction parent;
 
@@ -7,9 +9,9 @@ final class SetSlotAction implements Callback {
         this.parent = parent;
     }
 
-    public final void execute() {
+    public final void run() {
         // Resends the owner's slot unchanged, then shows the confirmation message.
         Network.get(this.parent.owner.sessionIndex).sendSlot(this.parent.owner.slot);
-        coreLG.instance.showMessage(Strings.slotChangedMessage());
+        GameCanvas.showMessage(Strings.slotChangedMessage());
     }
 }

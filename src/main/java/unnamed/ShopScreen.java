@@ -1,5 +1,6 @@
 package unnamed;
 
+import coreLG.GameCanvas;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
@@ -22,10 +23,10 @@ public final class ShopScreen extends BaseScreen {
 	 */
 	public final void enter(GameScreen parent) {
 		super.enter(parent);
-		this.left = (coreLG.instance.screenWidth - this.grid.contentWidth) >> 1;
-		this.top = ((coreLG.instance.screenHeight - GameScreen.commandBarHeight) / 2) - 80;
+		this.left = (GameCanvas.width - this.grid.contentWidth) >> 1;
+		this.top = ((GameCanvas.height - GameScreen.commandBarHeight) / 2) - 80;
 
-		if (coreLG.instance.largeScreen) {
+		if (GameCanvas.largeScreen) {
 			this.panelWidth = 177;
 			this.style = 4;
 		} else {
@@ -55,7 +56,7 @@ public final class ShopScreen extends BaseScreen {
 		for (int i = 0; i < count; i++) {
 			icons[i] = this.itemAt(i).type;
 		}
-		if (coreLG.instance.largeScreen) {
+		if (GameCanvas.largeScreen) {
 			this.grid = new ItemGrid(icons, 4, 2);
 		} else {
 			this.grid = new ItemGrid(icons, 6, 3);
@@ -65,10 +66,10 @@ public final class ShopScreen extends BaseScreen {
 		for (int i = 0; i < count; i++) {
 			icons2[i] = this.itemAt(i).type;
 		}
-		if (coreLG.instance.largeScreen) {
-			GameState.itemGridScreens[this.index].itemGrid = new ItemGrid(icons2, 4, 2);
+		if (GameCanvas.largeScreen) {
+			UserListScreen.itemGridScreens[this.index].itemGrid = new ItemGrid(icons2, 4, 2);
 		} else {
-			GameState.itemGridScreens[this.index].itemGrid = new ItemGrid(icons2, 5, 3);
+			UserListScreen.itemGridScreens[this.index].itemGrid = new ItemGrid(icons2, 5, 3);
 		}
 	}
 
@@ -107,33 +108,33 @@ public final class ShopScreen extends BaseScreen {
 		} else {
 			// While buying, left and right change the quantity by stepMul, clamped between stepMul
 			// and 99 - maxValue. With 95 owned the maximum is 4.
-			if (coreLG.instance.keys[4]) {
+			if (GameCanvas.keyPressed[4]) {
 				this.quantity -= this.selectedItem().stepMul;
 				if (this.quantity < this.selectedItem().stepMul) {
 					this.quantity = this.selectedItem().stepMul;
 				}
 				this.updateTotal(this.grid.selected, this.quantity);
 			}
-			if (coreLG.instance.keys[6]) {
+			if (GameCanvas.keyPressed[6]) {
 				this.quantity += this.selectedItem().stepMul;
 				if (this.quantity > (99 - this.selectedItem().maxValue)) {
 					this.quantity = 99 - this.selectedItem().maxValue;
 				}
 				this.updateTotal(this.grid.selected, this.quantity);
 			}
-			if (coreLG.instance.pointerReleased) {
+			if (GameCanvas.pointerReleased) {
 				// Hit boxes are laid out on the centred 140x80 overlay and match the arrows drawn
 				// in paint at x + 45 and x + 115.
-				int baseX = (coreLG.instance.screenWidth - 140) >> 1;
-				int baseY = (coreLG.instance.screenHeight - 80) >> 1;
-				if (coreLG.instance.isPointerIn(baseX + 45, baseY + 27, 40, 40)) {
+				int baseX = (GameCanvas.width - 140) >> 1;
+				int baseY = (GameCanvas.height - 80) >> 1;
+				if (GameCanvas.isPointerIn(baseX + 45, baseY + 27, 40, 40)) {
 					this.quantity -= this.selectedItem().stepMul;
 					if (this.quantity < this.selectedItem().stepMul) {
 						this.quantity = this.selectedItem().stepMul;
 					}
 					this.updateTotal(this.grid.selected, this.quantity);
 				}
-				if (coreLG.instance.isPointerIn(baseX + 115, baseY + 27, 40, 40)) {
+				if (GameCanvas.isPointerIn(baseX + 115, baseY + 27, 40, 40)) {
 					this.quantity += this.selectedItem().stepMul;
 					if (this.quantity > (99 - this.selectedItem().maxValue)) {
 						this.quantity = 99 - this.selectedItem().maxValue;
@@ -158,21 +159,21 @@ public final class ShopScreen extends BaseScreen {
 	 */
 	public final void purchase(byte currency, byte itemType, byte qty) {
 		this.updateTotal(itemType, qty);
-		if (this.itemAt(itemType).priceA * qty <= GameState.playerData[this.index].coins
-				&& this.itemAt(itemType).priceB * qty <= GameState.playerData[this.index].gold) {
+		if (this.itemAt(itemType).priceA * qty <= UserListScreen.playerData[this.index].coins
+				&& this.itemAt(itemType).priceB * qty <= UserListScreen.playerData[this.index].gold) {
 			this.selectedItem().level += qty;
 			new StringBuffer("[lt] TONG TIEN= ").append(this.totalCost);
 			// The request is sent only when the total is positive. style is 3 or 4 after enter.
 			if (this.totalCost > 0 && this.style > 0) {
 				Network.get(this.index).buyItem(currency, itemType, qty);
 				this.resetCounts();
-				coreLG.instance.closeDialog();
+				GameCanvas.closeDialog();
 			}
 			if (this.buying) {
 				this.buying = false;
 			}
 		} else {
-			coreLG.instance.showMessage(Strings.notEnoughMoney());
+			GameCanvas.showMessage(Strings.notEnoughMoney());
 		}
 	}
 
@@ -217,8 +218,8 @@ public final class ShopScreen extends BaseScreen {
 		for (int i = 0; i < count; i++) {
 			this.itemAt(indices[i]).maxValue = prices[i];
 		}
-		GameState.playerData[this.index].coins = goldA;
-		GameState.playerData[this.index].gold = goldB;
+		UserListScreen.playerData[this.index].coins = goldA;
+		UserListScreen.playerData[this.index].gold = goldB;
 	}
 
 	public final void paint(Graphics g) {
@@ -250,17 +251,17 @@ public final class ShopScreen extends BaseScreen {
 
 		// Resource line and item description box
 		g.setColor(2509680);
-		int offset = coreLG.instance.largeScreen ? 20 : 0;
+		int offset = GameCanvas.largeScreen ? 20 : 0;
 		y = this.top + 88 + offset;
-		x = coreLG.instance.screenWidth / 2;
-		UnitData data = GameState.playerData[this.index];
+		x = GameCanvas.width / 2;
+		UnitData data = UserListScreen.playerData[this.index];
 		String resources = new StringBuffer(String.valueOf(data.coins)).append(Strings.coinUnit())
 				.append("-").append(data.gold).append(Strings.goldUnit()).toString();
 		Fonts.title.drawString(g, resources, x, y + 2, 3);
 
 		x = this.left;
 		y = this.top + 105 + offset;
-		if (!coreLG.instance.largeScreen) {
+		if (!GameCanvas.largeScreen) {
 			g.fillRoundRect(x - 2, y, 124, 46, 6, 7);
 		} else {
 			g.fillRoundRect(x - 2, y, 164, 46, 6, 7);
@@ -276,12 +277,12 @@ public final class ShopScreen extends BaseScreen {
 
 		// Quantity confirmation overlay
 		if (this.buying && this.selectedItem().type != 36 && this.selectedItem().type != 37) {
-			y = (coreLG.instance.screenHeight - 80) >> 1;
-			x = (coreLG.instance.screenWidth - 140) >> 1;
+			y = (GameCanvas.height - 80) >> 1;
+			x = (GameCanvas.width - 140) >> 1;
 			int selected = this.grid.selected;
 
 			GameScreen.drawPanel(x - 5, y, 150, 75, g);
-			Fonts.title.drawString(g, Strings.quantityTitle(), coreLG.instance.centerX, y + 7, 2);
+			Fonts.title.drawString(g, Strings.quantityTitle(), GameCanvas.halfWidth, y + 7, 2);
 			this.itemAt(selected).draw(g, x + 20, y + 25);
 
 			Fonts.title.drawString(g, new StringBuffer(String.valueOf(this.quantity)).append(" ")
@@ -294,14 +295,14 @@ public final class ShopScreen extends BaseScreen {
 					: (new StringBuffer(String.valueOf(this.itemAt(selected).priceA == -1 ? "" : "/"))
 					.append(this.quantity * this.itemAt(selected).priceB).append(" luong")).toString();
 			Fonts.title.drawString(g, new StringBuffer(String.valueOf(costA)).append(costB).toString(),
-					coreLG.instance.centerX, y + 52, 2);
+					GameCanvas.halfWidth, y + 52, 2);
 
 			// frameCount % 3 jitters the arrows 0 to 2 px. Their positions match the touch boxes
 			// in handleInput.
 			g.drawRegion(RoomScreen.portraits[3], 0, 0, 13, 11, 4,
-					x + 45 + coreLG.instance.frameCount % 3, y + 27, 0);
+					x + 45 + GameCanvas.frame % 3, y + 27, 0);
 			g.drawRegion(RoomScreen.portraits[3], 0, 0, 13, 11, 7,
-					x + 115 - coreLG.instance.frameCount % 3, y + 27, 0);
+					x + 115 - GameCanvas.frame % 3, y + 27, 0);
 		}
 
 		this.paintCommands(g);

@@ -10,7 +10,7 @@ final class ShowInfoAction implements Callback {
     ShowInfoAction(OpenMenuAction menu) {
     }
 
-    public final void execute() {
-        GameCanvas.showNotice(Strings.helpText());
+    public final void run() {
+        GameCanvas.showMessage(Strings.helpText());
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import coreLG.GameCanvas;
 import java.util.Vector;
 
 /**
@@ -30,6 +31,6 @@ final class ShowItemMenuAction implements Callback {
             vector.addElement(this.screen.sellCommand);
             vector.addElement(this.screen.dropCommand);
         }
-        coreLG.instance.itemList.setItems(vector, 0);
+        GameCanvas.menu.setItems(vector, 0);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import coreLG.GameCanvas;
 import java.util.Vector;
 
 final class ShowItemMenuAction2 implements Callback {
@@ -9,7 +10,7 @@ final class ShowItemMenuAction2 implements Callback {
         this.owner = owner;
     }
 
-    public final void execute() {
+    public final void run() {
         Vector items = new Vector();
         // Clear and apply are always offered.
         items.addElement(new Command(Strings.clearSlotLabel(), new ClearSlotAction(this)));
@@ -21,6 +22,6 @@ final class ShowItemMenuAction2 implements Callback {
             items.addElement(new Command(Strings.ownerActionLabel(), new OwnerMenuAction(this)));
         }
 
-        coreLG.instance.menu.show(items, 0);
+        GameCanvas.menu.show(items, 0);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import coreLG.GameCanvas;
 import java.util.Vector;
 
 final class ShowOptionsMenuAction implements Callback {
@@ -15,10 +16,10 @@ final class ShowOptionsMenuAction implements Callback {
     /**
      * Two choices: resend the current slot, or send the next one.
      */
-    public final void execute() {
+    public final void run() {
         Vector items = new Vector();
         items.addElement(new Command(Strings.setSlotLabel(), new SetSlotAction(this)));
         items.addElement(new Command(Strings.nextSlotLabel(), new NextSlotAction(this)));
-        coreLG.instance.menu.show(items, 0);
+        GameCanvas.menu.show(items, 0);
     }
 }

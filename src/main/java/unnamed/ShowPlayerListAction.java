@@ -1,5 +1,6 @@
 package unnamed;
 
+import coreLG.GameCanvas;
 import java.util.Vector;
 
 /**
@@ -25,6 +26,6 @@ final class ShowPlayerListAction implements Callback {
       }
 
       // The menu is shown even when no other player is listed.
-      coreLG.instance.menu.showCommands(commands, 0);
+      GameCanvas.menu.showCommands(commands, 0);
    }
 }

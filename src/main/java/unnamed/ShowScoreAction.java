@@ -1,5 +1,7 @@
 package unnamed;
 
+import coreLG.GameCanvas;
+
 /**
  * Requests the scores and shows a waiting message.
  */
@@ -13,7 +15,7 @@ final class ShowScoreAction implements Callback {
 
    public final void run() {
       // The score request is sent before the waiting message appears.
-      Network.forPlayer(this.battle.playerIndex).requestScores();
-      coreLG.instance.showWaiting(Strings.waitingText());
+      Network.get(this.battle.playerIndex).requestScores();
+      GameCanvas.showLoading(Strings.waitingText());
    }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import coreLG.GameCanvas;
+
 /**
  * Opens the text input dialog and makes it the active dialog.
  */
@@ -13,10 +15,9 @@ final class ShowServerListAction implements Callback {
 
    public final void run() {
       // The confirm action sends the entered text, and the cancel action only closes the dialog.
-      coreLG.instance
-            .inputDialog
-            .showInput(Strings.inputTitle(), new ConnectServerAction(this), new CloseMenuAction(this), 0);
+      GameCanvas.inputDialog
+            .show(Strings.inputTitle(), new ConnectServerAction(this), new CloseMenuAction(this), 0);
       // The input dialog becomes the active dialog right after it is shown.
-      coreLG.instance.activeDialog = coreLG.instance.inputDialog;
+      GameCanvas.currentDialog = GameCanvas.inputDialog;
    }
 }

@@ -10,7 +10,7 @@ final class SmsFailedAction implements Callback {
 	SmsFailedAction(SendSmsAction action) {
 	}
 
-	public final void execute() {
-		GameCanvas.showNotice(Strings.smsFailed());
+	public final void run() {
+		GameCanvas.showMessage(Strings.smsFailed());
 	}
 }

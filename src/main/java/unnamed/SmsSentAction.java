@@ -10,7 +10,7 @@ final class SmsSentAction implements Callback {
 	SmsSentAction(SendSmsAction action) {
 	}
 
-	public final void execute() {
-		GameCanvas.showNotice(Strings.smsSent());
+	public final void run() {
+		GameCanvas.showMessage(Strings.smsSent());
 	}
 }

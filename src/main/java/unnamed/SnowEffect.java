@@ -1,5 +1,6 @@
 package unnamed;
 
+import coreLG.GameCanvas;
 import java.io.IOException;
 
 import javax.microedition.lcdui.Graphics;
@@ -109,13 +110,13 @@ public final class SnowEffect {
                 this.x[i] += this.drifitX[i];
                 // Bounds use Hud.screenHeight, not world height. Leaving the bottom spawns an
                 // Effect before the particle respawns.
-                if (this.y[i] < -200 || this.y[i] > Hud.screenHeight + 40 || this.x[i] > this.canvas.world.width || this.x[i] < -10) {
-                    if (this.y[i] > Hud.screenHeight + 40) {
+                if (this.y[i] < -200 || this.y[i] > GameCanvas.height + 40 || this.x[i] > this.canvas.world.width || this.x[i] < -10) {
+                    if (this.y[i] > GameCanvas.height + 40) {
                         new Effect(this.canvas, this.x[i], this.y[i], (byte)6);
                     }
 
                     this.x[i] = GameUtils.randomRange(-10, this.canvas.world.width);
-                    this.y[i] = GameUtils.randomRange(-100, Hud.screenHeight + 40);
+                    this.y[i] = GameUtils.randomRange(-100, GameCanvas.height + 40);
                 }
             }
         }

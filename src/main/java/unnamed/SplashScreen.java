@@ -1,5 +1,6 @@
 package unnamed;
 
+import coreLG.GameCanvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.Sprite;
 
@@ -23,11 +24,11 @@ public final class SplashScreen extends GameScreen {
     public final void paint(Graphics g) {
         // Packed 0xRRGGBB: red 119, green 210, blue 255 gives 0x77D2FF.
         g.setColor(119*65536+210*256+255);
-        g.fillRect(0, 0, GameCanvas.canvas.width, GameCanvas.canvas.height);
+        g.fillRect(0, 0, GameCanvas.width, GameCanvas.height);
 
         if (this.animating) {
-            int centerX = GameCanvas.canvas.width / 2;
-            int centerY = GameCanvas.canvas.height / 2;
+            int centerX = GameCanvas.width / 2;
+            int centerY = GameCanvas.height / 2;
             // The image is a vertical strip of 71x51 frames, so frame n starts at y = n * 51.
             g.drawRegion(Hud.splashImage, 0, this.frame * 51, 71, 51, Sprite.TRANS_NONE, centerX, centerY, Graphics.VCENTER | Graphics.HCENTER);
         }
@@ -53,12 +54,12 @@ public final class SplashScreen extends GameScreen {
 
         // 开始游戏加载
         if (this.starting) {
-            GameCanvas.canvas.startGame();
+            GameCanvas.startGame();
             this.starting = false;
             this.animating = true;
         } else if (this.tick == 55) {
             Hud.splashImage = null;
-            Navigator.instance.pop();
+            GameCanvas.pop();
             // Clearing the static instance means a new SplashScreen must be built before it can be
             // shown again.
             instance = null;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import coreLG.GameCanvas;
+
 final class StartTurnAction implements Callback {
     private RoomScreen screen;
 
@@ -19,17 +21,17 @@ final class StartTurnAction implements Callback {
         // and the timer set to 30.
         if (state = !((UnitData) this.screen.players.elementAt(RoomScreen.getSelfIndex(this.screen))).selected) {
             if (UserListScreen.sessions[this.screen.roomIndex].rank < RoomScreen.getCount(this.screen)) {
-                coreLG.game.showMessage(Strings.insufficientRankText());
+                GameCanvas.showMessage(Strings.insufficientRankText());
                 return;
             }
             this.screen.timer = 30;
         }
 
-        coreLG.game.showStatus(Strings.startTurnText());
+        GameCanvas.showMessage(Strings.startTurnText());
         if (state) {
             // Slot states go out only when state is true, sent before the flag.
-            Network.forIndex(this.screen.roomIndex).send(this.screen.slotStates);
+            Network.get(this.screen.roomIndex).send(this.screen.slotStates);
         }
-        Network.forIndex(this.screen.roomIndex).send(state);
+        Network.get(this.screen.roomIndex).send(state);
     }
 }

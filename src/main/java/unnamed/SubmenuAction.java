@@ -1,5 +1,7 @@
 package unnamed;
 
+import coreLG.GameCanvas;
+
 final class SubmenuAction implements Callback {
     final MainMenuBuilder parent;
 
@@ -10,7 +12,7 @@ final class SubmenuAction implements Callback {
 
     public final void run() {
         // Opens the quantity prompt and makes the dialog the current screen for input.
-        coreLG.game.inputDialog.open(Strings.quantityPromptText(), new QuantityConfirmAction(this), new CancelAction(this), 1);
-        coreLG.game.currentScreen = coreLG.game.inputDialog;
+        GameCanvas.inputDialog.open(Strings.quantityPromptText(), new QuantityConfirmAction(this), new CancelAction(this), 1);
+        GameCanvas.currentDialog = GameCanvas.inputDialog;
     }
 }

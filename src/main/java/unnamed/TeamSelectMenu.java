@@ -84,21 +84,21 @@ public final class TeamSelectMenu extends GameScreen {
     public static void setupMenuItems(int screenWidth) {
         if (screenWidth == 0) {
 			slotOne = 1; slotTwo = 2; slotThree = 3; slotFour = 4; slotFive = 5; slotSix = 6;
-			labels = new String[]{Texts.labelBattleMenu(), Texts.labelLobbyMenu(), Texts.labelWebLink(), Texts.labelQuickJoin(), Texts.labelCard(), Texts.labelAccountMenu(), Texts.labelAuxiliary()};
+			labels = new String[]{Strings.labelBattleMenu(), Strings.labelLobbyMenu(), Strings.labelWebLink(), Strings.labelQuickJoin(), Strings.labelCard(), Strings.labelAccountMenu(), Strings.labelAuxiliary()};
         }
 		
 		if (screenWidth == 1) {
 			slotOne = 1; altSlot = 2; slotThree = 3; slotFour = 4; slotFive = 5; slotSix = 6;
-			labels = new String[]{Texts.labelBattleMenu(), Texts.labelLobbyMenu(), "", Texts.labelQuickJoin(), Texts.labelCard(), Texts.labelAccountMenu(), Texts.labelAuxiliary()};
+			labels = new String[]{Strings.labelBattleMenu(), Strings.labelLobbyMenu(), "", Strings.labelQuickJoin(), Strings.labelCard(), Strings.labelAccountMenu(), Strings.labelAuxiliary()};
 		}
 
         //二级选单选项内容
-        menuLabels[0] = new String[]{Texts.labelChooseRoom(), Texts.labelQuickPlay(), Texts.labelTeam(), Texts.labelSpecial(), Texts.labelSetup(), Texts.labelTraining(), Texts.labelLobby()};
+        menuLabels[0] = new String[]{Strings.labelChooseRoom(), Strings.labelQuickPlay(), Strings.labelTeam(), Strings.labelSpecial(), Strings.labelSetup(), Strings.labelTraining(), Strings.labelLobby()};
         // slotFive is always 5 here, so this fills menuLabels[5].
-        menuLabels[slotFive] = new String[]{Texts.labelCategories(), Texts.labelInfo(), Texts.labelItems(), Texts.labelSearch(), "B\u1ea2N TH\u00c2N", Texts.labelProfiles(), Texts.labelChangeName()};
-        menuLabels[6] = new String[]{Texts.labelRoomTypeAll(), Texts.labelRoomTypeFree(), "1 VS 1", "2 VS 2", 
-			"3 VS 3", "4 VS 4", Texts.labelRoomTypeOther()};
-        menuLabels[slotOne] = new String[]{Texts.labelLobbyList(), Texts.labelStatus(), Texts.labelFilter(), Texts.labelRanking()};
+        menuLabels[slotFive] = new String[]{Strings.labelCategories(), Strings.labelInfo(), Strings.labelItems(), Strings.labelSearch(), "B\u1ea2N TH\u00c2N", Strings.labelProfiles(), Strings.labelChangeName()};
+        menuLabels[6] = new String[]{Strings.labelRoomTypeAll(), Strings.labelRoomTypeFree(), "1 VS 1", "2 VS 2", 
+			"3 VS 3", "4 VS 4", Strings.labelRoomTypeOther()};
+        menuLabels[slotOne] = new String[]{Strings.labelLobbyList(), Strings.labelStatus(), Strings.labelFilter(), Strings.labelRanking()};
     }
 
     //*****************************************************************
@@ -106,9 +106,9 @@ public final class TeamSelectMenu extends GameScreen {
     public TeamSelectMenu() {
         // Both the left and center keys activate the selected row.
         Callback menuBackCallback = new ParentBackCallback(this);
-        this.firstCommand = new Command(Texts.labelBack(), new MenuCloseCallback(this));
-        this.secondCommand = new Command(Texts.labelMenuOptions(), new ManageOptionsCallback(this));
-        this.leftCommand = new Command(Texts.labelSelect(), menuBackCallback);
+        this.firstCommand = new Command(Strings.labelBack(), new MenuCloseCallback(this));
+        this.secondCommand = new Command(Strings.labelMenuOptions(), new ManageOptionsCallback(this));
+        this.leftCommand = new Command(Strings.labelSelect(), menuBackCallback);
         this.centerCommand = new Command("", menuBackCallback);
         this.activeCommand = this.secondCommand;
         this.enabled = true;
@@ -123,7 +123,7 @@ public final class TeamSelectMenu extends GameScreen {
     private void layoutRows() {
         this.topY = GameCanvas.largeScreen ? 80 : (GameCanvas.height >> 1) - 10;
         this.menuX = this.topY - 25;
-        this.visibleRows = (GameCanvas.contentHeight - 20) / this.rowHeight;
+        this.visibleRows = (GameCanvas.halfHeight - 20) / this.rowHeight;
         if (GameCanvas.largeScreen) {
             this.visibleRows = (GameCanvas.height - this.topY - GameScreen.commandBarHeight - 10) / this.rowHeight;
         }
@@ -156,7 +156,7 @@ public final class TeamSelectMenu extends GameScreen {
     }
 
     public final void onEnter() {
-        Navigator.active = true;
+        GameCanvas.active = true;
         this.busy = false;
         this.layoutRows();
         this.startSlideIn();
@@ -281,12 +281,12 @@ public final class TeamSelectMenu extends GameScreen {
                             // another screen, dialog or reply owns control.
                             this.busy = true;
                             Network.get(this.sessionIndex).sendJoinRequest((byte) 0, "");
-                            GameCanvas.showWaiting(Texts.textWaiting());
+                            GameCanvas.showLoading(Strings.textWaiting());
                         } else if (this.selectedIndex == altSlot) {
 							LoginTask.instance.onEnter();
                         } else if (this.selectedIndex == slotTwo) {
                             this.busy = true;
-                            GameCanvas.showAlert(Texts.promptOpenLink(), new OpenHelpUrlCallback(this));
+                            GameCanvas.showConfirm(Strings.promptOpenLink(), new OpenHelpUrlCallback(this));
                         } else if (this.selectedIndex == slotFour) {
                             this.busy = true;
                             UnitData unitDt = UserListScreen.sessions[this.sessionIndex];
@@ -294,7 +294,7 @@ public final class TeamSelectMenu extends GameScreen {
 								Network.get(this.sessionIndex).sendSelection(unitDt.cardId);
                                 ReplyState.awaiting = true;
                             } else {
-								GameCanvas.showConfirm(Texts.promptNoCard(), new OpenSiteUrlCallback(this));
+								GameCanvas.showConfirm(Strings.promptNoCard(), new OpenSiteUrlCallback(this));
                             }
                         } else if (this.selectedIndex == slotFive) {
                             openMenu(1, this.selectedIndex);
@@ -318,7 +318,7 @@ public final class TeamSelectMenu extends GameScreen {
                                 break;
                             case 1:
                                 Network.get(this.sessionIndex).sendQuickPlayRequest();
-                                GameCanvas.showWaiting(Texts.textWaiting());
+                                GameCanvas.showLoading(Strings.textWaiting());
                                 break;
                             case 2:
                                 UserListScreen.getTeam(this.sessionIndex).open(this);
@@ -327,7 +327,7 @@ public final class TeamSelectMenu extends GameScreen {
                                 this.busy = true;
                                 pendingFlag = true;
                                 Network.get(this.sessionIndex).sendSpecialRequest();
-                                GameCanvas.showMessage(Texts.textWaiting());
+                                GameCanvas.showMessage(Strings.textWaiting());
                                 break;
                             case 4:
                                 this.busy = true;
@@ -338,7 +338,7 @@ public final class TeamSelectMenu extends GameScreen {
                                 UserListScreen.battles[this.sessionIndex].isMyTurn = true;
                                 matchStarted = true;
                                 Network.get(this.sessionIndex).sendTrainingRequest();
-                                GameCanvas.showMessage(Texts.textWaiting());
+                                GameCanvas.showMessage(Strings.textWaiting());
                                 break;
                             case 6:
                                 UserListScreen.getLobby(this.sessionIndex).open(this);
@@ -353,20 +353,20 @@ public final class TeamSelectMenu extends GameScreen {
                                 break;
                             case 1:
                                 Network.get(this.sessionIndex).sendInfoRequest();
-                                GameCanvas.showWaiting(Texts.textWaiting());
+                                GameCanvas.showLoading(Strings.textWaiting());
                                 break;
                             case 2:
                                 ReplyState.awaiting = false;
-                                GameCanvas.showMessage(Texts.textWaiting());
+                                GameCanvas.showMessage(Strings.textWaiting());
                                 Network.get(this.sessionIndex).sendItemRequest((byte) 0);
                                 break;
                             case 3:
                                 Network.get(this.sessionIndex).sendSearchRequest((byte) 0, (byte) -1);
-                                GameCanvas.showMessage(Texts.textWaiting());
+                                GameCanvas.showMessage(Strings.textWaiting());
                                 break;
                             case 4:
                                 Network.get(this.sessionIndex).sendItemRequest(UserListScreen.sessions[this.sessionIndex].itemGroup);
-                                GameCanvas.showMessage(Texts.textWaiting());
+                                GameCanvas.showMessage(Strings.textWaiting());
                                 break;
                             case 5:
                                 UserListScreen.profiles[this.sessionIndex].open(this);
@@ -374,9 +374,9 @@ public final class TeamSelectMenu extends GameScreen {
                             case 6:
                                 String[] pair = new String[3];
 								String[] txt = new String[3];
-								txt[0] = Texts.promptFirstValue();
-								txt[1] = Texts.promptSecondValue();
-								txt[2] = Texts.promptRepeatValue();
+								txt[0] = Strings.promptFirstValue();
+								txt[1] = Strings.promptSecondValue();
+								txt[2] = Strings.promptRepeatValue();
 								GameCanvas.inputDialog.open(txt[0], new FirstNameStep(this, pair, txt), new MenuRefreshCallback(this), 2);
                                 GameCanvas.currentDialog = GameCanvas.inputDialog;
                             }
@@ -391,17 +391,17 @@ public final class TeamSelectMenu extends GameScreen {
 								case 1:
 									this.busy = true;
 									Network.get(this.sessionIndex).sendStatusRequest();
-									GameCanvas.showMessage(Texts.textWaiting());
+									GameCanvas.showMessage(Strings.textWaiting());
 									break;
 								case 2:
 									this.busy = true;
 									Network.get(this.sessionIndex).sendFilterRequest((byte) 0, (byte) -1, (byte) -1, (byte) -1);
-									GameCanvas.showMessage(Texts.textWaiting());
+									GameCanvas.showMessage(Strings.textWaiting());
 									break;
 								case 3:
 									this.busy = true;
 									Network.get(this.sessionIndex).sendRankingRequest((byte) 0, (byte) -1, (byte) -1);
-									GameCanvas.showMessage(Texts.textWaiting());
+									GameCanvas.showMessage(Strings.textWaiting());
 							}
                     	}
 					} else if (menuLevel == 2) {
@@ -412,7 +412,7 @@ public final class TeamSelectMenu extends GameScreen {
                             // one, so the "1 VS 1" row sends 1.
                             byte myParam = (byte) (this.selectedIndex - 1);
                         	Network.get(this.sessionIndex).sendSelection(myParam);
-                            GameCanvas.showWaiting(Texts.textWaiting());
+                            GameCanvas.showLoading(Strings.textWaiting());
                     	} else if (subMenuIndex == slotFive) {
                             Network.get(this.sessionIndex).sendCategoryRequest((byte) this.selectedIndex, 0);
                     	}
@@ -548,17 +548,17 @@ public final class TeamSelectMenu extends GameScreen {
                     avt = unitDt.baseTable;
                 }
 				
-                Actor.drawWeapon(graphics, unitDt.kind, (GameCanvas.tick % 5 <= 2 ? 4 : 5), startTextX - 60, startTextY + 40, 0, avt);
+                Actor.drawWeapon(graphics, unitDt.kind, (GameCanvas.frame % 5 <= 2 ? 4 : 5), startTextX - 60, startTextY + 40, 0, avt);
                 int c2 = startTextX - 30;
 
-                Fonts.infoFont.drawString(graphics, new StringBuffer(String.valueOf(Texts.labelName())).append(": ").append(UserListScreen.sessions[this.sessionIndex].name).toString(), 
+                Fonts.infoFont.drawString(graphics, new StringBuffer(String.valueOf(Strings.labelName())).append(": ").append(UserListScreen.sessions[this.sessionIndex].name).toString(), 
                 	c2 - 10, startTextY - 20, 0);
 				graphics.drawImage(GameScreen.coinImage, c2 - 10, startTextY - 2, 0);
                 Fonts.infoFont.drawString(graphics, String.valueOf(unitDt.price), c2 + 10, startTextY, 0);
                 Fonts.infoFont.drawString(graphics, new StringBuffer("Level: ").append(UserListScreen.sessions[this.sessionIndex].experience).toString(), c2 - 10, startTextY + 14, 0);
                 Fonts.infoFont.drawString(graphics, 
-					new StringBuffer(String.valueOf(UserListScreen.sessions[this.sessionIndex].rank)).append(Texts.rankSuffix()).append(" - ").append(UserListScreen.sessions[this.sessionIndex].range)
-					.append(" ").append(Texts.rangeSuffix()).toString(), c2 - 10, startTextY + 28, 0);
+					new StringBuffer(String.valueOf(UserListScreen.sessions[this.sessionIndex].rank)).append(Strings.rankSuffix()).append(" - ").append(UserListScreen.sessions[this.sessionIndex].range)
+					.append(" ").append(Strings.rangeSuffix()).toString(), c2 - 10, startTextY + 28, 0);
             }
             
 			if (!GameCanvas.largeScreen) {
@@ -645,14 +645,14 @@ public final class TeamSelectMenu extends GameScreen {
                 GameCanvas.keyPressed[8] = false;
                 this.selectedIndex = this.selectedIndex + 1 <= itemPositions.length - 1 ? this.selectedIndex + 1 : 0;
             }
-            if (GameCanvas.pointerDragged) {
+            if (GameCanvas.pointerDown) {
                 if (!this.scrollSaved) {
                     this.savedScroll = this.scrollPos;
                     this.scrollSaved = true;
                 }
                 // The target follows the finger relative to the scroll position at drag start and
                 // is kept within 0..maxScrollY.
-                this.scrollTarget = this.savedScroll + (GameCanvas.pointerStartY - GameCanvas.pointerY);
+                this.scrollTarget = this.savedScroll + (GameCanvas.pressY - GameCanvas.pointerY);
                 if (this.scrollTarget > this.maxScrollY) {
                     this.scrollTarget = this.maxScrollY;
                 }
@@ -664,7 +664,7 @@ public final class TeamSelectMenu extends GameScreen {
                 this.scrollSaved = false;
                 // A release counts as a tap only if the pointer moved less than 10 px and is
                 // inside the visible rows.
-                if (Math.abs(GameCanvas.pointerStartY - GameCanvas.pointerY) < 10 
+                if (Math.abs(GameCanvas.pressY - GameCanvas.pointerY) < 10 
                     && GameCanvas.isPointerIn(0, this.topY, GameCanvas.width, this.visibleRows * this.rowHeight)) {
 
                     int index;

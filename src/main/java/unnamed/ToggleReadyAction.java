@@ -10,7 +10,7 @@ final class ToggleReadyAction implements Callback {
     /**
      * Ready is set from the mode rather than flipped: it is true only in mode 5.
      */
-    public final void execute() {
+    public final void run() {
        if (this.owner.mode == 5) {
           UserListScreen.states[this.owner.sessionIndex].ready = true;
        } else {

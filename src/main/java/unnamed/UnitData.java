@@ -49,8 +49,8 @@ public final class UnitData {
     public boolean selected;
     public boolean dead;
     
-    public Frames baseTable;
-    public Frames growthTable;
+    public Avatar baseTable;
+    public Avatar growthTable;
     
     public Image icon;
     
@@ -77,7 +77,7 @@ public final class UnitData {
     }
 
     public final void buildBaseTable() {
-        this.baseTable = new Frames(new short[][]{
+        this.baseTable = new Avatar(new short[][]{
                 new short[]{this.kind, 0, this.baseStats[this.kind][0]},
                 new short[]{this.kind, 1, this.baseStats[this.kind][1]},
                 new short[]{this.kind, 2, this.baseStats[this.kind][2]},
@@ -87,7 +87,7 @@ public final class UnitData {
     }
 
     public final void buildGrowthTable() {
-        this.growthTable = new Frames(new short[][]{
+        this.growthTable = new Avatar(new short[][]{
                 new short[]{this.kind, 0, this.growthStats[this.kind][0]},
                 new short[]{this.kind, 1, this.growthStats[this.kind][1]},
                 new short[]{this.kind, 2, this.growthStats[this.kind][2]},

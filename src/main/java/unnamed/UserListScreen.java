@@ -1,5 +1,6 @@
 package unnamed;
 
+import coreLG.GameCanvas;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -54,7 +55,7 @@ public final class UserListScreen extends CommandScreen {
 	public static Image userIcon;
 
 	private static void layoutPanel() {
-		int touchPadding = coreLG.controller.touchEnabled ? 10 : 0;
+		int touchPadding = GameCanvas.touchScreen ? 10 : 0;
 		panelWidth = Fonts.font.stringWidth("Thêm USER") + 30;
 		panelHeight = rowHeight = touchPadding + 40;
 
@@ -75,9 +76,9 @@ public final class UserListScreen extends CommandScreen {
 			panelWidth = 115;
 		}
 
-		panelX = (coreLG.controller.screenWidth >> 1) - (panelWidth >> 1);
-		panelY = (coreLG.controller.screenHeight >> 1) - 14 - (panelHeight >> 1) - touchPadding;
-		if (coreLG.controller.screenHeight < 200 && !coreLG.controller.touchEnabled) {
+		panelX = (GameCanvas.width >> 1) - (panelWidth >> 1);
+		panelY = (GameCanvas.height >> 1) - 14 - (panelHeight >> 1) - touchPadding;
+		if (GameCanvas.height < 200 && !GameCanvas.touchScreen) {
 			panelY += 10;
 		}
 
@@ -169,10 +170,10 @@ public final class UserListScreen extends CommandScreen {
 		if (row == userCount && userCount < 8) {
 			for (index = 0; index < 8; ++index) {
 				if (userNames[index] == null) {
-					coreLG.controller.goBack();
-					Navigator.userForm.nameField.setText("");
-					Navigator.userForm.passwordField.setText("");
-					userForms[index] = Navigator.userForm;
+					GameCanvas.closeDialog();
+					GameCanvas.loginScreen.nameField.setText("");
+					GameCanvas.loginScreen.passwordField.setText("");
+					userForms[index] = GameCanvas.loginScreen;
 					currentIndex = index;
 					initSlot(index);
 					return;
@@ -193,11 +194,11 @@ public final class UserListScreen extends CommandScreen {
 			if (index < 0) {
 				return;
 			} else {
-				coreLG.controller.goBack();
+				GameCanvas.closeDialog();
 				if (sessions[slot] == null) {
-					userForms[slot] = Navigator.userForm;
-					Navigator.userForm.nameField.setText(userNames[slot]);
-					Navigator.userForm.passwordField.setText(userPasswords[slot]);
+					userForms[slot] = GameCanvas.loginScreen;
+					GameCanvas.loginScreen.nameField.setText(userNames[slot]);
+					GameCanvas.loginScreen.passwordField.setText(userPasswords[slot]);
 					currentIndex = slot;
 					initSlot(slot);
 				} else {
@@ -227,7 +228,7 @@ public final class UserListScreen extends CommandScreen {
 			if (userNames[slot] != null) {
 				if (row == selectedIndex) {
 					graphics.setColor(16767817);
-					boolean touchEnabled = coreLG.controller.touchEnabled;
+					boolean touchEnabled = GameCanvas.touchScreen;
 					graphics.fillRect(5, y, panelWidth - 10, rowHeight);
 				}
 
@@ -238,7 +239,7 @@ public final class UserListScreen extends CommandScreen {
 						avatar = sessions[slot].baseTable;
 					}
 
-					Actor.drawWeapon(graphics, sessions[slot].kind, coreLG.controller.frame % 5 <= 2 ? 4 : 5, 20, y + 30, 0, avatar);
+					Actor.drawWeapon(graphics, sessions[slot].kind, GameCanvas.frame % 5 <= 2 ? 4 : 5, 20, y + 30, 0, avatar);
 				}
 
 				Fonts.font.drawString(graphics, userNames[slot], 50, y + 20, 0);
@@ -250,7 +251,7 @@ public final class UserListScreen extends CommandScreen {
 		if (row < 8) {
 			if (row == selectedIndex) {
 				graphics.setColor(16767817);
-				boolean touchEnabled = coreLG.controller.touchEnabled;
+				boolean touchEnabled = GameCanvas.touchScreen;
 				graphics.fillRect(5, y, panelWidth - 10, rowHeight);
 			}
 
@@ -261,7 +262,7 @@ public final class UserListScreen extends CommandScreen {
 	}
 
 	public final void handleInput() {
-		if (coreLG.controller.keysPressed[8]) {
+		if (GameCanvas.keyPressed[8]) {
 			--selectedIndex;
 			if (selectedIndex < 0) {
 				if (userCount == 8) {
@@ -272,7 +273,7 @@ public final class UserListScreen extends CommandScreen {
 			}
 		}
 
-		if (coreLG.controller.keysPressed[2]) {
+		if (GameCanvas.keyPressed[2]) {
 			++selectedIndex;
 			if (selectedIndex > (userCount == 8 ? 7 : userCount)) {
 				selectedIndex = 0;
@@ -280,9 +281,9 @@ public final class UserListScreen extends CommandScreen {
 		}
 
 		layoutPanel();
-		if (coreLG.controller.isPointerIn(panelX, panelY, panelWidth, panelHeight)) {
-			selectedIndex = (coreLG.controller.pointerY - panelY) / rowHeight;
-			super.centerCommand.action.invoke();
+		if (GameCanvas.isPointerIn(panelX, panelY, panelWidth, panelHeight)) {
+			selectedIndex = (GameCanvas.pointerY - panelY) / rowHeight;
+			super.centerCommand.action.run();
 		}
 
 		super.handleInput();
@@ -292,11 +293,11 @@ public final class UserListScreen extends CommandScreen {
 		for (int slot = 0; slot < 8; ++slot) {
 			if (userForms[slot] != null) {
 				userForms[slot].update();
-				if (PlayerFlags.busy[slot] && ++PlayerFlags.values[slot] == 20) {
-					PlayerFlags.values[slot] = 0;
-					PlayerFlags.busy[slot] = false;
-					synchronized (PlayerFlags.locks[slot]) {
-						PlayerFlags.locks[slot].notify();
+				if (ServerMessageHandler.busy[slot] && ++ServerMessageHandler.values[slot] == 20) {
+					ServerMessageHandler.values[slot] = 0;
+					ServerMessageHandler.busy[slot] = false;
+					synchronized (ServerMessageHandler.locks[slot]) {
+						ServerMessageHandler.locks[slot].notify();
 					}
 				}
 			}
