@@ -9,7 +9,7 @@ final class ActivateAction implements Callback {
     }
 
     public final void run() {
-        // Hands this screen to the room's controller to activate.
-        UserListScreen.roomControllers[this.screen.roomIndex].onActivate(this.screen);
+        // Opens the consumables shop over this room; back returns to the room.
+        UserListScreen.shopScreens[this.screen.slot].enter(this.screen);
     }
 }

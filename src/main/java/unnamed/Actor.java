@@ -78,7 +78,7 @@ public class Actor {
     public int      speedX;
     public int      moveMode;
     public boolean  inputEnabled;
-    private boolean positionSent;
+    public boolean  positionSent;
 
     public int      hp;
     public int      maxHp;
@@ -127,6 +127,16 @@ public class Actor {
     public int      destY;
     public int      extraX;
     public int      extraY;
+
+    /** Recoil offsets of the bug gun (type 13): set by its shot, decayed to 0 in ItemSprite. */
+    public int      slotA;
+    public int      slotB;
+    /** Leg row of the bug (type 13): 1 while its shot flies, 0 after the impact. */
+    public int      stateTimer;
+    /** The special move (item 100) was used this turn. */
+    public boolean  disabled;
+    public byte     team;
+    public static int pathIndex;
 
     private short[][] pathX;
     private short[][] pathY;
@@ -212,12 +222,12 @@ public class Actor {
     }
 
     /**
-     * Slots 13 and 15 reuse the bug gun and arm images. BattleScreen.aimMarkerImage must already
+     * Slots 13 and 15 reuse the bug gun and arm images. BattleScreen.hongTamImage must already
      * be loaded when this runs.
      */
     public static void loadImages(byte[] data) {
         ItemImages loader = new ItemImages(data);
-        aimMarker = BattleScreen.aimMarkerImage;
+        aimMarker = BattleScreen.hongTamImage;
         imgBullet[0]  = loader.load("yellowP.png");
         imgBullet[1]  = loader.load("cuteGirl.png");
         imgBullet[2]  = loader.load("greenP.png");
@@ -322,9 +332,9 @@ public class Actor {
 
         // Even player indexes are mirrored unless the mode is 5, and draw() compares this flag to
         // tell the sides apart.
-        this.mirrored = UserListScreen.players[game.squadIndex].mode != 5 && playerIndex % 2 == 0;
+        this.mirrored = UserListScreen.roomScreens[game.slot].mode != 5 && playerIndex % 2 == 0;
 
-        if (frames != null) {
+        if (frames != null && frames.parts[0] != null) {
             this.bulletId = frames.parts[0].bulletId;
         }
 
@@ -420,7 +430,7 @@ public class Actor {
                     groundY  = homeY;
                     ascending  = false;
                     carrying = false;
-                    ServerMessageHandler.busy[game.squadIndex] = true;
+                    ServerMessageHandler.busy[game.slot] = true;
                 }
             }
         }
@@ -491,14 +501,14 @@ public class Actor {
             bulletType = -1;
             stuck = true;
             flying = false;
-            ServerMessageHandler.busy[game.squadIndex] = true;
+            ServerMessageHandler.busy[game.slot] = true;
         }
     }
 
     public void update() {
         // displayValue climbs 2 per frame and is clamped so an odd target is not overshot. A
         // target of 7 shows 0, 2, 4, 6, 7.
-        if (game.squad.current == game.activeUnit) {
+        if (game.squad.currentIndex == game.activeUnit) {
             // Ramp the displayed gauge up by 2 per frame until it reaches its target
             if (displayValue < gaugeTarget) {
                 displayValue += 2;
@@ -587,7 +597,7 @@ public class Actor {
             if (buffTicks == 20) {
                 buffTicks = 0;
                 buffed = false;
-                ServerMessageHandler.busy[game.squadIndex] = true;
+                ServerMessageHandler.busy[game.slot] = true;
             }
             if (GameCanvas.frame % 2 == 0) {
                 new Effect(game, GameUtils.randomRange(posX - 10, posX + 10),
@@ -597,10 +607,10 @@ public class Actor {
 
         // notify() requires holding the lock's monitor, hence synchronized. It wakes one thread
         // waiting on this squad's lock when the move ends.
-        if (state == 1 && posX == destX && posY == destY && movingToTarget) {
+        if (state == 1 && posX == targetX && posY == groundY && movingToTarget) {
             movingToTarget = false;
-            synchronized (ServerMessageHandler.locks[game.squadIndex]) {
-                ServerMessageHandler.locks[game.squadIndex].notify();
+            synchronized (ServerMessageHandler.locks[game.slot]) {
+                ServerMessageHandler.locks[game.slot].notify();
             }
         }
         if (movingToTarget) {
@@ -608,12 +618,12 @@ public class Actor {
             // Give up after 200 frames and snap to the destination
             if (moveTicks == 200) {
                 moveTicks = 0;
-                posX = destX;
-                posY = destY;
+                posX = targetX;
+                posY = groundY;
                 moveTicks = 0;
                 movingToTarget = false;
-                synchronized (ServerMessageHandler.locks[game.squadIndex]) {
-                    ServerMessageHandler.locks[game.squadIndex].notify();
+                synchronized (ServerMessageHandler.locks[game.slot]) {
+                    ServerMessageHandler.locks[game.slot].notify();
                 }
                 return;
             }
@@ -733,7 +743,7 @@ public class Actor {
                     if (airborne) {
                         landed = true;
                         airborne = false;
-                        if (game.squad.currentUnit().characterType == 15) {
+                        if (game.squad.getCurrentPlayer().characterType == 15) {
                             stunned = true;
                         }
                     }
@@ -760,12 +770,12 @@ public class Actor {
                 landed = true;
                 airborne = false;
                 if (state != 5 && game.activeUnit == playerIndex && !positionSent) {
-                    Network.get(game.squadIndex).sendPosition((short) posX, (short) posY);
+                    Network.get(game.slot).sendPosition((short) posX, (short) posY);
                     positionSent = true;
                 }
                 falling = false;
                 if (game.isMyTurn) {
-                    Network.get(game.squadIndex).sendFlag((byte) 1);
+                    Network.get(game.slot).sendFlag((byte) 1);
                     game.isMyTurn = false;
                 }
             }
@@ -775,13 +785,17 @@ public class Actor {
             }
         }
         // hitWall latches, so this world effect is spawned at most once per actor.
-        if (game.world.hasPending && !hitWall && game.world.trySpawnEffect(posX, posY, (byte) 2)) {
+        if (game.world.pending && !hitWall && game.world.trySpawnEffect(posX, posY, (byte) 2)) {
             hitWall = true;
         }
     }
 
     public final void handleInput() {
         if (inputLocked) {
+            // An auto-fire keeps the keys dead until the fire key is let go.
+            if (!GameCanvas.keyHeld[5]) {
+                inputLocked = false;
+            }
             return;
         }
         if (GameCanvas.currentDialog != null) {
@@ -829,7 +843,7 @@ public class Actor {
                     this.walk(false);
                 }
             } else if (GameCanvas.keyHeld[4] && !falling) {
-                GameScreen.leftTouched = false;
+                GameCanvas.keyHeld[4] = false;
                 this.walk(false);
             }
 
@@ -840,7 +854,7 @@ public class Actor {
                     this.walk(true);
                 }
             } else if (GameCanvas.keyHeld[6] && !falling) {
-                GameScreen.rightTouched = false;
+                GameCanvas.keyHeld[6] = false;
                 this.walk(true);
             }
 
@@ -858,11 +872,11 @@ public class Actor {
                 // shot fires by itself at chargeLimit (30).
                 if (actor.state != 3 && actor.holdTime > 1) {
                     actor.state = 3;
-                    actor.bulletType = Item.mapTypeFromBullet(actor.characterType);
-                    if (Item.isHomingType(actor.bulletType) && !actor.itemActive) {
+                    actor.bulletType = Projectile.mapType(actor.characterType);
+                    if (Projectile.isHomingType(actor.bulletType) && !actor.itemActive) {
                         actor.showProgress = true;
                     } else if (actor.fireAid) {
-                        actor.showProgress = Item.isHomingType(actor.bulletType);
+                        actor.showProgress = Projectile.isHomingType(actor.bulletType);
                     } else {
                         actor.showProgress = false;
                     }
@@ -871,12 +885,12 @@ public class Actor {
                     actor.holdTime++;
                     if (actor.holdTime >= chargeLimit) {
                         actor.fireGun();
-                        if (Item.isHomingType(actor.bulletType)) {
+                        if (Projectile.isHomingType(actor.bulletType)) {
                             actor.showProgress = true;
                         }
                         GameScreen.finishAim();
                         // inputLocked is static, so an auto-fire blocks handleInput for every
-                        // Actor until something clears it.
+                        // Actor until the fire key is released.
                         inputLocked = true;
                     }
                 } else if (!actor.chargeReady) {
@@ -936,7 +950,7 @@ public class Actor {
                 this.updateFrame();
                 // The position is sent only when x changed since the last send.
                 if (this.lastSentX != this.posX) {
-                    Network.get(game.squadIndex).sendInput(
+                    Network.get(game.slot).sendInput(
                             (short) this.posX,
                             (short) this.posY);
                 }
@@ -955,7 +969,7 @@ public class Actor {
         attacking = true;
         shotCount = 1;
         activeTurn = true;
-        bulletType = Item.mapTypeFromBullet(characterType);
+        bulletType = Projectile.mapType(characterType);
         switch (itemId) {
             case 1:
                 sendState((byte) 5, (byte) 1);
@@ -1042,7 +1056,7 @@ public class Actor {
         attacking = true;
         spellCast = true;
         stuck = false;
-        if (game.squad.isBusy() && playerIndex == game.activeUnit) {
+        if (game.squad.isCurrentTurn() && playerIndex == game.activeUnit) {
             inputEnabled = false;
         }
         lastSentX = x;
@@ -1077,13 +1091,13 @@ public class Actor {
             game.squad.moveUnit(unit, (short) (game.world.width + 100), pathY[0][0]);
         }
         if (bullet == 44) {
-            ItemSprite.targetX = pathX[0][pathX[0].length - 1];
+            ItemSprite.playerX = pathX[0][pathX[0].length - 1];
         }
         if (bullet == 47) {
-            // This reads the stored this.pathX, which only bullet 43 sets. Any exception, such as
-            // a null or short array, is swallowed and leaves moveMode unchanged.
+            // This reads this shot's paths. Any exception, such as a null or short array, is
+            // swallowed and leaves moveMode unchanged.
             try {
-                switch (Common.directionTo(posX, posY, this.pathX[2][3], this.pathY[2][3])) {
+                switch (Common.directionTo(posX, posY, pathX[2][3], pathY[2][3])) {
                     case 0:
                         moveMode = 0;
                         return;
@@ -1120,8 +1134,8 @@ public class Actor {
         game.hud.spawnSized(posX, posY - 12, -GameUtils.randomInt(3),
                             GameUtils.randomRange(-8, -4), (byte) 20);
 
-        ServerMessageHandler.values[game.squadIndex] = 0;
-        ServerMessageHandler.busy[game.squadIndex] = true;
+        ServerMessageHandler.values[game.slot] = 0;
+        ServerMessageHandler.busy[game.slot] = true;
     }
 
     /**
@@ -1130,13 +1144,13 @@ public class Actor {
      */
     private void sendState(byte type, byte value) {
         if (game.isMyTurn) {
-            Network.get(game.squadIndex)
+            Network.get(game.slot)
             .sendShot(type,
                       (short) this.posX,
                       (short) this.posY,
                       (short) this.angle, this.holdTime, this.elapsed, value);
         } else {
-            Network.get(game.squadIndex)
+            Network.get(game.slot)
             .sendShotSync(type,
                           (short) this.posX,
                           (short) this.posY,
@@ -1157,9 +1171,9 @@ public class Actor {
             if (itemActive) {
                 return;
             }
-            Network.get(game.squadIndex).sendItem((byte) itemId);
+            Network.get(game.slot).sendItem((byte) itemId);
 
-            if (UserListScreen.players[game.squadIndex].mode != 7) {
+            if (UserListScreen.roomScreens[game.slot].mode != 7) {
                 slots[slot] = -1;
             }
             itemActive = true;
@@ -1295,7 +1309,7 @@ public class Actor {
         }
 
         if (playerIndex == game.activeUnit && itemId != 100) {
-            UserListScreen.items[game.squadIndex].getItem(itemId).count--;
+            UserListScreen.shopScreens[game.slot].itemAt(itemId).maxValue--;
         }
 
         holdTime      = 0;
@@ -1325,8 +1339,8 @@ public class Actor {
         // and 20 to 30 inside the top and bottom. Its box blinks on 4 of every 10 frames.
         if (outOfView) {
             // Edge marker for an off-screen enemy
-            if (playerIndex != game.squad.current
-                    && game.squad.currentUnit().mirrored != mirrored) {
+            if (playerIndex != game.squad.currentIndex
+                    && game.squad.getCurrentPlayer().mirrored != mirrored) {
                 int px  = posX;
                 int py = posY - 12;
                 Camera cam2 = game.camera;
@@ -1353,8 +1367,8 @@ public class Actor {
                     }
                 }
             }
-        } else if (UserListScreen.players[game.squadIndex].mode != 7
-                    || (UserListScreen.players[game.squadIndex].mode == 7
+        } else if (UserListScreen.roomScreens[game.slot].mode != 7
+                    || (UserListScreen.roomScreens[game.slot].mode == 7
                         && state != 5
                         && hp != 0)) {
 
@@ -1389,18 +1403,18 @@ public class Actor {
                 if (characterType != 15 && characterType != 16 && characterType != 17 && characterType != 19
                         && characterType != 21 && characterType != 22
                         && (characterType != 23 && characterType != 24)) {
-                    if (UserListScreen.players[game.squadIndex].mode != 7
-                            || (UserListScreen.players[game.squadIndex].mode == 7
+                    if (UserListScreen.roomScreens[game.slot].mode != 7
+                            || (UserListScreen.roomScreens[game.slot].mode == 7
                                 && state != 5
                                 && hp != 0)) {
-                        if (frames != null) {
+                        if (frames != null && frames.parts[0] != null) {
                             frames.draw(g, renderDir, spriteFrame, posX, posY);
                         } else {
                             anim.draw(spriteFrame, posX, posY, renderDir, 33, g);
                         }
                         if (overlay != null && BattleScreen.battleStarted) {
                             g.drawImage(overlay,
-                                        posX - ((mirrored ? MapInfo.cur : MapInfo.infoPath).stringWidth(name) >> 1) - 5,
+                                        posX - ((mirrored ? Fonts.greenFont : Fonts.redFont).getWidth(name) >> 1) - 5,
                                         posY - 37, 33);
                         }
                     }
@@ -1454,7 +1468,7 @@ public class Actor {
 
                     g.setColor(0);
                     g.drawRect(posX - 15, posY + 5 - barOffset, 25, 4);
-                    MapInfo.bigSprite.drawText(g,
+                    Fonts.largeFont.drawText(g,
                                                new StringBuffer("HP: ")
                                                .append(hp).append("/")
                                                .append(maxHp).toString(),
@@ -1466,17 +1480,17 @@ public class Actor {
                 if (game.statusText.equals("")
                         && !(this instanceof ItemSprite)) {
 
-                    if (game.squad.current == playerIndex) {
+                    if (game.squad.currentIndex == playerIndex) {
                         // The current unit's name blinks, visible on 4 of every 10 frames.
                         if (GameCanvas.frame % 10 > 5) {
-                            (mirrored ? MapInfo.cur
-                                     : MapInfo.infoPath).drawText(
+                            (mirrored ? Fonts.greenFont
+                                     : Fonts.redFont).drawText(
                                         g, name, posX,
                                         posY - 44, 2);
                         }
                     } else {
-                        (mirrored ? MapInfo.cur
-                                 : MapInfo.infoPath).drawText(
+                        (mirrored ? Fonts.greenFont
+                                 : Fonts.redFont).drawText(
                                     g, name, posX,
                                     posY - 44, 2);
                     }
@@ -1496,7 +1510,7 @@ public class Actor {
                 // frames. The bonus text starts at 35, and the hp text in drawFloatingText runs
                 // from 25 past 50.
                 g.setColor(16711680);
-                MapInfo.bevel.drawText(g, expText, posX,
+                Fonts.boldFont.drawText(g, expText, posX,
                                        posY - expTicks, 3);
                 expTicks++;
                 if (expTicks > 200) {
@@ -1507,7 +1521,7 @@ public class Actor {
 
             // Bonus
             if (bonusShown) {
-                MapInfo.bevel.drawText(g, bonusText, posX,
+                Fonts.boldFont.drawText(g, bonusText, posX,
                                        posY - bonusTicks, 3);
                 g.drawImage(GameScreen.bonusIcon,
                             posX + 20,
@@ -1520,7 +1534,7 @@ public class Actor {
             }
 
             // Aim marker
-            if (game.squad.isBusy() && game.activeUnit == playerIndex && state != 8
+            if (game.squad.isCurrentTurn() && game.activeUnit == playerIndex && state != 8
                     && !(this instanceof ItemSprite)) {
                 g.drawImage(aimMarker,
                             posX + offsetX,
@@ -1628,15 +1642,15 @@ public class Actor {
             }
             falling = true;
         }
-        synchronized (ServerMessageHandler.locks[game.squadIndex]) {
-            ServerMessageHandler.locks[game.squadIndex].notify();
+        synchronized (ServerMessageHandler.locks[game.slot]) {
+            ServerMessageHandler.locks[game.slot].notify();
         }
     }
 
     protected final void drawFloatingText(Graphics g) {
         if (hpTextShown) {
             g.setColor(16711680);
-            MapInfo.tinySprite.drawText(g, hpText, posX,
+            Fonts.tinyFont.drawText(g, hpText, posX,
                                         posY - hpTextTicks, 3);
             hpTextTicks++;
             if (hpTextTicks > 50) {
@@ -1675,7 +1689,7 @@ public class Actor {
             if (!airborne) {
                 airborne = true;
             }
-            if (game.world.hasPending && game.projectiles.size() == 0) {
+            if (game.world.pending && game.projectiles.size() == 0) {
                 game.world.trySpawnEffect(posX, posY, (byte) 0);
             }
             byte stepSize = walkSpeed;
@@ -1901,7 +1915,7 @@ public class Actor {
             if (++wobbleTick == 20) wobbleTick = 0;
             if (wobbleTick <= 10) wobbleOffset = -1;
             else                  wobbleOffset =  0;
-            g.drawImage(Hud.hudImage, x, y + wobbleOffset, 33);
+            g.drawImage(balloonImage, x, y + wobbleOffset, 33);
             return;
         }
 
@@ -1927,7 +1941,7 @@ public class Actor {
         }
 
         // Generic character sprite
-        if (frames != null) {
+        if (frames != null && frames.parts[0] != null) {
             frames.draw(g, transform, frame, x, y);
             return;
         }

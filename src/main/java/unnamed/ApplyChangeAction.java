@@ -17,8 +17,8 @@ final class ApplyChangeAction implements Callback {
 	}
 
 	public final void run() {
-		UserListScreen.players[ServerMessageHandler.getIndex(flags)].state = state;
-		UserListScreen.slots[ServerMessageHandler.getIndex(flags)].set(slot, text);
+		UserListScreen.lobbyScreens[ServerMessageHandler.getIndex(flags)].selectedIndex = state;
+		UserListScreen.listScreens2[ServerMessageHandler.getIndex(flags)].setTitle(slot, text);
 		// The request carries an empty string; the text is kept only locally.
 		Network.get(ServerMessageHandler.getIndex(flags)).sendUpdate(state, slot, "");
 	}

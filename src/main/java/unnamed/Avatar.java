@@ -48,10 +48,13 @@ public final class Avatar
     }
 
     /**
-     * glasses must be set first; null entries are skipped and the first group with a matching type
-     * wins.
+     * Without a catalogue (glasses) nothing is found; null entries are skipped and the first
+     * group with a matching type wins.
      */
     public static ItemGroup findGroup(final byte type) {
+        if (Avatar.glasses == null) {
+            return null;
+        }
         for (int i = 0; i < Avatar.glasses.size(); ++i) {
             final ItemGroup itemGroup = (ItemGroup) Avatar.glasses.elementAt(i);
             if (itemGroup != null && itemGroup.type == type) {
@@ -69,12 +72,12 @@ public final class Avatar
         for (int index = 0; index < group.parts.size(); ++index) {
             final PartGroup partGroup = (PartGroup) group.parts.elementAt(index);
             if (partGroup != null && partGroup.type == partType) {
-                // the inner search reuses the outer index
-                for (index = 0; index < partGroup.items.size(); ++index) {
-                    final Item item2 = (Item) partGroup.items.elementAt(index);
+                for (int j = 0; j < partGroup.items.size(); ++j) {
+                    final Item item2 = (Item) partGroup.items.elementAt(j);
                     if (item2 != null && item2.id == id) {
-                        // The catalog item itself is changed to carry the requested group type.
+                        // The catalog item itself is changed to carry the requested group and part type.
                         item2.groupType = groupType;
+                        item2.partIndex = partType;
                         return item2;
                     }
                 }
@@ -109,6 +112,10 @@ public final class Avatar
             item2.defense = part.defense;
             item2.bonus = part.bonus;
             item2.description = part.description;
+            item2.bulletId = part.bulletId;
+            item2.partIndex = part.partIndex;
+            item2.iconId = part.iconId;
+            item2.minLevel = part.minLevel;
             return item;
         }
         return null;
@@ -129,7 +136,7 @@ public final class Avatar
             }
             // The body sheet is picked by part 0's group type, so a null part 0 stops drawing
             // after part 4.
-            final Image image = Actor.images[this.parts[0].groupType];
+            final Image image = Actor.imgBullet[this.parts[0].groupType];
             final int width = image.getWidth();
             // The sheet holds 10 frames stacked vertically: a 300-pixel-tall sheet gives 30-pixel
             // frames, with frame 2 starting at y 60.

@@ -8,5 +8,11 @@ final class BackAction implements Callback {
 
 	public final void run() {
 		GameCanvas.closeDialog();
+		// Closing the list with no session chosen keeps the login form for the current slot.
+		int slot = UserListScreen.currentIndex;
+		if (UserListScreen.userForms[slot] == null) {
+			UserListScreen.userForms[slot] = GameCanvas.loginScreen;
+			UserListScreen.initSlot(slot);
+		}
 	}
 }

@@ -39,7 +39,7 @@ public final class BattleScreen extends GameScreen
 	public EnemyShooter weaponMenu;
 	public Vector effectList;
 	public ParticleSystem hud;
-	public Overlay turnTimer;
+	public TurnTimer turnTimer;
 	public int aimAngle;
 	public boolean isMyTurn;
 	public int tick = 0;
@@ -243,7 +243,7 @@ public final class BattleScreen extends GameScreen
 		this.effectList = new Vector();
 		this.hud = new ParticleSystem(this);
 		this.markers = new Vector();
-		this.turnTimer = new Overlay();
+		this.turnTimer = new TurnTimer();
 		if (errorCode != 0)
 		{
 			PrintStream ps = System.out;
@@ -258,7 +258,7 @@ public final class BattleScreen extends GameScreen
 			// Map kind 2 uses particle set 0. Map kind 10 uses set 1 with a ground offset chosen
 			// per scene. Other scenes of kind 10 keep the default offset, and other map kinds get
 			// no effect.
-			switch(this.world.hud.mapKind)
+			switch(this.world.hud != null ? this.world.hud.mapKind : -1)
 			{ 
 				case 2:
 					this.turnController = new SnowEffect(this);
@@ -268,16 +268,16 @@ public final class BattleScreen extends GameScreen
 					this.turnController = new SnowEffect(this);
 					
 					if(this.world.sceneId == 34)
-						this.turnController.groundOffset = 35;
+						this.turnController.verticalOffset = 35;
 					
 					if(this.world.sceneId == 35)
-						this.turnController.groundOffset = 30;
+						this.turnController.verticalOffset = 30;
 
 					if(this.world.sceneId == 38)
-						this.turnController.groundOffset = 80;
+						this.turnController.verticalOffset = 80;
 					
 					if(this.world.sceneId == 39)
-						this.turnController.groundOffset = 0;
+						this.turnController.verticalOffset = 0;
 					
 					this.turnController.initParticles(1);
 					
@@ -293,6 +293,8 @@ public final class BattleScreen extends GameScreen
 	}
 	
 	public boolean fogOn;
+	/** Set by bullet 4 in mode 0 and cleared when a shot leaves the world; nothing reads it. */
+	public boolean attackStarted;
 	
 	public final void handleInput()
 	{
@@ -311,7 +313,7 @@ public final class BattleScreen extends GameScreen
 				GameCanvas.keyHeld[8] = false;
 				GameCanvas.keyHeld[5] = false;
 			}
-			else if (!GameCanvas.menu.open 
+			else if (!GameCanvas.menu.active 
 					&& GameCanvas.touchScreen 
 					&& GameCanvas.pointerDown) {
 				// The frame%3 check limits how often the pad toggles while the finger stays on the
@@ -384,15 +386,15 @@ public final class BattleScreen extends GameScreen
 							if (actor.dir == 2)
 							{
 								if (actor.angle > 270) actor.angle -= 360;
-								if (actor.angle < Actor.angleLimits[actor.gunId])
+								if (actor.angle < Actor.angleLimits[actor.characterType])
 								{
-									actor.angle = Actor.angleLimits[actor.gunId];
+									actor.angle = Actor.angleLimits[actor.characterType];
 								}
 							}
 							if (actor.dir == 0 
-									&& actor.angle > 180 - Actor.angleLimits[actor.gunId])
+									&& actor.angle > 180 - Actor.angleLimits[actor.characterType])
 							{
-								actor.angle = 180 - Actor.angleLimits[actor.gunId];
+								actor.angle = 180 - Actor.angleLimits[actor.characterType];
 							}
 							actor.updateFrame();
 						}
@@ -480,8 +482,8 @@ public final class BattleScreen extends GameScreen
 		{
 			// While chat text is pending, the chat box takes all input and the method returns
 			// before any other handling.
-			ChatBox input = UserListScreen.players[this.playerIndex].chatInput;
-			if (!input.getText().equals("")) 
+			ChatBox input = UserListScreen.roomScreens[this.slot].chatBox;
+			if (!input.text().equals("")) 
 			{
 				if ((GameCanvas.keyPressed[5] 
 				      || GameCanvas.keyPressed[12] 
@@ -493,10 +495,10 @@ public final class BattleScreen extends GameScreen
 					// one message per ticker slot, up to 40 ticks.
 					if (this.cooldown == 0) 
 					{
-						String text = input.getText();
-						Network.get(this.playerIndex).sendChat(text);
+						String text = input.text();
+						Network.get(this.slot).sendChat(text);
 						input.setText("");
-						this.addMessage(UserListScreen.sessions[this.playerIndex].index, text);
+						this.addMessage(UserListScreen.sessions[this.slot].index, text);
 						this.cooldown = this.messageTimer;
 					}
 					else input.setText("");
@@ -515,7 +517,7 @@ public final class BattleScreen extends GameScreen
 			// or a confirm or soft key, ends the battle.
 			if (GameCanvas.touchScreen 
 					&& !this.statusText.equals("")
-					&& GameCanvas.isPointerIn(0, 0, GameCanvas.width, GameCanvas.height-bottomBarHeight)) 
+					&& GameCanvas.isPointerIn(0, 0, GameCanvas.width, GameCanvas.height-GameScreen.commandBarHeight)) 
 			{
 				endBattle();
 				this.clearInput();
@@ -587,7 +589,7 @@ public final class BattleScreen extends GameScreen
 							&& currentItem[this.menuIndex] >= 0 
 							&& currentItem[this.menuIndex] != this.squad.units[this.activeUnit].itemId
 							&& this.squad.isCurrentTurn() 
-							&& (UserListScreen.players[playerIndex].kind != 7 
+							&& (UserListScreen.roomScreens[slot].mode != 7 
 							|| itemFlags[menuIndex] != 0)) 
 					{
 						this.squad.units[this.activeUnit].useItem(currentItem[this.menuIndex], 
@@ -651,7 +653,7 @@ public final class BattleScreen extends GameScreen
 					if(GameCanvas.isPointerIn(50, 0, 50, 50)) 
 					{
 						chatPending = true;
-						UserListScreen.players[playerIndex].chatInput.open();
+						UserListScreen.roomScreens[slot].chatBox.toggle();
 						return;
 					}
 
@@ -680,12 +682,12 @@ public final class BattleScreen extends GameScreen
 	private void showMenu() 
 	{
 		Vector list = new Vector();
-		list.addElement(new Command( Strings.menuFirst(), new MenuFirstAction(this)));
+		list.addElement(new Command( Strings.menuFirst(), new EndTurnIfReadyAction(this)));
 		if (this.squad.isCurrentTurn()) 
 			list.addElement(new Command(Strings.menuSecond(),new ConfirmWaitAction(this)));
-		if (this.squad.isCurrentTurn() && this.squad.getCurrentPlayer().hasSpecialMove && !this.squad.getCurrentPlayer().disabled) 
-			list.addElement(new Command( Strings.menuThird(), new SpecialMoveAction(this)));
-		list.addElement(new Command(Strings.menuBack(), new ChangeAction(this)));
+		if (this.squad.isCurrentTurn() && this.squad.getCurrentPlayer().gaugeFull && !this.squad.getCurrentPlayer().disabled) 
+			list.addElement(new Command( Strings.menuThird(), new ResetPlayerStatsAction(this)));
+		list.addElement(new Command(Strings.menuBack(), new ToggleFlagAction(this)));
 		list.addElement(new Command(Strings.menuSave(), new ShowScoreAction(this)));
 		list.addElement(new Command( Strings.menuExit(), new NotifyTurnAction(this)));
 		
@@ -693,11 +695,11 @@ public final class BattleScreen extends GameScreen
 		
 		// Offered only on this squad's turn, with no shot in flight, a shot pending on the active
 		// unit, and actions left.
-		if (this.squad.isCurrentTurn() && !this.isMyTurn && !this.weaponMenu.active && this.squad.units[this.activeUnit].pendingShot && this.actionsLeft > 0) 
+		if (this.squad.isCurrentTurn() && !this.isMyTurn && !this.weaponMenu.active && this.squad.units[this.activeUnit].inputEnabled && this.actionsLeft > 0) 
 			list.addElement(new Command( Strings.menuUse(), new CommitMoveAction(this)));
 		
 		list.addElement(new Command( Strings.menuCancel(), new ChooseActionAction(this)));
-		GameCanvas.menu.showMenu(list);
+		GameCanvas.menu.open(list, 0);
 	}
 	
 	public final void addMarker(Walker walker) 
@@ -707,19 +709,19 @@ public final class BattleScreen extends GameScreen
 	}
 	
 	/**
-	 * When the id matches, this returns before waitForTurn, so the caller is not blocked.
-	 * waitForTurn runs only when no marker has that id.
+	 * The marker with that id explodes and cuts terrain at its position; the caller then waits
+	 * for the explosion like for every other animation.
 	 */
 	public final void removeMarker(final int id) 
 	{
 		for (int i = 0; i < this.markers.size(); ++i) 
 		{
 			final Walker walker;
-			if ((walker = (Walker)this.markers.elementAt(i)).id == id) 
+			if ((walker = (Walker)this.markers.elementAt(i)).originX == id) 
 			{
 				walker.active = true;
-				this.world.onHit(walker.originX, walker.originY, (byte)57);
-				return;
+				this.world.onHit(walker.originY, walker.currentY, (byte)57);
+				break;
 			}
 		}
 		this.waitForTurn();
@@ -733,15 +735,15 @@ public final class BattleScreen extends GameScreen
 	public final void waitForTurn() 
 	{
 		this.turnTimer.progress += 2;
-		 ServerMessageHandler.values[this.playerIndex ]= 0;
-		 ServerMessageHandler.busy[this.playerIndex] = true;
-		if (UserListScreen.userForms[this.playerIndex] == this) 
+		 ServerMessageHandler.values[this.slot ]= 0;
+		 ServerMessageHandler.busy[this.slot] = true;
+		if (UserListScreen.userForms[this.slot] == this) 
 		{
-			synchronized (ServerMessageHandler.locks[this.playerIndex]) 
+			synchronized (ServerMessageHandler.locks[this.slot]) 
 			{
 				try 
 				{
-					ServerMessageHandler.locks[this.playerIndex].wait();
+					ServerMessageHandler.locks[this.slot].wait();
 				}
 				catch (InterruptedException ex) {}
 			}
@@ -761,10 +763,10 @@ public final class BattleScreen extends GameScreen
 				this.squad.units[i] = null;
 			}
 		}
-		UserListScreen.players[this.playerIndex].clearAll();
-		synchronized (ServerMessageHandler.locks[this.playerIndex]) 
+		UserListScreen.roomScreens[this.slot].refreshSlots();
+		synchronized (ServerMessageHandler.locks[this.slot]) 
 		{
-			ServerMessageHandler.locks[this.playerIndex].notify();
+			ServerMessageHandler.locks[this.slot].notify();
 		}
 	}
 	
@@ -788,7 +790,7 @@ public final class BattleScreen extends GameScreen
 					}
 					break;
 				case 1:
-					if (this.squad.units[0].moveCount > 20)
+					if (this.squad.units[0].walkSteps > 20)
 					{
 						this.stage = -1;
 						GameCanvas.keyHeld[4] = false;
@@ -820,7 +822,7 @@ public final class BattleScreen extends GameScreen
 		
 		if (this.cooldown > 0) this.cooldown--;
 		
-		UserListScreen.players[this.playerIndex].chatInput.tick();
+		UserListScreen.roomScreens[this.slot].chatBox.update();
 		
 		// Each ticker message stays messageDelay ticks. When the timer reaches zero the head is
 		// dropped, and the timer restarts only if more messages remain.
@@ -890,13 +892,17 @@ public final class BattleScreen extends GameScreen
 		// units in state 5. Only then is the network output flushed and the attack flags cleared.
 		if (this.weaponMenu.stopped && !moving) 
 		{
-			Network.get(this.playerIndex).flush();
-			this.squad.getCurrentPlayer().attacking = false;
-			Actor.gunFired = false;
+			Network.get(this.slot).flush();
+			// Releases the network thread that waits after every shot (packets 22/84), 20 frames
+			// from now, like every other release.
+			ServerMessageHandler.values[this.slot] = 0;
+			ServerMessageHandler.busy[this.slot] = true;
+			if (this.squad.getCurrentPlayer() != null) this.squad.getCurrentPlayer().attacking = false;
+			Actor.activeTurn = false;
 			this.weaponMenu.stopped = false;
 		}
 		
-		this.hud.update();
+		this.hud.updateAll();
 		if (this.turnController != null) 
 		{
 			this.turnController.updateParticles();
@@ -1045,14 +1051,14 @@ public final class BattleScreen extends GameScreen
 		// Scans the first 8 entries of the player's unit list, so that list must hold at least 8
 		// elements.
 		for (int i = 0; i < 8; i++) {
-			UnitData unitData = (UnitData)UserListScreen.players[this.playerIndex].units.elementAt(i);
+			UnitData unitData = (UnitData)UserListScreen.roomScreens[this.slot].players.elementAt(i);
 			if (unitData.index == unitId) {
 				if (this.squad.units != null) {
 					if (amount > 0) 
 					{
 						this.addMessage(unitId, new StringBuffer(" +").append(amount).append(Strings.hpSuffix()).toString());
 					}
-					else this.addMessage(unitId, new StringBuffer(" -").append(amount).append(Strings.hpSuffix()).toString());
+					else this.addMessage(unitId, new StringBuffer(" ").append(amount).append(Strings.hpSuffix()).toString());
 				}
 				break;
 			}
@@ -1062,7 +1068,7 @@ public final class BattleScreen extends GameScreen
 	/**
 	 * Mode 0 shows the waiting text and clears every pending shot. For other modes, b equals the
 	 * active unit's mirrored flag only when mode is 1. In that case all pending shots are cleared
-	 * and living mirrored units celebrate. Any other mode only sets the enemy-turn text.
+	 * and the living units of the side b celebrate. Any other mode only sets the enemy-turn text.
 	 */
 	public final void setTurnMode(final byte mode, final int actionAmount) {
 		this.messageQueue.removeAllElements();
@@ -1074,7 +1080,7 @@ public final class BattleScreen extends GameScreen
 			this.statusText = Strings.waitingText();
 			for (int i = 0; i < this.squad.units.length; ++i) {
 				if (this.squad.units[i] != null) {
-					this.squad.units[i].pendingShot = false;
+					this.squad.units[i].inputEnabled = false;
 				}
 			}
 			return;
@@ -1092,13 +1098,9 @@ public final class BattleScreen extends GameScreen
 		if (b == this.squad.units[this.activeUnit].mirrored) {
 			for (int i = 0; i < this.squad.units.length; ++i) {
 				if (this.squad.units[i] != null) {
-					this.squad.units[i].pendingShot = false;
+					this.squad.units[i].inputEnabled = false;
 					if (this.squad.units[i].hp > 0) {
-						if (this.squad.units[i].mirrored && mode != 0) 
-						{
-							this.squad.units[i].celebrate();
-						}
-						else if (!this.squad.units[i].mirrored && mode == 0) 
+						if (this.squad.units[i].mirrored == b) 
 						{
 							this.squad.units[i].celebrate();
 						}
@@ -1134,7 +1136,7 @@ public final class BattleScreen extends GameScreen
 	}
 	
 	public final void activateUnit(final byte unit) {
-		this.squad.units[unit].shielded = false;
+		this.squad.units[unit].frozen = false;
 		this.camera.setTargetIndex(unit);
 		this.waitForTurn();
 	}
@@ -1154,7 +1156,7 @@ public final class BattleScreen extends GameScreen
 	}
 	
 	public final void markUnitDone(final byte unit) {
-		this.squad.units[unit].hitFlash = true;
+		this.squad.units[unit].onWall = true;
 		this.waitForTurn();
 	}
 	
@@ -1214,8 +1216,8 @@ public final class BattleScreen extends GameScreen
 				Walker walker;
 				if ((walker = (Walker) this.markers.elementAt(i)) != null) 
 				{
-					if (GameUtils.rectsOverlap(walker.originX, 
-							walker.originY, 
+					if (GameUtils.pointInRect(walker.originY, 
+							walker.currentY, 
 							this.camera.offsetX - 10, 
 							this.camera.offsetY - 10, 
 							GameCanvas.width + 20, 
@@ -1230,8 +1232,8 @@ public final class BattleScreen extends GameScreen
 								28, 
 								15, 
 								0, 
-								walker.originX, 
 								walker.originY, 
+								walker.currentY, 
 								33);
 					}
 				}
@@ -1278,7 +1280,7 @@ public final class BattleScreen extends GameScreen
 		{
 			graphics.setColor(0xffffff);
 			graphics.fillArc(this.camera.offsetX + GameCanvas.width / 2 - this.circleRadius, 
-					this.camera.offsetY + GameCanvas.width / 2 - this.circleRadius, 
+					this.camera.offsetY + GameCanvas.height / 2 - this.circleRadius, 
 					this.circleSize, 
 					this.circleSize, 
 					0, 
@@ -1290,7 +1292,7 @@ public final class BattleScreen extends GameScreen
 		graphics.translate(-graphics.getTranslateX(),-graphics.getTranslateY());
 		
 		// When alertLevel is 2, a 10 px red border blinks, on for 2 ticks and off for 2.
-		if (this.camera.alertLevel == 2 && this.tick / 2 % 2 == 0) 
+		if (this.camera.shakeMode == 2 && this.tick / 2 % 2 == 0) 
 		{
 			graphics.setColor(0xff0000);
 			graphics.fillRect(0, 0, GameCanvas.width, 10);
@@ -1321,7 +1323,7 @@ public final class BattleScreen extends GameScreen
 		{
 			if (GameCanvas.touchScreen)
 			{
-				drawTitle(graphics,GameCanvas.halfHeight - 65,4,130,Strings.titleText());
+				drawFrame(graphics,GameCanvas.halfHeight - 65,4,130,Strings.titleText());
 				drawItemBar(graphics, GameCanvas.halfWidth - 67,GameCanvas.halfHeight - 20);
 				graphics.drawImage(iconMenuImage,25,5, 0);
 			}
@@ -1331,7 +1333,7 @@ public final class BattleScreen extends GameScreen
 			}
 		}
 
-		if (!GameCanvas.menu.open 
+		if (!GameCanvas.menu.active 
 				&& GameCanvas.currentDialog == null
 				&& !this.itemMenuOpen)
 		{
@@ -1360,8 +1362,8 @@ public final class BattleScreen extends GameScreen
 		if (this.squad.isCurrentTurn() && this.squad.getCurrentPlayer() != null)
 		{
 			
-			final int lastGauge = this.squad.units[this.activeUnit].lastGauge;
-			final byte chargeTicks = (this.squad.units[this.activeUnit].state != 3) ? 0 : this.squad.units[this.activeUnit].chargeTicks;
+			final int lastGauge = this.squad.units[this.activeUnit].lastHoldTime;
+			final byte chargeTicks = (this.squad.units[this.activeUnit].state != 3) ? 0 : this.squad.units[this.activeUnit].holdTime;
 			final int centerX = GameCanvas.width >> 1;
 			final int barY =  GameCanvas.height - 20;
 			powerBar.drawFrame(1, centerX - 63, barY + 5, 0, 0, graphics);
@@ -1369,13 +1371,13 @@ public final class BattleScreen extends GameScreen
 			// Bar fills are clipped to 49 px of the full scale. Moves left out of 60, charge ticks
 			// out of 30, and gauge out of 100 are scaled to that width. For example, moveCount 30
 			// leaves 30*49/60 = 24 px.
-			graphics.setClip(centerX - 61, barY + 5, (60 - this.squad.units[this.activeUnit].moveCount) * 49 / 60, 13);
+			graphics.setClip(centerX - 61, barY + 5, (60 - this.squad.units[this.activeUnit].walkSteps) * 49 / 60, 13);
 			powerBar.drawFrame(0, centerX - 63, barY + 5, 0, 0, graphics);
 			graphics.setClip(centerX + 12, barY + 5, chargeTicks * 49 / 30, 13);
 			powerBar.drawFrame(2, centerX + 10, barY + 5, 0, 0, graphics);
 			graphics.setClip(0, 0, GameCanvas.width, GameCanvas.height);
 			powerBar.drawFrame(5, centerX - 63,barY - 7, 0, 0, graphics);
-			graphics.setClip(centerX - 61, barY - 7, this.squad.units[this.activeUnit].gauge * 49 / 100, 13);
+			graphics.setClip(centerX - 61, barY - 7, this.squad.units[this.activeUnit].displayValue * 49 / 100, 13);
 			powerBar.drawFrame(4, centerX - 63, barY -7, 0, 0, graphics);
 			graphics.setClip(0, 0, GameCanvas.width, GameCanvas.height);
 			if (lastGauge > 0) 
@@ -1383,10 +1385,10 @@ public final class BattleScreen extends GameScreen
 				graphics.setColor(0xFB7F7F);
 				graphics.drawLine(centerX + 12 + lastGauge * 49 / 30, barY + 7, centerX + 12 + lastGauge * 49 / 30, barY + 14);
 			}
-			if (this.squad.units[this.activeUnit].holdFire) 
+			if (this.squad.units[this.activeUnit].showProgress) 
 			{
-				final int lastRelease = this.squad.units[this.activeUnit].lastRelease;
-				final byte releaseTicks = (this.squad.units[this.activeUnit].state != 3) ? 0 : this.squad.units[this.activeUnit].releaseTicks;
+				final int lastRelease = this.squad.units[this.activeUnit].lastElapsed;
+				final byte releaseTicks = (this.squad.units[this.activeUnit].state != 3) ? 0 : this.squad.units[this.activeUnit].elapsed;
 				final int releaseY = GameCanvas.height - 35;
 				powerBar.drawFrame(3, centerX + 10, releaseY + 8, 0, 0, graphics);
 				graphics.setClip(centerX + 12, releaseY + 8, releaseTicks * 49 / 30, 13);
@@ -1458,14 +1460,14 @@ public final class BattleScreen extends GameScreen
 			Fonts.normalFont.drawText(graphics, Strings.hintText(), GameCanvas.halfWidth, GameCanvas.halfHeight - 15, 2);
 			int offset = GameCanvas.frame%10 > 4 ? 2 : 0;
 			graphics.drawImage(arrowImage,offset,GameCanvas.halfHeight,6);
-			graphics.drawRegion(arrowImage, 0, 0, arrowImage.getWidth(), arrowImage.getHeight(), 2, GameCanvas.width - offset, GameCanvas.halfWidth, 10);
+			graphics.drawRegion(arrowImage, 0, 0, arrowImage.getWidth(), arrowImage.getHeight(), 2, GameCanvas.width - offset, GameCanvas.halfHeight, 10);
 			graphics.drawRegion(arrowImage, 0, 0, arrowImage.getWidth(), arrowImage.getHeight(), 5, GameCanvas.halfWidth, offset+25, 17);
 			graphics.drawRegion(arrowImage, 0, 0, arrowImage.getWidth(), arrowImage.getHeight(), 6, GameCanvas.halfWidth, GameCanvas.height - 30 - offset, 33);
 		}
 		
-		if (!UserListScreen.players[this.playerIndex].chatInput.getText().equals("")) 
+		if (!UserListScreen.roomScreens[this.slot].chatBox.text().equals("")) 
 		{
-			UserListScreen.players[this.playerIndex].chatInput.paint(graphics);
+			UserListScreen.roomScreens[this.slot].chatBox.paint(graphics);
 		}
 		
 		
@@ -1494,8 +1496,8 @@ public final class BattleScreen extends GameScreen
 		if (GameCanvas.currentDialog == null) {
 			if (this.camera.type != 0) 
 			{
-				ChatBox input = UserListScreen.players[this.playerIndex].chatInput;
-				if (!GameCanvas.touchScreen) input.typeKey(keyCode);
+				ChatBox input = UserListScreen.roomScreens[this.slot].chatBox;
+				if (!GameCanvas.touchScreen) input.onKey(keyCode);
 			}
 		}
 	}
@@ -1514,8 +1516,8 @@ public final class BattleScreen extends GameScreen
 	
 	public final void enter(GameScreen nextScreen) 
 	{
-		this.nextScreen = nextScreen;
-		super.activate();
+		this.previousScreen = nextScreen;
+		super.show();
 	}
 	
 	private void drawItemBar(Graphics graphics, final int slotX, final int menuY) 
@@ -1523,21 +1525,21 @@ public final class BattleScreen extends GameScreen
 		if (!GameCanvas.touchScreen) 
 		{
 			graphics.setColor(0xFFDB49);
-			graphics.fillRect(camera.offsetX, menuY-1, GameCanvas.width,GameCanvas.touchScreen?43:36);
+			graphics.fillRect(0, menuY-1, GameCanvas.width,GameCanvas.touchScreen?43:36);
 		}
 
-		ItemSlot.drawItemGrid(playerIndex,
+		ItemSlot.drawItemGrid(slot,
 				graphics,
 				this.squad.units[this.activeUnit].slots,
 				this.menuIndex,
 				slotX,
 				menuY,
 				GameCanvas.touchScreen,
-				UserListScreen.players[playerIndex].kind != 7? null : itemFlags);
+				UserListScreen.roomScreens[slot].mode != 7? null : itemFlags);
 				
 				
-		Fonts.normalFont.drawText(graphics, Strings.leftHint(), camera.offsetX + 5, camera.offsetY+GameCanvas.height - Fonts.tinyFont.getHeight() - 4, 0);
-		Fonts.normalFont.drawText(graphics, Strings.rightHint(), camera.offsetX + GameCanvas.width - 5, camera.offsetY+GameCanvas.height - Fonts.tinyFont.getHeight() - 4, 1);
+		Fonts.normalFont.drawText(graphics, Strings.leftHint(), 5, GameCanvas.height - Fonts.tinyFont.getHeight() - 4, 0);
+		Fonts.normalFont.drawText(graphics, Strings.rightHint(), GameCanvas.width - 5, GameCanvas.height - Fonts.tinyFont.getHeight() - 4, 1);
 	}
 	
 	/**
@@ -1545,9 +1547,9 @@ public final class BattleScreen extends GameScreen
 	 * starts only when idle, so the message already showing keeps its full time.
 	 */
 	public final void addMessage(final int senderId, final String s) {
-		if(UserListScreen.players[this.playerIndex].kind != 7) 
+		if(UserListScreen.roomScreens[this.slot].mode != 7) 
 		{
-			this.messageQueue.addElement(new StringBuffer(String.valueOf(UserListScreen.players[this.playerIndex].nameOf(senderId))).append(": ").append(s).toString());
+			this.messageQueue.addElement(new StringBuffer(String.valueOf(UserListScreen.roomScreens[this.slot].getPlayerName(senderId))).append(": ").append(s).toString());
 		} 
 		else this.messageQueue.addElement(new StringBuffer(String.valueOf(this.squad.nameById(senderId))).append(": ").append(s).toString());
 		
@@ -1560,7 +1562,7 @@ public final class BattleScreen extends GameScreen
 
 	static void setItemMenu(BattleScreen battleScreen, boolean b) 
 	{
-		battleScreen.itemMenuOpen = true;
+		battleScreen.itemMenuOpen = b;
 	}
 
 	static int getActions(BattleScreen battleScreen) {
@@ -1582,8 +1584,8 @@ public final class BattleScreen extends GameScreen
 		if (battleScreen.squad == null || battleScreen.squad.units == null) return;
 		if (battleScreen.squad.units[battleScreen.activeUnit] == null) return;
 		
-		Network.get( battleScreen.playerIndex).pause();
+		Network.get( battleScreen.slot).pause();
 		GameCanvas.showMessage(Strings.resetMessage());
-		Network.get( battleScreen.playerIndex).resume();
+		Network.get( battleScreen.slot).resume();
 	}
 }

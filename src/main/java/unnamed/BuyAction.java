@@ -40,7 +40,7 @@ final class BuyAction implements Callback {
 				Vector choices = new Vector();
 				choices.addElement(new Command(Strings.payWithCoins(), new CoinBuyAction(this)));
 				choices.addElement(new Command(Strings.payWithGold(), new GoldBuyAction(this)));
-				GameCanvas.menu.show(choices, 2);
+				GameCanvas.menu.open(choices, 2);
 			} else {
 				if (this.shop.selectedItem().priceA != -1) {
 					this.shop.purchase((byte)0, this.shop.selectedItem().type, (byte)this.shop.quantity);

@@ -85,6 +85,15 @@ public final class Camera {
         this.fixedY = y - GameCanvas.height / 2;
     }
     
+    /**
+     * Type 5 centres the point without clamping to the world, for targets beyond its edges.
+     */
+    public final void snapTo(int x, int y) {
+        this.type = 5;
+        this.fixedX = x - GameCanvas.width / 2;
+        this.fixedY = y - GameCanvas.height / 2;
+    }
+    
     public final void update() {
         // Saved before any movement, so prev and current offsets give this frame's movement.
         this.prevOffsetX = this.offsetX;
@@ -118,7 +127,7 @@ public final class Camera {
         case 2:
             // A type 37 projectile pointing straight up (-90 or 270) stops being followed once it
             // is above y -300, and the camera then holds.
-            if(this.target.type != 37 || (this.target.rotation != -90 && this.target.rotation != 270) || this.target.ys[this.target.pathIndex] > -300) {
+            if(this.target.type != 37 || (this.target.angle != -90 && this.target.angle != 270) || this.target.ys[this.target.pathIndex] > -300) {
                 targetX = this.target.xs[this.target.pathIndex] - GameCanvas.width / 2;
                 int targetY = this.target.ys[this.target.pathIndex] - GameCanvas.height / 2;
                 if(this.target.type != 37) {
@@ -147,7 +156,7 @@ public final class Camera {
             break;
         case 8:
             // Type 8 follows the squad leader horizontally and the target projectile vertically.
-            this.moveTowards(this.battle.squad.leader().posX - GameCanvas.width / 2, this.target.ys[this.target.pathIndex] - GameCanvas.height / 2, 2);
+            this.moveTowards(this.battle.squad.getCurrentPlayer().posX - GameCanvas.width / 2, this.target.ys[this.target.pathIndex] - GameCanvas.height / 2, 2);
         }
         // Shake is added after the follow step, so easing does not absorb it. Modes 1 and 2 jitter
         // by up to 5 and 20 px.

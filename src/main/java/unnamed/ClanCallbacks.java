@@ -33,17 +33,19 @@ public final class ClanCallbacks implements MessageCallbacks {
 
     public static String loadStoredValue() {
         byte[] bs;
-        if ((bs = readRecord("AMRY2")) == null) {
+        if ((bs = readRecord("ARMY2")) == null) {
             return null;
         }
         return new String(bs);
     }
 
-    public final void fetchRemoteList() {
-        if (!loaded) {
+    /** Fetches "host:port" from the URL of the MIDlet property Server-List-URL, stores it and connects. */
+    public final void onStop() {
+        String url = TerrainMidlet.instance.getAppProperty("Server-List-URL");
+        if (!loaded && url != null) {
             try {
                 HttpConnection connection;
-                (connection = (HttpConnection) Connector.open("http://203.0.113.10/srvip/army2.txt")).setRequestMethod("GET");
+                (connection = (HttpConnection) Connector.open(url.trim())).setRequestMethod("GET");
                 connection.setRequestProperty("Content-Type", "//text plain");
                 connection.setRequestProperty("Connection", "close");
                 
@@ -74,8 +76,8 @@ public final class ClanCallbacks implements MessageCallbacks {
                         }
                     // content has the form "address:port"
                     int portStartIndex;
-                    String address = content.substring(0, portStartIndex = content.indexOf(":"));
-                    String portString = content.substring(portStartIndex + 1);
+                    String address = content.substring(0, portStartIndex = content.indexOf(":")).trim();
+                    String portString = content.substring(portStartIndex + 1).trim();
                     int port = Integer.parseInt(portString);
                     Session2.getSession(this.slot).connect(address, port);
                     
@@ -87,41 +89,43 @@ public final class ClanCallbacks implements MessageCallbacks {
         GameCanvas.showMessage(Strings.connectingText());
     }
 
-    public final void showNotice() {
+    public final void onStart() {
         GameCanvas.showMessage(Strings.noticeText());
     }
 
-    public final void resetSession() {
+    public final void onReset() {
         GameCanvas.showMessage(Strings.sessionResetText());
         ItemDialog.pending.removeAllElements();
-        UserListScreen.getSessionC(slot).players.removeAllElements();
-        LoadingState.loading.nameInput.setText(UserListScreen.getUserName());
-        LoadingState.loading.passwordInput.setText(UserListScreen.getUserPassword());
-        LoadingState.loading.refresh();
+        UserListScreen.roomScreens[slot].players.removeAllElements();
+        GameCanvas.loginScreen.nameField.setText(UserListScreen.getUserName());
+        GameCanvas.loginScreen.passwordField.setText(UserListScreen.getUserPassword());
+        GameCanvas.loginScreen.slot = this.slot;
+        GameCanvas.loginScreen.refresh();
     }
 
-    public final void showMessage(String text) {
+    public final void showLoginError(String text) {
         GameCanvas.showMessage(text);
     }
 
-    public final void finishTurn() {
-        UserListScreen.sessions[this.slot].name = LoadingState.loading.nameInput.getText();
+    public final void onResourcesLoaded() {
+        UserListScreen.sessions[this.slot].name = GameCanvas.loginScreen.nameField.getText();
         
-        if (LoadingState.stage == 1) {
-            String username = LoadingState.loading.nameInput.getText();
-            String password = LoadingState.loading.passwordInput.getText();            
+        if (LoginScreen.stage == 1) {
+            String username = GameCanvas.loginScreen.nameField.getText();
+            String password = GameCanvas.loginScreen.passwordField.getText();            
         	UserListScreen.addUser(username , password);
         }
+        LoginScreen.loaded = true;
         
         GameCanvas.closeDialog();
-        UserListScreen.battleScreens[this.slot].reset();
-        UserListScreen.battleScreens[this.slot].clear();
-        if (UserListScreen.messageScreens[this.slot].items.size() != 0) {
-            UserListScreen.messageScreens[this.slot].setBattle(UserListScreen.battleScreens[this.slot]);
+        UserListScreen.teamSelectMenus[this.slot].onShow();
+        UserListScreen.teamSelectMenus[this.slot].show();
+        if (UserListScreen.contentScreens[this.slot].entries.size() != 0) {
+            UserListScreen.contentScreens[this.slot].enter(UserListScreen.teamSelectMenus[this.slot]);
         }
     }
 
-    public final void setUnitVisible(int index, boolean visible) {
+    public final void onFriendResult(int index, boolean visible) {
         if (index == UserListScreen.sessions[this.slot].index) {
             GameCanvas.closeDialog();
         }
@@ -137,17 +141,17 @@ public final class ClanCallbacks implements MessageCallbacks {
         }
     }
 
-    public final void sendMessage(String letter, int fromIndex) {
+    public final void onBoardInvite(String letter, int fromIndex) {
         if (UserListScreen.roomScreens[this.slot].isActive()) {
             if (UserListScreen.roomScreens[this.slot].mode != 7){
             	UserListScreen.roomScreens[this.slot].showBubble(fromIndex, letter, 90);
             }
-        } else if (UserListScreen.commandScreens[this.slot].isActive()) {
-            UserListScreen.commandScreens[this.slot].showBubble(fromIndex, letter);
+        } else if (UserListScreen.battleScreens[this.slot].isActive()) {
+            UserListScreen.battleScreens[this.slot].addMessage(fromIndex, letter);
         }
     }
 
-    public final void handleReply(int index, String text) {
+    public final void onKicked(int index, String text) {
         UserListScreen.roomScreens[this.slot].removePlayer(index);
         if (UserListScreen.roomScreens[this.slot].mode != 7) {
             if (index == UserListScreen.sessions[this.slot].index) {
@@ -155,27 +159,27 @@ public final class ClanCallbacks implements MessageCallbacks {
                 GameCanvas.currentDialog = GameCanvas.messageDialog;
             } else {
                 Actor unit;
-                (unit = UserListScreen.commandScreens[this.slot].units.unitById(index)).typeId = -1;
+                (unit = UserListScreen.battleScreens[this.slot].squad.findPlayerById(index)).unitIndex = -1;
                 unit.name = "";
             }
         } else if (index == UserListScreen.sessions[this.slot].index) {
-            UserListScreen.resultScreens[this.slot].finish();
+            BattleScreen.showEndDialog(UserListScreen.battleScreens[this.slot]);
         } else {
             Actor unit;
-            (unit = UserListScreen.commandScreens[this.slot].units.unitById(index)).typeId = -1;
+            (unit = UserListScreen.battleScreens[this.slot].squad.findPlayerById(index)).unitIndex = -1;
             unit.name = "";
         }
     }
 
-    public final void applyUpdate(byte state, byte player, Vector unions, String message) {
+    public final void showRanking(byte state, byte player, Vector unions, String message) {
         GameCanvas.closeDialog();
-        UserListScreen.itemScreens[this.slot].message = message;
-        UserListScreen.itemScreens[this.slot].cursorIndex = player;
-        UserListScreen.itemScreens[this.slot].setItemsForMode(state, unions);
-        UserListScreen.itemScreens[this.slot].onShow(UserListScreen.battleScreens[this.slot]);
+        UserListScreen.itemListScreens[this.slot].title = message;
+        UserListScreen.itemListScreens[this.slot].cursorIndex = player;
+        UserListScreen.itemListScreens[this.slot].setItemsForMode(state, unions);
+        UserListScreen.itemListScreens[this.slot].enter(UserListScreen.teamSelectMenus[this.slot]);
     }
 
-    public final void sendSms(String content, boolean allowed, String number) {
+    public final void showSmsOffer(String content, boolean allowed, String number) {
         if (!allowed) {
             GameCanvas.showMessage(Strings.smsDisabledText());
             return;
@@ -183,33 +187,33 @@ public final class ClanCallbacks implements MessageCallbacks {
         TerrainMidlet.sendSms(content, new StringBuffer("sms://").append(number).toString(), new NavigateMainAction(this), new NavigateSecondAction(this));
     }
 
-    public final void sendSmsTo(String content, String number) {
+    public final void showMessageWithTitle(String content, String number) {
         TerrainMidlet.sendSms(content, new StringBuffer("sms://").append(number).toString(), new NavigateMainAltAction(this), new NavigateSecondAltAction(this));
     }
 
-    public final void updateUnits(Vector units) {
+    public final void showPlayerList(Vector units) {
         GameCanvas.closeDialog();
-        UserListScreen.itemScreens[this.slot].setItemsForMode(2, units);
+        UserListScreen.itemListScreens[this.slot].setItemsForMode(2, units);
         if (UserListScreen.userForms[this.slot] == UserListScreen.roomScreens[this.slot]) {
-            UserListScreen.itemScreens[this.slot].onShow(UserListScreen.roomScreens[this.slot]);
-        } else if (UserListScreen.userForms[this.slot] == UserListScreen.commandScreens[this.slot]) {
-            UserListScreen.itemScreens[this.slot].onShow(UserListScreen.commandScreens[this.slot]);
+            UserListScreen.itemListScreens[this.slot].enter(UserListScreen.roomScreens[this.slot]);
         } else if (UserListScreen.userForms[this.slot] == UserListScreen.battleScreens[this.slot]) {
-            UserListScreen.itemScreens[this.slot].onShow(UserListScreen.battleScreens[this.slot]);
+            UserListScreen.itemListScreens[this.slot].enter(UserListScreen.battleScreens[this.slot]);
+        } else if (UserListScreen.userForms[this.slot] == UserListScreen.teamSelectMenus[this.slot]) {
+            UserListScreen.itemListScreens[this.slot].enter(UserListScreen.teamSelectMenus[this.slot]);
         }
     }
 
-    public final void updateTargets(Vector targets) {
+    public final void showBoardFriends(Vector targets) {
         GameCanvas.closeDialog();
-        UserListScreen.itemScreens[this.slot].setItems(targets);
+        UserListScreen.itemListScreens[this.slot].setItems(targets);
         if (UserListScreen.userForms[this.slot] == UserListScreen.roomScreens[this.slot]) {
-            UserListScreen.itemScreens[this.slot].onShow(UserListScreen.roomScreens[this.slot]);
-        } else if (UserListScreen.userForms[this.slot] == UserListScreen.battleScreens[this.slot]) {
-            UserListScreen.itemScreens[this.slot].onShow(UserListScreen.battleScreens[this.slot]);
+            UserListScreen.itemListScreens[this.slot].enter(UserListScreen.roomScreens[this.slot]);
+        } else if (UserListScreen.userForms[this.slot] == UserListScreen.teamSelectMenus[this.slot]) {
+            UserListScreen.itemListScreens[this.slot].enter(UserListScreen.teamSelectMenus[this.slot]);
         }
     }
 
-    public final void notifyMembers(Vector members) {
+    public final void showFriendList(Vector members) {
         int i;
         if (members.size() > 0) {
             i = 0;
@@ -225,10 +229,10 @@ public final class ClanCallbacks implements MessageCallbacks {
         }
     }
 
-    public final void handleStatus(byte status) {
+    public final void onResult(byte status) {
         if (status == 0) {
             GameCanvas.showMessage(Strings.statusOkText());
-            if (UserListScreen.userForms[this.slot] == UserListScreen.itemScreens[this.slot] && UserListScreen.itemScreens[this.slot].mode == 2) {
+            if (UserListScreen.userForms[this.slot] == UserListScreen.itemListScreens[this.slot] && UserListScreen.itemListScreens[this.slot].mode == 2) {
                 Network.get(this.slot).refresh();
             }
         } else {
@@ -240,31 +244,31 @@ public final class ClanCallbacks implements MessageCallbacks {
         }
     }
 
-    public final void addEntry(MessageInfo message) {
-        if (UserListScreen.userForms[this.slot] != UserListScreen.messageScreens[this.slot]) {
+    public final void onChatMessage(MessageInfo message) {
+        if (UserListScreen.userForms[this.slot] != UserListScreen.contentScreens[this.slot]) {
             GameCanvas.messageBadge.count++;
             GameCanvas.messageBadge.update();
         }
-        UserListScreen.messageScreens[this.slot].items.insertElementAt(message, 0);
-        UserListScreen.messageScreens[this.slot].cursorIndex = UserListScreen.messageScreens[this.slot].items.size() * 40 - (GameCanvas.height - 100);
+        UserListScreen.contentScreens[this.slot].entries.insertElementAt(message, 0);
+        UserListScreen.contentScreens[this.slot].maxScroll = UserListScreen.contentScreens[this.slot].entries.size() * 40 - (GameCanvas.height - 100);
     }
 
-    public final void refreshList(Vector items) {
+    public final void showNews(Vector items) {
         GameCanvas.closeDialog();
         UserListScreen.getSessionE(this.slot).setItems(items);
         UserListScreen.getSessionE(this.slot).refresh();
     }
 
-    public final void showSidePanel(String d) {
-        GameCanvas.banner.setText(d);
+    public final void showServerInfo(String d) {
+        GameCanvas.banner.addMessage(d);
         GameCanvas.banner.show();
     }
 
-    public final void showAlert(String text) {
+    public final void showServerAlert(String text) {
         GameCanvas.showMessage(text);
     }
 
-    public final void offerDownload(String title, String link) {
+    public final void openNewsLink(String title, String link) {
         OpenLinkAndExitAction dlAction = new OpenLinkAndExitAction(this, link);
         GameCanvas.messageDialog.show(
                 title,
@@ -275,9 +279,9 @@ public final class ClanCallbacks implements MessageCallbacks {
         GameCanvas.currentDialog = GameCanvas.messageDialog;
     }
 
-    public final void offerConfirm(String question, String action, byte count) {
+    public final void showServerDialog(String question, String action, byte count) {
         if (UserListScreen.sessions[this.slot] != null && UserListScreen.sessions[this.slot].name != null) {
-            TextUtil.replace(action, "@username", UserListScreen.sessions[this.slot].name);
+            action = TextUtil.replace(action, "@username", UserListScreen.sessions[this.slot].name);
         }
         LinkDialogAction confirm = new LinkDialogAction(this, count, action);
         GameCanvas.messageDialog.show(
@@ -289,28 +293,28 @@ public final class ClanCallbacks implements MessageCallbacks {
         GameCanvas.currentDialog = GameCanvas.messageDialog;
     }
 
-    public final void showToast(String text) {
+    public final void showNotice(String text) {
         GameCanvas.showMessage(text);
     }
 
-    public final void setState(int index, byte state) {
+    public final void onPlayerUpdate(int index, byte state) {
         GameCanvas.closeDialog();
-        UserListScreen.roomScreens[this.slot].setPlayers(index, state);
+        UserListScreen.roomScreens[this.slot].moveSlot(index, state);
     }
 
-    public final void sendPacket(byte slotIndex, Vector chargeList) {
+    public final void showTopList(byte slotIndex, Vector chargeList) {
         GameCanvas.closeDialog();
-        UserListScreen.itemScreens[this.slot].cursorIndex = slotIndex;
-        UserListScreen.itemScreens[this.slot].setItemsForMode(5, chargeList);
-        UserListScreen.itemScreens[this.slot].onShow(UserListScreen.profileScreens[this.slot]);
+        UserListScreen.itemListScreens[this.slot].cursorIndex = slotIndex;
+        UserListScreen.itemListScreens[this.slot].setItemsForMode(5, chargeList);
+        UserListScreen.itemListScreens[this.slot].enter(UserListScreen.details[this.slot]);
     }
 
-    public final void setImage(short cardId, Image texture) {
-        if (UserListScreen.userForms[this.slot] == UserListScreen.shopScreens[this.slot]) {
-            ShopScreen screen = UserListScreen.shopScreens[this.slot];
+    public final void onClanIcon(short cardId, Image texture) {
+        if (UserListScreen.userForms[this.slot] == UserListScreen.clanLists[this.slot]) {
+            ClanListScreen screen = UserListScreen.clanLists[this.slot];
             short wanted = cardId;
             Image img = texture;
-            ShopScreen target = screen;
+            ClanListScreen target = screen;
             int i = 0;
             while (i < target.items.size()) {
                 ShopItem item;
@@ -322,12 +326,12 @@ public final class ClanCallbacks implements MessageCallbacks {
             }
         }
 
-        if (UserListScreen.userForms[this.slot] == UserListScreen.profileScreens[this.slot]) {
-            UserListScreen.profileScreens[this.slot].selectedItem.image = texture;
+        if (UserListScreen.userForms[this.slot] == UserListScreen.details[this.slot]) {
+            UserListScreen.details[this.slot].clan.image = texture;
         }
 
-        if (UserListScreen.userForms[this.slot] == UserListScreen.itemScreens[this.slot]) {
-            ItemListScreen screen = UserListScreen.itemScreens[this.slot];
+        if (UserListScreen.userForms[this.slot] == UserListScreen.itemListScreens[this.slot]) {
+            ItemListScreen screen = UserListScreen.itemListScreens[this.slot];
             Image img = texture;
             short wanted = cardId;
             ItemListScreen target = screen;
@@ -353,7 +357,7 @@ public final class ClanCallbacks implements MessageCallbacks {
         }
 
         if (UserListScreen.userForms[this.slot] == UserListScreen.infoScreens[this.slot]) {
-            UserListScreen.infoScreens[this.slot].portrait = texture;
+            UserListScreen.infoScreens[this.slot].icon = texture;
         }
     }
 

@@ -10,9 +10,13 @@ public abstract class CommandScreen {
     protected Command leftCommand;
     protected Command centerCommand;
     protected Command rightCommand;
-
+    public boolean enabled;
 
     public void paint(Graphics graphics) {
+        paintCommands(graphics);
+    }
+
+    public void paintCommands(Graphics graphics) {
 
         // Undoes any subclass translation so labels sit at fixed screen positions.
         graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());

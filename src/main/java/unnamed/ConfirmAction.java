@@ -11,13 +11,14 @@ final class ConfirmAction implements Callback {
     }
 
     public final void run() {
-        // A rank below the count only warns here; slot states are still sent and finished.
-        if (RoomScreen.getCount(this.screen) > UserListScreen.sessions[this.screen.roomIndex].rank) {
+        // Starting needs the bet in the host's own xu, as for the ready key (StartTurnAction).
+        if (RoomScreen.getCount(this.screen) > UserListScreen.sessions[this.screen.slot].rank) {
             GameCanvas.showMessage(Strings.lowRankWarningText());
+            return;
         }
         GameCanvas.showMessage(Strings.confirmedText());
 
-        Network.get(this.screen.roomIndex).send(this.screen.slotStates);
-        Network.get(this.screen.roomIndex).finish();
+        Network.get(this.screen.slot).send(this.screen.slotStates);
+        Network.get(this.screen.slot).finish();
     }
 }

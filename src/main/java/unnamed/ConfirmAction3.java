@@ -11,10 +11,10 @@ final class ConfirmAction3 implements Callback {
 
     public final void run() {
         GameCanvas.closeDialog();
-        if (UserListScreen.listScreens2[ClanCallbacks.getSlot(this.callbacks)].pendingScreen == null) {
-            UserListScreen.teamSelectMenus[ClanCallbacks.getSlot(this.callbacks)].onEnter();
+        if (UserListScreen.listScreens2[ClanCallbacks.getSlot(this.callbacks)].previousScreen == null) {
+            UserListScreen.teamSelectMenus[ClanCallbacks.getSlot(this.callbacks)].show();
         } else {
-            UserListScreen.listScreens2[ClanCallbacks.getSlot(this.callbacks)].onEnter();
+            UserListScreen.listScreens2[ClanCallbacks.getSlot(this.callbacks)].show();
         }
 
     }

@@ -12,11 +12,11 @@ final class ConfirmNameAction implements Callback {
     
     public final void run() {
         // Names shorter than four characters get a warning, and nothing is sent.
-        if(GameCanvas.inputDialog.input.getText().length() < 4) {
+        if(GameCanvas.inputDialog.textField.getText().length() < 4) {
             GameCanvas.showMessage(Strings.nameTooShortText());
             return;
         }
         GameCanvas.showMessage(Strings.nameSentText());
-        Network.get(this.listAction.screen.playerIndex).sendName(GameCanvas.inputDialog.input.getText());
+        Network.get(this.listAction.screen.slot).sendName(GameCanvas.inputDialog.textField.getText());
     }
 }

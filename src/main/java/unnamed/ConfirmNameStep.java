@@ -22,7 +22,7 @@ final class ConfirmNameStep implements Callback {
         }
         this.values[2] = GameCanvas.inputDialog.textField.getText();
         if (this.values[2].equals(this.values[1])) {
-            Network net = Network.get((this.parent.parent).menu.sessionIndex);
+            Network net = Network.get((this.parent.parent).menu.slot);
             String lastName = this.values[0];
             String firstName = this.values[1];
             net.sendChangeRequest(lastName, firstName);

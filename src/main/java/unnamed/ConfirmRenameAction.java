@@ -17,7 +17,7 @@ final class ConfirmRenameAction implements Callback {
         MessageInfo entry = (MessageInfo) renameAction.editAction.screen.entries.elementAt(renameAction.editAction.screen.selectedIndex);
         String text = GameCanvas.inputDialog.textField.getText();
         if (text.length() != 0) {
-            Network.get(renameAction.editAction.screen.sessionIndex).sendMessage(entry.senderId, text);
+            Network.get(renameAction.editAction.screen.slot).sendMessage(entry.senderId, text);
             entry.replied = true;
             GameCanvas.showMessage(Strings.messageSent());
             GameCanvas.sendCooldown = 100;

@@ -96,8 +96,8 @@ public final class ContentScreen extends GameScreen {
 	 * Up and down wrap around the list. The key flag is cleared here so the base class and later
 	 * frames don't act on it twice.
 	 */
-	public final void updateInput() {
-		super.updateInput();
+	public final void handleInput() {
+		super.handleInput();
 		boolean flag=false;
 		if(GameCanvas.keyPressed[8]) {
 			GameCanvas.keyPressed[8]=false;
@@ -166,7 +166,7 @@ public final class ContentScreen extends GameScreen {
 		}
 	}
 	
-	public final void animate() {
+	public final void update() {
 		if(slide != 0) {
 			// Halves the slide offset each frame. Positive values reach 0, for example 10, 5, 2,
 			// 1, 0. Negative values stop at -1 because of the arithmetic shift, hence the snap

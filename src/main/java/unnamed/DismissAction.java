@@ -12,7 +12,9 @@ final class DismissAction implements Callback {
 
     public final void run() {
         this.session.clear();
-        GameCanvas.closeDialog = false;
+        GameCanvas.closeDialog();
+        // Back leaves the points screen for the screen it was entered from.
+        if (this.session.previousScreen != null) this.session.previousScreen.show();
     }
 
 }

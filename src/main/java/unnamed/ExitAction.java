@@ -12,7 +12,7 @@ final class ExitAction implements Callback {
 		if (this.shop.buying) {
 			this.shop.buying = false;
 		} else {
-			this.shop.closed = true;
+			this.shop.goBack();
 		}
 	}
 }

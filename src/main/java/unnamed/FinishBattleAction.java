@@ -14,8 +14,8 @@ final class FinishBattleAction implements Callback {
    }
 
    public final void run() {
-      // The end dialog is shown before the current dialog closes.
-      BattleScreen.showEndDialog(this.parent.battle);
+      // The current dialog closes first, so the end dialog stays up.
       GameCanvas.closeDialog();
+      BattleScreen.showEndDialog(this.parent.battle);
    }
 }

@@ -23,7 +23,7 @@ final class FirstNameStep implements Callback {
             return;
         }
         this.values[0] = GameCanvas.inputDialog.textField.getText();
-        GameCanvas.inputDialog.open(this.labels[1], 
+        GameCanvas.inputDialog.show(this.labels[1], 
             new SecondNameStep(this, this.values, this.labels), new FirstNameCancelCallback(this), 2);
         GameCanvas.currentDialog = GameCanvas.inputDialog;
     }

@@ -17,10 +17,10 @@ final class FromMenuAction implements Callback {
         // Otherwise the main screen is shown at once.
         if (SlotPanel.isFromMenu) {
             GameCanvas.showMessage(Strings.fromMenuMessage());
-            Network.get(this.owner.sessionIndex).requestUser(UserListScreen.sessions[this.owner.sessionIndex].userId);
+            Network.get(this.owner.sessionIndex).requestUser(UserListScreen.sessions[this.owner.sessionIndex].index);
             SlotPanel.useAltScreen = false;
         } else {
-            UserListScreen.mainScreens[this.owner.sessionIndex].show();
+            UserListScreen.slotScreens[this.owner.sessionIndex].show();
         }
     }
 }

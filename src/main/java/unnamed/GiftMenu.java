@@ -21,8 +21,8 @@ public final class GiftMenu extends GameScreen {
     public boolean locked;
     int flashTimer = 0;
     boolean flashing;
-    public static Overlay overlay;
-    public static String[] labels;
+    public static GiftOverlay overlay;
+    public static String[] labels = new String[0];
     public GiftSlot[] cells;
 
     public GiftMenu() {
@@ -36,6 +36,7 @@ public final class GiftMenu extends GameScreen {
         // landscape. Screens narrower than 200 px use 25 px.
         this.originY = (GameCanvas.width <= GameCanvas.height ? 70 : 40) + this.cellSize / 2;
         if (GameCanvas.width < 200) this.originY = 25 + this.cellSize / 2;
+        this.cells = new GiftSlot[12];
         this.initButtons();
     }
 
@@ -66,9 +67,8 @@ public final class GiftMenu extends GameScreen {
 
         int row = 0;
         int col = 0;
-        if (overlay != null) overlay.paint(g);
-        // cells is only allocated in reset(), so reset() must run before the first paint or
-        // update.
+        // The overlay is painted by GameCanvas from its overlays list.
+        // cells is allocated in the constructor and renewed by reset().
         for (int i = 0; i < this.slotCount; ++i) {
             // 计算每个格子的坐标
             int x = originX + col * this.cellSize;
@@ -99,10 +99,10 @@ public final class GiftMenu extends GameScreen {
 
         // 绘制英雄的等级和排名信息
         UnitData unit = UserListScreen.sessions[slot];
-        Fonts.bodyFont.drawText(g, new StringBuffer(String.valueOf(unit.rank)).append(" ").append(Strings.getRankSuffix()).append(" - ").append(unit.range).append(" ").append(Strings.getRangeSuffix()).toString(), 5, GameCanvas.height - footerHeight - 20, 0);
+        Fonts.bodyFont.drawText(g, new StringBuffer(String.valueOf(unit.rank)).append(" ").append(Strings.getRankSuffix()).append(" - ").append(unit.range).append(" ").append(Strings.getRangeSuffix()).toString(), 5, GameCanvas.height - commandBarHeight - 20, 0);
 
-        for (int i = 0; i < UserListScreen.battles[this.slot].effectList.size(); ++i) {
-            Effect effect = (Effect) UserListScreen.battles[this.slot].effectList.elementAt(i);
+        for (int i = 0; i < UserListScreen.battleScreens[this.slot].effectList.size(); ++i) {
+            Effect effect = (Effect) UserListScreen.battleScreens[this.slot].effectList.elementAt(i);
             effect.paint(g);
         }
 
@@ -120,20 +120,19 @@ public final class GiftMenu extends GameScreen {
         }
 
         if (overlay != null) {
-            overlay.advance();
-            // The overlay is dropped once its phase goes negative.
-            if (overlay.phase < 0) overlay = null;
+            // GameCanvas updates the overlay; it is dropped once it has left the overlays list.
+            if (!GameCanvas.overlays.contains(overlay)) overlay = null;
         }
 
-        // The 12 here matches the length of the cells array allocated in reset().
+        // The 12 here matches the length of the cells array.
         for (int i = 0; i < 12; i++) {
             if (cells[i] != null) {
                 this.cells[i].update();
             }
         }
 
-        for (int i = 0; i < UserListScreen.battles[this.slot].effectList.size(); ++i) {
-            Effect effect = (Effect) UserListScreen.battles[this.slot].effectList.elementAt(i);
+        for (int i = 0; i < UserListScreen.battleScreens[this.slot].effectList.size(); ++i) {
+            Effect effect = (Effect) UserListScreen.battleScreens[this.slot].effectList.elementAt(i);
             effect.update();
         }
     }
@@ -143,13 +142,14 @@ public final class GiftMenu extends GameScreen {
      * slot's user form.
      */
     public final void reset() {
-        UserListScreen.battles[this.slot].effectList = new Vector();
+        UserListScreen.battleScreens[this.slot].effectList = new Vector();
         this.giftStates = new int[this.slotCount];
         this.cells = new GiftSlot[12];
         locked = false;
         this.pickCount = 0;
         this.initButtons();
-        super.enter(UserListScreen.userForms[this.slot]);
+        // A second reset while shown keeps the earlier parent instead of pointing back at itself.
+        super.enter(UserListScreen.userForms[this.slot] == this ? this.previousScreen : UserListScreen.userForms[this.slot]);
     }
 
     public final void handleInput() {

@@ -11,8 +11,8 @@ final class GiftMenuBackAction implements Callback {
         // When locked, this returns to the parent screen, or to the slot's user screen. Otherwise
         // it sends -2 ((byte) 0xFFFFFFFE), the same done code as GiftDoneAction.
         if (this.menu.locked) {
-            if (this.menu.parentScreen != null) this.menu.parentScreen.show();
-            else UserListScreen.screens[this.menu.slot].show();
+            if (this.menu.previousScreen != null) this.menu.previousScreen.show();
+            else UserListScreen.teamSelectMenus[this.menu.slot].show();
         } else {
             Network.get(this.menu.slot).sendCommand((byte) 0xFFFFFFFE);
         }

@@ -76,13 +76,13 @@ public final class GiftSlot {
                     this.flying = false;
                     this.settled = true;
                     this.ready = false;
-                    new Effect(UserListScreen.battles[this.slotIndex], this.drawX, this.drawY + 6, (byte) 1);
+                    new Effect(UserListScreen.battleScreens[this.slotIndex], this.drawX, this.drawY + 6, (byte) 1);
                 }
             } else if (this.ageTicks > 15 && this.icon != null && this.ready) {
                 this.flying = false;
                 this.settled = true;
                 this.ready = false;
-                new Effect(UserListScreen.battles[this.slotIndex], this.drawX, this.drawY + 6, (byte) 1);
+                new Effect(UserListScreen.battleScreens[this.slotIndex], this.drawX, this.drawY + 6, (byte) 1);
             }
         }
     }

@@ -24,7 +24,7 @@ final class InviteAction implements Callback {
         PrintStream printStream = System.out;
         (new StringBuffer("[fy] ID invite = ")).append(entry.index);
         // Sends the entry's index as the invite target, unlike the mode 3 invite, which sends -1.
-        Network.get(this.screen.playerIndex).sendInvite(false, entry.index);
+        Network.get(this.screen.slot).sendInvite(false, entry.index);
         GameCanvas.showMessage(Strings.inviteSentText());
     }
 }

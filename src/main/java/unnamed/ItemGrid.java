@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
  * A grid of item icons with key and tap selection and eased vertical scrolling.
  */
 public final class ItemGrid {
-	private int screenIndex = UserListScreen.currentIndex;
+	private int slot = UserListScreen.currentIndex;
 	private int[] items;
 	public int selected;
 	private int padding;
@@ -69,22 +69,22 @@ public final class ItemGrid {
 	public final void update() {
 		// Up and down stop at the ends, while left and right wrap around.
 		if (GameCanvas.keyPressed[2]) {
-			GameScreen.keyUp = false;
+			GameCanvas.keyPressed[2] = false;
 			this.selected -= this.columns;
 			if (this.selected < 0) this.selected = 0;
 		}
 		if (GameCanvas.keyPressed[8]) {
-			GameScreen.keyDown = false;
+			GameCanvas.keyPressed[8] = false;
 			this.selected += this.columns;
 			if (this.selected > this.items.length - 1) this.selected = this.items.length - 1;
 		}
 		if (GameCanvas.keyPressed[4]) {
-			GameScreen.keyLeft = false;
+			GameCanvas.keyPressed[4] = false;
 			this.selected--;
 			if (this.selected < 0) this.selected = this.items.length - 1;
 		}
 		if (GameCanvas.keyPressed[6]) {
-			GameScreen.keyRight = false;
+			GameCanvas.keyPressed[6] = false;
 			this.selected++;
 			if (this.selected > this.items.length - 1) this.selected = 0;
 		}
@@ -99,8 +99,8 @@ public final class ItemGrid {
 			}
 		}
 
-		// Pointer math always uses the large-screen pitch of 41, whatever the screen size.
-		int pitch = 37 + this.padding;
+		// Pointer math uses the same pitch as paint: 41 on a large screen, cellPitch otherwise.
+		int pitch = GameCanvas.largeScreen ? 37 + this.padding : this.cellPitch;
 
 		if (GameCanvas.pointerDown) {
 			// Keep the offset at drag start so the drag moves relative to it.
@@ -124,13 +124,13 @@ public final class ItemGrid {
 				int newSelected = (((scrollPos + GameCanvas.pointerY) - this.originY - this.halfPadding) / pitch) * this.columns
 						+ (GameCanvas.pointerX - this.originX - this.halfPadding) / pitch;
 				if (newSelected == this.selected) {
-					if (UserListScreen.currentScreens[this.screenIndex] == UserListScreen.itemPickScreens[this.screenIndex]
-							&& UserListScreen.itemPickScreens[this.screenIndex].confirmCommand != null) {
-						UserListScreen.itemPickScreens[this.screenIndex].confirmCommand.action.run();
+					if (UserListScreen.userForms[this.slot] == UserListScreen.shopScreens[this.slot]
+							&& UserListScreen.shopScreens[this.slot].leftCommand != null) {
+						UserListScreen.shopScreens[this.slot].leftCommand.action.run();
 					}
-					if (UserListScreen.currentScreens[this.screenIndex] == UserListScreen.itemGridScreens[this.screenIndex]
-							&& UserListScreen.itemGridScreens[this.screenIndex].leftCommand != null) {
-						UserListScreen.itemGridScreens[this.screenIndex].leftCommand.action.run();
+					if (UserListScreen.userForms[this.slot] == UserListScreen.roomScreens[this.slot]
+							&& UserListScreen.roomScreens[this.slot].leftCommand != null) {
+						UserListScreen.roomScreens[this.slot].leftCommand.action.run();
 					}
 				}
 				this.selected = newSelected;
@@ -195,7 +195,7 @@ public final class ItemGrid {
 			ItemSlot.drawIcon(g, this.items[i], curX + this.labelOffset, curY + this.labelOffset);
 
 			// A negative extras value hides the count.
-			if (extras[i] >= 0 && i <= extras.length - 1) {
+			if (i <= extras.length - 1 && extras[i] >= 0) {
 				Fonts.digits.drawString(g, String.valueOf(extras[i]),
 						curX + 9 + this.labelOffset, curY + 10 + this.labelOffset, 0);
 			}

@@ -10,6 +10,16 @@ public final class ItemInfo {
     
     public String label = "";
     
+    public String name;
+    
+    public String reward;
+    
+    public int require;
+    
+    public int have;
+    
+    public boolean completed;
+    
     /**
      * Slot starts at -1 here. The no-argument constructor leaves slot, level and id at 0.
      */

@@ -59,7 +59,7 @@ public final class ItemListScreen extends GameScreen
 
     /**
      * Requests the page after cursorIndex without changing cursorIndex here. firstShow makes the
-     * next onShow reset scroll and selection.
+     * next enter reset scroll and selection.
      */
     protected final void selectNext() {
         this.firstShow = true;
@@ -70,7 +70,7 @@ public final class ItemListScreen extends GameScreen
                 return;
             }
             if (this.mode == 5) {
-                Network.get(this.slot).requestGroupList((byte) (cursorIndex + 1), UserListScreen.groups[this.slot].info.id);
+                Network.get(this.slot).requestGroupList((byte) (cursorIndex + 1), UserListScreen.details[this.slot].clan.id);
                 GameCanvas.showLoading(Strings.loading());
                 return;
             }
@@ -81,12 +81,12 @@ public final class ItemListScreen extends GameScreen
     }
 
     /**
-     * Same as selectNext but one page back; only a negative cursorIndex stops it.
+     * Same as selectNext but one page back; page 0 has no previous page.
      */
     private void selectPrevious() {
         this.firstShow = true;
         if (this.mode != 2 && this.mode != 3) {
-            if (cursorIndex < 0) {
+            if (cursorIndex <= 0) {
                 return;
             }
             if (this.mode <= 0) {
@@ -94,7 +94,7 @@ public final class ItemListScreen extends GameScreen
                 return;
             }
             if (this.mode == 5) {
-                Network.get(this.slot).requestGroupList((byte) (cursorIndex - 1), UserListScreen.groups[this.slot].info.id);
+                Network.get(this.slot).requestGroupList((byte) (cursorIndex - 1), UserListScreen.details[this.slot].clan.id);
                 GameCanvas.showLoading(Strings.loading());
                 return;
             }
@@ -116,7 +116,7 @@ public final class ItemListScreen extends GameScreen
         }
         graphics.setColor(1407674);
         // Header band, headerHeight tall, starting at y 25 under the title.
-        graphics.fillRect(0, 25, GameCanvas.width, GameScreen.headerHeight);
+        graphics.fillRect(0, 25, GameCanvas.width, GameScreen.itemHeight);
         if (this.mode != 5) {
             if (this.mode > 0) {
                 Fonts.titleFont.drawString(graphics, this.tabNames[this.mode], GameCanvas.width / 2, 3, 17);
@@ -132,7 +132,7 @@ public final class ItemListScreen extends GameScreen
                 Fonts.normalFont.drawString(graphics, this.title, GameCanvas.width - 10, 28, 1);
             }
         } else {
-            final String name = UserListScreen.groups[this.slot].info.name;
+            final String name = UserListScreen.details[this.slot].clan.name;
             Fonts.titleFont.drawString(graphics, Strings.groupListTitle(), 10, 3, 0);
             String s;
             // A name wider than the screen minus 10-pixel margins is cut to its first wrapped line
@@ -162,8 +162,8 @@ public final class ItemListScreen extends GameScreen
      * -scrollOffset places row i at y = i * itemHeight.
      */
     private void paintItems(final Graphics graphics) {
-        graphics.translate(0, GameScreen.headerHeight + 25);
-        graphics.setClip(0, 1, GameCanvas.width, GameCanvas.height - 25 - 21 - GameScreen.headerHeight);
+        graphics.translate(0, GameScreen.itemHeight + 25);
+        graphics.setClip(0, 1, GameCanvas.width, GameCanvas.height - 25 - 21 - GameScreen.itemHeight);
         graphics.translate(0, -this.scrollOffset);
         int y = 0;
         for (int index = 0; index < this.items.size(); ++index) {
@@ -201,7 +201,7 @@ public final class ItemListScreen extends GameScreen
                     s = sb3.toString();
                 }
                 Fonts.smallFont.drawString(graphics, s, indent + 30, y + 3, 0);
-                if (unitData.label != null && unitData.label != "") {
+                if (unitData.label != null && !unitData.label.equals("")) {
                     Fonts.smallFont.drawString(graphics, unitData.label, GameCanvas.width - 5, y + 19, 1);
                 }
                 // An icon pushes the name 15 pixels to the right.
@@ -233,8 +233,8 @@ public final class ItemListScreen extends GameScreen
      * Keys 8 and 2 move the selection with wrap-around, and keys 4 and 6 change the page. Each
      * flag is cleared so one press moves one step.
      */
-    public final void update() {
-        super.update();
+    public final void handleInput() {
+        super.handleInput();
         int moved = 0;
         if (GameCanvas.keyPressed[8]) {
             GameCanvas.keyPressed[8] = false;
@@ -260,7 +260,7 @@ public final class ItemListScreen extends GameScreen
         if (moved != 0) {
             // Keeps the selected row near mid-screen: index 5, itemHeight 40, halfHeight 160 and
             // headerHeight 20 give 200 - 100 = 100, then the result is clamped to 0..maxScroll.
-            this.targetScroll = this.selectedIndex * this.itemHeight - (GameCanvas.halfHeight - 3 * GameScreen.headerHeight);
+            this.targetScroll = this.selectedIndex * this.itemHeight - (GameCanvas.halfHeight - 3 * GameScreen.itemHeight);
             if (this.targetScroll < 0) {
                 this.targetScroll = 0;
             }
@@ -302,8 +302,8 @@ public final class ItemListScreen extends GameScreen
             } else {
                 // A tap is a release above the footer that moved less than 10 pixels vertically.
                 final int dragDelta = GameCanvas.pressY - GameCanvas.pointerY;
-                if (GameCanvas.isPointerIn(0, 0, GameCanvas.width, GameCanvas.height - GameScreen.footerHeight) && Math.abs(dragDelta) < 10) {
-                    final int listTop = 2 * GameScreen.headerHeight;
+                if (GameCanvas.isPointerIn(0, 0, GameCanvas.width, GameCanvas.height - GameScreen.commandBarHeight) && Math.abs(dragDelta) < 10) {
+                    final int listTop = 2 * GameScreen.itemHeight;
                     // Row under the pointer: targetScroll 80, pointerY 100, headerHeight 20 and
                     // itemHeight 40 give (80 + 100 - 40) / 40 = 3.
                     final int tappedIndex = (this.targetScroll + GameCanvas.pointerY - listTop) / this.itemHeight;
@@ -331,7 +331,7 @@ public final class ItemListScreen extends GameScreen
     /**
      * Each call moves scrollOffset one easing step toward targetScroll.
      */
-    public final void onHide() {
+    public final void update() {
         Scenery.update();
         this.smoothScroll();
     }
@@ -340,13 +340,13 @@ public final class ItemListScreen extends GameScreen
      * firstShow resets scroll and selection and stays set here. Every show sends one details
      * request per item.
      */
-    public final void onShow(final GameScreen gameScreen) {
+    public final void enter(final GameScreen gameScreen) {
         if (this.firstShow) {
             this.targetScroll = 0;
             this.scrollOffset = 0;
             this.selectedIndex = 0;
         }
-        super.onShow(gameScreen);
+        super.enter(gameScreen);
         for (int i = 0; i < this.items.size(); ++i) {
             Network.get(this.slot).requestDetails(((UnitData)this.items.elementAt(i)).cardId);
         }
@@ -359,9 +359,9 @@ public final class ItemListScreen extends GameScreen
         if (this.maxScroll < 0) {
             this.maxScroll = 0;
         }
-        // Commands are set only when hasCommands() is false; the centre command depends on whether
-        // this slot's user form is a RoomScreen.
-        if (!this.hasCommands()) {
+        // Commands are set on every call; the centre command depends on whether this slot's user
+        // form is a RoomScreen.
+        {
             if (UserListScreen.userForms[this.slot] instanceof RoomScreen) {
                 this.centerCommand = this.fifthCommand;
             } else {
@@ -379,7 +379,7 @@ public final class ItemListScreen extends GameScreen
         // The scroll range is the list height minus the area between header and footer, plus 10:
         // 10 rows of 40 with height 320, headerHeight 20 and footerHeight 20 give 400 - 260 + 10 =
         // 150. A list that fits gives 0.
-        this.maxScroll = this.items.size() * this.itemHeight - (GameCanvas.height - (2 * GameScreen.headerHeight + GameScreen.footerHeight)) + 10;
+        this.maxScroll = this.items.size() * this.itemHeight - (GameCanvas.height - (2 * GameScreen.itemHeight + GameScreen.commandBarHeight)) + 10;
         if (this.maxScroll < 0) {
             this.maxScroll = 0;
         }
@@ -390,7 +390,7 @@ public final class ItemListScreen extends GameScreen
         this.items = vector;
         // Mode 3 uses 57-pixel rows for the scroll range: 8 items with height 320 and headerHeight
         // 20 give 456 - 253 = 203.
-        this.maxScroll = vector.size() * 57 - (GameCanvas.height - GameScreen.headerHeight * 3 - 7);
+        this.maxScroll = vector.size() * 57 - (GameCanvas.height - GameScreen.itemHeight * 3 - 7);
         if (this.maxScroll < 0) {
             this.maxScroll = 0;
         }
@@ -403,10 +403,10 @@ public final class ItemListScreen extends GameScreen
     }
 
     /**
-     * Static entry so callbacks can show this screen's backScreen.
+     * Static entry so callbacks can show this screen's previousScreen.
      */
     static void showBackScreen(final ItemListScreen screen) {
-        screen.backScreen.show();
+        screen.previousScreen.show();
     }
 
 }

@@ -22,8 +22,8 @@ final class ItemSelectAction implements Callback {
             return;
         }
         // Slot states are pushed to the inventory before the item is read from it.
-        UserListScreen.inventories[this.screen.roomIndex].setSlots(this.screen.slotStates);
-        slot = UserListScreen.inventories[this.screen.roomIndex].getItem(this.screen.panel.cursor);
+        UserListScreen.shopScreens[this.screen.slot].countItems(this.screen.slotStates);
+        slot = UserListScreen.shopScreens[this.screen.slot].itemAt(this.screen.panel.selected);
 
         PrintStream out1 = System.out;
         new StringBuffer("[jm] curr Type= ").append(slot.type).append(" isPassive= ").append(slot.isEquipment);

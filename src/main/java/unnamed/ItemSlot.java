@@ -46,7 +46,7 @@ public final class ItemSlot {
 	};
 
 	static {
-		icons = BattleScreen.itemIcons;
+		icons = BattleScreen.itemImage;
 	}
 
 	public ItemSlot(byte type, byte maxValue, int priceA, int priceB) {
@@ -139,7 +139,7 @@ public final class ItemSlot {
 		// no label.
 		for (int i = 0; i < icons.length; i++) {
 			int curX = x + (col * (16 + spacing + extraPad));
-			int curY = UserListScreen.currentScreens[screenIndex] == UserListScreen.itemListScreens[screenIndex]
+			int curY = UserListScreen.userForms[screenIndex] == UserListScreen.itemListScreens[screenIndex]
 					? y + (row * (16 + spacing + extraPad))
 					: y + (row * (16 + spacing + extraPad));
 			try {

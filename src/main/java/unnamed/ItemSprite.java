@@ -7,28 +7,28 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Draw and update dispatch on unitType. Types without a branch here fall through to Actor. Type 14
+ * Draw and update dispatch on characterType. Types without a branch here fall through to Actor. Type 14
  * draws its flames and then also goes through Actor's drawing.
  */
 public final class ItemSprite extends Actor {
 
-  public ItemSprite(GameScreen screen, int id, byte team, int x, int y, boolean bot, int health, byte look, int power) {
-    super(screen, id, team, x, y, bot, health, look, null, power);
-    if (this.unitType == 11) {
+  public ItemSprite(BattleScreen screen, int id, byte team, int x, int y, boolean bot, int dir, byte look, int maxHp) {
+    super(screen, id, team, x, y, bot, dir, look, null, maxHp);
+    if (this.characterType == 11) {
       new Effect(screen, this.posX, this.posY, (byte) 1);
     }
-    if (this.unitType == 13 || this.unitType == 14) {
+    if (this.characterType == 13 || this.characterType == 14) {
       this.aiming = true;
     }
     // Every type from 16 to 26 except 23 ignores gravity.
-    if (this.unitType == 16 || this.unitType == 17 || this.unitType == 19 || this.unitType == 18 || this.unitType == 21
-        || this.unitType == 20 || this.unitType == 22 || this.unitType == 24 || this.unitType == 25 || this.unitType == 26) {
-      this.noGravity = true;
+    if (this.characterType == 16 || this.characterType == 17 || this.characterType == 19 || this.characterType == 18 || this.characterType == 21
+        || this.characterType == 20 || this.characterType == 22 || this.characterType == 24 || this.characterType == 25 || this.characterType == 26) {
+      this.onFire = true;
     }
     // Spike columns start 20 px or more from the left. Each later column sits at least 25 px right
-    // of the one before it, so the columns only ever increase. For example, with Screen.width 240
+    // of the one before it, so the columns only ever increase. For example, with GameCanvas.width 240
     // and a previous column at 40, the next lands between 65 and about 125.
-    if (this.unitType == 22) {
+    if (this.characterType == 22) {
       // scatter the spikes from left to right
       for (int index = 0; index < 6; index++) {
         if (index == 0) {
@@ -42,12 +42,12 @@ public final class ItemSprite extends Actor {
         }
       }
     }
-    if (this.unitType == 23) {
+    if (this.characterType == 23) {
       // Field initializers have already run, but box1Y is still 0 here, so this effect appears at
       // y 0 rather than at posY.
       new Effect(screen, this.posX, this.box1Y, (byte) 1);
     }
-    if (this.unitType == 25 || this.unitType == 26) {
+    if (this.characterType == 25 || this.characterType == 26) {
       new Effect(screen, this.posX, this.posY, (byte) 1);
     }
   }
@@ -57,83 +57,83 @@ public final class ItemSprite extends Actor {
    * 40 BOTTOM|RIGHT and 0 TOP|LEFT. Transform 2 is the Sprite mirror.
    */
   public final void draw(Graphics gc) {
-    if (!this.visible) {
+    if (!this.alive) {
       return;
     }
-    if (this.unitType == 13) {
+    if (this.characterType == 13) {
       int transform;
-      if (this.orientation == 2) {
+      if (this.dir == 2) {
         transform = 0;
-        if (this.animState == 1) {
+        if (this.spriteFrame == 1) {
           this.offHandX = 15;
           this.offHandY = 0;
         }
-        if (this.animState == 2) {
+        if (this.spriteFrame == 2) {
           this.offHandX = 15;
           this.offHandY = -5;
         }
-        if (this.animState == 3) {
+        if (this.spriteFrame == 3) {
           this.offHandX = 7;
           this.offHandY = -12;
         }
         this.offCarX = 4;
       } else {
         transform = 2;
-        if (this.animState == 1) {
+        if (this.spriteFrame == 1) {
           this.offHandX = -15;
           this.offHandY = 0;
         }
-        if (this.animState == 2) {
+        if (this.spriteFrame == 2) {
           this.offHandX = -15;
           this.offHandY = -5;
         }
-        if (this.animState == 3) {
+        if (this.spriteFrame == 3) {
           this.offHandX = -7;
           this.offHandY = -12;
         }
         this.offCarX = -4;
       }
-      if (this.orientation == 0) {
-        this.posAX = -this.posAX;
+      if (this.dir == 0) {
+        this.slotA = -this.slotA;
       }
-      // posAX shifts the body and hand only in animStates 1 and 2. posAY shifts them only in
+      // slotA shifts the body and hand only in spriteFrames 1 and 2. slotB shifts them only in
       // states 2 and 3. fallSpeed adds the 1 px idle bob.
-      int bodyX = this.posX - this.offCarX + (this.animState != 1 && this.animState != 2 ? 0 : this.posAX);
-      int bodyY = this.posY - 10 + this.fallSpeed + (this.animState != 2 && this.animState != 3 ? 0 : this.posAY);
-      int handX = this.posX + this.offHandX + (this.animState != 1 && this.animState != 2 ? 0 : this.posAX);
-      int handY = this.posY - 15 + this.fallSpeed + this.offHandY + (this.animState != 2 && this.animState != 3 ? 0 : this.posAY);
+      int bodyX = this.posX - this.offCarX + (this.spriteFrame != 1 && this.spriteFrame != 2 ? 0 : this.slotA);
+      int bodyY = this.posY - 10 + this.fallSpeed + (this.spriteFrame != 2 && this.spriteFrame != 3 ? 0 : this.slotB);
+      int handX = this.posX + this.offHandX + (this.spriteFrame != 1 && this.spriteFrame != 2 ? 0 : this.slotA);
+      int handY = this.posY - 15 + this.fallSpeed + this.offHandY + (this.spriteFrame != 2 && this.spriteFrame != 3 ? 0 : this.slotB);
       // Sheets stack their frames vertically: the body uses 30 px rows and the legs use 25 px
       // rows.
       gc.drawRegion(Actor.bugBodyImage, 0, 30 * this.bodyFrame, 42, 30, transform, bodyX, bodyY, 33);
-      gc.drawRegion(Actor.bugLegImage, 0, 25 * this.legFrame, 44, 25, transform, this.posX, this.posY, 33);
+      gc.drawRegion(Actor.bugLegImage, 0, 25 * this.stateTimer, 44, 25, transform, this.posX, this.posY, 33);
       // States 0 and 6 are replaced by 1 only after the offsets above are computed, and the change
       // persists into later frames.
-      if (this.animState == 0 || this.animState == 6) {
-        this.animState = 1;
+      if (this.spriteFrame == 0 || this.spriteFrame == 6) {
+        this.spriteFrame = 1;
       }
-      this.character.draw(this.animState, handX, handY, this.orientation, 33, gc);
+      this.anim.draw(this.spriteFrame, handX, handY, this.dir, 33, gc);
       this.drawHpBar(gc, 50);
       this.drawFloatingText(gc);
       return;
     }
-    if (this.unitType == 15) {
+    if (this.characterType == 15) {
       if (this.state == 5) {
-        gc.drawImage(Actor.injuredBodyImage, this.posX, this.posY, 33);
+        gc.drawImage(Actor.bodyInjuredImage, this.posX, this.posY, 33);
       } else {
         // Type 15 has only three arm poses, so any higher state is folded back to pose 1.
-        if (this.animState > 3) {
-          this.animState = 1;
+        if (this.spriteFrame > 3) {
+          this.spriteFrame = 1;
         }
         gc.drawImage(Actor.legImage, this.posX, this.posY, 33);
-        byte anchor = (byte) (this.animState == 3 ? 33 : 3);
-        if (this.animState != 2 && this.animState != 3) {
+        byte anchor = (byte) (this.spriteFrame == 3 ? 33 : 3);
+        if (this.spriteFrame != 2 && this.spriteFrame != 3) {
           this.offHandX = -20;
         } else {
           this.offHandX = -15;
         }
-        this.character.draw(this.animState, this.posX + this.offHandX, this.posY - 22 + this.fallSpeed, 0, anchor, gc);
+        this.anim.draw(this.spriteFrame, this.posX + this.offHandX, this.posY - 22 + this.fallSpeed, 0, anchor, gc);
         gc.drawImage(Actor.bodyImage, this.posX - 1, this.posY - 10 + this.fallSpeed, 33);
-        this.character.draw(this.animState, this.posX, this.posY - 20 + this.fallSpeed, 0, anchor, gc);
+        this.anim.draw(this.spriteFrame, this.posX, this.posY - 20 + this.fallSpeed, 0, anchor, gc);
         // The flame frame flips at blinkTick 6 on a 10-call cycle: frame 0 for ticks 0 to 5, frame
         // 1 for ticks 6 to 9.
         if (this.stunned) {
@@ -156,19 +156,19 @@ public final class ItemSprite extends Actor {
       this.drawFloatingText(gc);
       return;
     }
-    if (this.unitType == 16) {
+    if (this.characterType == 16) {
       if (this.state == 8) {
-        gc.drawRegion(Actor.droneImage, 0, 46, 51, 46, 0, this.posX + this.driftX, this.posY + this.driftY, 33);
+        gc.drawRegion(Actor.ufoImage, 0, 46, 51, 46, 0, this.posX + this.driftX, this.posY + this.driftY, 33);
       } else if (this.state == 5) {
-        gc.drawRegion(Actor.droneImage, 0, 92, 51, 46, 0, this.posX + this.driftX, this.posY + this.driftY, 33);
+        gc.drawRegion(Actor.ufoImage, 0, 92, 51, 46, 0, this.posX + this.driftX, this.posY + this.driftY, 33);
       } else {
-        gc.drawRegion(Actor.droneImage, 0, 0, 51, 46, 0, this.posX + this.driftX, this.posY + this.driftY, 33);
+        gc.drawRegion(Actor.ufoImage, 0, 0, 51, 46, 0, this.posX + this.driftX, this.posY + this.driftY, 33);
       }
       if (this.state != 5) {
         if (GameCanvas.frame % 3 == 0) {
-          gc.drawRegion(Actor.smallEngineImage, 0, 0, 16, 11, 0, this.posX + this.driftX, this.posY + this.driftY - 5, 17);
+          gc.drawRegion(Actor.ufoFireImage, 0, 0, 16, 11, 0, this.posX + this.driftX, this.posY + this.driftY - 5, 17);
         } else {
-          gc.drawRegion(Actor.smallEngineImage, 0, 11, 16, 11, 0, this.posX + this.driftX, this.posY + this.driftY - 5, 17);
+          gc.drawRegion(Actor.ufoFireImage, 0, 11, 16, 11, 0, this.posX + this.driftX, this.posY + this.driftY - 5, 17);
         }
         if (this.stuck) {
           gc.setColor(149905);
@@ -182,7 +182,7 @@ public final class ItemSprite extends Actor {
               gc.setColor(5880763);
             }
             gc.drawLine(this.posX - this.beamWidth / 2 + index + this.driftX, this.posY + this.driftY,
-                this.posX - this.beamWidth / 2 + index + this.driftX, this.beamTargetY);
+                this.posX - this.beamWidth / 2 + index + this.driftX, this.groundProbe);
           }
           // The direction is checked before the step. Starting from 8, the width therefore stays
           // between 0 and 8 and changes by 1 on every second frame.
@@ -205,11 +205,11 @@ public final class ItemSprite extends Actor {
       this.drawFloatingText(gc);
       return;
     }
-    if (this.unitType == 17) {
+    if (this.characterType == 17) {
       // bobOffset2 is static, so every carrier part shares whichever bob value a type 17 sprite
       // last stored.
-      gc.drawImage(Actor.cradleImage, this.posX, this.posY + bobOffset2, 33);
-      gc.drawRegion(Actor.fanImage, 0, this.fanFrame * 23, 4, 23, 0, this.posX - 8, this.posY - 18 + bobOffset2, 33);
+      gc.drawImage(Actor.balloonImage, this.posX, this.posY + bobOffset2, 33);
+      gc.drawRegion(Actor.fan1Image, 0, this.fanFrame * 23, 4, 23, 0, this.posX - 8, this.posY - 18 + bobOffset2, 33);
       // The fan blade alternates frames on every draw call, not every game frame.
       if (this.fanFrame == 0) {
         this.fanFrame = 1;
@@ -217,11 +217,11 @@ public final class ItemSprite extends Actor {
         this.fanFrame = 0;
       }
       if (GameCanvas.frame % 2 == 0) {
-        gc.drawImage(Actor.fanHelperImage, this.posX + 10, this.posY - 35 + bobOffset2, 33);
-        gc.drawImage(Actor.fanHelperImage, this.posX + 34, this.posY - 35 + bobOffset2, 33);
+        gc.drawImage(Actor.fan2Image, this.posX + 10, this.posY - 35 + bobOffset2, 33);
+        gc.drawImage(Actor.fan2Image, this.posX + 34, this.posY - 35 + bobOffset2, 33);
       }
-      gc.drawImage(Actor.fanDockImage, this.posX - 5, this.posY - 43 + bobOffset2, 33);
-      gc.drawRegion(Actor.fanImage, 0, this.fanFrame * 23, 4, 23, 0, this.posX, this.posY - 46 + bobOffset2, 33);
+      gc.drawImage(Actor.backFanImage, this.posX - 5, this.posY - 43 + bobOffset2, 33);
+      gc.drawRegion(Actor.fan1Image, 0, this.fanFrame * 23, 4, 23, 0, this.posX, this.posY - 46 + bobOffset2, 33);
       int[] numArray = new int[] { this.posX, this.posX - 30, this.posX + 20 };
       int[] numArray2 = new int[] { this.posY - 20, this.posY - 35, this.posY - 25 };
       // Type 17 draws no hp bar or floating text; once destroyed it shows three 14x12 damage
@@ -234,85 +234,87 @@ public final class ItemSprite extends Actor {
       }
       return;
     }
-    if (this.unitType == 18) {
+    if (this.characterType == 18) {
       // Inside a 50 px band around the player the gun shows pose 1 and keeps its facing. Outside
       // it, the gun uses pose 0 and turns toward the player: 0 when the player is to the right, 2
       // when to the left.
       if (ItemSprite.playerX <= this.posX + 50 && ItemSprite.playerX >= this.posX - 50) {
-        this.animState = 1;
+        this.spriteFrame = 1;
       } else if (ItemSprite.playerX > this.posX + 50) {
-        this.animState = 0;
-        this.orientation = 0;
+        this.spriteFrame = 0;
+        this.dir = 0;
       } else if (ItemSprite.playerX < this.posX - 50) {
-        this.animState = 0;
-        this.orientation = 2;
+        this.spriteFrame = 0;
+        this.dir = 2;
       }
-      if (this.animState > 1) {
-        this.animState = 0;
+      if (this.spriteFrame > 1) {
+        this.spriteFrame = 0;
       }
       // A destroyed part stops following the shared bob.
       int bobY = this.state != 5 ? bobOffset2 : 0;
       gc.drawImage(Actor.gunImage, this.posX, this.posY - 7 + bobY, 33);
-      this.character.draw(this.animState, this.posX + 2, this.posY + bobY - 7, this.orientation, 3, gc);
+      this.anim.draw(this.spriteFrame, this.posX + 2, this.posY + bobY - 7, this.dir, 3, gc);
       this.drawHpBar(gc, -7);
       this.drawFloatingText(gc);
       return;
     }
-    if (this.unitType == 21) {
+    if (this.characterType == 21) {
       if (this.state == 5) {
-        this.character.draw(2, this.posX + 2, this.posY + bobOffset2 - 1, 0, 33, gc);
+        this.anim.draw(2, this.posX + 2, this.posY + bobOffset2 - 1, 0, 33, gc);
       } else if (GameCanvas.frame % 2 == 0) {
-        this.character.draw(0, this.posX + 2, this.posY + bobOffset2 - 1, 0, 33, gc);
+        this.anim.draw(0, this.posX + 2, this.posY + bobOffset2 - 1, 0, 33, gc);
       } else {
-        this.character.draw(1, this.posX + 2, this.posY + bobOffset2 - 1, 0, 33, gc);
+        this.anim.draw(1, this.posX + 2, this.posY + bobOffset2 - 1, 0, 33, gc);
       }
       this.drawHpBar(gc, 15);
       this.drawFloatingText(gc);
       return;
     }
-    if (this.unitType == 19) {
+    if (this.characterType == 19) {
       int bobY = this.state != 5 ? bobOffset2 : 0;
-      gc.drawImage(Actor.baseImage, this.posX, this.posY + bobY, 33);
+      gc.drawImage(Actor.bigGunImage, this.posX, this.posY + bobY, 33);
       this.drawHpBar(gc, -7);
       this.drawFloatingText(gc);
       return;
     }
-    if (this.unitType == 20) {
+    if (this.characterType == 20) {
       int bobY = this.state != 5 ? bobOffset2 : 0;
-      gc.drawImage(Actor.flagImage, this.posX, this.posY + bobY, 33);
+      gc.drawImage(Actor.frontFanImage, this.posX, this.posY + bobY, 33);
       this.drawHpBar(gc, 30);
       this.drawFloatingText(gc);
       return;
     }
-    if (this.unitType == 22) {
+    if (this.characterType == 22) {
       gc.setColor(8026746);
       for (int index = 0; index < 3; index++) {
         gc.drawLine(0, this.homeY + index * 22 - 44, GameCanvas.width, this.homeY + index * 22 - 44);
       }
       for (int index = 0; index < 3; index++) {
-        gc.drawImage(Actor.spikeImage, this.unitSlotCols[index], this.unitSlotRows[index], 3);
+        if (Actor.extraImage != null) {
+          gc.drawImage(Actor.extraImage, this.unitSlotCols[index], this.unitSlotRows[index], 3);
+        }
       }
-      // giantState chooses a rotation for the two 41x22 halves. States 0 and 1 stack them
+      // moveMode chooses a rotation for the two 41x22 halves. States 0 and 1 stack them
       // vertically; states 2 and 3 place them side by side, 22 px apart.
-      if (this.giantState == 0) {
-        gc.drawRegion(Actor.heavyImage, 0, this.walkFrame * 22, 41, 22, 1, this.posX + 1, this.posY, 33);
-        gc.drawRegion(Actor.heavyImage, 0, this.walkFrame * 22, 41, 22, 0, this.posX, this.posY - 22, 33);
+      if (this.moveMode == 0) {
+        gc.drawRegion(Actor.spiderImage, 0, this.walkFrame * 22, 41, 22, 1, this.posX + 1, this.posY, 33);
+        gc.drawRegion(Actor.spiderImage, 0, this.walkFrame * 22, 41, 22, 0, this.posX, this.posY - 22, 33);
       }
-      if (this.giantState == 1) {
-        gc.drawRegion(Actor.heavyImage, 0, this.walkFrame * 22, 41, 22, 3, this.posX, this.posY, 33);
-        gc.drawRegion(Actor.heavyImage, 0, this.walkFrame * 22, 41, 22, 2, this.posX, this.posY - 22, 33);
+      if (this.moveMode == 1) {
+        gc.drawRegion(Actor.spiderImage, 0, this.walkFrame * 22, 41, 22, 3, this.posX, this.posY, 33);
+        gc.drawRegion(Actor.spiderImage, 0, this.walkFrame * 22, 41, 22, 2, this.posX, this.posY - 22, 33);
       }
-      if (this.giantState == 2) {
-        gc.drawRegion(Actor.heavyImage, 0, this.walkFrame * 22, 41, 22, 4, this.posX, this.posY, 40);
-        gc.drawRegion(Actor.heavyImage, 0, this.walkFrame * 22, 41, 22, 5, this.posX + 22, this.posY, 40);
+      if (this.moveMode == 2) {
+        gc.drawRegion(Actor.spiderImage, 0, this.walkFrame * 22, 41, 22, 4, this.posX, this.posY, 40);
+        gc.drawRegion(Actor.spiderImage, 0, this.walkFrame * 22, 41, 22, 5, this.posX + 22, this.posY, 40);
       }
-      if (this.giantState == 3) {
-        gc.drawRegion(Actor.heavyImage, 0, this.walkFrame * 22, 41, 22, 6, this.posX, this.posY, 40);
-        gc.drawRegion(Actor.heavyImage, 0, this.walkFrame * 22, 41, 22, 7, this.posX + 22, this.posY, 40);
+      if (this.moveMode == 3) {
+        gc.drawRegion(Actor.spiderImage, 0, this.walkFrame * 22, 41, 22, 6, this.posX, this.posY, 40);
+        gc.drawRegion(Actor.spiderImage, 0, this.walkFrame * 22, 41, 22, 7, this.posX + 22, this.posY, 40);
       }
       // The 1 px line runs from the home point down to the current position while an attack is in
       // progress.
-      if (this.attackStarted) {
+      if (this.carrying) {
         gc.setColor(5395026);
         gc.fillRect(this.homeX, this.homeY - 41, 1, this.posY - this.homeY);
       }
@@ -320,7 +322,7 @@ public final class ItemSprite extends Actor {
       this.drawFloatingText(gc);
       return;
     }
-    if (this.unitType == 14 && (this.onFire || this.stunned)) {
+    if (this.characterType == 14 && (this.onFire || this.stunned)) {
       this.blinkTick++;
       if (this.blinkTick == 10) {
         this.blinkTick = 0;
@@ -333,26 +335,26 @@ public final class ItemSprite extends Actor {
       gc.drawRegion(Actor.fireImage, 0, 10 * this.blinkFrame, 5, 10, 0, this.posX - 5, this.posY + 2, 17);
       gc.drawRegion(Actor.fireImage, 0, 10 * this.blinkFrame, 5, 10, 0, this.posX + 5, this.posY + 2, 17);
     }
-    if (this.unitType == 25) {
+    if (this.characterType == 25) {
       this.drawFrameRegion(gc, 0);
       this.drawHpBar(gc, 40);
       this.drawFloatingText(gc);
       return;
     }
-    if (this.unitType == 26) {
+    if (this.characterType == 26) {
       this.drawFrameRegion(gc, 1);
       this.drawHpBar(gc, 40);
       this.drawFloatingText(gc);
       return;
     }
-    if (this.unitType == 23) {
+    if (this.characterType == 23) {
       if (this.state != 5 && this.hp > 0) {
         gc.drawImage(boxImage, this.posX, this.box1Y, 33);
       }
       return;
     }
     // In state 5 a type 24 sprite draws nothing, and it does not fall back to Actor either.
-    if (this.unitType == 24) {
+    if (this.characterType == 24) {
       if (this.state != 5) {
         this.box2FrameTick++;
         if (this.box2FrameTick == 10) {
@@ -373,7 +375,7 @@ public final class ItemSprite extends Actor {
   }
 
   /**
-   * Walk cycle: animState 1 for five calls, then 2 for five.
+   * Walk cycle: spriteFrame 1 for five calls, then 2 for five.
    */
   private void clampAngle() {
     this.walkTick++;
@@ -381,54 +383,54 @@ public final class ItemSprite extends Actor {
       this.walkTick = 0;
     }
     if (this.walkTick < 5) {
-      this.animState = 1;
+      this.spriteFrame = 1;
       return;
     }
-    this.animState = 2;
+    this.spriteFrame = 2;
   }
 
   public final void update() {
     super.update();
-    switch (this.unitType) {
+    switch (this.characterType) {
       case 11:
       case 12:
-        if (this.state == 5) { this.animState = 3; return; }
-        if (this.freezeMode && !this.aiming) {
-          if (this.targetX < this.posX && !this.jumping) {
+        if (this.state == 5) { this.spriteFrame = 3; return; }
+        if (this.remote && !this.aiming) {
+          if (this.targetX < this.posX && !this.falling) {
             this.walk(false); this.clampAngle(); return;
-          } else if (this.targetX > this.posX && !this.jumping) {
+          } else if (this.targetX > this.posX && !this.falling) {
             this.walk(true); this.clampAngle(); return;
           } else if (this.targetX == this.posX && this.groundY != this.posY) {
             // Having reached targetX, the unit snaps to the ground only when it is idle (state 0)
             // and not mid-jump.
-            if (this.state == 0 && !this.jumping) { this.posY = this.groundY; }
+            if (this.state == 0 && !this.falling) { this.posY = this.groundY; }
           }
         }
         // Only type 12 sets attackStarted2, so only type 12 holds attack pose 4 while attacking.
         if (!this.attacking) {
           this.attackStarted2 = false;
-        } else if (this.unitType == 12) {
+        } else if (this.characterType == 12) {
           this.attackStarted2 = true;
         }
-        if (this.attackStarted2) { this.animState = 4; return; }
+        if (this.attackStarted2) { this.spriteFrame = 4; return; }
         this.walkTick++;
         if (this.walkTick == 10) { this.walkTick = 0; }
-        if (this.walkTick < 5) { this.animState = 0; return; }
-        this.animState = 1;
+        if (this.walkTick < 5) { this.spriteFrame = 0; return; }
+        this.spriteFrame = 1;
         return;
       case 13:
         if (this.state == 5) {
-          this.legFrame = 2;
+          this.stateTimer = 2;
           this.bodyFrame = 1;
-          this.animState = 0;
+          this.spriteFrame = 0;
           return;
         }
-        // Knockback recoil: posAX returns toward 0 by 2 per tick from the negative side, and posAY
+        // Knockback recoil: slotA returns toward 0 by 2 per tick from the negative side, and slotB
         // drops by 1 per tick to 0.
-        if (this.posAX < 0) { this.posAX += 2; }
-        if (this.posAX > 0) { this.posAX = 0; }
-        if (this.posAY > 0) { this.posAY--; }
-        if (this.posAY < 0) { this.posAY = 0; }
+        if (this.slotA < 0) { this.slotA += 2; }
+        if (this.slotA > 0) { this.slotA = 0; }
+        if (this.slotB > 0) { this.slotB--; }
+        if (this.slotB < 0) { this.slotB = 0; }
         if (this.state != 4) {
           this.barRightX++;
           if (this.barRightX == 10) { this.barRightX = 0; }
@@ -440,10 +442,10 @@ public final class ItemSprite extends Actor {
           this.barRightX = 0;
           this.fallSpeed = 0;
         }
-        // With legFrame non-zero, the unit faces the x held in basePower.
-        if (this.legFrame != 0) {
-          if (this.posX < this.basePower) { this.orientation = 2; return; }
-          this.orientation = 0;
+        // With stateTimer non-zero, the unit faces the x held in power.
+        if (this.stateTimer != 0) {
+          if (this.posX < this.power) { this.dir = 2; return; }
+          this.dir = 0;
           return;
         }
         break;
@@ -456,7 +458,7 @@ public final class ItemSprite extends Actor {
           if (this.airSpeed == 0) {
             this.stunned = false;
             this.airSpeed = 18;
-            this.jumping = true;
+            this.falling = true;
             return;
           }
         }
@@ -477,11 +479,12 @@ public final class ItemSprite extends Actor {
         if (this.stunned) {
           this.posY -= this.airSpeed;
           this.airSpeed--;
-          if (this.airSpeed == 0) { this.jumping = true; }
+          if (this.airSpeed == 0) { this.falling = true; }
         }
         // The impact fires once per launch, as soon as the unit is inside the screen while
         // stunned.
-        if (this.stunned && GameCanvas.contains(this.posX, this.posY)) {
+        if (this.stunned && this.posX >= this.camera.offsetX && this.posX < this.camera.offsetX + GameCanvas.width
+            && this.posY >= this.camera.offsetY && this.posY < this.camera.offsetY + GameCanvas.height) {
           this.reachedGoal = true;
           this.airSpeed = 18;
           this.stunned = false;
@@ -491,15 +494,15 @@ public final class ItemSprite extends Actor {
           for (int index = 0; index < 4; index++) {
             // Sparks come in pairs at ±0, 20, 40 and 60 px. Their random ranges widen with
             // startPower/3; with startPower 9 the fifth argument is drawn from -11 to -8.
-            this.m_GameScreen.m_Hud.spawnSpark(this.posX - (index * 20), this.posY, GameUtils.randomInt(4 + (this.startPower / 3)), GameUtils.randomRange((-8) - (this.startPower / 3), (-5) - (this.startPower / 3)), (byte) 3);
-            this.m_GameScreen.m_Hud.spawnSpark(this.posX + (index * 20), this.posY, GameUtils.randomInt(4 + (this.startPower / 3)), GameUtils.randomRange((-8) - (this.startPower / 3), (-5) - (this.startPower / 3)), (byte) 3);
+            this.game.hud.spawnSized(this.posX - (index * 20), this.posY, GameUtils.randomInt(4 + (this.startPower / 3)), GameUtils.randomRange((-8) - (this.startPower / 3), (-5) - (this.startPower / 3)), (byte) 3);
+            this.game.hud.spawnSized(this.posX + (index * 20), this.posY, GameUtils.randomInt(4 + (this.startPower / 3)), GameUtils.randomRange((-8) - (this.startPower / 3), (-5) - (this.startPower / 3)), (byte) 3);
           }
-          this.camera.shake = 3;
+          this.camera.shakeMode = 3;
           return;
         }
         break;
       case 16:
-        if (this.moving) { this.moveTowardAim(10); return; }
+        if (this.flying) { this.moveTowardAim(10); return; }
         if (this.state != 4 && this.state != 5) {
           // Drift advances only on even frames: x moves +1 for 10 steps then -1 for 10, and y
           // moves -1 for 5 steps then +1 for 5.
@@ -524,47 +527,47 @@ public final class ItemSprite extends Actor {
       case 17:
         if (this.state == 5) {
           this.posY++;
-          this.jumping = false;
+          this.falling = false;
           // While destroyed, the carrier sinks 1 px per tick and puts smoke at a random point
           // every fifth frame.
           if (GameCanvas.frame % 5 == 0) {
-            new Effect(this.m_GameScreen, GameUtils.randomRange(this.posX - 50, this.posX + 50), GameUtils.randomRange(this.posY - 40, this.posY), (byte) 0);
+            new Effect(this.game, GameUtils.randomRange(this.posX - 50, this.posX + 50), GameUtils.randomRange(this.posY - 40, this.posY), (byte) 0);
           }
         }
-        if (this.moving) {
+        if (this.flying) {
           this.moveTowardAim(10);
           bobOffset2 = 0;
-          // For gunType 43 the camera follows a view that sinks 2 px further each tick. sinkOffset
+          // For bulletType 43 the camera follows a view that sinks 2 px further each tick. sinkOffset
           // is static and is reset only when no carrier is moving.
-          if (this.gunType == 43) {
+          if (this.bulletType == 43) {
             ItemSprite.sinkOffset += 2;
             this.camera.snapTo(this.posX, this.posY + ItemSprite.sinkOffset);
           }
         } else {
           ItemSprite.sinkOffset = 0;
-          bobOffset2 = this.m_GameScreen.m_Squad.bobOffset;
+          bobOffset2 = this.game.squad.lastValue;
         }
         // keep the mounted parts attached to the carrier
-        Actor[] units = this.m_GameScreen.m_Squad.units;
+        Actor[] units = this.game.squad.units;
         for (int index = 0; index < units.length; index++) {
           if (units[index] != null) {
             // Live parts 18, 19 and 20 are pinned to fixed offsets from the carrier. Part 21 is
             // pinned even after it is destroyed.
             if (units[index].state != 5) {
-              if (units[index].unitType == 18) {
+              if (units[index].characterType == 18) {
                 units[index].posX = this.posX + 51;
                 units[index].posY = this.posY + 10;
               }
-              if (units[index].unitType == 19) {
+              if (units[index].characterType == 19) {
                 units[index].posX = this.posX - 10;
                 units[index].posY = this.posY + 30;
               }
-              if (units[index].unitType == 20) {
+              if (units[index].characterType == 20) {
                 units[index].posX = this.posX - 60;
                 units[index].posY = this.posY - 13;
               }
             }
-            if (units[index].unitType == 21) {
+            if (units[index].characterType == 21) {
               units[index].posX = this.posX + 53;
               units[index].posY = this.posY - 24;
             }
@@ -572,8 +575,8 @@ public final class ItemSprite extends Actor {
         }
         return;
       case 22:
-        this.moveStep = 5;
-        if (this.moving) {
+        this.walkSpeed = 5;
+        if (this.flying) {
           this.walkTick++;
           // While walking, walkFrame alternates every 2 ticks. Frame 3 shows the destroyed pose
           // and frame 2 shows state 8.
@@ -587,17 +590,17 @@ public final class ItemSprite extends Actor {
         } else {
           this.walkFrame = 0;
         }
-        if (this.moving) { this.moveTowardAim(8); }
-        if (this.attackStarted) { this.updateAttack(); }
+        if (this.flying) { this.moveTowardAim(8); }
+        if (this.carrying) { this.updateAttack(); }
         break;
       case 23:
         // In phase 7 with a waiter present, the box lands at once to release that waiter. notify
         // must be called while holding the same lock, or it throws IllegalMonitorStateException.
-        if (UserListScreen.games[this.m_GameScreen.unitIndex].phase == 7 && ServerMessageHandler.waiting[this.m_GameScreen.unitIndex]) {
+        if (UserListScreen.roomScreens[this.game.slot].mode == 7 && ServerMessageHandler.pending[this.game.slot]) {
           this.box1Y = this.posY;
           this.box1Landed = true;
-          synchronized (ServerMessageHandler.locks[this.m_GameScreen.unitIndex]) {
-            ServerMessageHandler.locks[this.m_GameScreen.unitIndex].notify();
+          synchronized (ServerMessageHandler.locks[this.game.slot]) {
+            ServerMessageHandler.locks[this.game.slot].notify();
           }
         }
         if (!this.box1Landed) {
@@ -611,35 +614,35 @@ public final class ItemSprite extends Actor {
             this.box1Y = this.posY;
             // Landing adds 2 to the turn score and marks this game's turn as finished. It runs
             // once, because box1Landed stops the fall.
-            this.m_GameScreen.turnTimer.score += 2;
-            ServerMessageHandler.counters[this.m_GameScreen.unitIndex] = 0;
-            ServerMessageHandler.finished[this.m_GameScreen.unitIndex] = true;
+            this.game.turnTimer.progress += 2;
+            ServerMessageHandler.values[this.game.slot] = 0;
+            ServerMessageHandler.busy[this.game.slot] = true;
           }
         }
         if (this.state == 5 && !this.spawned) {
           this.spawned = true;
-          new Effect(this.m_GameScreen, this.posX, this.posY, (byte) 1);
+          new Effect(this.game, this.posX, this.posY, (byte) 1);
           return;
         }
         break;
       case 24:
-        if (UserListScreen.games[this.m_GameScreen.unitIndex].phase == 7 && ServerMessageHandler.waiting[this.m_GameScreen.unitIndex]) {
+        if (UserListScreen.roomScreens[this.game.slot].mode == 7 && ServerMessageHandler.pending[this.game.slot]) {
           this.box2Y = this.posY;
           this.box2Landed = true;
-          synchronized (ServerMessageHandler.locks[this.m_GameScreen.unitIndex]) {
-            ServerMessageHandler.locks[this.m_GameScreen.unitIndex].notify();
+          synchronized (ServerMessageHandler.locks[this.game.slot]) {
+            ServerMessageHandler.locks[this.game.slot].notify();
           }
         }
         if (!this.box2Landed) {
-          // The box rises 9 px per tick from Screen.height + 30 until it passes posY.
+          // The box rises 9 px per tick from GameCanvas.height + 30 until it passes posY.
           this.box2Y -= 9;
           this.camera.snapTo(this.posX, this.box2Y);
           if (this.box2Y < this.posY) {
             this.box2Landed = true;
             this.box2Y = this.posY;
-            this.m_GameScreen.turnTimer.score += 2;
-            ServerMessageHandler.counters[this.m_GameScreen.unitIndex] = 0;
-            ServerMessageHandler.finished[this.m_GameScreen.unitIndex] = true;
+            this.game.turnTimer.progress += 2;
+            ServerMessageHandler.values[this.game.slot] = 0;
+            ServerMessageHandler.busy[this.game.slot] = true;
           }
         } else {
           // After landing the box drifts 1 px per tick and turns back once it is more than 3 px
@@ -658,7 +661,7 @@ public final class ItemSprite extends Actor {
         // spawned ensures the explosion effect appears only once per destruction.
         if (this.state == 5 && !this.spawned) {
           this.spawned = true;
-          new Effect(this.m_GameScreen, this.posX, this.posY, (byte) 1);
+          new Effect(this.game, this.posX, this.posY, (byte) 1);
           return;
         }
         break;
@@ -670,7 +673,7 @@ public final class ItemSprite extends Actor {
         if (this.frameTick < 5) { this.frameIndex = 0; }
         else { this.frameIndex = 1; }
         this.frameOffset = 0;
-        if (this.moving) { this.moveTowardAim(10); return; }
+        if (this.flying) { this.moveTowardAim(10); return; }
         break;
       default:
         return;
@@ -685,6 +688,10 @@ public final class ItemSprite extends Actor {
   public static int sinkOffset;
 
   private boolean spawned;
+  private int bodyFrame;
+  private int walkFrame;
+  private int startPower;
+  private boolean reachedGoal;
   private int[] unitSlotCols = new int[6];
   private int[] unitSlotRows = new int[6];
   private boolean attackStarted2 = false;
@@ -759,8 +766,8 @@ public final class ItemSprite extends Actor {
   }
 
   private void drawFrameRegion(Graphics gc, int unitType) {
-     // The argument selects the sheet: 0 uses smallImage and anything else uses shakeImage. Frames
+     // The argument selects the sheet: 0 uses ghostImage and anything else uses ghost2Image. Frames
      // are 35x32.
-     gc.drawRegion(unitType != 0 ? Actor.shakeImage : Actor.smallImage, 0, this.frameIndex << 5, 35, 32, this.orientation, this.posX, this.posY, 33);
+     gc.drawRegion(unitType != 0 ? Actor.ghost2Image : Actor.ghostImage, 0, this.frameIndex << 5, 35, 32, this.dir, this.posX, this.posY, 33);
   }
 }

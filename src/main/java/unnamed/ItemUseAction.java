@@ -10,9 +10,9 @@ final class ItemUseAction implements Callback {
     public final void run() {
         // The shared useAltScreen flag picks which screen array shows this slot's session.
         if (!SlotPanel.useAltScreen) {
-            UserListScreen.mainScreens[this.owner.sessionIndex].show();
+            UserListScreen.slotScreens[this.owner.sessionIndex].show();
         } else {
-            UserListScreen.altScreens[this.owner.sessionIndex].show();
+            UserListScreen.altSlotScreens[this.owner.sessionIndex].show();
         }
     }
 }

@@ -16,7 +16,7 @@ final class LinkDialogAction implements Callback {
 
     @Override
     public final void run() {
-        LinkConfirmAction confirmAction = new LinkConfirmAction(this, this.url);
+        OpenLinkAction confirmAction = new OpenLinkAction(this, this.url);
         if (this.kind == 0) {
             if (GameCanvas.smsSupported) {
                 GameCanvas.messageDialog.show(
@@ -32,13 +32,13 @@ final class LinkDialogAction implements Callback {
             }
         } else if (this.kind == 1) {
             try {
-                TerrainMidlet.midlet.platformRequest(this.url);
-                TerrainMidlet.midlet.notifyDestroyed();
+                TerrainMidlet.instance.platformRequest(this.url);
+                TerrainMidlet.instance.notifyDestroyed();
             } catch (ConnectionNotFoundException e) {
             }
         } else if (this.kind == 2) {
             try {
-                TerrainMidlet.midlet.platformRequest(this.url);
+                TerrainMidlet.instance.platformRequest(this.url);
                 GameCanvas.closeDialog();
             } catch (ConnectionNotFoundException e) {
             }

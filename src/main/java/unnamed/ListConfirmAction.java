@@ -14,9 +14,9 @@ final class ListConfirmAction implements Callback {
     }
     
     public final void run() {
-        // Sends the item with the typed text. Unlike the direct path, this does not update
-        // unitStates selected.
-        Network.get(this.screen.playerIndex).sendItem(this.screen.value, this.item.id, GameCanvas.inputDialog.input.getText());
+        // Sends the item with the typed password and records the room as the direct path does.
+        UserListScreen.lobbyScreens[this.screen.slot].selectedIndex = this.screen.value;
+        Network.get(this.screen.slot).sendItem(this.screen.value, this.item.id, GameCanvas.inputDialog.textField.getText());
         GameCanvas.showMessage(Strings.waitingText());
     }
 }

@@ -19,6 +19,6 @@ final class ListMenuAction implements Callback {
         for (int idx = 0; idx < this.screen.items.size(); idx++) {
             commands.addElement(new Command((new StringBuffer(String.valueOf(Strings.slotLabel()))).append(" ").append(idx + 1).toString(), new SelectIndexAction(this, idx)));
         }
-        GameCanvas.menu.show(commands, 0);
+        GameCanvas.menu.open(commands, 0);
     }
 }

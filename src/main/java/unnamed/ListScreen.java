@@ -17,7 +17,6 @@ public final class ListScreen extends GameScreen {
     private int scrollDelta;
     private int scrollLimit;
     public int selected = 0;
-    public GameScreen activeScreen;
     private int startScroll = 0;
 
 
@@ -31,11 +30,10 @@ public final class ListScreen extends GameScreen {
         this.items.addElement(entry);
     }
 
-    public final void show(GameScreen screen) {
+    public final void enter(GameScreen screen) {
         PrintStream out = System.out;
-        this.activeScreen = screen;
         rebuildCommands();
-        super.onEnter();
+        super.enter(screen);
     }
 
     // Eases the scroll offset towards the target in fixed-point steps.
@@ -53,8 +51,8 @@ public final class ListScreen extends GameScreen {
         }
     }
 
-    public final void update() {
-        super.update();
+    public final void handleInput() {
+        super.handleInput();
         // Keys 4 and 6 step the selection with wrap-around; clearing the flag makes one press move
         // once.
         if (GameCanvas.keyPressed[4]) {
@@ -96,7 +94,7 @@ public final class ListScreen extends GameScreen {
                 this.startScroll = this.scrollOffset;
                 this.dragging = true;
             }
-            this.targetScroll = this.startScroll + (GameCanvas.pointerY - GameCanvas.pressY);
+            this.targetScroll = this.startScroll + (GameCanvas.pressY - GameCanvas.pointerY);
             if (this.targetScroll < 0) {
                 this.targetScroll = 0;
             }
@@ -118,7 +116,7 @@ public final class ListScreen extends GameScreen {
 
         this.centerCommand = new Command("Menu", new ListMenuAction(this));
 
-        if (((ListEntry) this.items.elementAt(this.selected)).passive) {
+        if (this.selected >= 0 && this.selected < this.items.size() && ((ListEntry) this.items.elementAt(this.selected)).passive) {
 
             this.rightCommand = new Command(Strings.useText(), new UseItemAction(this));
             return;
@@ -130,6 +128,11 @@ public final class ListScreen extends GameScreen {
 
 
         Hud.drawBackground(g);
+        if (this.selected < 0 || this.selected >= this.items.size()) {
+            // An empty formula list shows only the soft keys.
+            super.paint(g);
+            return;
+        }
         // Content scrolls by shifting the origin; CommandScreen.paint resets it before drawing
         // soft keys.
         g.translate(0, -this.scrollOffset);
@@ -147,7 +150,7 @@ public final class ListScreen extends GameScreen {
         }
         Fonts.mediumFont.drawText(g,
                 (new StringBuffer(String.valueOf(Strings.countLabel()))).append(": ")
-                        .append(UserListScreen.sessions[this.roomIndex].experience).append("/")
+                        .append(UserListScreen.sessions[this.slot].experience).append("/")
                         .append(entry.maxCount).toString(), GameCanvas.width / 2,
                 entry.yOffset + 53, 3);
 
@@ -174,13 +177,12 @@ public final class ListScreen extends GameScreen {
         super.paint(g);
     }
 
-    public final void updateLimits() {
+    public final void update() {
         // Advances the scroll ease on each call before recomputing the limit.
         animateScroll();
-        this.items.elementAt(this.selected);
         // With headerHeight 40 and height 320: 10 items give 105+300-255=150; 3 items give -60, so
         // 0.
-        this.scrollLimit = 105 + this.items.size() * 30 - (GameCanvas.height - GameScreen.headerHeight - 25);
+        this.scrollLimit = 105 + this.items.size() * 30 - (GameCanvas.height - GameScreen.itemHeight - 25);
         if (this.scrollLimit < 0) {
             this.scrollLimit = 0;
         }

@@ -30,8 +30,6 @@ public final class ListScreen2 extends GameScreen {
     
     private boolean animate;
     
-    private Vector listItems;
-    
     public byte value;
     
     private int slideX;
@@ -69,6 +67,18 @@ public final class ListScreen2 extends GameScreen {
         this.rightCommand = new Command(Strings.closeLabel(), new ListCloseAction2(this));
     }
     
+    /**
+     * previousScreen is the screen the list was opened from (the room list or the main menu); the
+     * room and its battle do not replace it. A room left later returns here while it is set.
+     */
+    public final void show() {
+        GameScreen from = UserListScreen.userForms[this.slot];
+        if(from != this && from != UserListScreen.roomScreens[this.slot] && from != UserListScreen.battleScreens[this.slot]) {
+            this.previousScreen = from;
+        }
+        super.show();
+    }
+    
     public final void setTitle(int id, String customName) {
         if(customName != null && !customName.equals("")) {
             this.title = (new StringBuffer(String.valueOf(Strings.itemTitlePrefix()))).append(": ").append(customName).toString();
@@ -87,20 +97,20 @@ public final class ListScreen2 extends GameScreen {
         this.cursor = 0;
         // With cursor 0 the target is zero or below whenever visibleHeight exceeds two rows, so
         // the target clamps to 0.
-        if((this.scrollTarget = 0 * GameScreen.rowHeight - (GameCanvas.halfHeight - 2 * GameScreen.rowHeight)) > this.maxScroll) {
+        if((this.scrollTarget = 0 * GameScreen.itemHeight - (GameCanvas.halfHeight - 2 * GameScreen.itemHeight)) > this.maxScroll) {
             this.scrollTarget = this.maxScroll;
         }
         if(this.scrollTarget < 0) {
             this.scrollTarget = 0;
         }
         // At the first or last row, scrollY jumps straight to the target instead of easing.
-        if(this.cursor == this.items.size() - 1 || this.cursor == 0) {
+        if(this.items == null || this.cursor == this.items.size() - 1 || this.cursor == 0) {
             this.scrollY = this.scrollTarget;
         }
     }
     
     public final void update() {
-        Backdrop.update();
+        Scenery.update();
         this.updateScroll();
         if(this.sliding && this.slideX > 0) {
             // Halves the remaining slide each frame, by at least 1 px. For example, 240 goes to
@@ -111,29 +121,28 @@ public final class ListScreen2 extends GameScreen {
     
     public final void paint(Graphics g) {
         Hud.drawBackground(g);
-        Backdrop.draw(g);
+        Scenery.paint(g);
         // Tiles are 32 px apart. Using <= width draws one extra tile so the right edge is covered.
         for(int xx = 0; xx <= GameCanvas.width; xx += 32) {
             g.drawImage(RoomScreen.backgroundTile, xx, GameCanvas.height - 62, 0);
         }
         g.setClip(0, 0, GameCanvas.width, GameCanvas.height);
-        this.listItems.elementAt(UserListScreen.listStates[this.playerIndex].selectedIndex);
         Fonts.titleFont.drawText(g, (new StringBuffer(String.valueOf(Strings.headerPrefix()))).append(" ").append(this.value).toString(), 10, 3, 0);
         g.setColor(2378093);
-        g.fillRect(0, 25, GameCanvas.width, GameScreen.rowHeight);
+        g.fillRect(0, 25, GameCanvas.width, GameScreen.itemHeight);
         Fonts.labelFont.drawText(g, Strings.columnLabel(), 10, 28, 0);
         // Rows are drawn only while animate is true, which the constructor sets.
-        if(this.animate) {
+        if(this.animate && this.items != null) {
             this.drawItems(this.slideX, g);
         }
         super.paint(g);
     }
     
     private void drawItems(int xOffset, Graphics g) {
-        int itemHeight = GameCanvas.largeScreen ? 40 : GameScreen.rowHeight;
-        // Translations add up, so rows end up shifted by twice xOffset, down by the header and up
-        // by scrollY.
-        g.translate(xOffset, itemHeight + (GameCanvas.largeScreen ? 14 : 25));
+        int itemHeight = GameCanvas.largeScreen ? 40 : GameScreen.itemHeight;
+        // The second translation and the row x both carry xOffset, so rows slide in from twice
+        // xOffset; they sit down by the header and up by scrollY.
+        g.translate(0, itemHeight + (GameCanvas.largeScreen ? 14 : 25));
         g.setClip(xOffset, 0 + (GameCanvas.largeScreen ? -10 : 1), GameCanvas.width, GameCanvas.height);
         g.translate(xOffset, 0 - this.scrollY);
         // Starts one row above, so the increment inside the loop puts row 0 at y 0.
@@ -175,10 +184,10 @@ public final class ListScreen2 extends GameScreen {
         super.handleInput();
         // items must already be set. An empty list ignores keys and touches after the base
         // handling.
-        if(this.items.size() == 0) {
+        if(this.items == null) {
             return;
         }
-        if(this.items == null) {
+        if(this.items.size() == 0) {
             return;
         }
         boolean cursorChanged = false;
@@ -206,19 +215,19 @@ public final class ListScreen2 extends GameScreen {
                 this.savedScroll = this.scrollY;
                 this.scrollSaved = true;
             }
-            if((this.scrollTarget = this.savedScroll + (GameCanvas.pointerY - GameCanvas.pressY)) < 0) {
+            if((this.scrollTarget = this.savedScroll + (GameCanvas.pressY - GameCanvas.pointerY)) < 0) {
                 this.scrollTarget = 0;
             }
             if(this.scrollTarget > this.maxScroll) {
                 this.scrollTarget = this.maxScroll;
             }
         }
-        int itemHeight = GameCanvas.largeScreen ? 40 : GameScreen.rowHeight;
+        int itemHeight = GameCanvas.largeScreen ? 40 : GameScreen.itemHeight;
         if(GameCanvas.pointerReleased) {
             this.scrollSaved = false;
             // a short drag counts as a tap on a row
             if(Math.abs(GameCanvas.pointerY - GameCanvas.pressY) < 10) {
-                int headerHeight = 25 + GameScreen.rowHeight;
+                int headerHeight = 25 + GameScreen.itemHeight;
                 int newCursor;
                 // Tapping the row already under the cursor runs the left command, or the centre
                 // one if there is no left command. The tapped row then becomes the cursor, clamped
@@ -261,22 +270,21 @@ public final class ListScreen2 extends GameScreen {
      * for short lists.
      */
     public final void setItems(Vector items) {
-        this.listItems = UserListScreen.listStates[this.playerIndex].items;
         this.items = items;
-        int itemHeight = GameCanvas.largeScreen ? 40 : GameScreen.rowHeight;
+        int itemHeight = GameCanvas.largeScreen ? 40 : GameScreen.itemHeight;
         byte padding = (byte) (GameCanvas.largeScreen ? 5 : 0);
-        this.maxScroll = this.items.size() * itemHeight - (GameCanvas.height - (GameScreen.rowHeight << 2) - padding);
+        this.maxScroll = this.items.size() * itemHeight - (GameCanvas.height - (GameScreen.itemHeight << 2) - padding);
     }
     
     static void onConfirm(ListScreen2 screen) {
         // The waiting message is shown before the confirm for this list's value is sent.
         GameCanvas.showMessage(Strings.waitingText());
-        Network.get(screen.playerIndex).sendConfirm(screen.value);
+        Network.get(screen.slot).sendConfirm(screen.value);
     }
     
     static void onClose(ListScreen2 screen) {
         // Sends the close request first and then shows the info message.
-        Network.get(screen.playerIndex).sendClose();
+        Network.get(screen.slot).sendClose();
         GameCanvas.showMessage(Strings.waitingText());
     }
     

@@ -20,12 +20,12 @@ final class ListSelectAction implements Callback {
         // Bonus entries first ask for text, which ListConfirmAction sends. Other entries record
         // the selection and send the item at once with empty text.
         if(entry.hasBonus) {
-            GameCanvas.inputDialog.openTextInput((new StringBuffer(String.valueOf(Strings.lockedPrompt()))).append(":").toString(), new ListConfirmAction(this.screen, entry), new ListCancelAction(this.screen), 0);
+            GameCanvas.inputDialog.show((new StringBuffer(String.valueOf(Strings.lockedPrompt()))).append(":").toString(), new ListConfirmAction(this.screen, entry), new ListCancelAction(this.screen), 0);
             GameCanvas.currentDialog = GameCanvas.inputDialog;
             return;
         }
-        UserListScreen.unitStates[this.screen.playerIndex].selected = this.screen.value;
-        Network.get(this.screen.playerIndex).sendItem(this.screen.value, entry.id, "");
+        UserListScreen.lobbyScreens[this.screen.slot].selectedIndex = this.screen.value;
+        Network.get(this.screen.slot).sendItem(this.screen.value, entry.id, "");
         GameCanvas.showMessage(Strings.waitingText());
     }
 }

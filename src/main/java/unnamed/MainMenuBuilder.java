@@ -25,6 +25,6 @@ final class MainMenuBuilder implements Callback {
         commands.addElement(new Command(Strings.fourthMenuText(), new ShowServerListAction(this)));
 
 
-        GameCanvas.menu.show(commands, 0);
+        GameCanvas.menu.open(commands, 0);
     }
 }

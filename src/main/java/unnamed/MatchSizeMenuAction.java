@@ -21,6 +21,6 @@ final class MatchSizeMenuAction implements Callback {
       commands.addElement(new Command("3 vs 3", new Select3v3Action(this)));
       commands.addElement(new Command("2 vs 2", new Select2v2Action(this)));
       commands.addElement(new Command("1 vs 1", new Select1v1Action(this)));
-      GameCanvas.menu.showCommands(commands, 0);
+      GameCanvas.menu.open(commands, 0);
    }
 }

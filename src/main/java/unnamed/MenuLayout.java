@@ -36,7 +36,7 @@ public final class MenuLayout {
 		h += 4;
 		width = w;
 		height = h;
-		left = (GameCanvas.height-height) >> 1;
+		left = (GameCanvas.width-width) >> 1;
 		top = GameCanvas.height-24;
 		opened = true;
 		selected = 0;

@@ -14,7 +14,7 @@ final class MenuOpenAction implements Callback {
        Vector items = new Vector();
        
        // The extra controls appear only when getCurrentId matches this session's own index.
-       if (RoomScreen.getCurrentId(this.owner) == UserListScreen.sessions[this.owner.sessionIndex].index) {
+       if (RoomScreen.getCurrentId(this.owner) == UserListScreen.sessions[this.owner.slot].index) {
        items.addElement(RoomScreen.getThirdButton(this.owner));
        items.addElement(RoomScreen.getTenthButton(this.owner));
        }
@@ -23,11 +23,11 @@ final class MenuOpenAction implements Callback {
        Command inviteCommand = new Command(Strings.inviteText(), new MainMenuBuilder(this));
        Command kickCommand = new Command("Kick..", new ShowPlayerListAction(this));
        // Button one shows when the own player is not selected, or when the id check above passes.
-       if (!((UnitData)this.owner.players.elementAt(RoomScreen.getSelfIndex(this.owner))).selected || RoomScreen.getCurrentId(this.owner) == UserListScreen.sessions[this.owner.sessionIndex].index) {
+       if (RoomScreen.getSelfIndex(this.owner) < 0 || !((UnitData)this.owner.players.elementAt(RoomScreen.getSelfIndex(this.owner))).selected || RoomScreen.getCurrentId(this.owner) == UserListScreen.sessions[this.owner.slot].index) {
           items.addElement(RoomScreen.getFirstButton(this.owner));
        }
 
-       if (RoomScreen.getCurrentId(this.owner) == UserListScreen.sessions[this.owner.sessionIndex].index) {
+       if (RoomScreen.getCurrentId(this.owner) == UserListScreen.sessions[this.owner.slot].index) {
           items.addElement(inviteCommand);
        }
 
@@ -39,7 +39,7 @@ final class MenuOpenAction implements Callback {
           player = (UnitData)this.owner.players.elementAt(i);
           // "Others" means any slot holding someone other than this session; -1 marks an empty
           // slot.
-          if (player.index != UserListScreen.sessions[this.owner.sessionIndex].index && player.index != -1) {
+          if (player.index != UserListScreen.sessions[this.owner.slot].index && player.index != -1) {
              hasOthers = true;
              break;
           }
@@ -49,7 +49,7 @@ final class MenuOpenAction implements Callback {
           items.addElement(RoomScreen.getSecondButton(this.owner));
        }
 
-       if (hasOthers && RoomScreen.getCurrentId(this.owner) == UserListScreen.sessions[this.owner.sessionIndex].index) {
+       if (hasOthers && RoomScreen.getCurrentId(this.owner) == UserListScreen.sessions[this.owner.slot].index) {
           items.addElement(kickCommand);
        }
 
@@ -61,6 +61,6 @@ final class MenuOpenAction implements Callback {
        items.addElement(RoomScreen.getSeventhButton(this.owner));
        items.addElement(RoomScreen.getEighthButton(this.owner));
        items.addElement(RoomScreen.getBackButton(this.owner));
-       GameCanvas.menu.show(items, 0);
+       GameCanvas.menu.open(items, 0);
     }
  }

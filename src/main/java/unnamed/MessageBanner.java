@@ -48,7 +48,7 @@ public final class MessageBanner extends Overlay {
      * Moves 2 px per call. Example: with a 240 px screen and 100 px text, the message leaves after
      * 171 calls.
      */
-    public final void scrollMessage() {
+    public final void update() {
         offsetX -= 2;
         if (this.offsetX < this.minX) {
             this.offsetX = GameCanvas.width;
@@ -67,14 +67,14 @@ public final class MessageBanner extends Overlay {
      * Requires at least one queued message. It resets translation to the origin and clips to the
      * top 50 px.
      */
-    public final void drawMessage(Graphics g) {
+    public final void paint(Graphics g) {
         g.translate(-g.getTranslateX(), -g.getTranslateY());
         g.setClip(0, 0, GameCanvas.width, GameCanvas.height);
         g.setClip(0, 0, GameCanvas.width, 50);
         g.translate(this.offsetX, 0);
         String msg = (String) this.messages.elementAt(0);
         // On the battle screen the text is drawn lower, at y 20 instead of 2.
-        if (UserListScreen.userForms[UserListScreen.currentIndex] != UserListScreen.battles[UserListScreen.currentIndex]) {
+        if (UserListScreen.userForms[UserListScreen.currentIndex] != UserListScreen.battleScreens[UserListScreen.currentIndex]) {
             Fonts.infoFont.drawString(g, msg, 10, 2, 0);
         } else {
             Fonts.infoFont.drawString(g, msg, 10, 20, 0);

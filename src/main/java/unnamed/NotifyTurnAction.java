@@ -13,6 +13,6 @@ final class NotifyTurnAction implements Callback {
 
    public final void run() {
       // The panel is chosen by the battle's player index.
-      UserListScreen.panels[this.battle.playerIndex].open(this.battle);
+      UserListScreen.helpScreens[this.battle.slot].enter(this.battle);
    }
 }

@@ -9,7 +9,7 @@ final class OpenBackAction implements Callback {
     }
 
     public final void run() {
-        // Returns to the screen given to show(); activeScreen must be set.
-        this.owner.activeScreen.onEnter();
+        // Returns to the screen given to enter(); previousScreen must be set.
+        this.owner.previousScreen.show();
     }
 }

@@ -13,8 +13,8 @@ final class OpenLinkAndExitAction implements Callback {
 
     public final void run() {
         try {
-            TerrainMidlet.midlet.platformRequest(this.url);
-            TerrainMidlet.midlet.notifyDestroyed();
+            TerrainMidlet.instance.platformRequest(this.url);
+            TerrainMidlet.instance.notifyDestroyed();
         } catch (ConnectionNotFoundException e) {
         }
     }

@@ -11,7 +11,7 @@ final class OpenShopAction implements Callback {
 
     public final void run() {
         // The store screen is opened first, and only then recorded as the current screen.
-        GameCanvas.inputDialog.open(Strings.shopDialogTitle(), new ShopConfirmAction(this), new ShopCancelAction(this), 1);
+        GameCanvas.inputDialog.show(Strings.shopDialogTitle(), new ShopConfirmAction(this), new ShopCancelAction(this), 1);
         GameCanvas.currentDialog = GameCanvas.inputDialog;
     }
 }

@@ -15,7 +15,7 @@ final class OpenUrlAction implements Callback {
     public final void run() {
         try {
             GameCanvas.closeDialog();
-            TerrainMidlet.midlet.platformRequest(this.url);
+            TerrainMidlet.instance.platformRequest(this.url);
         } catch (ConnectionNotFoundException e) {
         }
     }

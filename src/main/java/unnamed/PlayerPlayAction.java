@@ -9,9 +9,9 @@ final class PlayerPlayAction implements Callback {
     }
 
     /**
-     * Shows the player screen stored at this screen's slot, so slot must index playerScreens.
+     * Shows the main menu of this screen's slot, from which the player starts to play.
      */
     public final void run() {
-        UserListScreen.playerScreens[this.screen.slot].show();
+        UserListScreen.teamSelectMenus[this.screen.slot].show();
     }
 }

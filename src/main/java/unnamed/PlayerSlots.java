@@ -6,8 +6,12 @@ package unnamed;
 public final class PlayerSlots {
 
    private BattleScreen battle;
-   public static int slotCount;
-   public static int bossSlots;
+   /**
+    * Size of units: 8 player slots plus room for bosses. Nothing in the data sets them, so they
+    * start with working values.
+    */
+   public static int slotCount = 16;
+   public static int bossSlots = 8;
    public Actor[] units;
    public int[] order;
    /**
@@ -44,19 +48,22 @@ public final class PlayerSlots {
       this.activeCount = 0;
       allCount = 0;
       int slotCount = 8;
-      if(UserListScreen.rooms[battle.playerIndex].mode == 7)
+      if(UserListScreen.roomScreens[battle.slot].mode == 7)
          slotCount = bossSlots;
+      // The start packet may carry fewer entries than that.
+      if(slotCount > xs.length)
+         slotCount = xs.length;
       for(int i = 0; i < slotCount; i++) {
          units[i] = null;
          // An xs value of -1 marks an empty slot, whose unit stays null.
          if(xs[i] != -1) {
-            UnitData player = (UnitData)UserListScreen.rooms[battle.playerIndex].players.elementAt(i);
+            UnitData player = (UnitData)UserListScreen.roomScreens[battle.slot].players.elementAt(i);
             // debug message, built but never printed
             new StringBuffer("[cp] IDDB= ").append(player.index).append(" my IDDB= ")
-                  .append(UserListScreen.sessions[battle.playerIndex].index).append(" i=").append(i);
+                  .append(UserListScreen.sessions[battle.slot].index).append(" i=").append(i);
             // A unit is remote when its index differs from the session's; the one local unit
             // becomes battle.activeUnit.
-            boolean remote = UserListScreen.sessions[battle.playerIndex].index != player.index;
+            boolean remote = UserListScreen.sessions[battle.slot].index != player.index;
             // Dead players become an ItemSprite with no overlay instead of an Actor.
             if(!player.dead) {
                // Even slots pass 2 and odd slots pass 0 as the seventh argument.
@@ -66,12 +73,12 @@ public final class PlayerSlots {
             } else {
                int unitKind = player.kind;
                units[i] = new ItemSprite(battle, player.index, (byte)i, xs[i], ys[i], remote, i % 2 == 0 ? 2 : 0,
-                     unitKind, values[i]);
+                     (byte)unitKind, values[i]);
             }
             units[i].name = player.name;
-            units[i].displayValue = player.levelIndex;
+            units[i].aimDegrees = player.levelIndex;
             if(!remote) {
-               units[i].slots = UserListScreen.rooms[battle.playerIndex].copySlotStates();
+               units[i].slots = UserListScreen.roomScreens[battle.slot].copySlotStates();
                battle.activeUnit = (byte)i;
             }
          }
@@ -88,7 +95,7 @@ public final class PlayerSlots {
 
    public final String nameById(int id) {
       for(int i = 0; i < units.length; i++) {
-         if(units[i].typeId == id)
+         if(units[i] != null && units[i].unitIndex == id)
             return units[i].name;
       }
       return "";
@@ -103,10 +110,10 @@ public final class PlayerSlots {
          units[i + allCount] = null;
          if(xs[i] == -1)
             continue;
-         UnitData boss = (UnitData)UserListScreen.rooms[battle.playerIndex].slots.elementAt(i);
-         boolean bossRemote = UserListScreen.sessions[battle.playerIndex].index != boss.index;
+         UnitData boss = (UnitData)UserListScreen.roomScreens[battle.slot].slots.elementAt(i);
+         boolean bossRemote = UserListScreen.sessions[battle.slot].index != boss.index;
          // A boss starts with hp and maxHp both equal to turnsLeft.
-         units[i + allCount] = new ItemSprite(battle, boss.index, (byte)1, xs[i], ys[i], bossRemote, 2,
+         units[i + allCount] = new ItemSprite(battle, boss.index, (byte)(i + allCount), xs[i], ys[i], bossRemote, 2,
                boss.kind, boss.turnsLeft);
          units[i + allCount].name = boss.name;
          units[i + allCount].hp = boss.turnsLeft;
@@ -117,8 +124,8 @@ public final class PlayerSlots {
                .append(xs[i]).append(" Y= ").append(ys[i]).append(" size: ").append(units.length);
       }
       // allCount grows by the room's slot list size, not by xs.length; the list is then emptied.
-      this.allCount = allCount + UserListScreen.rooms[battle.playerIndex].slots.size();
-      UserListScreen.rooms[battle.playerIndex].slots.removeAllElements();
+      this.allCount = allCount + UserListScreen.roomScreens[battle.slot].slots.size();
+      UserListScreen.roomScreens[battle.slot].slots.removeAllElements();
       for(int i = 0; i < units.length; i++) {
          if(units[i] == null)
             continue;
@@ -155,7 +162,7 @@ public final class PlayerSlots {
     */
    public final Actor findPlayerById(int id) {
       for(int i = 0; i < units.length; ++i) {
-         if(units[i] != null && units[i].typeId == id)
+         if(units[i] != null && units[i].unitIndex == id)
             return units[i];
       }
       return null;
@@ -171,17 +178,17 @@ public final class PlayerSlots {
       if(battle.statusText != "")
          return;
       // Prepares the new turn's unit: state 8 is kept, and gunId 15 does not get the falling flag.
-      this.units[value].pendingShot = true;
+      this.units[value].inputEnabled = true;
       if(this.units[value].state != 8) {
          this.units[value].state = 0;
          this.units[value].updateFrame();
       }
-      this.units[value].moveCount = 0;
+      this.units[value].walkSteps = 0;
       this.units[value].itemId = -1;
       if(this.units[value].disabled) {
          this.units[value].disabled = false;
       }
-      if(this.units[value].gunId != 15) {
+      if(this.units[value].characterType != 15) {
          this.units[value].falling = true;
       }
       for(int i = 0; i < this.units.length; i++) {
@@ -200,9 +207,9 @@ public final class PlayerSlots {
                if(this.units[i].posY != this.units[i].savedY) {
                   this.units[i].posY = this.units[i].savedY;
                }
-               if(!this.units[i].canFall) {
-                  Network.get(battle.playerIndex).sendPosition((short)units[i].posX, (short)units[i].posY);
-                  this.units[i].canFall = true;
+               if(!this.units[i].positionSent) {
+                  Network.get(battle.slot).sendPosition((short)units[i].posX, (short)units[i].posY);
+                  this.units[i].positionSent = true;
                }
             }
          }
@@ -221,8 +228,8 @@ public final class PlayerSlots {
       // waitTicks restarted at 0.
       this.units[index].targetX = x;
       this.units[index].groundY = y;
-      this.units[index].returning = true;
-      this.units[index].waitTicks = 0;
+      this.units[index].movingToTarget = true;
+      this.units[index].moveTicks = 0;
    }
 
    public final void moveUnit(int index, short x, short y) {
@@ -232,7 +239,7 @@ public final class PlayerSlots {
    public final void placeUnit(int index, short x, short y) {
       this.units[index].posX = x;
       this.units[index].posY = y;
-      this.units[index].lastTouchX = x;
+      this.units[index].lastSentX = x;
       this.units[index].targetX = x;
       this.units[index].groundY = y;
       // Placement is immediate, and only the local unit also remembers the position.

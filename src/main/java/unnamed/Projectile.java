@@ -266,7 +266,7 @@ public final class Projectile {
 			case 5:
 			case 36:
 				this.sprite = new Sprite(specialBulletImage, 32, 32);
-				if (!world.squad.getActive().aiming) this.animates = true;
+				if (!world.squad.getCurrentPlayer().aiming) this.animates = true;
 				break;
 			case 6:
 				this.sprite = new Sprite(Avatar.smallImages[5], 20, 20);
@@ -491,18 +491,18 @@ public final class Projectile {
 		// 2.
 		world.camera.shakeMode = 0;
 
-		Actor active = world.squad.getActive();
+		Actor active = world.squad.getCurrentPlayer();
 
 		// These types explode at the first path point during construction, so explode runs before
 		// the caller holds the new object. render never draws type 31.
 		if (type == 31 || type == 32 || type == 35) {
 			explode();
-			if (active.gunId != 15) world.camera.shakeMode = 2;
+			if (active.characterType != 15) world.camera.shakeMode = 2;
 		}
 
 		// With gun 13 or 14 a type 36 shot is never drawn. It passes the final path x to the
 		// active unit as power instead.
-		if (active.gunId == 13) {
+		if (active.characterType == 13) {
 			active.slotA = -5;
 			active.slotB = 5;
 
@@ -513,7 +513,7 @@ public final class Projectile {
 			}
 		}
 
-		if (active.gunId == 14 && type == 36) {
+		if (active.characterType == 14 && type == 36) {
 			active.power = this.xs[this.xs.length - 1];
 			active.paused = true;
 			removed = true;
@@ -528,8 +528,8 @@ public final class Projectile {
 		}
 
 		if (type == 45) {
-			ServerMessageHandler.busy[world.playerIndex] = true;
-			ServerMessageHandler.values[world.playerIndex] = 0;
+			ServerMessageHandler.busy[world.slot] = true;
+			ServerMessageHandler.values[world.slot] = 0;
 		}
 
 		SoundManager.play(1);
@@ -597,7 +597,7 @@ public final class Projectile {
 	 * Faces pose 0 when right of the active unit, otherwise pose 2, including when level with it.
 	 */
 	private void updatePose() {
-		if (posX > world.squad.getActive().posX) {
+		if (posX > world.squad.getCurrentPlayer().posX) {
 			pose = 0;
 		} else {
 			pose = 2;
@@ -609,7 +609,7 @@ public final class Projectile {
 	 * backward.
 	 */
 	private void prepareAnim() {
-		if (posX > world.squad.getActive().posX) {
+		if (posX > world.squad.getCurrentPlayer().posX) {
 			drawSprite = true;
 		} else {
 			pendingDraw = true;
@@ -764,7 +764,7 @@ public final class Projectile {
 			if (pathIndex <= 0) {
 				pathIndex = 1;
 			}
-			Actor active = world.squad.getActive();
+			Actor active = world.squad.getCurrentPlayer();
 			if (active.aiming) {
 				active.posX = xs[pathIndex - 1];
 				active.posY = ys[pathIndex - 1];
@@ -1046,21 +1046,21 @@ public final class Projectile {
 			new Effect(world, posX, posY, (byte) 1);
 		} else if (type == 5 || type == 36) {
 			// Type 5 and 36 shots move their owner unit to the impact point and set it falling.
-			world.squad.setUnitPosition(ownerIndex, (short) posX, (short) posY);
+			world.squad.placeUnit(ownerIndex, (short) posX, (short) posY);
 			world.squad.units[ownerIndex].falling = true;
-			world.squad.units[ownerIndex].pendingShot = false;
-			Actor active = world.squad.getActive();
+			world.squad.units[ownerIndex].inputEnabled = false;
+			Actor active = world.squad.getCurrentPlayer();
 			if (!active.aiming) {
 				new Effect(world, posX, posY, (byte) 1);
 			} else {
-				if (active.gunId == 13) {
+				if (active.characterType == 13) {
 					active.stateTimer = 0;
 					active.slotB = 8;
 					world.hud.spawnSized(posX, posY, GameUtils.randomInt(4), GameUtils.randomRange(-8, -5), (byte) 3);
 					world.hud.spawnSized(posX, posY, GameUtils.randomInt(3), GameUtils.randomRange(-8, -4), (byte) 3);
 					world.hud.spawnSized(posX, posY, GameUtils.randomInt(2), GameUtils.randomRange(-8, -4), (byte) 3);
 				}
-				if (active.gunId == 14) {
+				if (active.characterType == 14) {
 					active.stunned = false;
 					active.paused = false;
 				}
@@ -1083,7 +1083,7 @@ public final class Projectile {
 			int randomBound = 3;
 			if (type == 0 || type == 7 || type == 3 || type == 31 || type == 32) {
 				if (type == 31 || type == 32) {
-					world.squad.getActive().visible = false;
+					world.squad.getCurrentPlayer().alive = false;
 				}
 				randomBound = 2;
 			}
@@ -1124,7 +1124,7 @@ public final class Projectile {
 				new Effect(world, posX + 30, posY + 5, (byte) 0);
 				world.hud.spawnSized(posX, posY, GameUtils.randomInt(4), GameUtils.randomRange(-8, -5), (byte) 9);
 			} else if (type == 35) {
-				if (world.squad.getActive().gunId != 15) {
+				if (world.squad.getCurrentPlayer().characterType != 15) {
 					new Effect(world, posX - 15, posY + 15, (byte) 0);
 					new Effect(world, posX + 15, posY + 15, (byte) 0);
 				}
@@ -1158,7 +1158,7 @@ public final class Projectile {
 				Actor[] units = world.squad.units;
 				for (int i = 0; i < units.length; ++i) {
 					Actor unit;
-					if ((unit = units[i]) != null && unit.gunId == 16 && unit.state != 5) {
+					if ((unit = units[i]) != null && unit.characterType == 16 && unit.state != 5) {
 						world.weaponMenu.sparks.addElement(new Rect(unit.posX, unit.posY, posX, posY));
 					}
 				}
@@ -1219,9 +1219,9 @@ public final class Projectile {
 		}
 
 		// A pending reload is applied once and cleared after any explosion.
-		if (Actor.reloading) {
-			world.squad.refresh();
-			Actor.reloading = false;
+		if (Actor.spellCast) {
+			world.squad.syncPositions();
+			Actor.spellCast = false;
 		}
 	}
 
@@ -1241,11 +1241,11 @@ public final class Projectile {
 	private void animate(boolean backward) {
 		if (!backward) {
 			if (type == 3) {
-				animFrame = (world.animTick / 2) % 2;
+				animFrame = (world.tick / 2) % 2;
 			} else if (type == 4) {
-				animFrame = (world.animTick / 2) % 2;
+				animFrame = (world.tick / 2) % 2;
 			} else if (type == 20) {
-				animFrame = (world.animTick / 2) % 2;
+				animFrame = (world.tick / 2) % 2;
 			} else if (type == 55 && GameCanvas.frame % 2 != 0) {
 				// empty
 			} else {
@@ -1259,7 +1259,7 @@ public final class Projectile {
 			if (animFrame < 0) {
 				animFrame = sprite.frameCount - 1;
 			} else if (type == 4) {
-				animFrame = (world.animTick / 2) % 2;
+				animFrame = (world.tick / 2) % 2;
 			} else {
 				animFrame--;
 			}

@@ -15,8 +15,8 @@ final class PromptResultAction implements Callback {
         // Empty text sends nothing and shows no message.
         UnitData data = (UnitData) this.action.screen.items.elementAt(this.action.screen.selectedIndex);
         String text;
-        if((text = GameCanvas.inputDialog.input.getText()).length() != 0) {
-            Network.get(this.action.screen.playerIndex).sendRename(data.index, text);
+        if((text = GameCanvas.inputDialog.textField.getText()).length() != 0) {
+            Network.get(this.action.screen.slot).sendRename(data.index, text);
             GameCanvas.showMessage(Strings.renameSentText());
         }
     }

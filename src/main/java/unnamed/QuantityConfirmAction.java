@@ -27,13 +27,13 @@ final class QuantityConfirmAction implements Callback {
         }
         GameCanvas.closeDialog();
         // Values above the room's rank are refused after closing, and the rank is shown.
-        if (value > UserListScreen.sessions[(localMenuOpenAction = this.parent.parent.owner).owner.roomIndex].rank) {
+        if (value > UserListScreen.sessions[(localMenuOpenAction = this.parent.parent.owner).owner.slot].rank) {
 
             GameCanvas.showMessage((new StringBuffer(String.valueOf(Strings.quantityTooHighPrefix()))).append
-                    (UserListScreen.sessions[localMenuOpenAction.owner.roomIndex].rank).toString());
+                    (UserListScreen.sessions[localMenuOpenAction.owner.slot].rank).toString());
             return;
         }
-        Network.get(localMenuOpenAction.owner.roomIndex).commit(value);
+        Network.get(localMenuOpenAction.owner.slot).commit(value);
         // After the commit, every player's selection is cleared.
         for (int idx = 0; idx < localMenuOpenAction.owner.players.size(); ++idx) {
             ((UnitData) localMenuOpenAction.owner.players.elementAt(idx)).selected = false;

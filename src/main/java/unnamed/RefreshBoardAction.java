@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Shows the board screen belonging to the session of flags.
+ * Shows the current screen of the session of flags again (after the forge info text).
  */
 final class RefreshBoardAction implements Callback {
 	private ServerMessageHandler flags;
@@ -11,6 +11,9 @@ final class RefreshBoardAction implements Callback {
 	}
 
 	public final void run() {
-		UserListScreen.boards[ServerMessageHandler.getIndex(flags)].screen.show();
+		GameScreen screen = UserListScreen.userForms[ServerMessageHandler.getIndex(flags)];
+		if (screen != null) {
+			screen.show();
+		}
 	}
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Callback that refreshes its item list screen through ItemListScreen.refresh.
+ * Callback that refreshes its item list screen through ItemListScreen.showBackScreen.
  */
 final class ReloadAction implements Callback {
     
@@ -12,6 +12,6 @@ final class ReloadAction implements Callback {
     }
     
     public final void run() {
-        ItemListScreen.refresh(this.screen);
+        ItemListScreen.showBackScreen(this.screen);
     }
 }

@@ -11,14 +11,14 @@ final class ReloadAction2 implements Callback {
     }
 
     public final void run() {
-        Network.get(session.index).sendValues(Session.getValues(session));
-        Session.setLevel(session, UserListScreen.sessions[session.index].level);
+        Network.get(session.slot).sendValues(Session.getValues(session));
+        Session.setLevel(session, UserListScreen.sessions[session.slot].level);
 
         for (int i = 0; i < 5; i++) {
             session.counts[i] = 0;
         }
 
-        if (UserListScreen.sessions[session.index].level > 0) {
+        if (UserListScreen.sessions[session.slot].level > 0) {
             for (int i = 0; i < 5; i++) {
                 session.flags[i] = 1;
             }

@@ -12,6 +12,6 @@ final class ReloadAltAction implements Callback {
     }
     
     public final void run() {
-        ItemListScreen.refresh(this.screen);
+        ItemListScreen.showBackScreen(this.screen);
     }
 }

@@ -14,11 +14,11 @@ final class ResetPlayerStatsAction implements Callback {
    public final void run() {
       // Item 100 is sent first; then the current player is disabled, gets item 100, has both
       // gauges zeroed and flashes.
-      Network.get(this.battle.playerIndex).sendItem((byte)100);
+      Network.get(this.battle.slot).sendItem((byte)100);
       this.battle.squad.getCurrentPlayer().disabled = true;
       this.battle.squad.getCurrentPlayer().itemId = 100;
-      this.battle.squad.getCurrentPlayer().gauge = 0;
+      this.battle.squad.getCurrentPlayer().displayValue = 0;
       this.battle.squad.getCurrentPlayer().gaugeTarget = 0;
-      this.battle.squad.getCurrentPlayer().flashing = true;
+      Actor.flashEffect = true;
    }
 }

@@ -12,8 +12,8 @@ final class ResetSessionAction implements Callback {
         this.session.clear();
         Session session = this.session;
         for (int i = 0; i < 5; i++) {
-            session.counts[0] = 0;
-            session.counts[0] = 0;
+            session.counts[i] = 0;
+            session.flags[i] = 0;
             
         }
         session.dirty = true;

@@ -102,6 +102,44 @@ public final class RoomScreen extends GameScreen
         return copy;
     }
     
+    // Header under "score:": the board title of this slot's board list.
+    private String roomTitle()
+    {
+        String title = UserListScreen.listScreens2[slot].title;
+        return title == null ? "" : title;
+    }
+
+    static int getCount(RoomScreen r) { return r.count; }
+    static int getCurrentId(RoomScreen r) { return r.currentId; }
+    static int getCursor(RoomScreen r) { return r.cursor; }
+    static int getSelfIndex(RoomScreen r) { return r.selfIndex; }
+    static int getCooldown(RoomScreen r) { return r.cooldown; }
+    static void resetCooldown(RoomScreen r, int ticks) { r.cooldown = ticks; }
+    static boolean isPanelOpen(RoomScreen r) { return r.panelOpen; }
+    static void setPanelOpen(RoomScreen r, boolean open) { r.panelOpen = open; }
+    static boolean isHintShown(RoomScreen r) { return r.hintShown; }
+    static void clearHint(RoomScreen r, boolean shown) { r.hintShown = shown; }
+    static void clearPopup(RoomScreen r, boolean open) { r.popupOpen = open; }
+    static Command getFirstButton(RoomScreen r) { return r.firstButton; }
+    static Command getSecondButton(RoomScreen r) { return r.secondButton; }
+    static Command getThirdButton(RoomScreen r) { return r.thirdButton; }
+    static Command getSeventhButton(RoomScreen r) { return r.seventhButton; }
+    static Command getEighthButton(RoomScreen r) { return r.eighthButton; }
+    static Command getTenthButton(RoomScreen r) { return r.tenthButton; }
+    static Command getBackButton(RoomScreen r) { return r.backButton; }
+
+    /**
+     * A room not entered from the board list (quick play, invitation) returns to the main menu when
+     * left, so the board list forgets where it was opened from.
+     */
+    public final void show()
+    {
+        GameScreen from = UserListScreen.userForms[slot];
+        if (from != this && from != UserListScreen.listScreens2[slot] && from != UserListScreen.battleScreens[slot])
+            UserListScreen.listScreens2[slot].previousScreen = null;
+        super.show();
+    }
+
     public final void setPlayer(int roleIndex, UnitData member)
     {
         this.players.setElementAt(member, roleIndex);
@@ -167,11 +205,12 @@ public final class RoomScreen extends GameScreen
     public final void moveSlot(int playerId, byte slotIndex) 
     {
         int index = indexOfPlayer(playerId);
+        if (index < 0 || index == slotIndex) return;
         this.players.setElementAt(this.players.elementAt(index), slotIndex);
         this.players.setElementAt(new UnitData(), index);
         // Keeps selfIndex pointing at the local player's new seat, so the lookup in tick stays
         // valid.
-        if (playerId == UserListScreen.sessions[playerIndex].index)
+        if (playerId == UserListScreen.sessions[slot].index)
         {
             selfIndex = slotIndex;
         }
@@ -197,11 +236,14 @@ public final class RoomScreen extends GameScreen
             if(this.popupOpen && !this.panelOpen && GameCanvas.isPointerIn(this.popupX-30,this.popupY-30,100+120,140))
             {
                 // 40px cells, 4 per row
-                final int slotNum = (GameCanvas.pointerX-(this.popupY-10))/40*4+(GameCanvas.pointerY-(this.popupX-10))/40;
+                final int slotNum = (GameCanvas.pointerY-(this.popupY-10))/40*4+(GameCanvas.pointerX-(this.popupX-10))/40;
                 // The first tap on a cell only moves the cursor. A second tap on the same cell
                 // fires the input handler.
+                if(slotNum>=0 && slotNum<8)
+                {
                 if(this.cursor!=slotNum) this.cursor=slotNum;
-                else Input.handler.fire();
+                else GameCanvas.keyPressed[5] = true;
+                }
             }
         }
         if(this.panelOpen)
@@ -239,7 +281,7 @@ public final class RoomScreen extends GameScreen
             else if(GameCanvas.keyPressed[6] && !this.panelOpen)
             {
                 this.cursor++;
-                if(this.cursor%4==0) this.cursor=0;
+                if(this.cursor%4==0) this.cursor-=4;
             }
         }
         // This 50x50 tap area at x = 30 covers the chat icon drawn at (30, 10) in compact layouts.
@@ -248,10 +290,10 @@ public final class RoomScreen extends GameScreen
             this.chatBox.toggle();
         }
         super.handleInput();
-        GameScreen.flushPending();
+        GameScreen.clearKeys();
     }
 	
-    public final void tick()
+    public final void update()
     {
         if (this.timer > 0) this.timer--;
         if (this.cooldown > 0) this.cooldown--;
@@ -261,7 +303,7 @@ public final class RoomScreen extends GameScreen
             this.leftCommand=this.menuButton;
             this.rightCommand=this.backButton;
             if (
-                this.currentId!=UserListScreen.sessions[playerIndex].index)
+                this.currentId!=UserListScreen.sessions[slot].index)
             {
                 if (this.mode != 7)
                     this.rightCommand=this.fifthButton;
@@ -272,7 +314,7 @@ public final class RoomScreen extends GameScreen
                 for(int i=0;i<this.players.size();i++)
                 {
                     UnitData player=(UnitData)this.players.elementAt(i);
-                    if(player.index==UserListScreen.sessions[playerIndex].index && player.selected)
+                    if(player.index==UserListScreen.sessions[slot].index && player.selected)
                     {
                         this.fifthButton.label = Strings.fifthButtonReadyText();
                         if (this.timer == 0)
@@ -291,7 +333,7 @@ public final class RoomScreen extends GameScreen
             // only while the local player is not current and is already selected. The local
             // player's seat is read only when currentId differs, and selfIndex must be a valid
             // seat then.
-            if (this.currentId!=UserListScreen.sessions[playerIndex].index && ((UnitData)this.players.elementAt(this.selfIndex)).selected)
+            if (this.currentId!=UserListScreen.sessions[slot].index && this.selfIndex >= 0 && ((UnitData)this.players.elementAt(this.selfIndex)).selected)
                 this.centerCommand=null;
             else
                 this.centerCommand=this.fourthButton;
@@ -318,8 +360,8 @@ public final class RoomScreen extends GameScreen
         }
         this.chatBox.update();
         // panel must be assigned before the first tick, because this call is made unconditionally.
-        this.panel.animateScroll();
-        Effects.update();
+        if (this.panel != null) this.panel.animateScroll();
+        Scenery.update();
     }
 	
     public final void paint(Graphics g)
@@ -329,7 +371,7 @@ public final class RoomScreen extends GameScreen
         {
             g.drawImage(RoomScreen.backgroundTile, i, GameCanvas.height - 96 - 15, 0);
         }
-        Effects.paint(g);
+        Scenery.paint(g);
         // Compact layouts lift the floor strip 20 px in total (15 + 5). The translation is reset
         // to zero after the strip is drawn.
         if (GameCanvas.touchScreen)
@@ -353,7 +395,7 @@ public final class RoomScreen extends GameScreen
             g.drawLine(76, GameCanvas.height - 96 - 12, 76, GameCanvas.height - 96 + 33);
             g.drawLine(GameCanvas.width - 77, GameCanvas.height - 96 - 12,
                     GameCanvas.width - 77, GameCanvas.height - 96 + 33);
-            for (int i = 0; i < GameCanvas.width; i++)
+            for (int i = 0; i <= GameCanvas.width / 33; i++)
             {
                 g.drawRegion(RoomScreen.lineTile, 0, 16,
                         33, 8, 0, i * 33, GameCanvas.height - 68, 0);
@@ -494,7 +536,7 @@ public final class RoomScreen extends GameScreen
             if (GameCanvas.width <= 300)
             {
                 Fonts.bodyFont.drawText(g,Strings.scoreLabel()+": "+this.score,GameCanvas.halfWidth,10,2);
-                Fonts.bodyFont.drawText(g,UserListScreen.rooms[playerIndex].score,GameCanvas.halfWidth,25,2);
+                Fonts.bodyFont.drawText(g,roomTitle(),GameCanvas.halfWidth,25,2);
                 Fonts.bodyFont.drawText(g,(this.page+1)+". "+SceneLoader.names[this.page],GameCanvas.halfWidth,40,2);
             }
             else
@@ -506,7 +548,7 @@ public final class RoomScreen extends GameScreen
                 try
                 {
                     Fonts.bodyFont.drawText(g,Strings.scoreLabel()+": "+this.score,GameCanvas.halfWidth, 12, 0);
-                    Fonts.bodyFont.drawText(g,UserListScreen.rooms[playerIndex].score, GameCanvas.halfWidth, 27, 0);
+                    Fonts.bodyFont.drawText(g,roomTitle(), GameCanvas.halfWidth, 27, 0);
                     Fonts.bodyFont.drawText(g,(this.page+1)+". "+SceneLoader.names[this.page], GameCanvas.halfWidth, 42, 0);
                     if (mapImages[this.page] != null)
                         g.drawImage(RoomScreen.mapImages[this.page], GameCanvas.halfWidth - 50, 36, 3);
@@ -525,13 +567,13 @@ public final class RoomScreen extends GameScreen
         else
         {
             Fonts.bodyFont.drawText(g,Strings.scoreLabel()+": "+this.score,GameCanvas.halfWidth,85,2);
-            Fonts.bodyFont.drawText(g,UserListScreen.rooms[playerIndex].score,GameCanvas.halfWidth,100,2);
+            Fonts.bodyFont.drawText(g,roomTitle(),GameCanvas.halfWidth,100,2);
             
             if(this.count!=0)
                 Fonts.bodyFont.drawText(g,this.count+Strings.unitSuffix(),GameCanvas.width/2,120,3);
         }
         
-        UnitData self2 = UserListScreen.sessions[playerIndex];
+        UnitData self2 = UserListScreen.sessions[slot];
         String s2 = new StringBuffer().append(self2.rank).toString();
         String s3 = new StringBuffer().append(s2).append(Strings.unitSuffix()).toString();
         Fonts.titleFont.drawText(g,
@@ -547,7 +589,7 @@ public final class RoomScreen extends GameScreen
             // / 2 + 105 = 134.
             int x = (baseX - 105) / 2;
             x += 105;
-            g.drawImage(GameScreen.coinIcon, x, GameCanvas.height - GameScreen.statusHeight - 26 , 3);
+            g.drawImage(GameScreen.coinImage, x, GameCanvas.height - GameScreen.statusHeight - 26 , 3);
             Fonts.bodyFont.drawText(g, "" + self2.price, x, GameCanvas.height - GameScreen.statusHeight - 17, 3);
         }
         drawPanel(g, this.baseX,this.baseY);
@@ -585,8 +627,8 @@ public final class RoomScreen extends GameScreen
             int y = (GameCanvas.height - GameScreen.statusHeight) / 2 - 80;
             GameScreen.drawFrame(g, y, GameCanvas.touchScreen ? 4 : 3,
                     (GameCanvas.touchScreen ? 138 : 118), Strings.panelTitle());
-             this.panel.paint(x, y + 25, g, UserListScreen.shops[playerIndex].getItemIds());
-             Fonts.titleFont.drawText(g, UserListScreen.shops[playerIndex].itemAt(this.panel.selected).name,
+             this.panel.paint(x, y + 25, g, UserListScreen.shopScreens[slot].getItemIds());
+             Fonts.titleFont.drawText(g, UserListScreen.shopScreens[slot].itemAt(this.panel.selected).name,
                     GameCanvas.width / 2, y + (GameCanvas.touchScreen ? 115 : 95), 3);
         }
         if(this.hintShown)
@@ -679,7 +721,7 @@ public final class RoomScreen extends GameScreen
         for(int i=0;i<this.players.size();i++)
         {
             final UnitData unit=(UnitData)this.players.elementAt(i);
-            Network.get(playerIndex).send(unit.cardId);
+            Network.get(slot).send(unit.cardId);
         }
     }
     
@@ -690,8 +732,7 @@ public final class RoomScreen extends GameScreen
      */
     public final void refreshSlots()
     {
-        super.refreshSlots();
-        final ShopScreen shop=UserListScreen.shops[playerIndex];
+        final ShopScreen shop=UserListScreen.shopScreens[slot];
         final int[] states=this.slotStates;
         if(shop.itemAt(12).maxValue>0)
             states[states.length-4]=-2;
@@ -728,9 +769,9 @@ public final class RoomScreen extends GameScreen
         }
         this.slotStates = states;
         // Drops the battle screen's per-match references before the room is shown again.
-        Actor.gunFired = false;
-        if(UserListScreen.battles[playerIndex] != null) {
-            final BattleScreen battle = UserListScreen.battles[playerIndex];
+        Actor.activeTurn = false;
+        if(UserListScreen.battleScreens[slot] != null) {
+            final BattleScreen battle = UserListScreen.battleScreens[slot];
             if (battle.squad != null)
             {
                 battle.squad = null;
@@ -763,24 +804,24 @@ public final class RoomScreen extends GameScreen
         GameScreen.drawFrame(g, popupY - 40, 4, 120, Strings.panelTitle());
 	
         int cursor=(this.panelOpen?-1:this.cursor);
-        ItemSlot.drawItemGrid(playerIndex, g, this.slotStates, cursor, x, y, true, null);
+        ItemSlot.drawItemGrid(slot, g, this.slotStates, cursor, x, y, true, null);
         for(int i=0;i<this.slotStates.length;i++)
         {
             if (i == this.slotStates.length-1)
             {
-                RoomScreen.drawNumber(g, UserListScreen.shops[playerIndex].itemAt(15).maxValue, x + 120 + 9, y + 52);
+                RoomScreen.drawNumber(g, UserListScreen.shopScreens[slot].itemAt(15).maxValue, x + 120 + 9, y + 52);
             }
             if (i == this.slotStates.length-2)
             {
-                RoomScreen.drawNumber(g,UserListScreen.shops[playerIndex].itemAt(14).maxValue,x + 80 + 9,y + 52);
+                RoomScreen.drawNumber(g,UserListScreen.shopScreens[slot].itemAt(14).maxValue,x + 80 + 9,y + 52);
             }
             if (i == this.slotStates.length-3)
             {
-                RoomScreen.drawNumber(g,UserListScreen.shops[playerIndex].itemAt(13).maxValue,x + 40 + 9,y + 52);
+                RoomScreen.drawNumber(g,UserListScreen.shopScreens[slot].itemAt(13).maxValue,x + 40 + 9,y + 52);
             }
             if (i == this.slotStates.length-4)
             {
-                RoomScreen.drawNumber(g,UserListScreen.shops[playerIndex].itemAt(12).maxValue,x + 9,y + 52);
+                RoomScreen.drawNumber(g,UserListScreen.shopScreens[slot].itemAt(12).maxValue,x + 9,y + 52);
             }
         }
 	
@@ -792,24 +833,24 @@ public final class RoomScreen extends GameScreen
     private void drawPanel(Graphics g, int x, int y)
     {
         int cursor=(this.panelOpen?-1:this.cursor);
-        ItemSlot.drawItemGrid(playerIndex, g, this.slotStates, cursor, x, y, false, null);
+        ItemSlot.drawItemGrid(slot, g, this.slotStates, cursor, x, y, false, null);
         for(int i=0;i<this.slotStates.length;i++)
         {
             if (i == this.slotStates.length-1)
             {
-                RoomScreen.drawNumber(g,UserListScreen.shops[playerIndex].itemAt(15).maxValue,x + 54 + 9,y + 28);
+                RoomScreen.drawNumber(g,UserListScreen.shopScreens[slot].itemAt(15).maxValue,x + 54 + 9,y + 28);
             }
             if (i == this.slotStates.length-2)
             {
-                RoomScreen.drawNumber(g,UserListScreen.shops[playerIndex].itemAt(14).maxValue,x + 36 + 9,y + 28);
+                RoomScreen.drawNumber(g,UserListScreen.shopScreens[slot].itemAt(14).maxValue,x + 36 + 9,y + 28);
             }
             if (i == this.slotStates.length-3)
             {
-                RoomScreen.drawNumber(g,UserListScreen.shops[playerIndex].itemAt(13).maxValue,x + 18 + 9,y + 28);
+                RoomScreen.drawNumber(g,UserListScreen.shopScreens[slot].itemAt(13).maxValue,x + 18 + 9,y + 28);
             }
             if (i == this.slotStates.length-4)
             {
-                RoomScreen.drawNumber(g,UserListScreen.shops[playerIndex].itemAt(12).maxValue,x + 9,y + 28);
+                RoomScreen.drawNumber(g,UserListScreen.shopScreens[slot].itemAt(12).maxValue,x + 9,y + 28);
             }
         }
     }
@@ -846,7 +887,7 @@ public final class RoomScreen extends GameScreen
         for(int i=0;i<updatedMembers.size();i++)
         {
             final UnitData member=(UnitData)updatedMembers.elementAt(i);
-            if(member.index==UserListScreen.sessions[playerIndex].index)
+            if(member.index==UserListScreen.sessions[slot].index)
             {
                 this.selfIndex=i;
                 break;
@@ -876,6 +917,7 @@ public final class RoomScreen extends GameScreen
     {
         // The unit must be seated: a -1 index makes the slotX lookup throw.
         int index = indexOfPlayer(unitCount);
+        if (index < 0) return;
         final Bubble bubble=new Bubble();
         bubble.show(90,this.slotX[index],this.slotY[index]-10,roomId);
     }
@@ -926,7 +968,7 @@ public final class RoomScreen extends GameScreen
     /**
      * Keys reach the chat box only while no dialog is open.
      */
-    public final void openMenu(int startIndex)
+    public final void onKeyPressed(int startIndex)
     {
         if(GameCanvas.currentDialog == null)
             this.chatBox.onKey(startIndex);

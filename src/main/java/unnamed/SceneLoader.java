@@ -230,9 +230,9 @@ public final class SceneLoader {
         // In mode 2, having more than 3 effects reports success without spawning anything.
         if (BattleScreen.mode == 2) {
             if (this.world.effectList.size() > 3) return true;
-
-            if (BattleScreen.mode == 1 && this.world.effectList.size() > 6) return true;
         }
+
+        if (BattleScreen.mode == 1 && this.world.effectList.size() > 6) return true;
 
         // Kinds 0, 1 and 2 spawn 1, 2 and 3 effects. Any other kind returns false.
         if (this.behavior == 0) {
@@ -328,19 +328,19 @@ public final class SceneLoader {
                 int boundsY1 = unit.posY - 12;
                 // The unit is tested at a point 12 px above its position.
                 if (GameUtils.pointInRect(boundsY, boundsY1, x - width / 2, y - height / 2, width, height)) {
-                    // Units in state 5 or with gunType 30 are not stunned, but they still get the
+                    // Units in state 5 or with bulletType 30 are not stunned, but they still get the
                     // fall flags.
-                    if (unit.state != 5 && this.world.squad.units[boundsX].gunType != 30) {
+                    if (unit.state != 5 && this.world.squad.units[boundsX].bulletType != 30) {
                         // Direction 0 when the blast is at or left of the unit, otherwise 2.
                         unit.stun(x <= unit.posX?0:2);
                     }
 
-                    unit.pendingLand = false;
+                    unit.landed = false;
                     unit.pendingFall = true;
-                    unit.canFall = true;
+                    unit.positionSent = true;
                 }
 
-                if (unit.gunId == 16) {
+                if (unit.characterType == 16) {
                     // Moves the probe down until it meets solid pixels or passes the map height.
                     while (!this.hitsObject(unit.posX, unit.groundProbe)) {
                         ++unit.groundProbe;

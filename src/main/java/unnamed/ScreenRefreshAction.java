@@ -9,9 +9,10 @@ final class ScreenRefreshAction implements Callback {
     }
     
     /**
-     * Asks this player's controller to refresh, not the screen itself.
+     * Leaves the screen: back to the screen it was entered from, else to the main menu.
      */
     public final void run() {
-        UserListScreen.playerControllers[this.screen.playerIndex].refresh();
+        if (this.screen.previousScreen != null) this.screen.previousScreen.show();
+        else UserListScreen.teamSelectMenus[this.screen.slot].show();
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 import coreLG.GameCanvas;
+import javax.microedition.lcdui.Graphics;
 
 public final class ScrollMenu {
 	public int x;
@@ -55,7 +56,7 @@ public final class ScrollMenu {
 		else x = (GameCanvas.width>>1)-(width>>1);
 		y=GameCanvas.height-20-1-height-6-itemPadding;
 		bottom = GameCanvas.height-(GameScreen.itemHeight + itemPadding);
-		int fitCount = (GameCanvas.height - GameScreen.headerHeight - 10) / (GameScreen.itemHeight + itemPadding);
+		int fitCount = (GameCanvas.height - GameScreen.itemHeight - 10) / (GameScreen.itemHeight + itemPadding);
 		// On touch screens a page holds as many rows as fit below the header; otherwise a page
 		// holds 7.
 		if(GameCanvas.touchScreen) itemsPerPage = fitCount;
@@ -95,12 +96,12 @@ public final class ScrollMenu {
 			selected++;
 			if(selected > items.size()-1) selected=0;
 			scrollOffset=selected*(GameScreen.itemHeight + itemPadding)-2*(GameScreen.itemHeight + itemPadding);
-		}else if(GameCanvas.keyPressed[5] || GameCanvas.keyPressed[12] || GameScreen.isSoftKeyPressed((byte)2) || GameScreen.isSoftKeyPressed((byte)0)) {
+		}else if(GameCanvas.keyPressed[5] || GameCanvas.keyPressed[12] || GameScreen.isActionPressed((byte)2) || GameScreen.isActionPressed((byte)0)) {
 			active=false;
 			// The menu is closed before the action runs, so an action may open another menu. An
 			// empty list runs nothing.
 			if(items.size() > 0) ((Command)items.elementAt(selected)).action.run();
-		}else if(GameCanvas.keyPressed[13] || GameScreen.isSoftKeyPressed((byte)1)) {
+		}else if(GameCanvas.keyPressed[13] || GameScreen.isActionPressed((byte)1)) {
 			active=false;
 		}
 		if(GameCanvas.pointerDown) {
@@ -120,8 +121,9 @@ public final class ScrollMenu {
 					dragging = false;
 					// Maps the pointer's y to a row index, using row height plus padding as the
 					// step.
-					itemIndex=(GameCanvas.pointerY-bottom+savedScroll)/(GameScreen.itemHeight + itemPadding);
-					if(selected != itemIndex) {
+					itemIndex=(GameCanvas.pointerY-y-2+scrollOffset)/(GameScreen.itemHeight + itemPadding);
+					if(itemIndex < 0 || itemIndex >= items.size()) {
+					}else if(selected != itemIndex) {
 						selected = itemIndex;
 					}else {
 						active=false;
@@ -138,5 +140,24 @@ public final class ScrollMenu {
 		if(selected == items.size()-1 || selected == 0)
 			savedScroll=scrollOffset;
 		GameScreen.clearKeys();
+	}
+
+	/**
+	 * Draws the framed list at x,y with the rows scrolled by scrollOffset and the selected row
+	 * highlighted.
+	 */
+	public final void paint(Graphics g) {
+		int rowH = GameScreen.itemHeight + itemPadding;
+		GameScreen.drawFrame(x, y, width, height, g);
+		g.setClip(x + 2, y + 2, width - 4, height - 4);
+		for(int i=0;i < items.size();i++) {
+			int ry = y + 2 + i*rowH - scrollOffset;
+			if(i == selected) {
+				g.setColor(16767817);
+				g.fillRect(x + 3, ry, width - 6, rowH);
+			}
+			Fonts.smallFont.drawString(g, ((Command)items.elementAt(i)).label, x + 6, ry + ((rowH - Fonts.smallFont.getHeight()) >> 1), 0);
+		}
+		g.setClip(0, 0, GameCanvas.width, GameCanvas.height);
 	}
 }

@@ -39,7 +39,7 @@ public final class ScrollingBackground {
 		if (this.tile != null) {
 			for (int i = 0; i < this.tileCount; i++) {
 				this.tile.drawFrame(this.tileFrames[i], this.startX,
-						GameCanvas.height + this.owner.camera.y - i * this.tileHeight, 0, 3, g);
+						GameCanvas.height + this.owner.camera.offsetY - i * this.tileHeight, 0, 3, g);
 			}
 		}
 	}

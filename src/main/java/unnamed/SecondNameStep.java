@@ -23,7 +23,7 @@ final class SecondNameStep implements Callback {
             return;
         }
         this.newValues[1] = GameCanvas.inputDialog.textField.getText();
-        GameCanvas.inputDialog.open(this.labels[2], 
+        GameCanvas.inputDialog.show(this.labels[2], 
             new ConfirmNameStep(this, this.newValues),
             new SecondNameCancelCallback(this), 2);
     }

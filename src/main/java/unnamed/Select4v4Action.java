@@ -14,7 +14,7 @@ final class Select4v4Action implements Callback {
    public final void run() {
       MatchSizeMenuAction menu = this.parent;
       MainMenuBuilder builder = menu.owner;
-      int playerIndex = builder.owner.owner.playerIndex;
+      int playerIndex = builder.owner.owner.slot;
       // Two teams of four give 8 players; the player index comes through the owner chain.
       Network.get(playerIndex).setMaxPlayers(8);
    }

@@ -14,23 +14,23 @@ final class SelectActionHandler implements Callback {
         this.screen.firstShow = false;
         // A mode of zero or below is negated into the action code, so mode -3 sends action 3.
         if(this.screen.mode <= 0) {
-            Network.get(this.screen.playerIndex).sendAction((byte) -this.screen.mode, this.screen.cursorIndex);
+            Network.get(this.screen.slot).sendAction((byte) -this.screen.mode, this.screen.cursorIndex);
             return;
         }
         // Mode 3 sends an invite with target -1. Mode 5 also sends this player's slot selection
         // id.
         if(this.screen.mode == 3) {
-            Network.get(this.screen.playerIndex).sendInvite(true, -1);
+            Network.get(this.screen.slot).sendInvite(true, -1);
             GameCanvas.showMessage(Strings.actionSentText());
             return;
         }
         if(this.screen.mode == 5) {
-            Network.get(this.screen.playerIndex).sendChoice((byte) this.screen.cursorIndex, UserListScreen.slotStates[this.screen.playerIndex].selection.id);
+            Network.get(this.screen.slot).sendChoice((byte) this.screen.cursorIndex, UserListScreen.details[this.screen.slot].clan.id);
             GameCanvas.showMessage(Strings.actionSentText());
             return;
         }
         // Any other positive mode sends a plain select of the cursor index.
-        Network.get(this.screen.playerIndex).sendSelect(this.screen.cursorIndex);
+        Network.get(this.screen.slot).sendSelect(this.screen.cursorIndex);
         GameCanvas.showMessage(Strings.actionSentText());
     }
 }

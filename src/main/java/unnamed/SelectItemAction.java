@@ -15,17 +15,18 @@ final class SelectItemAction implements Callback {
 
 
         // A player already selected may go on only when its index equals the current id.
-        if ((localUnit = (UnitData) this.screen.players.elementAt(RoomScreen.getSelfIndex(this.screen))).selected
+        if (RoomScreen.getSelfIndex(this.screen) >= 0
+                && (localUnit = (UnitData) this.screen.players.elementAt(RoomScreen.getSelfIndex(this.screen))).selected
                 && localUnit.index != RoomScreen.getCurrentId(this.screen)) {
             GameCanvas.showMessage(Strings.selectedItemBlockedText());
             return;
         }
-        Network.get(this.screen.roomIndex).commit();
+        Network.get(this.screen.slot).commit();
         // With no screen behind the room's list, the room's game screen is entered instead.
-        if (UserListScreen.listScreens[this.screen.roomIndex].activeScreen == null) {
-            UserListScreen.gameScreens[this.screen.roomIndex].onEnter();
+        if (UserListScreen.listScreens2[this.screen.slot].previousScreen == null) {
+            UserListScreen.teamSelectMenus[this.screen.slot].show();
             return;
         }
-        UserListScreen.listScreens[this.screen.roomIndex].onEnter();
+        UserListScreen.listScreens2[this.screen.slot].show();
     }
 }

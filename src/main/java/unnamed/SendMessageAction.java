@@ -15,10 +15,10 @@ final class SendMessageAction implements Callback {
           String text;
           // Whitespace-only text is never sent. The field is cleared before sending, and the
           // cooldown restarts at 30.
-          if (!(text = this.owner.softKeys.getText()).trim().equals("")) {
-             this.owner.softKeys.setText("");
-             Network.get(this.owner.sessionIndex).sendText(text);
-             this.owner.showBubble(UserListScreen.sessions[this.owner.sessionIndex].index, text, 90);
+          if (!(text = this.owner.chatBox.text()).trim().equals("")) {
+             this.owner.chatBox.setText("");
+             Network.get(this.owner.slot).sendText(text);
+             this.owner.showBubble(UserListScreen.sessions[this.owner.slot].index, text, 90);
              RoomScreen.resetCooldown(this.owner, 30);
           }
 

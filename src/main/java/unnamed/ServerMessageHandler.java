@@ -17,7 +17,7 @@ public final class ServerMessageHandler implements SessionListener {
 	public static boolean[] pending = new boolean[8];
 	public static Object[] locks = new Object[8];
 	public static boolean[] busy = new boolean[8];
-	public static int[] counters = new int[8];
+	public static int[] values = new int[8];
 
 	public ServerMessageHandler(final int identifier) {
 		index = identifier;
@@ -25,19 +25,19 @@ public final class ServerMessageHandler implements SessionListener {
 		locks[identifier] = new Object();
 	}
 
-	public final void start() {
+	public final void onConnected() {
 		callbacks.onStart();
 	}
 
-	public final void stop() {
+	public final void onConnectFailed() {
 		callbacks.onStop();
 	}
 
-	public final void reset() {
+	public final void onClosed() {
 		callbacks.onReset();
 	}
 
-	public final void handle(final Packet message) {
+	public final void onPacket(final Packet message) {
 		if (message == null)
 			return;
 		try {
@@ -48,12 +48,12 @@ public final class ServerMessageHandler implements SessionListener {
 					final String user_name = message.getInputStream().readUTF();
 					final String pass2 = message.getInputStream().readUTF();
 					TeamSelectMenu.setupMenuItems(1);
-					TeamSelectMenu.menuTitles[TeamSelectMenu.secondaryIndex] = title.toUpperCase();
-					if (LoginTask.slotTwo == null)
-						LoginTask.slotTwo = new LoginTask();
-					LoginTask.altSlot = user_name;
-					LoginTask.title = pass2;
-					LoginTask.slotTwo.start();
+					TeamSelectMenu.labels[TeamSelectMenu.altSlot] = title.toUpperCase();
+					if (LoginTask.instance == null)
+						LoginTask.instance = new LoginTask();
+					LoginTask.userName = user_name;
+					LoginTask.password = pass2;
+					LoginTask.instance.start();
 					break;
 				}
 				case -26: {
@@ -72,10 +72,10 @@ public final class ServerMessageHandler implements SessionListener {
 				case -24: {
 					final byte cupChange = message.getInputStream().readByte();
 					final int power = message.getInputStream().readInt();
-					UserListScreen.sessions[index].cup = power;
-					if (UserListScreen.userForms[index] == UserListScreen.battles[index]
-							&& UserListScreen.battles[index].actors.list[UserListScreen.battles[index].myIndex] != null) {
-						UserListScreen.battles[index].actors.list[UserListScreen.battles[index].myIndex].showCupChange(cupChange);
+					UserListScreen.sessions[index].price = power;
+					if (UserListScreen.userForms[index] == UserListScreen.battleScreens[index]
+							&& UserListScreen.battleScreens[index].squad.units[UserListScreen.battleScreens[index].activeUnit] != null) {
+						UserListScreen.battleScreens[index].squad.units[UserListScreen.battleScreens[index].activeUnit].showBonus(cupChange);
 					}
 					break;
 				}
@@ -93,8 +93,8 @@ public final class ServerMessageHandler implements SessionListener {
 						item.completed = message.getInputStream().readBoolean();
 						items.addElement(item);
 					}
-					UserListScreen.getMissionScreen(index).setMissions(items);
-					UserListScreen.getMissionScreen(index).show();
+					UserListScreen.getMissionListScreen(index).setMissions(items);
+					UserListScreen.getMissionListScreen(index).show();
 					break;
 				}
 				case -22:
@@ -108,7 +108,7 @@ public final class ServerMessageHandler implements SessionListener {
 						final byte val_img_ = message.getInputStream().readByte();
 						final String text = message.getInputStream().readUTF();
 						final byte rank = message.getInputStream().readByte();
-						UserListScreen.rankLists[index].addEntry(val_img_ + rank + 1, text);
+						UserListScreen.lobbyScreens[index].addEntry(val_img_ + rank + 1, text);
 					}
 					break;
 				}
@@ -119,7 +119,7 @@ public final class ServerMessageHandler implements SessionListener {
 						GameCanvas.showConfirm(formulas, new RefreshBoardAction(this));
 					}
 					if (fo_num == 1) {
-						UserListScreen.equipLists[index].formulas.removeAllElements();
+						UserListScreen.listScreens[index].items.removeAllElements();
 						GameCanvas.closeDialog();
 						fo_num = message.getInputStream().readByte();
 						final byte nFomular = message.getInputStream().readByte();
@@ -130,30 +130,30 @@ public final class ServerMessageHandler implements SessionListener {
 							final byte lvl_require = message.getInputStream().readByte();
 							final byte id_gun = message.getInputStream().readByte();
 							final byte type_equip = message.getInputStream().readByte();
-							item_need.product = Avatar.copyPart(id_gun, type_equip, id_equip);
-							item_need.product.name = name_equip;
-							item_need.levelRequire = lvl_require;
-							item_need.formulaId = fo_num;
+							item_need.detail = Avatar.copyPart(id_gun, type_equip, id_equip);
+							item_need.detail.name = name_equip;
+							item_need.maxCount = lvl_require;
+							item_need.itemType = fo_num;
 							final byte numMaterial = message.getInputStream().readByte();
-							item_need.materialIcons = new Image[numMaterial];
-							item_need.materialCounts = new String[numMaterial];
-							item_need.materialNames = new String[numMaterial];
-							item_need.materialIds = new int[numMaterial];
+							item_need.icons = new Image[numMaterial];
+							item_need.labels = new String[numMaterial];
+							item_need.leftTexts = new String[numMaterial];
+							item_need.counts = new int[numMaterial];
 							for (int j = 0; j < numMaterial; ++j) {
 								final byte id_materal = message.getInputStream().readByte();
 								final String name1_materal = message.getInputStream().readUTF();
-								item_need.materialNames[j] = name1_materal;
-								if (!MaterialIcons.hasEntry(id_materal)) {
+								item_need.leftTexts[j] = name1_materal;
+								if (!SpriteRegistry.hasEntry(id_materal)) {
 									Network.get(index).requestIcon((byte) 4, id_materal, (byte) i);
 								} else {
-									item_need.materialIcons[j] = MaterialIcons.getImage(id_materal);
+									item_need.icons[j] = SpriteRegistry.getImage(id_materal);
 								}
-								item_need.materialIds[j] = id_materal;
+								item_need.counts[j] = id_materal;
 
 								final int numA = message.getInputStream().readUnsignedByte();
 								final int numD = message.getInputStream().readUnsignedByte();
 
-								item_need.materialCounts[j] = new StringBuffer(String.valueOf(numD)).append("/").append(numA).toString();
+								item_need.labels[j] = new StringBuffer(String.valueOf(numD)).append("/").append(numA).toString();
 							}
 
 							final byte equip_need_ = message.getInputStream().readByte();
@@ -167,23 +167,23 @@ public final class ServerMessageHandler implements SessionListener {
 							final boolean is_have = message.getInputStream().readBoolean();
 							final boolean is_Finish = message.getInputStream().readBoolean();
 							final byte num_advantage = message.getInputStream().readByte();
-							item_need.details = new String[num_advantage];
+							item_need.rightTexts = new String[num_advantage];
 							for (int k = 0; k < num_advantage; ++k) {
-								item_need.details[k] = message.getInputStream().readUTF();
+								item_need.rightTexts[k] = message.getInputStream().readUTF();
 							}
 							// each detail line takes 18 pixels
-							item_need.detailHeight = num_advantage * 18;
-							item_need.hasRequired = is_have;
-							item_need.required = Avatar.copyPart(id_gun, type_equip, equip_need_);
-							item_need.required.name = name_equipNeed;
-							item_need.finished = is_Finish;
+							item_need.yOffset = num_advantage * 18;
+							item_need.owned = is_have;
+							item_need.preview = Avatar.copyPart(id_gun, type_equip, equip_need_);
+							item_need.preview.name = name_equipNeed;
+							item_need.passive = is_Finish;
 
-							UserListScreen.equipLists[index].addFormula(item_need);
+							UserListScreen.listScreens[index].addItem(item_need);
 						}
 						if (UserListScreen.userForms[index] == UserListScreen.getEquipScreen(index))
-							UserListScreen.equipLists[index].attach(UserListScreen.getEquipScreen(index));
+							UserListScreen.listScreens[index].enter(UserListScreen.getEquipScreen(index));
 						if (UserListScreen.userForms[index] == UserListScreen.bags[index])
-							UserListScreen.equipLists[index].attach(UserListScreen.bags[index]);
+							UserListScreen.listScreens[index].enter(UserListScreen.bags[index]);
 					}
 					break;
 				}
@@ -197,26 +197,26 @@ public final class ServerMessageHandler implements SessionListener {
 							GameCanvas.showMessage(comment);
 						}
 						GiftMenu.labels = Fonts.factory.create(comment, GameCanvas.width - 80);
-						GiftMenu.overlay = new Overlay();
+						GiftMenu.overlay = new GiftOverlay();
 						GiftMenu.overlay.setGiftId(ID_GIFT);
 						GiftMenu.overlay.show();
-						UserListScreen.gifts[index].show();
+						UserListScreen.giftMenus[index].reset();
 					} else if (id_gif == 0) {
 						final byte id_slot_god = message.getInputStream().readByte();
 						slot2 = new GiftSlot();
 						final byte type = message.getInputStream().readByte();
 						final byte idIcon = message.getInputStream().readByte();
 						final String comment2 = message.getInputStream().readUTF();
-						slot2.slotIndex = id_slot_god;
-						slot2.type = type;
-						slot2.text = comment2;
-						slot2.iconId = idIcon;
-						slot2.visible = true;
-						slot2.active = true;
-						UserListScreen.gifts[index].slots[id_slot_god] = slot2;
+						slot2.giftId = id_slot_god;
+						slot2.displayMode = type;
+						slot2.caption = comment2;
+						slot2.iconIndex = idIcon;
+						slot2.flying = true;
+						slot2.ready = true;
+						UserListScreen.giftMenus[index].cells[id_slot_god] = slot2;
 
-						if (slot2.type == 2) {
-							Network.get(index).requestIcon((byte) 3, (byte) slot2.iconId, id_slot_god);
+						if (slot2.displayMode == 2) {
+							Network.get(index).requestIcon((byte) 3, (byte) slot2.iconIndex, id_slot_god);
 						}
 					}
 					if (id_gif == -2) {
@@ -226,21 +226,21 @@ public final class ServerMessageHandler implements SessionListener {
 							if (type2 != -1) {
 								final byte val_img = message.getInputStream().readByte();
 								final String SS2 = message.getInputStream().readUTF();
-								slot3.slotIndex = i;
-								slot3.type = type2;
-								slot3.text = SS2;
-								slot3.iconId = val_img;
-								slot3.active = true;
-								slot3.visible = true;
-								UserListScreen.gifts[index].slots[i] = slot3;
-								UserListScreen.gifts[index].slotStates[i] = -1;
-								if (slot3.type == 2) {
-									Network.get(index).requestIcon((byte) 3, (byte) slot3.iconId, (byte) i);
+								slot3.giftId = i;
+								slot3.displayMode = type2;
+								slot3.caption = SS2;
+								slot3.iconIndex = val_img;
+								slot3.ready = true;
+								slot3.flying = true;
+								UserListScreen.giftMenus[index].cells[i] = slot3;
+								UserListScreen.giftMenus[index].giftStates[i] = -1;
+								if (slot3.displayMode == 2) {
+									Network.get(index).requestIcon((byte) 3, (byte) slot3.iconIndex, (byte) i);
 								}
 							}
 						}
-						UserListScreen.gifts[index].loaded = true;
-						UserListScreen.gifts[index].refresh();
+						UserListScreen.giftMenus[index].locked = true;
+						UserListScreen.giftMenus[index].initButtons();
 					}
 					break;
 				}
@@ -259,20 +259,20 @@ public final class ServerMessageHandler implements SessionListener {
 						final Vector equip = new Vector();
 						while (message.getInputStream().available() > 0) {
 							final UnitData member2 = new UnitData();
-							member2.id = message.getInputStream().readInt();
+							member2.index = message.getInputStream().readInt();
 							member2.name = message.getInputStream().readUTF();
-							member2.character = message.getInputStream().readByte();
-							member2.clanId = message.getInputStream().readShort();
-							member2.level = message.getInputStream().readUnsignedByte();
-							member2.levelPercent = message.getInputStream().readByte();
-							member2.updateLevel();
-							member2.rankIcon = message.getInputStream().readUnsignedByte();
+							member2.kind = message.getInputStream().readByte();
+							member2.cardId = message.getInputStream().readShort();
+							member2.experience = message.getInputStream().readUnsignedByte();
+							member2.hp = message.getInputStream().readByte();
+							member2.computeLevelIndex();
+							member2.timer = message.getInputStream().readUnsignedByte();
 							for (int j = 0; j < 5; ++j) {
-								member2.equips[member2.character][j] = message.getInputStream().readShort();
+								member2.baseStats[member2.kind][j] = message.getInputStream().readShort();
 							}
-							member2.info = message.getInputStream().readUTF();
-							member2.ready = true;
-							member2.updateEquips();
+							member2.label = message.getInputStream().readUTF();
+							member2.selected = true;
+							member2.buildBaseTable();
 							equip.addElement(member2);
 						}
 						callbacks.showRanking((byte) -round, idPage, equip, s34);
@@ -308,8 +308,8 @@ public final class ServerMessageHandler implements SessionListener {
 					final UnitData actor = UserListScreen.sessions[index];
 					for (int tmp = 0; tmp < 5; ++tmp) {
 						final int dbKey = message.getInputStream().readInt();
-						if (actor.equipSet.parts[tmp] != null) {
-							actor.equipSet.parts[tmp].dbKey = dbKey;
+						if (actor.baseTable.parts[tmp] != null) {
+							actor.baseTable.parts[tmp].dbKey = dbKey;
 						}
 					}
 					break;
@@ -317,11 +317,11 @@ public final class ServerMessageHandler implements SessionListener {
 				case -6: {
 					final byte players = message.getInputStream().readByte();
 					GameCanvas.showLoading(Strings.loadingText());
-					UserListScreen.battles[index].map.objects.removeAllElements();
-					if (UserListScreen.userForms[index] == UserListScreen.battles[index]) {
-						UserListScreen.userForms[index] = UserListScreen.boards[index];
+					UserListScreen.battleScreens[index].world.objects.removeAllElements();
+					if (UserListScreen.userForms[index] == UserListScreen.battleScreens[index]) {
+						UserListScreen.userForms[index] = UserListScreen.roomScreens[index];
 					}
-					UserListScreen.battles[index].map.load(players);
+					UserListScreen.battleScreens[index].world.load(players);
 					System.gc();
 					break;
 				}
@@ -344,10 +344,10 @@ public final class ServerMessageHandler implements SessionListener {
 						e.priceGold = _num2;
 						e.stars = _level;
 						e.isMaterial = true;
-						if (!MaterialIcons.hasEntry(id2))
+						if (!SpriteRegistry.hasEntry(id2))
 							Network.get(index).requestIcon((byte) 1, id2, (byte) -1);
 						else {
-							e.icon = MaterialIcons.getImage(id2);
+							e.icon = SpriteRegistry.getImage(id2);
 						}
 						if (isNew == 0) {
 							e.isNew = true;
@@ -356,7 +356,7 @@ public final class ServerMessageHandler implements SessionListener {
 					}
 					GameCanvas.closeDialog();
 					UserListScreen.bags[index].setItems(items2);
-					UserListScreen.bags[index].show(UserListScreen.teamsRef[index]);
+					UserListScreen.bags[index].enter(UserListScreen.teamSelectMenus[index]);
 					break;
 				}
 				case -2: {
@@ -365,12 +365,12 @@ public final class ServerMessageHandler implements SessionListener {
 					if (pvip_index != 0) {
 						for (int i = 0; i < 5; ++i) {
 							final short ID_Vip = message.getInputStream().readShort();
-							actor.vipEquips[actor.character][i] = ID_Vip;
+							actor.growthStats[actor.kind][i] = ID_Vip;
 						}
-						actor.updateVipEquips();
-						actor.vipFlags[actor.character] = true;
+						actor.buildGrowthTable();
+						actor.unlocked[actor.kind] = true;
 					} else {
-						actor.vipFlags[actor.character] = false;
+						actor.unlocked[actor.kind] = false;
 					}
 					UserListScreen.getCharacterScreen(index).updateVip();
 					break;
@@ -380,24 +380,24 @@ public final class ServerMessageHandler implements SessionListener {
 					Network.get(index).requestData((byte) -1, -1);
 					Network.get(index).setState(0);
 					final UnitData actor = new UnitData();
-					actor.id = message.getInputStream().readInt();
-					actor.xu = message.getInputStream().readInt();
-					actor.luong = message.getInputStream().readInt();
-					actor.character = message.getInputStream().readByte();
-					actor.clanId = message.getInputStream().readShort();
+					actor.index = message.getInputStream().readInt();
+					actor.rank = message.getInputStream().readInt();
+					actor.range = message.getInputStream().readInt();
+					actor.kind = message.getInputStream().readByte();
+					actor.cardId = message.getInputStream().readShort();
 					message.getInputStream().readByte();
 					for (int tmp = 0; tmp < 10; ++tmp) {
-						actor.vipFlags[tmp] = message.getInputStream().readBoolean();
-						if (!actor.vipFlags[tmp]) {
+						actor.unlocked[tmp] = message.getInputStream().readBoolean();
+						if (!actor.unlocked[tmp]) {
 							for (int bi = 0; bi < 5; ++bi) {
-								actor.equips[tmp][bi] = message.getInputStream().readShort();
+								actor.baseStats[tmp][bi] = message.getInputStream().readShort();
 							}
 						} else {
 							for (int bi = 0; bi < 5; ++bi) {
-								actor.vipEquips[tmp][bi] = message.getInputStream().readShort();
+								actor.growthStats[tmp][bi] = message.getInputStream().readShort();
 							}
 							for (int bi = 0; bi < 5; ++bi) {
-								actor.equips[tmp][bi] = message.getInputStream().readShort();
+								actor.baseStats[tmp][bi] = message.getInputStream().readShort();
 							}
 						}
 					}
@@ -409,7 +409,7 @@ public final class ServerMessageHandler implements SessionListener {
 						final int level = message.getInputStream().readInt();
 						elems.addElement(new ItemSlot((byte) tmp, id, amount, level));
 					}
-					UserListScreen.inventories[index].setItems(elems);
+					UserListScreen.shopScreens[index].setItems(elems);
 					for (int tmp = 0; tmp < 10; ++tmp) {
 						// the first three slots are always open
 						if (tmp < 3) {
@@ -427,12 +427,14 @@ public final class ServerMessageHandler implements SessionListener {
 					TeamSelectMenu.helpUrl = message.getInputStream().readUTF();
 					TeamSelectMenu.siteUrl = message.getInputStream().readUTF();
 					TeamSelectMenu.setupMenuItems(0);
-					TeamSelectMenu.menuTitles[TeamSelectMenu.primaryIndex] = TeamSelectMenu.title;
+					TeamSelectMenu.labels[TeamSelectMenu.slotTwo] = TeamSelectMenu.title;
 
-					if (LoadingState.loaded) {
+					if (LoginScreen.loaded) {
 						Network.get(index).requestData((byte) 5, (byte) 0);
 					} else {
 						GameCanvas.showMainMenu();
+						// first login of this run: the resource chain starts with kind 2
+						Network.get(index).requestData((byte) 2, Platform.valuesVersion);
 					}
 
 					break;
@@ -461,36 +463,36 @@ public final class ServerMessageHandler implements SessionListener {
 						VecRank.addElement(item2);
 					}
 					GameCanvas.closeDialog();
-					UserListScreen.rankLists[index].setRanks(VecRank);
-					UserListScreen.rankLists[index].show();
-					if (UserListScreen.battles[index] != null)
-						UserListScreen.battles[index].refresh();
+					UserListScreen.lobbyScreens[index].setRanks(VecRank);
+					UserListScreen.lobbyScreens[index].show();
+					if (UserListScreen.battleScreens[index] != null)
+						UserListScreen.battleScreens[index].clearObjects();
 					Network.get(index).sendReady();
 					break;
 				}
 				case 7: {
-					if (UserListScreen.userForms[index] == UserListScreen.boards[index])
+					if (UserListScreen.userForms[index] == UserListScreen.roomScreens[index])
 						break;
 					final Vector listUserVector = new Vector();
 					final byte stype = message.getInputStream().readByte();
 					while (message.getInputStream().available() > 0) {
 						final ListItem boardEntry = new ListItem();
 						boardEntry.id = message.getInputStream().readByte();
-						boardEntry.playerCount = message.getInputStream().readByte();
-						boardEntry.maxPlayers = message.getInputStream().readByte();
-						boardEntry.hasPassword = message.getInputStream().readBoolean();
-						boardEntry.bet = message.getInputStream().readInt();
+						boardEntry.count = message.getInputStream().readByte();
+						boardEntry.maxCount = message.getInputStream().readByte();
+						boardEntry.hasBonus = message.getInputStream().readBoolean();
+						boardEntry.price = message.getInputStream().readInt();
 						message.getInputStream().readBoolean();
-						boardEntry.name = message.getInputStream().readUTF();
-						boardEntry.mode = message.getInputStream().readByte();
+						boardEntry.customName = message.getInputStream().readUTF();
+						boardEntry.iconRow = message.getInputStream().readByte();
 						listUserVector.addElement(boardEntry);
 					}
 					GameCanvas.closeDialog();
-					UserListScreen.boardLists[index].roomType = stype;
-					UserListScreen.boardLists[index].setBoards(listUserVector);
-					UserListScreen.boardLists[index].show();
-					if (UserListScreen.battles[index] != null)
-						UserListScreen.battles[index].refresh();
+					UserListScreen.listScreens2[index].value = stype;
+					UserListScreen.listScreens2[index].setItems(listUserVector);
+					UserListScreen.listScreens2[index].show();
+					if (UserListScreen.battleScreens[index] != null)
+						UserListScreen.battleScreens[index].clearObjects();
 					break;
 				}
 				case 8: {
@@ -504,34 +506,34 @@ public final class ServerMessageHandler implements SessionListener {
 
 					while (message.getInputStream().available() > 0) {
 						final UnitData actor = new UnitData();
-						actor.id = message.getInputStream().readInt();
-						if (actor.id != -1) {
-							actor.clanId = message.getInputStream().readShort();
+						actor.index = message.getInputStream().readInt();
+						if (actor.index != -1) {
+							actor.cardId = message.getInputStream().readShort();
 							actor.name = message.getInputStream().readUTF();
-							actor.xu = message.getInputStream().readInt();
-							actor.level = message.getInputStream().readUnsignedByte();
-							actor.updateLevel();
-							actor.character = message.getInputStream().readByte();
+							actor.rank = message.getInputStream().readInt();
+							actor.experience = message.getInputStream().readUnsignedByte();
+							actor.computeLevelIndex();
+							actor.kind = message.getInputStream().readByte();
 							for (int i9 = 0; i9 < 5; ++i9) {
-								actor.equips[actor.character][i9] = message.getInputStream().readShort();
-								actor.updateEquips();
+								actor.baseStats[actor.kind][i9] = message.getInputStream().readShort();
+								actor.buildBaseTable();
 							}
-							actor.ready = message.getInputStream().readBoolean();
+							actor.selected = message.getInputStream().readBoolean();
 						} else {
 							actor.name = "";
 						}
 						elems2.addElement(actor);
 					}
 					GameCanvas.closeDialog();
-					UserListScreen.battles[index].isTraining = false;
-					UserListScreen.boards[index].setPlayers(playerNum2, server_tmp, elems2);
+					UserListScreen.battleScreens[index].isMyTurn = false;
+					UserListScreen.roomScreens[index].setPlayers(playerNum2, server_tmp, elems2);
 					for (int i = 0; i < elems2.size(); ++i) {
 						final UnitData player = (UnitData) elems2.elementAt(i);
-						if (player.id == playerNum2)
-							player.ready = true;
+						if (player.index == playerNum2)
+							player.selected = true;
 					}
-					UserListScreen.boards[index].show();
-					UserListScreen.boards[index].refresh();
+					UserListScreen.roomScreens[index].show();
+					UserListScreen.roomScreens[index].refreshPlayers();
 					break;
 				}
 				case 9: {
@@ -555,40 +557,40 @@ public final class ServerMessageHandler implements SessionListener {
 				case 12: {
 					final UnitData a3 = new UnitData();
 					final byte index2 = message.getInputStream().readByte();
-					a3.id = message.getInputStream().readInt();
-					a3.clanId = message.getInputStream().readShort();
+					a3.index = message.getInputStream().readInt();
+					a3.cardId = message.getInputStream().readShort();
 					a3.name = message.getInputStream().readUTF();
-					a3.level = message.getInputStream().readUnsignedByte();
-					a3.updateLevel();
-					a3.character = message.getInputStream().readByte();
+					a3.experience = message.getInputStream().readUnsignedByte();
+					a3.computeLevelIndex();
+					a3.kind = message.getInputStream().readByte();
 					for (int j = 0; j < 5; ++j) {
-						a3.equips[a3.character][j] = message.getInputStream().readShort();
-						a3.updateEquips();
+						a3.baseStats[a3.kind][j] = message.getInputStream().readShort();
+						a3.buildBaseTable();
 					}
-					a3.ready = false;
-					UserListScreen.boards[index].addPlayer(index2, a3);
-					Network.get(index).requestClanIcon(a3.clanId);
+					a3.selected = false;
+					UserListScreen.roomScreens[index].setPlayer(index2, a3);
+					Network.get(index).requestClanIcon(a3.cardId);
 					break;
 				}
 				case 14: {
 					final int id = message.getInputStream().readInt();
 					final int id_ = message.getInputStream().readInt();
-					UserListScreen.boards[index].removePlayer(id);
-					UserListScreen.boards[index].setOwner(id_);
-					if (UserListScreen.userForms[index] == UserListScreen.battles[index]) {
-						for (int m = 0; m < UserListScreen.battles[index].actors.count; ++m) {
-							final Actor actor2 = UserListScreen.battles[index].actors.list[m];
-							if (actor2 != null && id == actor2.userId) {
-								if (UserListScreen.boards[index].boardType != 7) {
-									actor2.leaveState = 5;
+					UserListScreen.roomScreens[index].removePlayer(id);
+					UserListScreen.roomScreens[index].setCurrent(id_);
+					if (UserListScreen.userForms[index] == UserListScreen.battleScreens[index]) {
+						for (int m = 0; m < UserListScreen.battleScreens[index].squad.activeCount; ++m) {
+							final Actor actor2 = UserListScreen.battleScreens[index].squad.units[m];
+							if (actor2 != null && id == actor2.unitIndex) {
+								if (UserListScreen.roomScreens[index].mode != 7) {
+									actor2.state = 5;
 								}
 								break;
 							}
 						}
 					}
 
-					if (UserListScreen.boards[index].boardType != 7)
-						UserListScreen.battles[index].camera.setTargetIndex(UserListScreen.battles[index].actors.current);
+					if (UserListScreen.roomScreens[index].mode != 7)
+						UserListScreen.battleScreens[index].camera.setTargetIndex(UserListScreen.battleScreens[index].squad.currentIndex);
 					synchronized (locks[index]) {
 						locks[index].notifyAll();
 					}
@@ -610,13 +612,13 @@ public final class ServerMessageHandler implements SessionListener {
 				case 19: {
 					message.getInputStream().readShort();
 					final int moneyMessage = message.getInputStream().readInt();
-					UserListScreen.boards[index].setBet(moneyMessage);
+					UserListScreen.roomScreens[index].resetSelection(moneyMessage);
 					break;
 				}
 				case 20: {
-					UserListScreen.boards[index].players.removeAllElements();
+					UserListScreen.roomScreens[index].slots.removeAllElements();
 					final short[] posXArray = new short[5];
-					if (UserListScreen.battles[index].isTraining) {
+					if (UserListScreen.battleScreens[index].isMyTurn) {
 						for (int bi = 0; bi < 5; ++bi) {
 							posXArray[bi] = message.getInputStream().readShort();
 						}
@@ -626,7 +628,7 @@ public final class ServerMessageHandler implements SessionListener {
 					final int pHP = message.getInputStream().readUnsignedShort();
 					byte nActor;
 					// boss boards send their own actor count
-					if (UserListScreen.boards[index].boardType == 7) {
+					if (UserListScreen.roomScreens[index].mode == 7) {
 						nActor = message.getInputStream().readByte();
 					} else {
 						nActor = 8;
@@ -644,27 +646,26 @@ public final class ServerMessageHandler implements SessionListener {
 						}
 					}
 
-					if (!UserListScreen.battles[index].isTraining) {
-						UserListScreen.battles[index].start(nTeam, positionX, positionY, hp, pHP);
-						UserListScreen.battles[index].enter(UserListScreen.boards[index]);
+					if (!UserListScreen.battleScreens[index].isMyTurn) {
+						UserListScreen.battleScreens[index].start(nTeam, positionX, positionY, hp, pHP);
+						UserListScreen.battleScreens[index].enter(UserListScreen.roomScreens[index]);
 					} else {
-						UserListScreen.teamsRef[index].startTraining(nTeam, positionX, positionY, hp, posXArray);
+						UserListScreen.teamSelectMenus[index].startMatch(nTeam, positionX, positionY, hp, posXArray);
 					}
-					if (UserListScreen.boards[index].itemSlots[4] >= 0) {
-						UserListScreen.inventories[index].getSlot(12).count--;
+					if (UserListScreen.roomScreens[index].slotStates[4] >= 0) {
+						UserListScreen.shopScreens[index].itemAt(12).maxValue--;
 					}
-					if (UserListScreen.boards[index].itemSlots[5] >= 0) {
-						UserListScreen.inventories[index].getSlot(13).count--;
+					if (UserListScreen.roomScreens[index].slotStates[5] >= 0) {
+						UserListScreen.shopScreens[index].itemAt(13).maxValue--;
 					}
-					if (UserListScreen.boards[index].itemSlots[6] >= 0) {
-						UserListScreen.inventories[index].getSlot(14).count--;
+					if (UserListScreen.roomScreens[index].slotStates[6] >= 0) {
+						UserListScreen.shopScreens[index].itemAt(14).maxValue--;
 					}
-					if (UserListScreen.boards[index].itemSlots[7] >= 0) {
-						UserListScreen.inventories[index].getSlot(15).count--;
+					if (UserListScreen.roomScreens[index].slotStates[7] >= 0) {
+						UserListScreen.shopScreens[index].itemAt(15).maxValue--;
 					}
 					GameCanvas.closeDialog();
-					GameCanvas.cursor.visible = false;
-					UserListScreen.battles[index].shot.reset();
+					UserListScreen.battleScreens[index].weaponMenu.reset();
 					GameCanvas.showMessage(Strings.loadingText());
 
 					pending[index] = true;
@@ -674,12 +675,12 @@ public final class ServerMessageHandler implements SessionListener {
 					final byte user_num3 = message.getInputStream().readByte();
 					final short x_new = message.getInputStream().readShort();
 					final short y_new = message.getInputStream().readShort();
-					final Actor player2 = UserListScreen.battles[index].actors.list[user_num3];
+					final Actor player2 = UserListScreen.battleScreens[index].squad.units[user_num3];
 					player2.targetX = x_new;
-					player2.targetY = y_new;
-					if (player2.x != x_new || player2.y != y_new) {
-						UserListScreen.battles[index].actors.move(user_num3, x_new, y_new);
-						if (user_num3 != UserListScreen.battles[index].myIndex && !player2.isMoving) {
+					player2.groundY = y_new;
+					if (player2.posX != x_new || player2.posY != y_new) {
+						UserListScreen.battleScreens[index].squad.setLastPosition(user_num3, x_new, y_new);
+						if (user_num3 != UserListScreen.battleScreens[index].activeUnit && !player2.onFire) {
 							synchronized (locks[index]) {
 								locks[index].wait();
 							}
@@ -701,15 +702,15 @@ public final class ServerMessageHandler implements SessionListener {
 						force2 = message.getInputStream().readByte();
 					}
 					if (type6 == 14 || type6 == 40) {
-						UserListScreen.battles[index].shot.angle = message.getInputStream().readByte();
+						UserListScreen.battleScreens[index].weaponMenu.angle = message.getInputStream().readByte();
 						message.getInputStream().readByte();
 					}
 					if (type6 == 44 || type6 == 45 || type6 == 47) {
-						UserListScreen.battles[index].shot.angle = message.getInputStream().readByte();
+						UserListScreen.battleScreens[index].weaponMenu.angle = message.getInputStream().readByte();
 					}
 					final byte ANGLE2 = message.getInputStream().readByte();
 					final byte n2 = message.getInputStream().readByte();
-					UserListScreen.battles[index].shot.bulletCount = n2;
+					UserListScreen.battleScreens[index].weaponMenu.flightCount = n2;
 					final short[][] Xmove = new short[n2][];
 					final short[][] Ymove = new short[n2][];
 					final short[][] Xmat = new short[n2][];
@@ -737,12 +738,12 @@ public final class ServerMessageHandler implements SessionListener {
 									try {
 										xx[j] = message.getInputStream().readShort();
 										yy[j] = message.getInputStream().readShort();
-										UserListScreen.battles[index].shot.dx = message.getInputStream().readByte();
-										UserListScreen.battles[index].shot.dy = message.getInputStream().readByte();
-										if (UserListScreen.battles[index].shot.dx != 0) {
-											while (Math.abs(UserListScreen.battles[index].shot.dx) < 15) {
-												UserListScreen.battles[index].shot.dx += UserListScreen.battles[index].shot.dx;
-												UserListScreen.battles[index].shot.dy += UserListScreen.battles[index].shot.dy;
+										UserListScreen.battleScreens[index].weaponMenu.deltaX = message.getInputStream().readByte();
+										UserListScreen.battleScreens[index].weaponMenu.deltaY = message.getInputStream().readByte();
+										if (UserListScreen.battleScreens[index].weaponMenu.deltaX != 0) {
+											while (Math.abs(UserListScreen.battleScreens[index].weaponMenu.deltaX) < 15) {
+												UserListScreen.battleScreens[index].weaponMenu.deltaX += UserListScreen.battleScreens[index].weaponMenu.deltaX;
+												UserListScreen.battleScreens[index].weaponMenu.deltaY += UserListScreen.battleScreens[index].weaponMenu.deltaY;
 											}
 										}
 									} catch (Exception ignored) {
@@ -778,9 +779,9 @@ public final class ServerMessageHandler implements SessionListener {
 						xSuper = message.getInputStream().readShort();
 						ySuper = message.getInputStream().readShort();
 					}
-					UserListScreen.battles[index].actors.list[me].shoot(typeAngry, me, dx, dy, type6, Xmove, Ymove, ANGLE2,
+					UserListScreen.battleScreens[index].squad.units[me].initState(typeAngry, me, dx, dy, type6, Xmove, Ymove, ANGLE2,
 							force2, angle, Xmat, Ymat, xSuper, ySuper);
-					if (UserListScreen.userForms[index] == UserListScreen.battles[index]) {
+					if (UserListScreen.userForms[index] == UserListScreen.battleScreens[index]) {
 						synchronized (locks[index]) {
 							locks[index].wait();
 						}
@@ -789,9 +790,9 @@ public final class ServerMessageHandler implements SessionListener {
 				}
 				case 24: {
 					final byte user_num2 = message.getInputStream().readByte();
-					Actor.gunFired = false;
-					UserListScreen.battles[index].actors.nextTurn(user_num2);
-					UserListScreen.battles[index].shot.turnTime = 0;
+					Actor.activeTurn = false;
+					UserListScreen.battleScreens[index].squad.setNextPlayer(user_num2);
+					UserListScreen.battleScreens[index].weaponMenu.cursor = 0;
 					if (pending[index]) {
 						pending[index] = false;
 						GameCanvas.closeDialog();
@@ -801,13 +802,13 @@ public final class ServerMessageHandler implements SessionListener {
 				case 25: {
 					final byte rx = message.getInputStream().readByte();
 					final byte ry = message.getInputStream().readByte();
-					UserListScreen.battles[index].setWind(rx, ry);
+					UserListScreen.battleScreens[index].setAim(rx, ry);
 					break;
 				}
 				case 26: {
 					final byte pnPartner = message.getInputStream().readByte();
 					final byte typeItem = message.getInputStream().readByte();
-					UserListScreen.battles[index].actors.list[pnPartner].useItem(typeItem, true, 0);
+					UserListScreen.battleScreens[index].squad.units[pnPartner].useItem(typeItem, true, 0);
 					break;
 				}
 				case 27: {
@@ -846,9 +847,9 @@ public final class ServerMessageHandler implements SessionListener {
 									UserListScreen.getCharacterScreen(index).refreshItems();
 								}
 								final UnitData actor = UserListScreen.sessions[index];
-								if (actor.equipSet.parts[item.partIndex] != null
-										&& actor.equipSet.parts[item.partIndex].dbKey == item.dbKey) {
-									actor.equipSet.parts[item.partIndex].copyFrom(item);
+								if (actor.baseTable.parts[item.partIndex] != null
+										&& actor.baseTable.parts[item.partIndex].dbKey == item.dbKey) {
+									actor.baseTable.parts[item.partIndex].copyFrom(item);
 									actor.refreshEquipSet();
 								}
 								UserListScreen.getCharacterScreen(index).updateVip();
@@ -886,20 +887,20 @@ public final class ServerMessageHandler implements SessionListener {
 					final Vector players2 = new Vector();
 					while (message.getInputStream().available() > 0) {
 						final UnitData a5 = new UnitData();
-						a5.id = message.getInputStream().readInt();
+						a5.index = message.getInputStream().readInt();
 						a5.name = message.getInputStream().readUTF();
-						a5.xu = message.getInputStream().readInt();
-						a5.character = message.getInputStream().readByte();
-						a5.clanId = message.getInputStream().readShort();
-						a5.ready = message.getInputStream().readByte() != 0;
-						a5.level = message.getInputStream().readUnsignedByte();
-						a5.levelPercent = message.getInputStream().readByte();
-						a5.updateLevel();
+						a5.rank = message.getInputStream().readInt();
+						a5.kind = message.getInputStream().readByte();
+						a5.cardId = message.getInputStream().readShort();
+						a5.selected = message.getInputStream().readByte() != 0;
+						a5.experience = message.getInputStream().readUnsignedByte();
+						a5.hp = message.getInputStream().readByte();
+						a5.computeLevelIndex();
 						final short[] ids = new short[5];
 						for (int k = 0; k < 5; ++k) {
 							ids[k] = message.getInputStream().readShort();
-							a5.equips[a5.character][k] = ids[k];
-							a5.updateEquips();
+							a5.baseStats[a5.kind][k] = ids[k];
+							a5.buildBaseTable();
 						}
 						players2.addElement(a5);
 					}
@@ -933,17 +934,18 @@ public final class ServerMessageHandler implements SessionListener {
 						stats.minLevel = ipMinLevel;
 						stats.maxLevel = ipMaxLevel;
 						stats.bonus = ipMultipleLevel;
+						stats.name = pServerName;
 						stats.description = message.getInputStream().readUTF();
-						if (Platform.clanIcons.contains(UserListScreen.sessions[index].clanId)) {
-							stats.clanIcon = Platform.clanIcons.get(UserListScreen.sessions[index].clanId);
+						if (Platform.clanIcons.contains(UserListScreen.sessions[index].cardId)) {
+							stats.clanIcon = Platform.clanIcons.get(UserListScreen.sessions[index].cardId);
 						} else {
-							Network.get(index).requestClanIcon(UserListScreen.sessions[index].clanId);
+							Network.get(index).requestClanIcon(UserListScreen.sessions[index].cardId);
 						}
 						final String mes = new StringBuffer(String.valueOf(Strings.boardLabel())).append(": ").append(pServerName)
 								.append(". ").append(Strings.betLabel()).append(": ").append(ipMoneyBet).append(Strings.coinUnit())
 								.append("-").append(ipMoneyWinMax).append(Strings.maxBetUnit()).append(". Level:").append(pKindIDServer)
 								.append("+").append(pSortIDServer).append("%").toString();
-						if (UserListScreen.userForms[index] != UserListScreen.boards[index]) {
+						if (UserListScreen.userForms[index] != UserListScreen.roomScreens[index]) {
 							GameCanvas.closeDialog();
 							stats.show();
 						} else {
@@ -959,7 +961,7 @@ public final class ServerMessageHandler implements SessionListener {
 					final Vector vecFriendUser = new Vector();
 					while (message.getInputStream().available() > 0) {
 						final UnitData a2 = new UnitData();
-						a2.id = message.getInputStream().readInt();
+						a2.index = message.getInputStream().readInt();
 						a2.name = message.getInputStream().readUTF();
 						vecFriendUser.addElement(a2);
 					}
@@ -990,9 +992,8 @@ public final class ServerMessageHandler implements SessionListener {
 					final byte team = message.getInputStream().readByte();
 					message.getInputStream().readByte();
 					final int tmpMoney = message.getInputStream().readInt();
-					UserListScreen.battles[index].showTeamWin(team, tmpMoney);
-					UserListScreen.boards[index].resetState();
-					UserListScreen.boards[index].state = 5;
+					UserListScreen.battleScreens[index].setTurnMode(team, tmpMoney);
+					UserListScreen.roomScreens[index].markCurrent();
 					synchronized (locks[index]) {
 						locks[index].notifyAll();
 					}
@@ -1002,13 +1003,13 @@ public final class ServerMessageHandler implements SessionListener {
 					final byte user_num_ = message.getInputStream().readByte();
 					final int next_hp = message.getInputStream().readUnsignedShort();
 					final byte pixel = message.getInputStream().readByte();
-					final Actor player = UserListScreen.battles[index].actors.list[user_num_];
-					if (UserListScreen.boards[index].boardType != 7) {
+					final Actor player = UserListScreen.battleScreens[index].squad.units[user_num_];
+					if (UserListScreen.roomScreens[index].mode != 7) {
 						if (player != null) {
-							player.updateHp(next_hp, pixel);
+							player.takeDamage(next_hp, pixel);
 						}
 					} else if (player != null) {
-						player.updateHp(next_hp, pixel);
+						player.takeDamage(next_hp, pixel);
 					}
 
 					break;
@@ -1017,11 +1018,11 @@ public final class ServerMessageHandler implements SessionListener {
 					final int whoBonus = message.getInputStream().readInt();
 					final int bonusMoney = message.getInputStream().readInt();
 					final int totalMoney = message.getInputStream().readInt();
-					if (whoBonus == UserListScreen.sessions[index].id) {
-						UserListScreen.sessions[index].xu = totalMoney;
+					if (whoBonus == UserListScreen.sessions[index].index) {
+						UserListScreen.sessions[index].rank = totalMoney;
 					}
-					if (UserListScreen.userForms[index] == UserListScreen.battles[index]) {
-						UserListScreen.battles[index].showBonus(bonusMoney, whoBonus);
+					if (UserListScreen.userForms[index] == UserListScreen.battleScreens[index]) {
+						UserListScreen.battleScreens[index].showHpChange(bonusMoney, whoBonus);
 					}
 					break;
 				}
@@ -1029,12 +1030,12 @@ public final class ServerMessageHandler implements SessionListener {
 					final byte indexClient = message.getInputStream().readByte();
 					final short tmpX = message.getInputStream().readShort();
 					final short tmpY = message.getInputStream().readShort();
-					UserListScreen.battles[index].actors.setPosition(indexClient, tmpX, tmpY);
-					UserListScreen.battles[index].actors.list[indexClient].pathIndex = -1;
+					UserListScreen.battleScreens[index].squad.placeUnit(indexClient, tmpX, tmpY);
+					UserListScreen.battleScreens[index].squad.units[indexClient].pathIndex = -1;
 					break;
 				}
 				case 59: {
-					UserListScreen.battles[index].setTimer(message.getInputStream().readByte());
+					UserListScreen.battleScreens[index].focusUnit(message.getInputStream().readByte());
 					break;
 				}
 				case 63: {
@@ -1067,9 +1068,9 @@ public final class ServerMessageHandler implements SessionListener {
 					}
 					MapConfig.minValue = message.getInputStream().readByte();
 					final byte mapCount = message.getInputStream().readByte();
-					RoomScreen.mapIds = new byte[mapCount];
+					RoomScreen.mapIndexes = new byte[mapCount];
 					for (int i = 0; i < mapCount; ++i) {
-						RoomScreen.mapIds[i] = message.getInputStream().readByte();
+						RoomScreen.mapIndexes[i] = message.getInputStream().readByte();
 					}
 					RoomScreen.mapFlags = new byte[mapCount];
 					for (int i = 0; i < mapCount; ++i) {
@@ -1077,7 +1078,7 @@ public final class ServerMessageHandler implements SessionListener {
 					}
 					MapConfig.maxValue = message.getInputStream().readByte();
 					WeaponConfig.values = values;
-					Actor.baseStats = stats;
+					Actor.angleLimits = stats;
 					TeamConfig.itemLimits = limits;
 					TeamConfig.itemPrices = prices;
 					break;
@@ -1086,9 +1087,9 @@ public final class ServerMessageHandler implements SessionListener {
 					final int playerNum = message.getInputStream().readInt();
 					final byte character = message.getInputStream().readByte();
 					GameCanvas.closeDialog();
-					if (playerNum == UserListScreen.sessions[index].id)
-						UserListScreen.sessions[index].character = character;
-					UserListScreen.getPlayerSelectScreen(index).refresh();
+					if (playerNum == UserListScreen.sessions[index].index)
+						UserListScreen.sessions[index].kind = character;
+					UserListScreen.getTeamConfig(index).refresh();
 					break;
 				}
 				case 71: {
@@ -1106,35 +1107,35 @@ public final class ServerMessageHandler implements SessionListener {
 					}
 					final int coinArray = message.getInputStream().readInt();
 					final int priceArray = message.getInputStream().readInt();
-					UserListScreen.inventories[index].onBuy(nItem, idItem, item4, coinArray, priceArray);
+					UserListScreen.shopScreens[index].applyPrices(nItem, idItem, item4, coinArray, priceArray);
 					break;
 				}
 				case 74: {
 					TeamConfig.slotTypes[message.getInputStream().readByte() + TeamConfig.slotOffset] = 1;
-					UserListScreen.getPlayerSelectScreen(index).onSlotUnlocked();
+					UserListScreen.getTeamConfig(index).onSlotUnlocked();
 					GameCanvas.closeDialog();
 					break;
 				}
 				case 75: {
 					final byte id_map = message.getInputStream().readByte();
-					UserListScreen.userForms[index] = UserListScreen.boards[index];
-					UserListScreen.boards[index].resetState();
-					UserListScreen.boards[index].mapId = id_map;
+					UserListScreen.userForms[index] = UserListScreen.roomScreens[index];
+					UserListScreen.roomScreens[index].markCurrent();
+					UserListScreen.roomScreens[index].page = id_map;
 					if (id_map != 27 && id_map != 100) {
 						GameCanvas.showLoading(Strings.loadingText());
-						UserListScreen.battles[index].map.objects.removeAllElements();
-						UserListScreen.battles[index].map.load(id_map);
+						UserListScreen.battleScreens[index].world.objects.removeAllElements();
+						UserListScreen.battleScreens[index].world.load(id_map);
 					}
-					if (UserListScreen.battles[index].chatText != "")
+					if (UserListScreen.battleScreens[index].statusText != "")
 						Network.get(index).sendCommand((byte) -3);
 					break;
 				}
 				case 76: {
-					UserListScreen.boards[index].roomId = message.getInputStream().readByte();
+					UserListScreen.roomScreens[index].score = message.getInputStream().readByte();
 					final byte ID_BOARD = message.getInputStream().readByte();
 					final String BOARD_NAME = message.getInputStream().readUTF();
-					UserListScreen.boards[index].boardType = message.getInputStream().readByte();
-					UserListScreen.boardLists[index].selectBoard(ID_BOARD, BOARD_NAME);
+					UserListScreen.roomScreens[index].mode = message.getInputStream().readByte();
+					UserListScreen.listScreens2[index].setTitle(ID_BOARD, BOARD_NAME);
 					break;
 				}
 				case 78: {
@@ -1145,17 +1146,17 @@ public final class ServerMessageHandler implements SessionListener {
 						for (int j = 0; j < userNum; ++j) {
 							final UnitData a4 = new UnitData();
 							a4.name = message.getInputStream().readUTF();
-							a4.id = message.getInputStream().readInt();
-							a4.character = message.getInputStream().readByte();
-							a4.xu = message.getInputStream().readInt();
-							a4.level = message.getInputStream().readUnsignedByte();
-							a4.levelPercent = message.getInputStream().readUnsignedByte();
+							a4.index = message.getInputStream().readInt();
+							a4.kind = message.getInputStream().readByte();
+							a4.rank = message.getInputStream().readInt();
+							a4.experience = message.getInputStream().readUnsignedByte();
+							a4.hp = message.getInputStream().readUnsignedByte();
 							for (int bi = 0; bi < 5; ++bi) {
-								a4.equips[a4.character][bi] = message.getInputStream().readShort();
+								a4.baseStats[a4.kind][bi] = message.getInputStream().readShort();
 							}
-							a4.updateLevel();
-							a4.updateEquips();
-							a4.ready = true;
+							a4.computeLevelIndex();
+							a4.buildBaseTable();
+							a4.selected = true;
 							friendsVector.addElement(a4);
 						}
 						GameCanvas.closeDialog();
@@ -1170,12 +1171,12 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case 80: {
-					UserListScreen.battles[index].setBoost(message.getInputStream().readByte());
+					UserListScreen.battleScreens[index].markUnitDone(message.getInputStream().readByte());
 					break;
 				}
 				case 83:
-					UserListScreen.teamsRef[index].show();
-					UserListScreen.battles[index].refresh();
+					UserListScreen.teamSelectMenus[index].show();
+					UserListScreen.battleScreens[index].clearObjects();
 					synchronized (locks[index]) {
 						locks[index].notify();
 					}
@@ -1210,19 +1211,19 @@ public final class ServerMessageHandler implements SessionListener {
 					byte nvUser = -1;
 					for (int j = 0; j < count; ++j) {
 						final UnitData person = new UnitData();
-						person.id = message.getInputStream().readInt();
+						person.index = message.getInputStream().readInt();
 						person.name = message.getInputStream().readUTF();
-						person.score = message.getInputStream().readInt();
-						person.character = message.getInputStream().readByte();
-						nvUser = person.character;
-						person.unlocked = true;
+						person.turnsLeft = message.getInputStream().readInt();
+						person.kind = message.getInputStream().readByte();
+						nvUser = person.kind;
+						person.dead = true;
 						positionX[j] = message.getInputStream().readShort();
 						positionY[j] = message.getInputStream().readShort();
-						if (UserListScreen.boards[index].boardType == 7)
-							person.bossIndex = message.getInputStream().readByte();
-						UserListScreen.boards[index].players.addElement(person);
+						if (UserListScreen.roomScreens[index].mode == 7)
+							person.rarity = message.getInputStream().readByte();
+						UserListScreen.roomScreens[index].slots.addElement(person);
 					}
-					UserListScreen.battles[index].actors.addBosses(positionX, positionY);
+					UserListScreen.battleScreens[index].squad.addBosses(positionX, positionY);
 					if (nvUser != 23 && nvUser != 24) {
 						break;
 					}
@@ -1246,13 +1247,13 @@ public final class ServerMessageHandler implements SessionListener {
 								Platform.saveBytes("icondata2", MINImap);
 							}
 
-							LoadingState.progressStart = 45;
-							LoadingState.progressEnd = 60;
+							LoginScreen.progressStart = 45;
+							LoginScreen.progressEnd = 60;
 							Network.get(index).requestData((byte) 3, Platform.playerVersion);
 							break;
 						}
 						case 2: {
-							LoadingState.downloading = true;
+							LoginScreen.downloading = true;
 							final byte version = message.getInputStream().readByte();
 							if (version != Platform.valuesVersion) {
 								GameCanvas.showLoading(Strings.downloadingText());
@@ -1263,11 +1264,11 @@ public final class ServerMessageHandler implements SessionListener {
 								Platform.saveByte("valuesversion2", version);
 							} else {
 								GameCanvas.showLoading(Strings.loadingText());
-								LoadingState.downloading = false;
+								LoginScreen.downloading = false;
 							}
-							LoadingState.progressStart = 15;
-							LoadingState.progressEnd = 30;
-							Network.get(index).requestData((byte) 1, Platform.iconDataVersion);
+							LoginScreen.progressStart = 15;
+							LoginScreen.progressEnd = 30;
+							Network.get(index).requestData((byte) 1, Platform.iconVersion);
 							break;
 						}
 						case 3: {
@@ -1281,8 +1282,8 @@ public final class ServerMessageHandler implements SessionListener {
 								Platform.saveBytes("playerdata2", data);
 							}
 
-							LoadingState.progressStart = 60;
-							LoadingState.progressEnd = 75;
+							LoginScreen.progressStart = 60;
+							LoginScreen.progressEnd = 75;
 							Network.get(index).requestData((byte) 4, Platform.equipVersion);
 							break;
 						}
@@ -1300,8 +1301,8 @@ public final class ServerMessageHandler implements SessionListener {
 								Platform.saveBytes("equipdata2", datas);
 							}
 
-							LoadingState.progressStart = 75;
-							LoadingState.progressEnd = 90;
+							LoginScreen.progressStart = 75;
+							LoginScreen.progressEnd = 90;
 							Network.get(index).requestData((byte) 5, Platform.levelVersion);
 							break;
 						}
@@ -1345,9 +1346,9 @@ public final class ServerMessageHandler implements SessionListener {
 					final byte index3 = message.getInputStream().readByte();
 					final short xOld = message.getInputStream().readShort();
 					final short y_old = message.getInputStream().readShort();
-					UserListScreen.battles[index].actors.fly(index3, xOld, y_old);
-					UserListScreen.battles[index].camera.setTargetIndex(index3);
-					if (UserListScreen.userForms[index] == UserListScreen.battles[index]) {
+					UserListScreen.battleScreens[index].squad.moveUnit(index3, xOld, y_old);
+					UserListScreen.battleScreens[index].camera.setTargetIndex(index3);
+					if (UserListScreen.userForms[index] == UserListScreen.battleScreens[index]) {
 						synchronized (locks[index]) {
 							locks[index].wait();
 						}
@@ -1356,14 +1357,14 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case 94: {
-					Network.get(index).sendItems(UserListScreen.boards[index].itemSlots);
+					Network.get(index).sendItems(UserListScreen.roomScreens[index].slotStates);
 					break;
 				}
 				case 95: {
 					final byte usersIndex = message.getInputStream().readByte();
 					final byte type7 = message.getInputStream().readByte();
-					UserListScreen.battles[index].actors.list[usersIndex].applyEffect(type7);
-					if (UserListScreen.userForms[index] == UserListScreen.battles[index]) {
+					UserListScreen.battleScreens[index].squad.units[usersIndex].startAttack(type7);
+					if (UserListScreen.userForms[index] == UserListScreen.battleScreens[index]) {
 						synchronized (locks[index]) {
 							locks[index].wait();
 						}
@@ -1374,10 +1375,10 @@ public final class ServerMessageHandler implements SessionListener {
 				case 96: {
 					final byte atkNum = message.getInputStream().readByte();
 					final byte amountHP = message.getInputStream().readByte();
-					UserListScreen.battles[index].actors.list[amountHP].hitFlag = true;
-					UserListScreen.battles[index].actors.list[amountHP].hitEffect = true;
-					UserListScreen.battles[index].actors.list[atkNum].animState = 3;
-					if (UserListScreen.userForms[index] == UserListScreen.battles[index]) {
+					UserListScreen.battleScreens[index].squad.units[amountHP].buffed = true;
+					UserListScreen.battleScreens[index].squad.units[amountHP].onWall = true;
+					UserListScreen.battleScreens[index].squad.units[atkNum].spriteFrame = 3;
+					if (UserListScreen.userForms[index] == UserListScreen.battleScreens[index]) {
 						synchronized (locks[index]) {
 							locks[index].wait();
 						}
@@ -1391,45 +1392,45 @@ public final class ServerMessageHandler implements SessionListener {
 					UserListScreen.sessions[index].nextExp = message.getInputStream().readInt();
 					final byte flag5 = message.getInputStream().readByte();
 					if (flag5 == 0) {
-						UserListScreen.sessions[index].levelPercent = message.getInputStream().readByte();
+						UserListScreen.sessions[index].hp = message.getInputStream().readByte();
 					}
-					if (UserListScreen.userForms[index] == UserListScreen.battles[index]
-							&& UserListScreen.battles[index].actors.list[UserListScreen.battles[index].myIndex] != null) {
-						UserListScreen.battles[index].actors.list[UserListScreen.battles[index].myIndex].showExpGain(currExp);
+					if (UserListScreen.userForms[index] == UserListScreen.battleScreens[index]
+							&& UserListScreen.battleScreens[index].squad.units[UserListScreen.battleScreens[index].activeUnit] != null) {
+						UserListScreen.battleScreens[index].squad.units[UserListScreen.battleScreens[index].activeUnit].showExp(currExp);
 					}
 					if (flag5 == 1) {
 						final int currLevel = message.getInputStream().readUnsignedByte();
 						final byte pers = message.getInputStream().readByte();
 						final short currPoint = message.getInputStream().readShort();
-						UserListScreen.sessions[index].points = currPoint;
-						UserListScreen.sessions[index].level = currLevel;
-						UserListScreen.sessions[index].levelPercent = pers;
+						UserListScreen.sessions[index].level = currPoint;
+						UserListScreen.sessions[index].experience = currLevel;
+						UserListScreen.sessions[index].hp = pers;
 					}
 					break;
 				}
 				case 99:
-					UserListScreen.sessions[index].level = message.getInputStream().readUnsignedByte();
-					UserListScreen.sessions[index].levelPercent = message.getInputStream().readByte();
-					UserListScreen.sessions[index].updateLevel();
-					UserListScreen.sessions[index].points = message.getInputStream().readShort();
+					UserListScreen.sessions[index].experience = message.getInputStream().readUnsignedByte();
+					UserListScreen.sessions[index].hp = message.getInputStream().readByte();
+					UserListScreen.sessions[index].computeLevelIndex();
+					UserListScreen.sessions[index].level = message.getInputStream().readShort();
 					for (int bi = 0; bi < 5; ++bi) {
-						UserListScreen.sessions[index].abilities[bi] = message.getInputStream().readShort();
+						UserListScreen.sessions[index].skills[bi] = message.getInputStream().readShort();
 					}
 					UserListScreen.sessions[index].exp = message.getInputStream().readInt();
 					UserListScreen.sessions[index].nextExp = message.getInputStream().readInt();
-					UserListScreen.sessions[index].cup = message.getInputStream().readInt();
-					UserListScreen.sessions[index].updateStats();
+					UserListScreen.sessions[index].price = message.getInputStream().readInt();
+					UserListScreen.sessions[index].resetCurrent();
 					if (TeamSelectMenu.pendingFlag) {
 						TeamSelectMenu.pendingFlag = false;
 						GameCanvas.closeDialog();
-						UserListScreen.getProfileScreen(index).show(UserListScreen.teamsRef[index]);
+						UserListScreen.getProfileScreen(index).enter(UserListScreen.teamSelectMenus[index]);
 						break;
 					}
 					break;
 
 				case 100: {
 					final byte num = message.getInputStream().readByte();
-					UserListScreen.battles[index].actors.list[num].showLucky();
+					UserListScreen.battleScreens[index].squad.units[num].burst();
 					synchronized (locks[index]) {
 						locks[index].wait();
 					}
@@ -1484,18 +1485,18 @@ public final class ServerMessageHandler implements SessionListener {
 						}
 					}
 					final UnitData actor = UserListScreen.sessions[index];
-					actor.updateEquips();
-					if (actor.vipFlags[actor.character]) {
-						actor.updateVipEquips();
+					actor.buildBaseTable();
+					if (actor.unlocked[actor.kind]) {
+						actor.buildGrowthTable();
 					}
 					for (int m = 0; m < 5; ++m) {
 						final int dbKey = message.getInputStream().readInt();
-						if (actor.equipSet.parts[m] != null) {
-							actor.equipSet.parts[m].dbKey = dbKey;
+						if (actor.baseTable.parts[m] != null) {
+							actor.baseTable.parts[m].dbKey = dbKey;
 							actor.dbKeys[m] = dbKey;
 						}
 					}
-					ItemDialog.showList(vVector);
+					UserListScreen.getCharacterScreen(index).setItems(vVector);
 					break;
 				}
 				case 102: {
@@ -1503,23 +1504,23 @@ public final class ServerMessageHandler implements SessionListener {
 					if (data_type == 0) {
 						GameCanvas.closeDialog();
 						UserListScreen.getCharacterScreen(index).applyChanges();
-						UserListScreen.teamsRef[index].show();
+						UserListScreen.teamSelectMenus[index].show();
 					}
 					if (data_type == 1) {
 						UserListScreen.getCharacterScreen(index).cancelChanges();
-						UserListScreen.teamsRef[index].show();
+						UserListScreen.teamSelectMenus[index].show();
 						GameCanvas.closeDialog();
 					}
 					if (data_type == 2) {
 						final UnitData actor = UserListScreen.sessions[index];
 						for (int m = 0; m < 10; ++m) {
 							for (int bi = 0; bi < 5; ++bi) {
-								actor.equips[m][bi] = message.getInputStream().readShort();
+								actor.baseStats[m][bi] = message.getInputStream().readShort();
 							}
 						}
 						if (UserListScreen.userForms[index] != UserListScreen.getEquipScreen(index)) {
 							UserListScreen.getCharacterScreen(index).reloadEquips();
-							UserListScreen.getCharacterScreen(index).show(UserListScreen.teamsRef[index]);
+							UserListScreen.getCharacterScreen(index).enter(UserListScreen.teamSelectMenus[index]);
 							break;
 						}
 						break;
@@ -1552,7 +1553,7 @@ public final class ServerMessageHandler implements SessionListener {
 						}
 					}
 					UserListScreen.itemLists[index].setItems(data_equip);
-					UserListScreen.teamsRef[index].showItems();
+					UserListScreen.itemLists[index].enter(UserListScreen.teamSelectMenus[index]);
 					GameCanvas.closeDialog();
 					break;
 				}
@@ -1600,9 +1601,9 @@ public final class ServerMessageHandler implements SessionListener {
 								tmpPart.bonusStats[m] = tmp.bonusStats[m];
 								tmpPart.extraStats[m] = tmp.extraStats[m];
 							}
-							if (actor.equipSet.parts[tmpPart.partIndex] != null
-									&& actor.equipSet.parts[tmpPart.partIndex].id == tmpPart.id) {
-								actor.equipSet.parts[tmpPart.partIndex].dbKey = IDDB2;
+							if (actor.baseTable.parts[tmpPart.partIndex] != null
+									&& actor.baseTable.parts[tmpPart.partIndex].id == tmpPart.id) {
+								actor.baseTable.parts[tmpPart.partIndex].dbKey = IDDB2;
 							}
 						}
 						UserListScreen.getCharacterScreen(index).updatePart(tmpPart);
@@ -1616,7 +1617,7 @@ public final class ServerMessageHandler implements SessionListener {
 						final UnitData actor = UserListScreen.sessions[index];
 						for (int m = 0; m < 10; ++m) {
 							for (int bi = 0; bi < 5; ++bi) {
-								actor.equips[m][bi] = message.getInputStream().readShort();
+								actor.baseStats[m][bi] = message.getInputStream().readShort();
 							}
 						}
 						break;
@@ -1626,22 +1627,22 @@ public final class ServerMessageHandler implements SessionListener {
 				case 105: {
 					final int xu = message.getInputStream().readInt();
 					final int luong = message.getInputStream().readInt();
-					UserListScreen.sessions[index].xu = xu;
-					UserListScreen.sessions[index].luong = luong;
+					UserListScreen.sessions[index].rank = xu;
+					UserListScreen.sessions[index].range = luong;
 					break;
 				}
 				case 106: {
 					final byte first = message.getInputStream().readByte();
-					UserListScreen.battles[index].setPlayerFlag(message.getInputStream().readByte(), first);
+					UserListScreen.battleScreens[index].setUnitVisibility(message.getInputStream().readByte(), first);
 					break;
 				}
 				case 107: {
 					final byte first = message.getInputStream().readByte();
-					UserListScreen.battles[index].setPlayerMark(message.getInputStream().readByte(), first);
+					UserListScreen.battleScreens[index].setUnitBlocked(message.getInputStream().readByte(), first);
 					break;
 				}
 				case 108: {
-					UserListScreen.battles[index].setFreeze(message.getInputStream().readByte());
+					UserListScreen.battleScreens[index].activateUnit(message.getInputStream().readByte());
 					break;
 				}
 				case 109: {
@@ -1650,10 +1651,10 @@ public final class ServerMessageHandler implements SessionListener {
 					if (type_bom == 0) {
 						final int bomX = message.getInputStream().readInt();
 						final int bomY = message.getInputStream().readInt();
-						UserListScreen.battles[index].addBomb(new Walker(UserListScreen.battles[index], bombId, bomX, bomY));
+						UserListScreen.battleScreens[index].addMarker(new Walker(UserListScreen.battleScreens[index], bombId, bomX, bomY));
 					}
 					if (type_bom == 1) {
-						UserListScreen.battles[index].explodeBomb((int) bombId);
+						UserListScreen.battleScreens[index].removeMarker((int) bombId);
 					}
 					break;
 				}
@@ -1674,16 +1675,16 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case 112:
-					UserListScreen.inventories[index].getSlot(12).count = message.getInputStream().readByte();
-					UserListScreen.inventories[index].getSlot(13).count = message.getInputStream().readByte();
-					UserListScreen.inventories[index].getSlot(14).count = message.getInputStream().readByte();
-					UserListScreen.inventories[index].getSlot(15).count = message.getInputStream().readByte();
+					UserListScreen.shopScreens[index].itemAt(12).maxValue = message.getInputStream().readByte();
+					UserListScreen.shopScreens[index].itemAt(13).maxValue = message.getInputStream().readByte();
+					UserListScreen.shopScreens[index].itemAt(14).maxValue = message.getInputStream().readByte();
+					UserListScreen.shopScreens[index].itemAt(15).maxValue = message.getInputStream().readByte();
 					break;
 
 				case 113: {
 					final byte usersIndex2 = message.getInputStream().readByte();
 					final byte angry = message.getInputStream().readByte();
-					UserListScreen.battles[index].actors.list[usersIndex2].setAngry(angry);
+					UserListScreen.battleScreens[index].squad.units[usersIndex2].setGauge(angry);
 					break;
 				}
 				case 115: {
@@ -1694,7 +1695,7 @@ public final class ServerMessageHandler implements SessionListener {
 					final Image img = Image.createImage(arr, 0, len);
 					final ShopItem poketItem = new ShopItem();
 					poketItem.id = poketID;
-					poketItem.icon = img;
+					poketItem.image = img;
 					if (!Platform.clanIcons.contains(poketItem.id)) {
 						Platform.clanIcons.add(poketItem);
 					}
@@ -1749,7 +1750,7 @@ public final class ServerMessageHandler implements SessionListener {
 						clan.itemCounts[i] = message.getInputStream().readInt();
 					}
 					UserListScreen.details[index].clan = clan;
-					UserListScreen.details[index].show(UserListScreen.userForms[index]);
+					UserListScreen.details[index].enter(UserListScreen.userForms[index]);
 					break;
 				}
 				case 118: {
@@ -1758,24 +1759,24 @@ public final class ServerMessageHandler implements SessionListener {
 					message.getInputStream().readUTF();
 					while (message.getInputStream().available() > 0) {
 						final UnitData user = new UnitData();
-						user.id = message.getInputStream().readInt();
+						user.index = message.getInputStream().readInt();
 						user.name = message.getInputStream().readUTF();
-						user.xu = message.getInputStream().readInt();
-						user.character = message.getInputStream().readByte();
-						user.ready = message.getInputStream().readByte() != 0;
-						user.level = message.getInputStream().readUnsignedByte();
-						user.levelPercent = message.getInputStream().readByte();
-						user.rankIcon = message.getInputStream().readUnsignedByte();
-						user.cup = message.getInputStream().readInt();
-						user.updateLevel();
+						user.rank = message.getInputStream().readInt();
+						user.kind = message.getInputStream().readByte();
+						user.selected = message.getInputStream().readByte() != 0;
+						user.experience = message.getInputStream().readUnsignedByte();
+						user.hp = message.getInputStream().readByte();
+						user.timer = message.getInputStream().readUnsignedByte();
+						user.price = message.getInputStream().readInt();
+						user.computeLevelIndex();
 						final short[] ids = new short[5];
 						for (int cp_user = 0; cp_user < 5; ++cp_user) {
 							ids[cp_user] = message.getInputStream().readShort();
-							user.equips[user.character][cp_user] = ids[cp_user];
-							user.updateEquips();
+							user.baseStats[user.kind][cp_user] = ids[cp_user];
+							user.buildBaseTable();
 						}
-						user.statusText = message.getInputStream().readUTF();
-						user.extraText = message.getInputStream().readUTF();
+						user.description = message.getInputStream().readUTF();
+						user.title = message.getInputStream().readUTF();
 						users.addElement(user);
 					}
 					callbacks.showTopList(server_type, users);
@@ -1786,12 +1787,12 @@ public final class ServerMessageHandler implements SessionListener {
 					message.getInputStream().readByte();
 					final byte usersIndex3 = message.getInputStream().readByte();
 					final byte NGift = message.getInputStream().readByte();
-					final String name2 = UserListScreen.battles[index].actors.list[usersIndex3].name;
+					final String name2 = UserListScreen.battleScreens[index].squad.units[usersIndex3].name;
 					if (NGift == 0) {
 						final int money3 = message.getInputStream().readUnsignedShort();
 						final String str2 = new StringBuffer(String.valueOf(name2)).append(": +").append(money3)
 								.append(Strings.coinUnit()).toString();
-						UserListScreen.battles[index].projectiles.addElement(new GiftMessage(UserListScreen.battles[index], str2,
+						UserListScreen.battleScreens[index].projectiles.addElement(new GiftMessage(UserListScreen.battleScreens[index], str2,
 								null));
 					}
 					if (NGift == 1) {
@@ -1799,7 +1800,7 @@ public final class ServerMessageHandler implements SessionListener {
 						final byte booms = message.getInputStream().readByte();
 						final String str3 = new StringBuffer(String.valueOf(name2)).append(" : +").append(booms).append("x ")
 								.append(ItemSlot.itemNames[idBullet]).toString();
-						UserListScreen.battles[index].projectiles.addElement(new GiftMessage(UserListScreen.battles[index], str3,
+						UserListScreen.battleScreens[index].projectiles.addElement(new GiftMessage(UserListScreen.battleScreens[index], str3,
 								null));
 					}
 					if (NGift == 2) {
@@ -1807,20 +1808,20 @@ public final class ServerMessageHandler implements SessionListener {
 								message.getInputStream().readByte(), message.getInputStream().readShort());
 						final String str5 = new StringBuffer(String.valueOf(name2)).append(" : +")
 								.append(message.getInputStream().readUTF()).toString();
-						UserListScreen.battles[index].projectiles.addElement(new GiftMessage(UserListScreen.battles[index], str5,
+						UserListScreen.battleScreens[index].projectiles.addElement(new GiftMessage(UserListScreen.battleScreens[index], str5,
 								temPItem));
 					}
 					if (NGift == 3) {
 						final byte xp = message.getInputStream().readByte();
 						final String str2 = new StringBuffer(String.valueOf(name2)).append(" : +").append(xp).append("xp")
 								.toString();
-						UserListScreen.battles[index].projectiles.addElement(new GiftMessage(UserListScreen.battles[index], str2,
+						UserListScreen.battleScreens[index].projectiles.addElement(new GiftMessage(UserListScreen.battleScreens[index], str2,
 								null));
 					}
 					if (NGift == 4) {
 						final String gift = message.getInputStream().readUTF();
 						final String str2 = new StringBuffer("+ ").append(gift).toString();
-						UserListScreen.battles[index].projectiles.addElement(new GiftMessage(UserListScreen.battles[index], str2,
+						UserListScreen.battleScreens[index].projectiles.addElement(new GiftMessage(UserListScreen.battleScreens[index], str2,
 								null));
 					}
 					break;
@@ -1832,10 +1833,10 @@ public final class ServerMessageHandler implements SessionListener {
 					message.getInputStream().read(data, 0, length);
 					Platform.saveBytes(new StringBuffer("bigImage").append(imageId).toString(), data);
 					Avatar.bigImages[imageId] = Image.createImage(data, 0, length);
-					LoadingState.progressEnd = imageId + 90;
+					LoginScreen.progressEnd = imageId + 90;
 					// image 9 is the last one
 					if (imageId == 9) {
-						LoadingState.downloading = false;
+						LoginScreen.downloading = false;
 						Network.get(index).requestData((byte) 6, (byte) 0);
 						GameCanvas.closeDialog();
 						callbacks.onResourcesLoaded();
@@ -1855,9 +1856,9 @@ public final class ServerMessageHandler implements SessionListener {
 					if (data_news == 0) {
 						while (message.getInputStream().available() > 0) {
 							final TextEntry news = new TextEntry();
-							news.id = message.getInputStream().readUTF();
-							news.content = message.getInputStream().readUTF();
-							news.url = message.getInputStream().readUTF();
+							news.first = message.getInputStream().readUTF();
+							news.second = message.getInputStream().readUTF();
+							news.third = message.getInputStream().readUTF();
 							vecNew.addElement(news);
 						}
 						callbacks.showNews(vecNew);
@@ -1881,11 +1882,11 @@ public final class ServerMessageHandler implements SessionListener {
 				case 124: {
 					final byte nUserNew = message.getInputStream().readByte();
 					final byte nUSerOld = message.getInputStream().readByte();
-					final Actor actor2 = UserListScreen.battles[index].actors.list[nUserNew];
-					final Actor actor3 = UserListScreen.battles[index].actors.list[nUSerOld];
-					actor2.applyEffect(nUSerOld);
-					actor2.moveTo(actor3.x, actor2.x);
-					if (UserListScreen.userForms[index] == UserListScreen.battles[index]) {
+					final Actor actor2 = UserListScreen.battleScreens[index].squad.units[nUserNew];
+					final Actor actor3 = UserListScreen.battleScreens[index].squad.units[nUSerOld];
+					actor2.startAttack(nUSerOld);
+					actor2.setDirection(actor3.posX, actor2.posX);
+					if (UserListScreen.userForms[index] == UserListScreen.battleScreens[index]) {
 						synchronized (locks[index]) {
 							locks[index].wait();
 						}
@@ -1909,8 +1910,8 @@ public final class ServerMessageHandler implements SessionListener {
 							uItem.isMaterial = true;
 							uItem.iconId = id4;
 							uItem.count = money5;
-							if (uItem.icon == null && MaterialIcons.hasEntry(id4)) {
-								uItem.icon = MaterialIcons.getImage(id4);
+							if (uItem.icon == null && SpriteRegistry.hasEntry(id4)) {
+								uItem.icon = SpriteRegistry.getImage(id4);
 							}
 							ItemDialog.showMaterial(uItem);
 						}
@@ -1926,26 +1927,26 @@ public final class ServerMessageHandler implements SessionListener {
 					message.getInputStream().read(data, 0, length);
 					final Image image = Image.createImage(data, 0, length);
 					if (target == 0) {
-						MaterialIcons.add(new MaterialIcon(iconId, image));
+						SpriteRegistry.addEntry(new IndexedImage(iconId, image));
 						UserListScreen.getCharacterScreen(index).setIcon(iconId, image);
 					}
 					if (target == 1) {
-						MaterialIcons.add(new MaterialIcon(iconId, image));
+						SpriteRegistry.addEntry(new IndexedImage(iconId, image));
 						UserListScreen.bags[index].setIcon(iconId, image);
 					}
 					if (target == 2) {
-						UserListScreen.battles[index].map.setIcon(iconId, image);
+						UserListScreen.battleScreens[index].world.onImageLoaded(iconId, image);
 					}
 					if (target == 3) {
 						final byte slotIndex = message.getInputStream().readByte();
-						UserListScreen.gifts[index].getSlot((int) slotIndex).icon = image;
+						UserListScreen.giftMenus[index].cells[slotIndex].icon = image;
 					}
 					if (target == 4) {
 						final byte formulaIndex = message.getInputStream().readByte();
-						final ListEntry entry = UserListScreen.equipLists[index].getFormula((int) formulaIndex);
-						for (int i = 0; i < entry.materialIcons.length; ++i) {
-							if (entry.materialIds[i] == iconId) {
-								entry.materialIcons[i] = image;
+						final ListEntry entry = UserListScreen.listScreens[index].getItem((int) formulaIndex);
+						for (int i = 0; i < entry.icons.length; ++i) {
+							if (entry.counts[i] == iconId) {
+								entry.icons[i] = image;
 							}
 						}
 					}

@@ -46,7 +46,7 @@ public final class ShopScreen extends BaseScreen {
 
 	/**
 	 * Builds two grids from the item types: this screen's grid and the one stored on
-	 * itemGridScreens for this index. On a small screen they use 6 and 5 columns.
+	 * the room panel (roomScreens[slot].panel) for this slot. On a small screen they use 6 and 5 columns.
 	 */
 	public final void setItems(Vector items) {
 		this.items = items;
@@ -67,9 +67,9 @@ public final class ShopScreen extends BaseScreen {
 			icons2[i] = this.itemAt(i).type;
 		}
 		if (GameCanvas.largeScreen) {
-			UserListScreen.itemGridScreens[this.index].itemGrid = new ItemGrid(icons2, 4, 2);
+			UserListScreen.roomScreens[this.slot].panel = new ItemGrid(icons2, 4, 2);
 		} else {
-			UserListScreen.itemGridScreens[this.index].itemGrid = new ItemGrid(icons2, 5, 3);
+			UserListScreen.roomScreens[this.slot].panel = new ItemGrid(icons2, 5, 3);
 		}
 	}
 
@@ -148,24 +148,26 @@ public final class ShopScreen extends BaseScreen {
 		GameScreen.clearKeys();
 	}
 
-	public final void tick() {
-		super.tick();
+	public final void update() {
+		super.update();
 		this.grid.animateScroll();
 	}
 
 	/**
 	 * itemType is used directly as a list index, so each item's list position must equal its type.
-	 * A price of -1 gives a negative requirement that always passes.
+	 * A price of -1 means the item is not sold in that currency.
 	 */
 	public final void purchase(byte currency, byte itemType, byte qty) {
 		this.updateTotal(itemType, qty);
-		if (this.itemAt(itemType).priceA * qty <= UserListScreen.playerData[this.index].coins
-				&& this.itemAt(itemType).priceB * qty <= UserListScreen.playerData[this.index].gold) {
+		// Only the chosen currency is checked: 0 is xu (rank), 1 is luong (range).
+		int price = currency == 0 ? this.itemAt(itemType).priceA : this.itemAt(itemType).priceB;
+		int balance = currency == 0 ? UserListScreen.sessions[this.slot].rank : UserListScreen.sessions[this.slot].range;
+		if (qty > 0 && price != -1 && price * qty <= balance) {
 			this.selectedItem().level += qty;
 			new StringBuffer("[lt] TONG TIEN= ").append(this.totalCost);
 			// The request is sent only when the total is positive. style is 3 or 4 after enter.
 			if (this.totalCost > 0 && this.style > 0) {
-				Network.get(this.index).buyItem(currency, itemType, qty);
+				Network.get(this.slot).buyItem(currency, itemType, qty);
 				this.resetCounts();
 				GameCanvas.closeDialog();
 			}
@@ -179,18 +181,18 @@ public final class ShopScreen extends BaseScreen {
 
 	/**
 	 * totalCost is the cost of qty of itemIndex plus the pending level of every other item. Cost
-	 * falls back to priceB only when the coin product equals -1.
+	 * falls back to priceB when the item has no coin price.
 	 */
 	private void updateTotal(int itemIndex, int qty) {
 		this.totalCost = 0;
 		for (int i = 0; i < this.items.size(); i++) {
 			if (i == itemIndex) {
 				int cost = this.itemAt(i).priceA * qty;
-				if (cost == -1) cost = this.itemAt(i).priceB * qty;
+				if (this.itemAt(i).priceA == -1) cost = this.itemAt(i).priceB * qty;
 				this.totalCost += cost;
 			} else if (this.itemAt(i).level > 0) {
 				int cost = this.itemAt(i).level * this.itemAt(i).priceA;
-				if (cost == -1) cost = this.itemAt(i).priceB * qty;
+				if (this.itemAt(i).priceA == -1) cost = this.itemAt(i).priceB * this.itemAt(i).level;
 				this.totalCost += cost;
 			}
 		}
@@ -218,8 +220,8 @@ public final class ShopScreen extends BaseScreen {
 		for (int i = 0; i < count; i++) {
 			this.itemAt(indices[i]).maxValue = prices[i];
 		}
-		UserListScreen.playerData[this.index].coins = goldA;
-		UserListScreen.playerData[this.index].gold = goldB;
+		UserListScreen.sessions[this.slot].rank = goldA;
+		UserListScreen.sessions[this.slot].range = goldB;
 	}
 
 	public final void paint(Graphics g) {
@@ -254,9 +256,9 @@ public final class ShopScreen extends BaseScreen {
 		int offset = GameCanvas.largeScreen ? 20 : 0;
 		y = this.top + 88 + offset;
 		x = GameCanvas.width / 2;
-		UnitData data = UserListScreen.playerData[this.index];
-		String resources = new StringBuffer(String.valueOf(data.coins)).append(Strings.coinUnit())
-				.append("-").append(data.gold).append(Strings.goldUnit()).toString();
+		UnitData data = UserListScreen.sessions[this.slot];
+		String resources = new StringBuffer(String.valueOf(data.rank)).append(Strings.coinUnit())
+				.append("-").append(data.range).append(Strings.goldUnit()).toString();
 		Fonts.title.drawString(g, resources, x, y + 2, 3);
 
 		x = this.left;
@@ -281,7 +283,7 @@ public final class ShopScreen extends BaseScreen {
 			x = (GameCanvas.width - 140) >> 1;
 			int selected = this.grid.selected;
 
-			GameScreen.drawPanel(x - 5, y, 150, 75, g);
+			GameScreen.drawFrame(x - 5, y, 150, 75, g);
 			Fonts.title.drawString(g, Strings.quantityTitle(), GameCanvas.halfWidth, y + 7, 2);
 			this.itemAt(selected).draw(g, x + 20, y + 25);
 

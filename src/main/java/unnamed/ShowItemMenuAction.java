@@ -20,17 +20,17 @@ final class ShowItemMenuAction implements Callback {
         if(this.screen.mode == 2) {
             if(this.screen.selectedIndex >= 0 && this.screen.selectedIndex < this.screen.items.size()) {
                 // Use is offered only when the screen's owner is the very object held for this
-                // player in unitStates.
-                if(this.screen.owner == UserListScreen.unitStates[this.screen.playerIndex]) {
-                    vector.addElement(this.screen.useCommand);
+                // player in lobbyScreens.
+                if(this.screen.previousScreen == UserListScreen.lobbyScreens[this.screen.slot]) {
+                    vector.addElement(this.screen.firstCommand);
                 }
-                vector.addElement(this.screen.equipCommand);
+                vector.addElement(this.screen.secondCommand);
             }
-            vector.addElement(this.screen.backCommand);
+            vector.addElement(this.screen.fourthCommand);
         } else {
-            vector.addElement(this.screen.sellCommand);
-            vector.addElement(this.screen.dropCommand);
+            vector.addElement(this.screen.thirdCommand);
+            vector.addElement(this.screen.sixthCommand);
         }
-        GameCanvas.menu.setItems(vector, 0);
+        GameCanvas.menu.open(vector, 0);
     }
 }

@@ -17,11 +17,11 @@ final class ShowItemMenuAction2 implements Callback {
         items.addElement(new Command(Strings.applyItemLabel(), new ApplyItemAction(this)));
         // Shop and owner actions are added only when the selected entry's id equals this session's
         // own userId.
-        if (this.owner.selected.id == UserListScreen.sessions[this.owner.sessionIndex].userId) {
+        if (this.owner.selected.index == UserListScreen.sessions[this.owner.sessionIndex].index) {
             items.addElement(new Command(Strings.openShopLabel(), new OpenShopAction(this)));
             items.addElement(new Command(Strings.ownerActionLabel(), new OwnerMenuAction(this)));
         }
 
-        GameCanvas.menu.show(items, 0);
+        GameCanvas.menu.open(items, 0);
     }
 }

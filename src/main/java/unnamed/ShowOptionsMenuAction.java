@@ -20,6 +20,6 @@ final class ShowOptionsMenuAction implements Callback {
         Vector items = new Vector();
         items.addElement(new Command(Strings.setSlotLabel(), new SetSlotAction(this)));
         items.addElement(new Command(Strings.nextSlotLabel(), new NextSlotAction(this)));
-        GameCanvas.menu.show(items, 0);
+        GameCanvas.menu.open(items, 0);
     }
 }

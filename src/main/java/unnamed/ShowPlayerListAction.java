@@ -20,12 +20,12 @@ final class ShowPlayerListAction implements Callback {
       for(int i = 0; i < this.owner.owner.players.size(); i++) {
          UnitData player = (UnitData)this.owner.owner.players.elementAt(i);
          // Skips the local player and index -1, so only other players are listed.
-         if(player.index != UserListScreen.sessions[this.owner.owner.playerIndex].index && player.index != -1) {
+         if(player.index != UserListScreen.sessions[this.owner.owner.slot].index && player.index != -1) {
             commands.addElement(new Command(player.name, new InvitePlayerAction(this, player)));
          }
       }
 
       // The menu is shown even when no other player is listed.
-      GameCanvas.menu.showCommands(commands, 0);
+      GameCanvas.menu.open(commands, 0);
    }
 }

@@ -15,7 +15,7 @@ final class ShowScoreAction implements Callback {
 
    public final void run() {
       // The score request is sent before the waiting message appears.
-      Network.get(this.battle.playerIndex).requestScores();
+      Network.get(this.battle.slot).requestScores();
       GameCanvas.showLoading(Strings.waitingText());
    }
 }

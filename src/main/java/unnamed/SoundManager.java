@@ -37,15 +37,15 @@ public final class SoundManager
 
     public static void play(final int index) {
         currentIndex = index;
-        // volume starts at 0, so nothing plays until setVolume gives a non-zero value. Only
-        // MediaException is caught, so index must be 0 to 2 with a loaded player.
+        // volume starts at 0, so nothing plays until setVolume gives a non-zero value. Any
+        // exception is caught, so a player that failed to load (no audio device) plays nothing.
         if (SoundManager.soundEnabled && SoundManager.volume != 0) {
             try {
                 ((VolumeControl) SoundManager.players[SoundManager.currentIndex].getControl("VolumeControl")).setLevel(SoundManager.volume * 20);
                 // Rewinds so a repeated sound starts from the beginning.
                 SoundManager.players[SoundManager.currentIndex].setMediaTime(0L);
                 SoundManager.players[SoundManager.currentIndex].start();
-            } catch (MediaException ex) {}
+            } catch (Exception ex) {}
         }
     }
 

@@ -19,8 +19,11 @@ final class StartTurnAction implements Callback {
         }
         // state is true only when the local player is not yet selected; only then is rank checked
         // and the timer set to 30.
+        if (RoomScreen.getSelfIndex(this.screen) < 0) {
+            return;
+        }
         if (state = !((UnitData) this.screen.players.elementAt(RoomScreen.getSelfIndex(this.screen))).selected) {
-            if (UserListScreen.sessions[this.screen.roomIndex].rank < RoomScreen.getCount(this.screen)) {
+            if (UserListScreen.sessions[this.screen.slot].rank < RoomScreen.getCount(this.screen)) {
                 GameCanvas.showMessage(Strings.insufficientRankText());
                 return;
             }
@@ -30,8 +33,8 @@ final class StartTurnAction implements Callback {
         GameCanvas.showMessage(Strings.startTurnText());
         if (state) {
             // Slot states go out only when state is true, sent before the flag.
-            Network.get(this.screen.roomIndex).send(this.screen.slotStates);
+            Network.get(this.screen.slot).send(this.screen.slotStates);
         }
-        Network.get(this.screen.roomIndex).send(state);
+        Network.get(this.screen.slot).send(state);
     }
 }

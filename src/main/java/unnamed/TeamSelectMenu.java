@@ -83,12 +83,12 @@ public final class TeamSelectMenu extends GameScreen {
 
     public static void setupMenuItems(int screenWidth) {
         if (screenWidth == 0) {
-			slotOne = 1; slotTwo = 2; slotThree = 3; slotFour = 4; slotFive = 5; slotSix = 6;
+			slotOne = 1; slotTwo = 2; altSlot = -1; slotThree = 3; slotFour = 4; slotFive = 5; slotSix = 6;
 			labels = new String[]{Strings.labelBattleMenu(), Strings.labelLobbyMenu(), Strings.labelWebLink(), Strings.labelQuickJoin(), Strings.labelCard(), Strings.labelAccountMenu(), Strings.labelAuxiliary()};
         }
 		
 		if (screenWidth == 1) {
-			slotOne = 1; altSlot = 2; slotThree = 3; slotFour = 4; slotFive = 5; slotSix = 6;
+			slotOne = 1; altSlot = 2; slotTwo = -1; slotThree = 3; slotFour = 4; slotFive = 5; slotSix = 6;
 			labels = new String[]{Strings.labelBattleMenu(), Strings.labelLobbyMenu(), "", Strings.labelQuickJoin(), Strings.labelCard(), Strings.labelAccountMenu(), Strings.labelAuxiliary()};
 		}
 
@@ -110,7 +110,7 @@ public final class TeamSelectMenu extends GameScreen {
         this.secondCommand = new Command(Strings.labelMenuOptions(), new ManageOptionsCallback(this));
         this.leftCommand = new Command(Strings.labelSelect(), menuBackCallback);
         this.centerCommand = new Command("", menuBackCallback);
-        this.activeCommand = this.secondCommand;
+        this.rightCommand = this.secondCommand;
         this.enabled = true;
         // The row pitch of 20 or 32 px is used by layout, scrolling, hit testing and drawing.
         this.rowHeight = GameCanvas.largeScreen ? 32 : 20;
@@ -146,7 +146,7 @@ public final class TeamSelectMenu extends GameScreen {
         subMenuIndex = 0;
 		
         openMenu(menuLevel, subMenuIndex);
-        UnitData unitDt = UserListScreen.sessions[this.sessionIndex];
+        UnitData unitDt = UserListScreen.sessions[this.slot];
         unitDt.buildBaseTable();
         // The growth table is built only for an unlocked kind, and paint chooses between the two
         // tables by the same test.
@@ -155,12 +155,12 @@ public final class TeamSelectMenu extends GameScreen {
         }
     }
 
-    public final void onEnter() {
-        GameCanvas.active = true;
+    // super.show() runs onShow() first, which allocates itemPositions for layoutRows().
+    public final void show() {
+        super.show();
         this.busy = false;
         this.layoutRows();
         this.startSlideIn();
-        super.onEnter();
     }
 
     /**
@@ -184,7 +184,7 @@ public final class TeamSelectMenu extends GameScreen {
             // Returning to the main list re-selects the row whose sublist was just left.
             this.selectedIndex = subIndex;
             this.clampScroll(this.selectedIndex, itemPositions.length);
-            this.activeCommand = this.secondCommand;
+            this.rightCommand = this.secondCommand;
 			
         } else if (menuType == 1) {
             subMenuIndex = subIndex;
@@ -192,7 +192,7 @@ public final class TeamSelectMenu extends GameScreen {
             // The count is padded by two rows, so the scroll clamp allows two extra rows of
             // travel.
             this.clampScroll(0, itemPositions.length + 2);
-            this.activeCommand = this.firstCommand;
+            this.rightCommand = this.firstCommand;
         }
 		
         int offset = (GameCanvas.largeScreen ? 5 : 0);
@@ -228,8 +228,8 @@ public final class TeamSelectMenu extends GameScreen {
     public final void update() {
         this.animateScroll();
 		
-        Effects.update();
-        Effects.animate();
+        Scenery.update();
+        Scenery.animate();
         
         if (this.slidingIn) {
             // The open animation never shows more than 6 rows.
@@ -280,18 +280,18 @@ public final class TeamSelectMenu extends GameScreen {
                             // busy hides the menu and stops the slide-in from restarting while
                             // another screen, dialog or reply owns control.
                             this.busy = true;
-                            Network.get(this.sessionIndex).sendJoinRequest((byte) 0, "");
+                            Network.get(this.slot).sendJoinRequest((byte) 0, "");
                             GameCanvas.showLoading(Strings.textWaiting());
                         } else if (this.selectedIndex == altSlot) {
-							LoginTask.instance.onEnter();
+							LoginTask.instance.show();
                         } else if (this.selectedIndex == slotTwo) {
                             this.busy = true;
                             GameCanvas.showConfirm(Strings.promptOpenLink(), new OpenHelpUrlCallback(this));
                         } else if (this.selectedIndex == slotFour) {
                             this.busy = true;
-                            UnitData unitDt = UserListScreen.sessions[this.sessionIndex];
+                            UnitData unitDt = UserListScreen.sessions[this.slot];
                             if (unitDt.cardId > 0) {
-								Network.get(this.sessionIndex).sendSelection(unitDt.cardId);
+								Network.get(this.slot).sendSelection(unitDt.cardId);
                                 ReplyState.awaiting = true;
                             } else {
 								GameCanvas.showConfirm(Strings.promptNoCard(), new OpenSiteUrlCallback(this));
@@ -303,7 +303,8 @@ public final class TeamSelectMenu extends GameScreen {
                             if (AuxiliaryScreen.instance == null) {
 								AuxiliaryScreen.instance = new AuxiliaryScreen();
                             }
-                            AuxiliaryScreen.instance.onEnter();
+                            AuxiliaryScreen.instance.slot = this.slot;
+                            AuxiliaryScreen.instance.enter(this);
                         }
 						
                     } else if (menuLevel == 1) {
@@ -317,31 +318,32 @@ public final class TeamSelectMenu extends GameScreen {
                                 openMenu(2, 6);//出战人数选单
                                 break;
                             case 1:
-                                Network.get(this.sessionIndex).sendQuickPlayRequest();
+                                Network.get(this.slot).sendQuickPlayRequest();
                                 GameCanvas.showLoading(Strings.textWaiting());
                                 break;
                             case 2:
-                                UserListScreen.getTeam(this.sessionIndex).open(this);
+                                UserListScreen.getTeamConfig(this.slot).enter(this);
                                 break;
                             case 3:
                                 this.busy = true;
                                 pendingFlag = true;
-                                Network.get(this.sessionIndex).sendSpecialRequest();
+                                Network.get(this.slot).sendSpecialRequest();
                                 GameCanvas.showMessage(Strings.textWaiting());
                                 break;
                             case 4:
                                 this.busy = true;
-                                UserListScreen.getSetupScreen(this.sessionIndex).prepare();
-                                UserListScreen.getSetupScreen(this.sessionIndex).open(this);
+                                UserListScreen.getCharacterScreen(this.slot).prepare();
+                                UserListScreen.getCharacterScreen(this.slot).enter(this);
                                 break;
                             case 5:
-                                UserListScreen.battles[this.sessionIndex].isMyTurn = true;
+                                UserListScreen.battleScreens[this.slot].isMyTurn = true;
                                 matchStarted = true;
-                                Network.get(this.sessionIndex).sendTrainingRequest();
+                                Network.get(this.slot).sendTrainingRequest();
                                 GameCanvas.showMessage(Strings.textWaiting());
                                 break;
                             case 6:
-                                UserListScreen.getLobby(this.sessionIndex).open(this);
+                                UserListScreen.lobbyScreens[this.slot].reset();
+                                UserListScreen.lobbyScreens[this.slot].enter(this);
                                 break;
                             }
                         } else if (subMenuIndex == slotFive) {
@@ -352,24 +354,24 @@ public final class TeamSelectMenu extends GameScreen {
                                 openMenu(2, 7);
                                 break;
                             case 1:
-                                Network.get(this.sessionIndex).sendInfoRequest();
+                                Network.get(this.slot).sendInfoRequest();
                                 GameCanvas.showLoading(Strings.textWaiting());
                                 break;
                             case 2:
                                 ReplyState.awaiting = false;
                                 GameCanvas.showMessage(Strings.textWaiting());
-                                Network.get(this.sessionIndex).sendItemRequest((byte) 0);
+                                Network.get(this.slot).sendItemRequest((byte) 0);
                                 break;
                             case 3:
-                                Network.get(this.sessionIndex).sendSearchRequest((byte) 0, (byte) -1);
+                                Network.get(this.slot).sendSearchRequest((byte) 0, (byte) -1);
                                 GameCanvas.showMessage(Strings.textWaiting());
                                 break;
                             case 4:
-                                Network.get(this.sessionIndex).sendItemRequest(UserListScreen.sessions[this.sessionIndex].itemGroup);
+                                Network.get(this.slot).sendItemRequest(UserListScreen.sessions[this.slot].kind);
                                 GameCanvas.showMessage(Strings.textWaiting());
                                 break;
                             case 5:
-                                UserListScreen.profiles[this.sessionIndex].open(this);
+                                UserListScreen.getProfileScreen(this.slot).enter(this);
                                 break;
                             case 6:
                                 String[] pair = new String[3];
@@ -377,30 +379,30 @@ public final class TeamSelectMenu extends GameScreen {
 								txt[0] = Strings.promptFirstValue();
 								txt[1] = Strings.promptSecondValue();
 								txt[2] = Strings.promptRepeatValue();
-								GameCanvas.inputDialog.open(txt[0], new FirstNameStep(this, pair, txt), new MenuRefreshCallback(this), 2);
+								GameCanvas.inputDialog.show(txt[0], new FirstNameStep(this, pair, txt), new MenuRefreshCallback(this), 2);
                                 GameCanvas.currentDialog = GameCanvas.inputDialog;
                             }
-                        } else if (menuLevel == slotOne) {
+                        } else if (subMenuIndex == slotOne) {
                         	this.busy = true;
 							switch (this.selectedIndex) {
 								case 0:
 									this.busy = true;
-									UserListScreen.lobbies[this.sessionIndex].reset(); 
-									UserListScreen.lobbies[this.sessionIndex].open(this);
+									UserListScreen.lobbyScreens[this.slot].reset(); 
+									UserListScreen.lobbyScreens[this.slot].enter(this);
 									break;
 								case 1:
 									this.busy = true;
-									Network.get(this.sessionIndex).sendStatusRequest();
+									Network.get(this.slot).sendStatusRequest();
 									GameCanvas.showMessage(Strings.textWaiting());
 									break;
 								case 2:
 									this.busy = true;
-									Network.get(this.sessionIndex).sendFilterRequest((byte) 0, (byte) -1, (byte) -1, (byte) -1);
+									Network.get(this.slot).sendFilterRequest((byte) 0, (byte) -1, (byte) -1, (byte) -1);
 									GameCanvas.showMessage(Strings.textWaiting());
 									break;
 								case 3:
 									this.busy = true;
-									Network.get(this.sessionIndex).sendRankingRequest((byte) 0, (byte) -1, (byte) -1);
+									Network.get(this.slot).sendRankingRequest((byte) 0, (byte) -1, (byte) -1);
 									GameCanvas.showMessage(Strings.textWaiting());
 							}
                     	}
@@ -411,10 +413,10 @@ public final class TeamSelectMenu extends GameScreen {
                             // Row 0 ("all") sends -1, and each later row sends its index minus
                             // one, so the "1 VS 1" row sends 1.
                             byte myParam = (byte) (this.selectedIndex - 1);
-                        	Network.get(this.sessionIndex).sendSelection(myParam);
+                        	Network.get(this.slot).sendSelection(myParam);
                             GameCanvas.showLoading(Strings.textWaiting());
                     	} else if (subMenuIndex == slotFive) {
-                            Network.get(this.sessionIndex).sendCategoryRequest((byte) this.selectedIndex, 0);
+                            Network.get(this.slot).sendCategoryRequest((byte) this.selectedIndex, 0);
                     	}
                     }
 					// Recomputes row limits for whatever list is now open.
@@ -451,11 +453,11 @@ public final class TeamSelectMenu extends GameScreen {
      * both using the five given stats, then starts the battle with the player's side at index 0.
      */
     public final void startMatch(byte stage, short[] xArr, short[] yArr, short[] kindArr, short[] statArr) {
-        UserListScreen.teams[this.sessionIndex].units.removeAllElements();
+        UserListScreen.roomScreens[this.slot].players.removeAllElements();
 		
         UnitData unitDt = new UnitData();
         unitDt.name = "";
-        unitDt.kind = UserListScreen.sessions[this.sessionIndex].kind;
+        unitDt.kind = UserListScreen.sessions[this.slot].kind;
         unitDt.experience = 1;
         unitDt.computeLevelIndex();
 		
@@ -464,11 +466,11 @@ public final class TeamSelectMenu extends GameScreen {
         }
 		
         unitDt.buildBaseTable();
-        UserListScreen.teams[this.sessionIndex].units.addElement(unitDt);
+        UserListScreen.roomScreens[this.slot].players.addElement(unitDt);
 
         UnitData enemy = new UnitData();
         enemy.name = "Enemy";
-        enemy.kind = UserListScreen.sessions[this.sessionIndex].kind;
+        enemy.kind = UserListScreen.sessions[this.slot].kind;
         enemy.experience = 1;
         enemy.computeLevelIndex();
 		
@@ -476,24 +478,20 @@ public final class TeamSelectMenu extends GameScreen {
             enemy.baseStats[enemy.kind][i] = statArr[i];
         }
         enemy.buildBaseTable();
-        UserListScreen.teams[this.sessionIndex].units.addElement(enemy);
+        UserListScreen.roomScreens[this.slot].players.addElement(enemy);
 
-        BattleScreen battle = UserListScreen.battles[this.sessionIndex];
+        BattleScreen battle = UserListScreen.battleScreens[this.slot];
         battle.start(stage, xArr, yArr, kindArr, 0);
 
-        battle.onEnter();
+        battle.show();
         battle.isMyTurn = true;
         battle.camera.setTargetIndex(0);
-        battle.squad.setup((byte) 0);
-        battle.squad.members[0].controlled = false;
-        battle.squad.members[0].slots = RoomScreen.createZeroArray();
+        battle.squad.setNextPlayer((byte) 0);
+        battle.squad.units[0].remote = false;
+        battle.squad.units[0].slots = RoomScreen.createZeroArray();
         battle.stage = 0;
-        battle.squad.members[0].hp = 70;
+        battle.squad.units[0].hp = 70;
         battle.activeUnit = 0;
-    }
-
-    public final void onSelect() {
-        UserListScreen.hosts[this.sessionIndex].open(this);
     }
 
     /**
@@ -513,9 +511,9 @@ public final class TeamSelectMenu extends GameScreen {
     public final void paint(Graphics graphics) {
         Graphics copy = graphics;
     	
-        Assets.drawBackground(graphics);
-        Assets.drawScenery(graphics);
-        Effects.draw(graphics);
+        Hud.drawBackground(graphics);
+        Scenery.drawGround(graphics);
+        Scenery.paint(graphics);
         super.paint(graphics);
     	
         // While busy, only the background, effects and base screen are drawn.
@@ -539,9 +537,9 @@ public final class TeamSelectMenu extends GameScreen {
             // The player preview appears only under the battle sublist and only on screens at
             // least 200 px wide.
             if (subMenuIndex == 0 && GameCanvas.width >= 200) {
-                RoomScreen.drawNumber(graphics, UserListScreen.sessions[this.sessionIndex].levelIndex, startTextX - 60, startTextY + 5, 17);
+                RoomScreen.drawIcon(graphics, UserListScreen.sessions[this.slot].levelIndex, startTextX - 60, startTextY + 5, 17);
                 Avatar avt;
-                UnitData unitDt = UserListScreen.sessions[this.sessionIndex];
+                UnitData unitDt = UserListScreen.sessions[this.slot];
                 if (unitDt.unlocked[unitDt.kind] == true) {
                     avt = unitDt.growthTable;
                 } else {
@@ -551,13 +549,13 @@ public final class TeamSelectMenu extends GameScreen {
                 Actor.drawWeapon(graphics, unitDt.kind, (GameCanvas.frame % 5 <= 2 ? 4 : 5), startTextX - 60, startTextY + 40, 0, avt);
                 int c2 = startTextX - 30;
 
-                Fonts.infoFont.drawString(graphics, new StringBuffer(String.valueOf(Strings.labelName())).append(": ").append(UserListScreen.sessions[this.sessionIndex].name).toString(), 
+                Fonts.infoFont.drawString(graphics, new StringBuffer(String.valueOf(Strings.labelName())).append(": ").append(UserListScreen.sessions[this.slot].name).toString(), 
                 	c2 - 10, startTextY - 20, 0);
 				graphics.drawImage(GameScreen.coinImage, c2 - 10, startTextY - 2, 0);
                 Fonts.infoFont.drawString(graphics, String.valueOf(unitDt.price), c2 + 10, startTextY, 0);
-                Fonts.infoFont.drawString(graphics, new StringBuffer("Level: ").append(UserListScreen.sessions[this.sessionIndex].experience).toString(), c2 - 10, startTextY + 14, 0);
+                Fonts.infoFont.drawString(graphics, new StringBuffer("Level: ").append(UserListScreen.sessions[this.slot].experience).toString(), c2 - 10, startTextY + 14, 0);
                 Fonts.infoFont.drawString(graphics, 
-					new StringBuffer(String.valueOf(UserListScreen.sessions[this.sessionIndex].rank)).append(Strings.rankSuffix()).append(" - ").append(UserListScreen.sessions[this.sessionIndex].range)
+					new StringBuffer(String.valueOf(UserListScreen.sessions[this.slot].rank)).append(Strings.rankSuffix()).append(" - ").append(UserListScreen.sessions[this.slot].range)
 					.append(" ").append(Strings.rangeSuffix()).toString(), c2 - 10, startTextY + 28, 0);
             }
             
@@ -625,7 +623,7 @@ public final class TeamSelectMenu extends GameScreen {
             }
     	}
     	
-        if (UserListScreen.sessions[this.sessionIndex].level != 0) {
+        if (UserListScreen.sessions[this.slot].level != 0) {
             GameScreen.drawIndicator(graphics);
         }
     }
@@ -635,6 +633,13 @@ public final class TeamSelectMenu extends GameScreen {
             return;
         } else {
             boolean didMove = false;
+            // '*' or '#' opens the account list to switch to another logged-in account.
+            if (GameCanvas.keyPressed[10] || GameCanvas.keyPressed[11]) {
+                GameCanvas.keyPressed[10] = false;
+                GameCanvas.keyPressed[11] = false;
+                UserListScreen.open();
+                return;
+            }
             if (GameCanvas.keyPressed[2]) {
                 GameCanvas.keyPressed[2] = false;
                 didMove = true;
@@ -689,7 +694,7 @@ public final class TeamSelectMenu extends GameScreen {
             }
             super.handleInput();
             
-            GameScreen.updateCommon();
+            GameScreen.clearKeys();
         }
     }
 

@@ -12,12 +12,9 @@ final class ToggleReadyAction implements Callback {
      */
     public final void run() {
        if (this.owner.mode == 5) {
-          UserListScreen.states[this.owner.sessionIndex].ready = true;
+          UserListScreen.sessions[this.owner.slot].selected = true;
        } else {
-          UserListScreen.states[this.owner.sessionIndex].ready = false;
+          UserListScreen.sessions[this.owner.slot].selected = false;
        }
-
-       // The refresh runs in both cases.
-       UserListScreen.states[this.owner.sessionIndex].refresh();
     }
  }

@@ -38,6 +38,9 @@ public final class UnitData {
     public int index;
     public int turnsLeft;
     public int price;
+    public int exp;
+    public int nextExp;
+    public int[] dbKeys = new int[5];
     
 
     public byte rarity;
@@ -94,6 +97,18 @@ public final class UnitData {
                 new short[]{this.kind, 3, this.growthStats[this.kind][3]},
                 new short[]{this.kind, 4, this.growthStats[this.kind][4]}
         });
+    }
+
+    /** After a part of baseTable was updated in place: every equipped part recomputes its totals. */
+    public final void refreshEquipSet() {
+        if (this.baseTable == null || this.baseTable.parts == null) {
+            return;
+        }
+        for (int i = 0; i < this.baseTable.parts.length; ++i) {
+            if (this.baseTable.parts[i] != null) {
+                this.baseTable.parts[i].refresh();
+            }
+        }
     }
 
     public final void clearCounters() {

@@ -16,6 +16,6 @@ final class UseItemAction implements Callback {
 
 
         // Type and index are cast to byte; values above 127 wrap negative.
-        Network.get(this.screen.roomIndex).useItem((byte) (item.itemType), (byte) 2, (byte) this.screen.selected);
+        Network.get(this.screen.slot).useItem((byte) (item.itemType), (byte) 2, (byte) this.screen.selected);
     }
 }

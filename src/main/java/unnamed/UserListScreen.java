@@ -37,6 +37,18 @@ public final class UserListScreen extends CommandScreen {
 	private static TeamConfig[] teamConfigs = new TeamConfig[8];
 	private static RankingScreen[] rankingScreens = new RankingScreen[8];
 	private static Session[] sessionScreens = new Session[8];
+	private static CharacterScreen[] characterScreens = new CharacterScreen[8];
+	private static EquipScreen[] equipScreens = new EquipScreen[8];
+	private static ClanScreen[] clanScreens = new ClanScreen[8];
+	private static LuckyScreen[] luckyScreens = new LuckyScreen[8];
+	private static NewsScreen[] newsScreens = new NewsScreen[8];
+	// Per-slot screens filled by server replies: clan info (117), clan list (116), board info (34),
+	// material bag (-3) and equipment shop list (103).
+	public static ClanInfoScreen[] details = new ClanInfoScreen[8];
+	public static ClanListScreen[] clanLists = new ClanListScreen[8];
+	public static BoardStats[] mapInfos = new BoardStats[8];
+	public static BagScreen[] bags = new BagScreen[8];
+	public static EquipShopScreen[] itemLists = new EquipShopScreen[8];
 
 	private static int userCount = 0;
 	public int selectedIndex = 0;
@@ -119,13 +131,25 @@ public final class UserListScreen extends CommandScreen {
 				if (userNames[slot] == null) {
 					userNames[slot] = key;
 					userPasswords[slot] = password;
-					swapUsers(existing, slot);
+					swapUsers(currentIndex, slot);
 					break;
 				}
 			}
 
 			++userCount;
+			saveUsers();
+		}
 
+		if (existing >= 0) {
+			swapUsers(existing, currentIndex);
+			userPasswords[currentIndex] = password;
+			saveUsers();
+		}
+
+	}
+
+	// Writes the stored accounts to the record store "carounpass" (read back by the static block).
+	private static void saveUsers() {
 			try {
 				ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 				DataOutputStream out = new DataOutputStream(buffer);
@@ -144,15 +168,21 @@ public final class UserListScreen extends CommandScreen {
 				buffer.close();
 			} catch (IOException e) {
 			}
-		}
-
-		if (existing > 0) {
-			swapUsers(existing, currentIndex);
-		}
-
 	}
 
-	public static void removeUser(int slot) {
+	// Rows list the stored accounts in slot order and skip empty slots; -1 when the row holds none.
+	private static int slotOfRow(int row) {
+		int index = -1;
+		for (int i = 0; i < 8; ++i) {
+			if (userNames[i] != null && ++index == row) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	public static void removeUser(int row) {
+		int slot = slotOfRow(row);
 		if (slot >= 0 && slot < 8 && userNames[slot] != null) {
 			if (sessions[slot] != null) {
 				Session2.getSession(slot).disconnect();
@@ -160,7 +190,13 @@ public final class UserListScreen extends CommandScreen {
 
 			userNames[slot] = null;
 			userPasswords[slot] = null;
+			sessions[slot] = null;
+			userForms[slot] = null;
+			if (slot == currentIndex) {
+				GameCanvas.screen = GameCanvas.loginScreen;
+			}
 			--userCount;
+			saveUsers();
 		}
 	}
 
@@ -171,6 +207,7 @@ public final class UserListScreen extends CommandScreen {
 			for (index = 0; index < 8; ++index) {
 				if (userNames[index] == null) {
 					GameCanvas.closeDialog();
+					GameCanvas.screen = GameCanvas.loginScreen;
 					GameCanvas.loginScreen.nameField.setText("");
 					GameCanvas.loginScreen.passwordField.setText("");
 					userForms[index] = GameCanvas.loginScreen;
@@ -181,35 +218,41 @@ public final class UserListScreen extends CommandScreen {
 			}
 
 		} else {
-			index = -1;
-			int slot = -1;
+			int slot = slotOfRow(row);
 
-			for (int i = 0; i < 8; ++i) {
-				if (userNames[i] != null && ++index == row) {
-					slot = i;
-					break;
-				}
-			}
-
-			if (index < 0) {
+			if (slot < 0) {
 				return;
 			} else {
 				GameCanvas.closeDialog();
 				if (sessions[slot] == null) {
 					userForms[slot] = GameCanvas.loginScreen;
+					GameCanvas.screen = GameCanvas.loginScreen;
 					GameCanvas.loginScreen.nameField.setText(userNames[slot]);
 					GameCanvas.loginScreen.passwordField.setText(userPasswords[slot]);
 					currentIndex = slot;
 					initSlot(slot);
 				} else {
 					currentIndex = slot;
+					if (userForms[slot] != null) {
+						userForms[slot].show();
+					}
 				}
 
 			}
 		}
 	}
 
+	// The account list shown over the login form; open() shows it again to switch accounts.
+	public static UserListScreen instance;
+
+	public static void open() {
+		if (instance != null) {
+			GameCanvas.currentDialog = instance;
+		}
+	}
+
 	public UserListScreen() {
+		instance = this;
 		super.leftCommand = new Command("Xóa", new DeleteUserAction(this));
 		super.rightCommand = new Command("Thoát", new BackAction(this));
 		super.centerCommand = new Command("Chọn", new SelectUserAction(this));
@@ -262,7 +305,7 @@ public final class UserListScreen extends CommandScreen {
 	}
 
 	public final void handleInput() {
-		if (GameCanvas.keyPressed[8]) {
+		if (GameCanvas.keyPressed[2]) {
 			--selectedIndex;
 			if (selectedIndex < 0) {
 				if (userCount == 8) {
@@ -273,7 +316,7 @@ public final class UserListScreen extends CommandScreen {
 			}
 		}
 
-		if (GameCanvas.keyPressed[2]) {
+		if (GameCanvas.keyPressed[8]) {
 			++selectedIndex;
 			if (selectedIndex > (userCount == 8 ? 7 : userCount)) {
 				selectedIndex = 0;
@@ -281,7 +324,7 @@ public final class UserListScreen extends CommandScreen {
 		}
 
 		layoutPanel();
-		if (GameCanvas.isPointerIn(panelX, panelY, panelWidth, panelHeight)) {
+		if (GameCanvas.pointerReleased && GameCanvas.isPointerIn(panelX, panelY, panelWidth, panelHeight)) {
 			selectedIndex = (GameCanvas.pointerY - panelY) / rowHeight;
 			super.centerCommand.action.run();
 		}
@@ -323,11 +366,17 @@ public final class UserListScreen extends CommandScreen {
 		battleScreens[slot] = new BattleScreen();
 		battleScreens[slot].world = new SceneLoader(battleScreens[slot]);
 		lobbyScreens[slot] = new LobbyScreen();
+		details[slot] = new ClanInfoScreen();
+		clanLists[slot] = new ClanListScreen();
+		mapInfos[slot] = new BoardStats();
+		bags[slot] = new BagScreen();
+		itemLists[slot] = new EquipShopScreen();
 	}
 
 	public static ProfileScreen getProfileScreen(int slot) {
 		if (profileScreens[slot] == null) {
 			profileScreens[slot] = new ProfileScreen();
+			profileScreens[slot].slot = slot;
 		}
 
 		return profileScreens[slot];
@@ -336,6 +385,7 @@ public final class UserListScreen extends CommandScreen {
 	public static StatsScreen getStatsScreen(int slot) {
 		if (statsScreens[slot] == null) {
 			statsScreens[slot] = new StatsScreen();
+			statsScreens[slot].slot = slot;
 		}
 
 		return statsScreens[slot];
@@ -352,6 +402,7 @@ public final class UserListScreen extends CommandScreen {
 	public static MissionListScreen getMissionListScreen(int slot) {
 		if (missionScreens[slot] == null) {
 			missionScreens[slot] = new MissionListScreen();
+			missionScreens[slot].slot = slot;
 		}
 
 		return missionScreens[slot];
@@ -360,6 +411,7 @@ public final class UserListScreen extends CommandScreen {
 	public static FriendScreen getFriendScreen(int slot) {
 		if (friendScreens[slot] == null) {
 			friendScreens[slot] = new FriendScreen();
+			friendScreens[slot].slot = slot;
 		}
 
 		return friendScreens[slot];
@@ -368,6 +420,7 @@ public final class UserListScreen extends CommandScreen {
 	public static TeamConfig getTeamConfig(int slot) {
 		if (teamConfigs[slot] == null) {
 			teamConfigs[slot] = new TeamConfig();
+			teamConfigs[slot].slot = slot;
 		}
 
 		return teamConfigs[slot];
@@ -376,6 +429,7 @@ public final class UserListScreen extends CommandScreen {
 	public static RankingScreen getRankingScreen(int slot) {
 		if (rankingScreens[slot] == null) {
 			rankingScreens[slot] = new RankingScreen();
+			rankingScreens[slot].slot = slot;
 		}
 
 		return rankingScreens[slot];
@@ -384,9 +438,58 @@ public final class UserListScreen extends CommandScreen {
 	public static Session getSession(int slot) {
 		if (sessionScreens[slot] == null) {
 			sessionScreens[slot] = new Session();
+			sessionScreens[slot].slot = slot;
 		}
 
 		return sessionScreens[slot];
+	}
+
+	// The lazy getters run on the network thread of that slot, so the new screen takes its slot
+	// from the argument, not from currentIndex.
+	public static CharacterScreen getCharacterScreen(int slot) {
+		if (characterScreens[slot] == null) {
+			characterScreens[slot] = new CharacterScreen();
+			characterScreens[slot].slot = slot;
+		}
+
+		return characterScreens[slot];
+	}
+
+	public static EquipScreen getEquipScreen(int slot) {
+		if (equipScreens[slot] == null) {
+			equipScreens[slot] = new EquipScreen();
+			equipScreens[slot].slot = slot;
+		}
+
+		return equipScreens[slot];
+	}
+
+	public static ClanScreen getClanScreen(int slot) {
+		if (clanScreens[slot] == null) {
+			clanScreens[slot] = new ClanScreen();
+			clanScreens[slot].slot = slot;
+		}
+
+		return clanScreens[slot];
+	}
+
+	public static LuckyScreen getLuckyScreen(int slot) {
+		if (luckyScreens[slot] == null) {
+			luckyScreens[slot] = new LuckyScreen();
+			luckyScreens[slot].slot = slot;
+		}
+
+		return luckyScreens[slot];
+	}
+
+	// News list (reply 122/0).
+	public static NewsScreen getSessionE(int slot) {
+		if (newsScreens[slot] == null) {
+			newsScreens[slot] = new NewsScreen();
+			newsScreens[slot].slot = slot;
+		}
+
+		return newsScreens[slot];
 	}
 
 	static {

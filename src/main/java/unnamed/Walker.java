@@ -37,7 +37,7 @@ public class Walker {
 
    public final void advance() {
       // Activation shakes the camera, spawns seven kind-7 effects at the impact points and removes
-      // this object from battle.walkers.
+      // this object from battle.markers.
       if(this.active) {
          this.state.shakeMode = 2;
          int[][] points = BattleScreen.impactPoints(this.originY, this.currentY);
@@ -46,7 +46,7 @@ public class Walker {
             new Effect(this.battle, points[0][i], points[1][i], (byte)7);
          }
 
-         this.battle.walkers.removeElement(this);
+         this.battle.markers.removeElement(this);
       }
 
       // Probes the 14 positions originY-7 to originY+6 at currentY; any hit keeps it resting,

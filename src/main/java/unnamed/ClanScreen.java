@@ -1,0 +1,77 @@
+package unnamed;
+
+import coreLG.GameCanvas;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Clan member list of one session (reply -12), rows of ClanMember: name, level, exp, money and
+ * role (0 is a plain member). Up and down select, right goes back to the screen shown before.
+ */
+public final class ClanScreen extends GameScreen {
+    private Vector members = new Vector();
+    private int selected;
+    private int scrollY;
+
+    public ClanScreen() {
+        this.rightCommand = new Command(Strings.backLabel(), new ScreenReturnAction(this));
+    }
+
+    /** The screen shown for the slot at that moment becomes the one to go back to. */
+    public final void setMembers(Vector members) {
+        this.members = members;
+        this.selected = 0;
+        this.scrollY = 0;
+        if (UserListScreen.userForms[this.slot] != this) {
+            this.previousScreen = UserListScreen.userForms[this.slot];
+        }
+    }
+
+    public final void handleInput() {
+        super.handleInput();
+        int size = this.members.size();
+        if (GameCanvas.keyPressed[8]) {
+            GameCanvas.keyPressed[8] = false;
+            if (++this.selected >= size) this.selected = 0;
+        }
+        if (GameCanvas.keyPressed[2]) {
+            GameCanvas.keyPressed[2] = false;
+            if (--this.selected < 0) this.selected = size - 1;
+        }
+        int top = 25 + GameScreen.itemHeight;
+        if (GameCanvas.pointerReleased && GameCanvas.pointerY > top
+                && GameCanvas.pointerY < GameCanvas.height - GameScreen.commandBarHeight) {
+            int row = (GameCanvas.pointerY - top + this.scrollY) / 40;
+            if (row >= 0 && row < size) this.selected = row;
+        }
+        int view = GameCanvas.height - GameScreen.commandBarHeight - top;
+        if (this.selected * 40 < this.scrollY) this.scrollY = this.selected * 40;
+        if (this.selected * 40 + 40 > this.scrollY + view) this.scrollY = this.selected * 40 + 40 - view;
+    }
+
+    public final void paint(Graphics g) {
+        Hud.drawBackground(g);
+        Fonts.titleFont.drawString(g, Strings.modeTitles()[6], GameCanvas.halfWidth, 3, 2);
+        g.setColor(1407674);
+        g.fillRect(0, 25, GameCanvas.width, GameScreen.itemHeight);
+        Fonts.headerFont.drawString(g, Strings.listHeader(), 10, 28, 0);
+        int top = 25 + GameScreen.itemHeight;
+        g.setClip(0, top, GameCanvas.width, GameCanvas.height - GameScreen.commandBarHeight - top);
+        for (int i = 0; i < this.members.size(); i++) {
+            ClanMember m = (ClanMember) this.members.elementAt(i);
+            int y = top + i * 40 - this.scrollY;
+            if (i == this.selected) {
+                g.setColor(16765440);
+                g.fillRect(0, y, GameCanvas.width, 40);
+            }
+            Fonts.boldFont.drawString(g, (i + 1) + ". " + m.name, 5, y + 3, 0);
+            Fonts.smallFont.drawString(g, "Lv " + m.level + (m.role != 0 ? " - " + Strings.readyMark() : ""),
+                    GameCanvas.width - 5, y + 3, 1);
+            Fonts.smallFont.drawString(g, "Exp " + m.exp, 5, y + 20, 0);
+            Fonts.smallFont.drawString(g, m.money + Strings.coinUnit(), GameCanvas.width - 5, y + 20, 1);
+        }
+        g.setClip(0, 0, GameCanvas.width, GameCanvas.height);
+        super.paint(g);
+    }
+}

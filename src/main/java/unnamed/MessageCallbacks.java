@@ -1,0 +1,61 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * Replies of the server that ServerMessageHandler passes on to the screens of its slot
+ * (implemented by ClanCallbacks).
+ */
+public interface MessageCallbacks {
+    void onStart();
+
+    void onStop();
+
+    void onReset();
+
+    void onResourcesLoaded();
+
+    void showLoginError(String text);
+
+    void showNotice(String text);
+
+    void showServerInfo(String text);
+
+    void showServerAlert(String text);
+
+    void onChatMessage(MessageInfo message);
+
+    void onBoardInvite(String text, int userId);
+
+    void onKicked(int userId, String text);
+
+    void onFriendResult(int userId, boolean ready);
+
+    void onResult(byte result);
+
+    void showRanking(byte mode, byte page, Vector players, String title);
+
+    void showPlayerList(Vector players);
+
+    void showBoardFriends(Vector players);
+
+    void showFriendList(Vector players);
+
+    void showNews(Vector entries);
+
+    void showMessageWithTitle(String text, String number);
+
+    void openNewsLink(String title, String link);
+
+    void onPlayerUpdate(int userId, byte seat);
+
+    void showServerDialog(String title, String text, byte kind);
+
+    void onClanIcon(short clanId, Image image);
+
+    void showTopList(byte page, Vector players);
+
+    void showSmsOffer(String text, boolean allowed, String number);
+}

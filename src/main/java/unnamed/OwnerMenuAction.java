@@ -1,0 +1,24 @@
+package unnamed;
+
+import coreLG.GameCanvas;
+import java.util.Vector;
+
+/**
+ * "Owner" entry of the own slot menu (ShowItemMenuAction2): asks the server for the own user of
+ * the panel's session, then offers the way back to the main menu (MainMenuAction).
+ */
+final class OwnerMenuAction implements Callback {
+    final ShowItemMenuAction2 parent;
+
+    OwnerMenuAction(ShowItemMenuAction2 parent) {
+        this.parent = parent;
+    }
+
+    public final void run() {
+        int session = this.parent.owner.sessionIndex;
+        Network.get(session).requestUser(UserListScreen.sessions[session].index);
+        Vector items = new Vector();
+        items.addElement(new Command(Strings.backLabel(), new MainMenuAction(this)));
+        GameCanvas.menu.open(items, 0);
+    }
+}

@@ -1,0 +1,261 @@
+package unnamed;
+
+/**
+ * All user interface texts of the game, one static getter per text. Getters whose text is joined to
+ * a number by the caller carry their own leading space (for example " xu").
+ */
+public final class Strings {
+
+    // Common soft keys and answers
+    public static String backLabel() { return "Trở về"; }
+    public static String labelBack() { return "Trở về"; }
+    public static String menuBack() { return "Bật/tắt tên"; }
+    public static String cancelLabel() { return "Hủy"; }
+    public static String labelCancel() { return "Hủy"; }
+    public static String menuCancel() { return "Kết thúc lượt"; }
+    public static String closeLabel() { return "Đóng"; }
+    public static String confirmLabel() { return "Đồng ý"; }
+    public static String labelConfirm() { return "Đồng ý"; }
+    public static String selectLabel() { return "Chọn"; }
+    public static String selectText() { return "Chọn"; }
+    public static String labelSelect() { return "Chọn"; }
+    public static String yesLabel() { return "Có"; }
+    public static String noLabel() { return "Không"; }
+    public static String viewLabel() { return "Xem"; }
+    public static String deleteLabel() { return "Xóa"; }
+    public static String deleteAllLabel() { return "Xóa hết"; }
+    public static String helpLabel() { return "Hướng dẫn"; }
+    public static String refreshLabel() { return "Tải lại"; }
+    public static String replyLabel() { return "Trả lời"; }
+    public static String useText() { return "Dùng"; }
+    public static String buyLabel() { return "Mua"; }
+    public static String getLeftLabel() { return "Trở về"; }
+    public static String getCenterLabel() { return "Chọn"; }
+    public static String infoCommandLabel() { return "Tải lại"; }
+    public static String leftHint() { return "Menu"; }
+    public static String rightHint() { return "Chat"; }
+
+    // Waiting and loading
+    public static String waitingText() { return "Vui lòng chờ"; }
+    public static String textWaiting() { return "Vui lòng chờ..."; }
+    public static String loading() { return "Đang tải..."; }
+    public static String loadingText() { return "Đang tải..."; }
+    public static String downloadingText() { return "Đang tải dữ liệu..."; }
+    public static String connectingText() { return "Đang kết nối..."; }
+    public static String disconnectingText() { return "Đang rời phòng..."; }
+    public static String fromMenuMessage() { return "Đang tải thông tin..."; }
+    public static String busyText() { return "Đang bận, hãy thử lại sau"; }
+    public static String waitBeforeSending() { return "Hãy chờ một lát rồi gửi tiếp"; }
+
+    // Units and suffixes
+    public static String coinUnit() { return " xu"; }
+    public static String goldUnit() { return " lượng"; }
+    public static String amountSuffix() { return " xu"; }
+    public static String secondAmountSuffix() { return " lượng"; }
+    public static String unitSuffix() { return " xu"; }
+    public static String maxBetUnit() { return " xu"; }
+    public static String countUnit() { return "cái"; }
+    public static String hpSuffix() { return " HP"; }
+    public static String rankSuffix() { return " xu"; }
+    public static String rangeSuffix() { return "lượng"; }
+    public static String getRankSuffix() { return "xu"; }
+    public static String getRangeSuffix() { return "lượng"; }
+    public static String debugSuffix() { return " lỗi"; }
+    public static String messageSuffix() { return "(hệ thống)"; }
+
+    // Main menu (TeamSelectMenu)
+    public static String labelBattleMenu() { return "CHIẾN ĐẤU"; }
+    public static String labelLobbyMenu() { return "CỘNG ĐỒNG"; }
+    public static String labelWebLink() { return "TRANG WEB"; }
+    public static String labelQuickJoin() { return "VÀO NHANH"; }
+    public static String labelCard() { return "BIỆT ĐỘI"; }
+    public static String labelAccountMenu() { return "TÀI KHOẢN"; }
+    public static String labelAuxiliary() { return "CÀI ĐẶT"; }
+    public static String labelChooseRoom() { return "CHỌN PHÒNG"; }
+    public static String labelQuickPlay() { return "CHƠI NHANH"; }
+    public static String labelTeam() { return "ĐỒNG ĐỘI"; }
+    public static String labelSpecial() { return "ĐÁNH BOSS"; }
+    public static String labelSetup() { return "TRANG BỊ"; }
+    public static String labelTraining() { return "LUYỆN TẬP"; }
+    public static String labelLobby() { return "SẢNH CHỜ"; }
+    public static String labelCategories() { return "BẢNG XẾP HẠNG"; }
+    public static String labelInfo() { return "THÔNG TIN"; }
+    public static String labelItems() { return "VẬT PHẨM"; }
+    public static String labelSearch() { return "TÌM BẠN"; }
+    public static String labelProfiles() { return "HỒ SƠ"; }
+    public static String labelChangeName() { return "ĐỔI MẬT KHẨU"; }
+    public static String labelRoomTypeAll() { return "TẤT CẢ"; }
+    public static String labelRoomTypeFree() { return "TỰ DO"; }
+    public static String labelRoomTypeOther() { return "KHÁC"; }
+    public static String labelLobbyList() { return "DANH SÁCH"; }
+    public static String labelStatus() { return "TRẠNG THÁI"; }
+    public static String labelFilter() { return "LỌC"; }
+    public static String labelRanking() { return "XẾP HẠNG"; }
+    public static String labelMenuOptions() { return "Tùy chọn"; }
+    public static String labelName() { return "Tên"; }
+    public static String promptOpenLink() { return "Mở trang web? Trò chơi sẽ thoát."; }
+    public static String promptNoCard() { return "Bạn chưa có biệt đội. Mở trang web?"; }
+    public static String promptOptions() { return "Cập nhật lại danh sách?"; }
+    public static String promptFirstValue() { return "Mật khẩu cũ"; }
+    public static String promptSecondValue() { return "Mật khẩu mới"; }
+    public static String promptRepeatValue() { return "Nhập lại mật khẩu mới"; }
+    public static String warnFirstEmpty() { return "Chưa nhập mật khẩu cũ"; }
+    public static String warnSecondEmpty() { return "Chưa nhập mật khẩu mới"; }
+    public static String warnRepeatEmpty() { return "Chưa nhập lại mật khẩu mới"; }
+    public static String warnMismatch() { return "Mật khẩu nhập lại không khớp"; }
+    public static String confirmPrompt() { return "Tải lại dữ liệu?"; }
+
+    // Server notices (ClanCallbacks)
+    public static String noticeText() { return "Thông báo từ máy chủ"; }
+    public static String sessionResetText() { return "Phiên đã hết hạn, hãy đăng nhập lại"; }
+    public static String smsDisabledText() { return "Không thể gửi tin nhắn SMS"; }
+    public static String memberPrefix() { return "Thành viên"; }
+    public static String memberSuffix() { return "đang trong trận"; }
+    public static String noMembersText() { return "Không có thành viên nào"; }
+    public static String statusOkText() { return "Thành công"; }
+    public static String statusTwoText() { return "Yêu cầu đang chờ xử lý"; }
+    public static String statusErrorText() { return "Có lỗi, hãy thử lại"; }
+    public static String mainText() { return "Đã gửi tin nhắn"; }
+    public static String secondText() { return "Gửi tin nhắn thất bại"; }
+    public static String smsSent() { return "Đã gửi SMS"; }
+    public static String smsFailed() { return "Gửi SMS thất bại"; }
+    public static String dialogTitle() { return "Bạn có muốn tiếp tục?"; }
+
+    // Room (RoomScreen and its actions)
+    public static String firstButtonText() { return "Giải tán"; }
+    public static String secondButtonText() { return "Thành viên"; }
+    public static String thirdButtonText() { return "Đóng"; }
+    public static String fourthButtonText() { return "Vật phẩm"; }
+    public static String fifthButtonText() { return "Sẵn sàng"; }
+    public static String fifthButtonReadyText() { return "Hủy sẵn sàng"; }
+    public static String sixthButtonText() { return "Bắt đầu"; }
+    public static String seventhButtonText() { return "Thoát"; }
+    public static String eighthButtonText() { return "Chọn"; }
+    public static String ninthButtonText() { return "Tự động"; }
+    public static String tenthButtonText() { return "Rời bàn"; }
+    public static String backButtonText() { return "Rời phòng"; }
+    public static String firstMenuText() { return "Đặt cược"; }
+    public static String secondMenuText() { return "Đặt mật khẩu"; }
+    public static String thirdMenuText() { return "Số người"; }
+    public static String fourthMenuText() { return "Đặt tên phòng"; }
+    public static String inviteText() { return "Mời"; }
+    public static String memberListText() { return "Mời ra"; }
+    public static String scoreLabel() { return "Phòng"; }
+    public static String panelTitle() { return "VẬT PHẨM"; }
+    public static String readyMark() { return "Chủ"; }
+    public static String disbandText() { return "Đã giải tán phòng"; }
+    public static String confirmedText() { return "Đang bắt đầu..."; }
+    public static String lowRankWarningText() { return "Có người không đủ tiền cược"; }
+    public static String insufficientRankText() { return "Bạn không đủ tiền cược"; }
+    public static String startTurnText() { return "Đã gửi"; }
+    public static String selectedItemBlockedText() { return "Hãy hủy sẵn sàng trước khi rời phòng"; }
+    public static String noItemSelectedText() { return "Chưa chọn vật phẩm"; }
+    public static String noStockText() { return "Bạn không có vật phẩm này"; }
+    public static String maxStackPrefix() { return "Chỉ được mang tối đa "; }
+    public static String maxStackSuffix() { return " vật phẩm loại này"; }
+    public static String quantityPromptText() { return "Nhập tiền cược"; }
+    public static String quantityTooHighPrefix() { return "Tiền cược tối đa là "; }
+    public static String quantityConfirmedText() { return "Đã đặt mật khẩu"; }
+    public static String inputTitle() { return "Nhập tên phòng"; }
+    public static String inputSentText() { return "Đã đổi tên phòng"; }
+    public static String selectedText() { return "Đã mời ra"; }
+    public static String playerBusyText() { return "Người chơi đang bận"; }
+
+    // Lists (ItemListScreen, ListScreen, ListScreen2, ContentScreen)
+    public static String[] modeTitles() {
+        return new String[] { "DANH SÁCH", "XẾP HẠNG", "BẠN BÈ", "NGƯỜI CHƠI", "TÌM KIẾM", "BIỆT ĐỘI", "THÀNH VIÊN" };
+    }
+    public static String listHeader() { return "Tên"; }
+    public static String groupListTitle() { return "BIỆT ĐỘI"; }
+    public static String listCommandLabel() { return "Thêm bạn"; }
+    public static String selectItemLabel() { return "Thông tin"; }
+    public static String inviteLabel() { return "Mời"; }
+    public static String promptLabel() { return "Đổi tên"; }
+    public static String inputPrompt() { return "Nhập tên bạn"; }
+    public static String nameTooShortText() { return "Tên phải có ít nhất 4 ký tự"; }
+    public static String nameSentText() { return "Đã gửi yêu cầu kết bạn"; }
+    public static String indexSentText() { return "Đang tải thông tin..."; }
+    public static String actionSentText() { return "Đã gửi yêu cầu"; }
+    public static String inviteSentText() { return "Đã gửi lời mời"; }
+    public static String renamePrompt() { return "Đổi tên "; }
+    public static String renameSentText() { return "Đã gửi yêu cầu đổi tên"; }
+    public static String emptyListFirstLine() { return "Danh sách bạn bè trống."; }
+    public static String emptyListSecondLine() { return "Chọn Thêm bạn để"; }
+    public static String emptyListThirdLine() { return "kết bạn mới."; }
+    public static String listTitle() { return "HÀNH TRANG"; }
+    public static String countLabel() { return "Số lượng"; }
+    public static String slotLabel() { return "Ô"; }
+    public static String setSlotLabel() { return "Đặt vào ô"; }
+    public static String nextSlotLabel() { return "Sang ô sau"; }
+    public static String slotChangedMessage() { return "Đã đổi ô"; }
+    public static String headerPrefix() { return "NHIỆM VỤ"; }
+    public static String columnLabel() { return "Tên          Giá     Số lượng"; }
+    public static String itemTitlePrefix() { return "Vật phẩm"; }
+    public static String lockedPrompt() { return "Nhập mã"; }
+    public static String inboxTitle() { return "HỘP THƯ"; }
+    public static String senderHeader() { return "Người gửi"; }
+    public static String emptyNoticeTop() { return "Hộp thư trống."; }
+    public static String emptyNoticeMiddle() { return "Tin nhắn của bạn bè"; }
+    public static String emptyNoticeBottom() { return "sẽ hiện ở đây."; }
+    public static String helpText() { return "Chọn một tin để xem, bấm Trả lời để gửi tin nhắn lại."; }
+    public static String selectUserLabel() { return "Chọn tài khoản"; }
+    public static String messageToPrompt() { return "Tin nhắn tới "; }
+    public static String messageSent() { return "Đã gửi tin nhắn"; }
+
+    // Item menu and shop
+    public static String clearSlotLabel() { return "Bỏ trang bị"; }
+    public static String applyItemLabel() { return "Trang bị"; }
+    public static String openShopLabel() { return "Cửa hàng"; }
+    public static String ownerActionLabel() { return "Quản lý"; }
+    public static String shopDialogTitle() { return "Nhập số lượng"; }
+    public static String shopTitle() { return "CỬA HÀNG"; }
+    public static String quantityTitle() { return "Số lượng"; }
+    public static String ownedLabel() { return "Đang có"; }
+    public static String consumableLabel() { return "Tiêu hao"; }
+    public static String consumableInfo() { return "dùng 1 lần/trận"; }
+    public static String confirmSpecialItem() { return "Bạn có chắc muốn mua gói này?"; }
+    public static String stackFull() { return "Bạn đã có tối đa 99 cái"; }
+    public static String payWithCoins() { return "Trả bằng xu"; }
+    public static String payWithGold() { return "Trả bằng lượng"; }
+    public static String notEnoughMoney() { return "Bạn không đủ tiền"; }
+    public static String emptyFirstField() { return "Chưa nhập mã thẻ"; }
+    public static String emptySecondField() { return "Chưa nhập số seri"; }
+    public static String requestSent() { return "Đã gửi yêu cầu, hãy chờ kết quả"; }
+    public static String[] itemNames() {
+        return new String[] {
+            "Tiếp máu", "Tiếp máu đội", "Bay", "Tàng hình", "Đạn xuyên", "Đạn độc", "Nhân đôi", "Lựu đạn",
+            "Mạng nhện", "Tên lửa", "Khoan đất", "Sao băng", "Giáp", "Tăng lực", "Tăng sát thương", "May mắn",
+            "Chuối", "Trứng vàng", "Chuột bom", "Thiên thạch", "Laser", "Đại bác", "Boomerang", "Bom",
+            "Đạn đặc biệt", "Mưa đạn", "Đào đất", "Bẫy", "Tên lửa lớn", "Gà bom", "Trứng", "Axit",
+            "Dịch chuyển", "Đóng băng", "Hút máu", "Khiên", "Gói vật phẩm", "Gói đặc biệt", "Bom hẹn giờ",
+            "Đạn lửa", "Đạn khói"
+        };
+    }
+
+    // Board info (ServerMessageHandler)
+    public static String boardLabel() { return "Khu vực"; }
+    public static String betLabel() { return "Cược"; }
+    public static String notFoundText() { return "Không tìm thấy"; }
+
+    // Battle (BattleScreen and its actions)
+    public static String menuFirst() { return "Vật phẩm"; }
+    public static String menuSecond() { return "Bỏ lượt"; }
+    public static String menuThird() { return "Tuyệt chiêu"; }
+    public static String menuSave() { return "Bảng điểm"; }
+    public static String menuExit() { return "Rời trận"; }
+    public static String menuUse() { return "Đứng đây"; }
+    public static String titleText() { return "VẬT PHẨM"; }
+    public static String hintText() { return "Dùng phím 2 4 6 8 để xem bản đồ"; }
+    public static String totalLabel() { return "Tổng"; }
+    public static String playerTurnText() { return "CHIẾN THẮNG"; }
+    public static String enemyTurnText() { return "THẤT BẠI"; }
+    public static String actionPrompt() { return "Kết thúc lượt này?"; }
+    public static String finishPrompt() { return "Kết thúc trận đấu?"; }
+    public static String resetMessage() { return "Trận đấu đã kết thúc"; }
+    public static String promptWait() { return "Dùng phím 4 và 6 để di chuyển."; }
+    public static String promptSwitch() { return "Dùng phím 2 và 8 để chỉnh góc bắn."; }
+    public static String firstStagePrompt() { return "Giữ phím 5 để lấy lực, thả ra để bắn."; }
+    public static String secondStagePrompt() { return "Hãy bắn trúng đối thủ!"; }
+    public static String promptHold() { return "Tốt lắm! Hạ gục đối thủ để hoàn thành."; }
+    public static String promptRestart() { return "Bạn đã hoàn thành luyện tập."; }
+}
