@@ -6,9 +6,10 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Login form shared by all sessions (GameCanvas.loginScreen): name and password typed with the phone
- * keys (up/down moves between the fields, the right soft key deletes). "Đăng nhập" connects the shown
- * session to the stored server address (or the one fetched from the Server-List-URL setting) and
- * sends the login request. The statics follow the loading after a login.
+ * keys (up/down moves between the fields; the right soft key deletes, or on an empty field goes back
+ * to the account list). "Đăng nhập" connects the shown session to the stored server address (or the
+ * one fetched from the Server-List-URL setting) and sends the login request. The statics follow the
+ * loading after a login.
  */
 public final class LoginScreen extends GameScreen implements Runnable {
     /** 1 when an account typed on this form is logging in; it is saved once loading has finished. */
@@ -110,7 +111,7 @@ public final class LoginScreen extends GameScreen implements Runnable {
         this.nameField.paint(g, x, this.fieldY(0), w, this.focus == 0);
         Fonts.boldFont.drawString(g, "Mật khẩu:", x + 2, this.fieldY(1) - 18, 0);
         this.passwordField.paint(g, x, this.fieldY(1), w, this.focus == 1);
-        this.rightCommand.label = this.focused().getText().length() > 0 ? "Xóa" : "";
+        this.rightCommand.label = this.focused().getText().length() > 0 ? "Xóa" : Strings.backLabel();
         super.paint(g);
     }
 
@@ -171,8 +172,10 @@ public final class LoginScreen extends GameScreen implements Runnable {
         public void run() {
             if (this.kind == 0) {
                 this.form.login();
-            } else {
+            } else if (this.form.focused().getText().length() > 0) {
                 this.form.focused().deleteLast();
+            } else {
+                UserListScreen.open();
             }
         }
     }
