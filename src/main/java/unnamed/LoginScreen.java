@@ -58,6 +58,10 @@ public final class LoginScreen extends GameScreen implements Runnable {
             this.focused().keyPressed(keyCode);
             return;
         }
+        if (keyCode == -8) {
+            this.focused().deleteLast();
+            return;
+        }
         int action = 0;
         try {
             action = GameCanvas.canvas.getGameAction(keyCode);
