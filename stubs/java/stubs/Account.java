@@ -36,6 +36,8 @@ public final class Account {
     public boolean[] unlocked = {true, true, true, false, false, false, false, false, false, false};
     /** Owned count of each consumable item (0..35); items 0 and 1 are the ones a seat holds by default. */
     public int[] items = new int[ITEMS];
+    /** Owned parts and forge materials (Equipment.of), made on first use. */
+    Equipment gear;
 
     /** Parses one line of the accounts file; returns null for blank and comment lines. */
     public static Account parse(String line) {
@@ -53,6 +55,8 @@ public final class Account {
         a.cup = Integer.parseInt(t.nextToken());
         a.level = Integer.parseInt(t.nextToken());
         a.character = Integer.parseInt(t.nextToken());
+        a.unlocked[a.character] = true; // the character played is owned
+        a.points = 3 * a.level; // ability points not yet spent: 3 a level
         if (t.hasMoreTokens()) {
             StringTokenizer p = new StringTokenizer(t.nextToken(), ",");
             for (int k = 0; k < 5 && p.hasMoreTokens(); k++) {

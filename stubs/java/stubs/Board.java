@@ -1,19 +1,17 @@
-// Stand-in for the game's server: one board (a game table of up to 8 seats) and its plain battle: flat ground,
-// ballistic shots, fixed damage, turns in seat order, even seats against odd seats.
+// Stand-in for the game's server: one board (a game table of up to 8 seats) and its plain battle on a Field:
+// ballistic shots, craters, damage, turns in seat order, even seats against odd seats.
 package stubs;
 
 import java.util.Random;
 
 /**
  * A board. Seats are filled in order; the first player is the owner. The battle is the minimal sequence of
- * battle.md 3.5: 20 start, 25 wind, 24 turn; walks (21) and placements (53) are relayed; each shot (22) gets a
- * ballistic path over the flat ground of the stand-in maps, answered to all with 22, then 51 hp changes, then
- * either 50 (one side left) or 25 and 24 for the next living seat.
+ * battle.md 3.5: 75 (a fresh copy of the map) and 20 start, 25 wind, 24 turn; walks (21) and placements (53)
+ * are relayed; each shot (22) gets its path on the board's Field, answered to all with 22, then 51 hp and 113
+ * rage changes, then either the end (97 exp, -24 cup, 52 money, 50, 105) or 25 and 24 for the next living seat.
  */
 final class Board {
     static final int SEATS = 8;
-    static final int MAX_HP = 100;
-    static final int BLAST_RADIUS = 40;
 
     final Lobby.Room room;
     final int id;
@@ -27,11 +25,12 @@ final class Board {
 
     final Client[] seats = new Client[SEATS];
     final boolean[] ready = new boolean[SEATS];
+    /** Account ids invited by the owner (78): they join without the password. */
+    final java.util.Vector invited = new java.util.Vector();
 
-    // battle state
-    final int[] x = new int[SEATS];
-    final int[] y = new int[SEATS];
-    final int[] hp = new int[SEATS];
+    // battle state: the map and units of the battle, the damage each seat dealt in it
+    Field field;
+    final int[] dealt = new int[SEATS];
     int turn;
     int windX;
     int windY;
@@ -74,7 +73,7 @@ final class Board {
             c.notice("A game is being played on this board.");
             return;
         }
-        if (password.length() > 0 && !password.equals(pw)) {
+        if (password.length() > 0 && !password.equals(pw) && !invited.removeElement(new Integer(c.account.id))) {
             c.notice("Wrong board password.");
             return;
         }
@@ -132,6 +131,9 @@ final class Board {
             ownerId = -1;
             password = "";
             bet = 0;
+            invited.removeAllElements();
+            maxPlayers = room.type == 0 ? SEATS : 2 * room.type;
+            name = "Board " + (id + 1);
             return;
         }
         if (c.account.id == ownerId) {
@@ -144,7 +146,7 @@ final class Board {
         }
         sendAll(new Msg(14).i(c.account.id).i(ownerId), null);
         if (playing) {
-            hp[seat] = 0;
+            field.hp[seat] = 0;
             if (!checkEnd() && turn == seat) {
                 nextTurn();
             }
@@ -190,10 +192,12 @@ final class Board {
         sendAll(new Msg(19).s(0).i(bet), null);
     }
 
-    /** 18: the owner sets the board password. */
+    /** 18: the owner sets the board password; the others are told with 10. */
     synchronized void setPassword(Client c, String value) {
         if (c.account.id == ownerId) {
             password = value == null ? "" : value;
+            sendAll(new Msg(10).u(c.account.name + (password.length() > 0 ? " set the board password: " + password
+                    : " removed the board password.")), c);
         }
     }
 
@@ -209,12 +213,14 @@ final class Board {
             }
         }
         maxPlayers = value;
+        sendAll(new Msg(10).u("Board size: " + value / 2 + " vs " + value / 2 + "."), null);
     }
 
-    /** 28: the owner renames the board. */
+    /** 28: the owner renames the board; all get 76 with the new name. */
     synchronized void setName(Client c, String value) {
         if (c.account.id == ownerId && value.length() > 0) {
             name = value;
+            sendAll(new Msg(76).b(room.id).b(id).u(name).b(0), null);
         }
     }
 
@@ -238,7 +244,10 @@ final class Board {
 
     // ---------------------------------------------------------------- battle
 
-    /** 20: the owner starts when at least two sit, on both sides, and all the others are ready. */
+    /**
+     * 20: the owner starts when at least two sit, on both sides, and all the others are ready. All get 75 with
+     * the map (the client loads a fresh copy, as the Field does), then 20 with the units.
+     */
     synchronized void startBattle(Client c) {
         if (c.account.id != ownerId || playing) {
             return;
@@ -263,17 +272,18 @@ final class Board {
             return;
         }
         playing = true;
+        field = new Field(mapId);
+        sendAll(new Msg(75).b(mapId), null);
         Msg start = new Msg(20).b(0).b(0).s(0);
         for (int i = 0; i < SEATS; i++) {
+            dealt[i] = 0;
             if (seats[i] == null) {
-                hp[i] = 0;
                 start.s(-1);
                 continue;
             }
-            x[i] = 80 + i * (Resources.MAP_WIDTH - 160) / (SEATS - 1);
-            y[i] = Resources.GROUND_Y - 20;
-            hp[i] = MAX_HP;
-            start.s(x[i]).s(y[i]).s(hp[i]);
+            int ux = 80 + i * (field.width - 160) / (SEATS - 1);
+            start.s(ux).s(Resources.GROUND_Y - 20).s(Field.MAX_HP);
+            field.place(i, ux, Resources.GROUND_Y - 20, Field.MAX_HP);
         }
         sendAll(start, null);
         turn = -1;
@@ -284,7 +294,7 @@ final class Board {
     private void nextTurn() {
         for (int k = 1; k <= SEATS; k++) {
             int s = (turn + k + SEATS) % SEATS;
-            if (seats[s] != null && hp[s] > 0) {
+            if (seats[s] != null && field.alive(s)) {
                 turn = s;
                 break;
             }
@@ -307,19 +317,30 @@ final class Board {
         if (!playing) {
             return;
         }
-        x[c.seat] = nx;
-        y[c.seat] = ny;
+        field.x[c.seat] = nx;
+        field.y[c.seat] = ny;
+        field.drop(c.seat);
         sendAll(new Msg(21).b(c.seat).s(nx).s(ny), c);
     }
 
-    /** 53: a position correction, relayed to the others. */
+    /**
+     * 53: a position correction (sent before the unit has landed, too), relayed to the others; the unit falls
+     * on the field as it does on the client, and out of the map it is out (51 with hp 0).
+     */
     synchronized void place(Client c, short nx, short ny) {
         if (!playing) {
             return;
         }
-        x[c.seat] = nx;
-        y[c.seat] = ny;
+        field.x[c.seat] = nx;
+        field.y[c.seat] = ny;
         sendAll(new Msg(53).b(c.seat).s(nx).s(ny), c);
+        if (!field.drop(c.seat) && field.alive(c.seat)) {
+            field.hp[c.seat] = 0;
+            sendAll(new Msg(51).b(c.seat).s(0).b(0), null);
+            if (!checkEnd() && turn == c.seat) {
+                nextTurn();
+            }
+        }
     }
 
     /** 26: an item used by a unit, told to all. */
@@ -330,70 +351,45 @@ final class Board {
     }
 
     /**
-     * 22: the shot. The path starts 12 pixels above (sx, sy), speed power/2 pixels a frame at the angle
-     * (0 = right, 90 = up), gravity 0.3, wind/100 a frame; it ends on the ground, at a unit or outside the world.
-     * The reply uses path mode 1 (every point in full) and one path.
+     * 22: the shot from (sx, sy): its path on the field from 12 pixels above the feet, 22 to all; where it
+     * explodes, the crater and the falls, then 51 for each damaged unit or unit out of the map and 113 for the
+     * rage of the damaged ones; then the end or the next turn.
      */
     synchronized void shoot(Client c, int bullet, short sx, short sy, short angle, int power, int extra, int count) {
         if (!playing || c.seat != turn) {
             return;
         }
-        x[c.seat] = sx;
-        y[c.seat] = sy;
-        short[][] path = path(sx, sy - 12, angle, power, windX, this);
+        field.x[c.seat] = sx;
+        field.y[c.seat] = sy;
+        short[][] path = field.path(c.seat, sx, sy - 12, angle, power, windX);
         int n = path[0].length;
-        Msg m = shotMessage(22, c.seat, bullet, sx, sy, angle, power, extra, path);
-        sendAll(m, null);
+        sendAll(shotMessage(22, c.seat, bullet, sx, sy, angle, power, extra, path), null);
         int ex = path[0][n - 1];
         int ey = path[1][n - 1];
-        for (int i = 0; i < SEATS; i++) {
-            if (seats[i] == null || hp[i] <= 0) {
-                continue;
+        if (field.inBounds(ex, ey)) {
+            int[] damage = new int[SEATS];
+            for (int i = 0; i < SEATS; i++) {
+                damage[i] = field.damage(i, ex, ey);
             }
-            int dx = x[i] - ex;
-            int dy = y[i] - 12 - ey;
-            int d = (int) Math.sqrt(dx * dx + dy * dy);
-            if (d < BLAST_RADIUS) {
-                hp[i] = Math.max(0, hp[i] - (10 + 30 * (BLAST_RADIUS - d) / BLAST_RADIUS));
-                sendAll(new Msg(51).b(i).s(hp[i]).b(hp[i] * 25 / MAX_HP), null);
+            boolean[] out = field.blast(ex, ey, bullet);
+            for (int i = 0; i < SEATS; i++) {
+                if (damage[i] > 0 || out[i] && field.alive(i)) {
+                    int before = field.hp[i];
+                    field.hp[i] = out[i] ? 0 : Math.max(0, before - damage[i]);
+                    if (i % 2 != c.seat % 2) {
+                        dealt[c.seat] += before - field.hp[i];
+                    }
+                    sendAll(new Msg(51).b(i).s(field.hp[i]).b(field.hp[i] * 25 / Field.MAX_HP), null);
+                }
+                if (damage[i] > 0 && field.hp[i] > 0) {
+                    field.rage[i] = Math.min(100, field.rage[i] + damage[i]);
+                    sendAll(new Msg(113).b(i).b(field.rage[i]), null);
+                }
             }
         }
         if (!checkEnd()) {
             nextTurn();
         }
-    }
-
-    /** The ballistic path of a shot; units (may be null) are the board whose living units stop it. */
-    static short[][] path(int sx, int sy, int angle, int power, int wind, Board units) {
-        double rad = Math.toRadians(angle);
-        double v = Math.max(2, power) / 2.0;
-        double vx = v * Math.cos(rad);
-        double vy = -v * Math.sin(rad);
-        double px = sx;
-        double py = sy;
-        short[] xs = new short[400];
-        short[] ys = new short[400];
-        int n = 0;
-        xs[n] = (short) px;
-        ys[n++] = (short) py;
-        while (n < xs.length) {
-            vx += wind / 100.0;
-            vy += 0.3;
-            px += vx;
-            py += vy;
-            xs[n] = (short) px;
-            ys[n++] = (short) py;
-            if (py >= Resources.GROUND_Y || px < 0 || px >= Resources.MAP_WIDTH || py > Resources.MAP_HEIGHT) {
-                break;
-            }
-            if (n > 5 && units != null && units.hitsUnit(px, py)) {
-                break;
-            }
-        }
-        short[][] result = new short[2][n];
-        System.arraycopy(xs, 0, result[0], 0, n);
-        System.arraycopy(ys, 0, result[1], 0, n);
-        return result;
     }
 
     /**
@@ -423,24 +419,16 @@ final class Board {
         return m.b(0);
     }
 
-    private boolean hitsUnit(double px, double py) {
-        for (int i = 0; i < SEATS; i++) {
-            if (seats[i] != null && hp[i] > 0 && Math.abs(px - x[i]) < 12 && py > y[i] - 24 && py < y[i]) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /**
-     * 50 when at most one side has living units: 1 (won) with the bet won to the winners, 2 to the others, then
-     * 105 with the new money; the board waits again.
+     * The end when at most one side has living units. Each player gets 97 (exp: the damage it dealt, +20 for
+     * a win), -24 (cup +1 or -1), then all get 52 for each winner's money (WIN_XU and the bet of the losers),
+     * then each gets 50 (1 won, 2 lost) and 105 with its money; the board waits again.
      */
     private boolean checkEnd() {
         boolean even = false;
         boolean odd = false;
         for (int i = 0; i < SEATS; i++) {
-            if (seats[i] != null && hp[i] > 0) {
+            if (seats[i] != null && field.alive(i)) {
                 if (i % 2 == 0) {
                     even = true;
                 } else {
@@ -456,13 +444,51 @@ final class Board {
             if (seats[i] != null) {
                 boolean won = (even || odd) && i % 2 == winners;
                 Account a = seats[i].account;
-                a.xu = Math.max(0, a.xu + (won ? bet : -bet));
-                seats[i].send(new Msg(50).b(won ? 1 : 2).b(0).i(won ? bet : 0));
+                seats[i].send(exp(a, dealt[i] + (won ? 20 : 0)));
+                a.cup = Math.max(0, a.cup + (won ? 1 : -1));
+                seats[i].send(new Msg(-24).b(won ? 1 : -1).i(a.cup));
+            }
+        }
+        for (int i = 0; i < SEATS; i++) {
+            if (seats[i] != null) {
+                boolean won = (even || odd) && i % 2 == winners;
+                Account a = seats[i].account;
+                int bonus = won ? WIN_XU + bet : -bet;
+                a.xu = Math.max(0, a.xu + bonus);
+                sendAll(new Msg(52).i(a.id).i(bonus).i(a.xu), null);
+            }
+        }
+        for (int i = 0; i < SEATS; i++) {
+            if (seats[i] != null) {
+                boolean won = (even || odd) && i % 2 == winners;
+                Account a = seats[i].account;
+                seats[i].send(new Msg(50).b(won ? 1 : 2).b(0).i(won ? WIN_XU + bet : 0));
                 seats[i].send(new Msg(105).i(a.xu).i(a.luong));
                 ready[i] = false;
             }
         }
         playing = false;
         return true;
+    }
+
+    /** Money a winner gets besides the bet. */
+    static final int WIN_XU = 100;
+
+    /**
+     * Reply 97 after gaining exp: i gained, i exp, i next, then b 0 and b percent, or on a level up b 1, ub
+     * level, b percent, s ability points (3 a level).
+     */
+    static Msg exp(Account a, int gained) {
+        a.exp += gained;
+        boolean up = false;
+        while (a.exp >= a.nextExp) {
+            a.exp -= a.nextExp;
+            a.level++;
+            a.points += 3;
+            up = true;
+        }
+        a.levelPercent = a.exp * 100 / a.nextExp;
+        Msg m = new Msg(97).i(gained).i(a.exp).i(a.nextExp);
+        return up ? m.b(1).b(a.level).b(a.levelPercent).s(a.points) : m.b(0).b(a.levelPercent);
     }
 }

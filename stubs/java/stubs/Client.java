@@ -33,6 +33,10 @@ final class Client implements Runnable {
     Board board;
     /** Seat on the board. */
     int seat = -1;
+    /** The room type of the last room list (6), for its names (57) and the list again (15). */
+    int roomType = -1;
+    /** The field of the training being played, or null. */
+    Field training;
 
     Client(GameServer server, Socket socket) throws IOException {
         this.server = server;
@@ -154,8 +158,8 @@ final class Client implements Runnable {
             case 126: iconRequest(p.readByte(), p.readByte(), p.readByte()); break;
             case 115: clanIconRequest(p.readShort()); break;
             case 99: statsRequest(); break;
-            case -14: ranking(p.readByte(), p.readByte()); break;
-            case 29: send(new Msg(29)); break; // friend list: empty
+            case -14: server.social.ranking(this, p.readByte(), p.readByte()); break;
+            case 29: case 43: server.social.friendList(this); break;
             case 72: buyItem(p.readByte(), p.readByte(), p.readByte()); break;
             case 98: spendPoints(p.readShort(), p.readShort(), p.readShort(), p.readShort(), p.readShort()); break;
             case 35: logout(); break;
@@ -164,20 +168,34 @@ final class Client implements Runnable {
             case 5: privateMessage(p.readInt(), p.readUTF()); break;
             case 34: playerInfo(p.readInt()); break;
             case 36: findPlayers(p.readUTF()); break;
-            case 58: send(new Msg(122).b(0).u("1").u("Welcome to the stand-in server.").u("")); break; // news
-            case 57: send(server.lobby.roomNames()); break;
-            case -25: case -17: case 56: case 94: break; // nothing to answer
+            case 58: server.social.news(this); break;
+            case 57: send(server.lobby.roomNames(roomType)); break;
+            case -25: Offers.answer(this, p.readByte(), p.readInt()); break;
+            case 56: case 94: break; // nothing to answer
+            // social: friends, clans, missions, lucky gifts and number (Social.java)
+            case 32: server.social.addFriend(this, p.readInt()); break;
+            case 33: server.social.removeFriend(this, p.readInt()); break;
+            case 49: server.social.clanList(this, 0); break;
+            case 116: server.social.clanList(this, p.readByte()); break;
+            case 117: server.social.clanInfo(this, p.readShort()); break;
+            case 118: server.social.clanMembers(this, p.readByte(), p.readShort()); break;
+            case 40: server.social.missions(this); break;
+            case 44: server.social.openGifts(this); break;
+            case -17: server.social.giftCommand(this, p.readByte()); break;
+            case 42: server.social.luckyNumber(this); break;
             case 69: selectCharacter(p.readByte()); break;
             case 74: buyCharacter(p.readByte()); break;
-            // equipment: accounts own no parts beyond the basic ones worn, so these lists are empty
-            case 101: send(new Msg(101).b(0).i(-1).i(-1).i(-1).i(-1).i(-1)); break;
-            case 102: send(new Msg(102).b(0)); break;
-            case 103: send(new Msg(103).s(0)); break;
-            case -3: send(new Msg(-3)); break;
+            // equipment, equipment shop, material bag and forge (Equipment.java)
+            case 101: send(Equipment.of(account).list(account)); break;
+            case 102: equip(new int[] {p.readInt(), p.readInt(), p.readInt(), p.readInt(), p.readInt()}); break;
+            case 103: send(Equipment.of(account).shop(account)); break;
+            case 104: buyEquip(p.readByte(), p.readShort()); break;
+            case -3: send(Equipment.of(account).bag()); break;
+            case -18: forge(p.readByte(), p.readByte(), p.readByte()); break;
             // rooms
             case 6: roomList(p.readByte()); break;
             case 7: boardList(p.readByte()); break;
-            case 15: roomList(-1); break;
+            case 15: roomList(roomType); break;
             case 8: join(p.readByte(), p.readByte(), p.readUTF()); break;
             case 2: quickPlay(); break;
             case 9: if (board != null) board.chat(this, p.readUTF()); break;
@@ -227,7 +245,7 @@ final class Client implements Runnable {
         key = fresh;
     }
 
-    /** 1: reply 3 built from the account, or 4 with a message; then the config pushes 64 and 92. */
+    /** 1: reply 3 built from the account, or 4 with a message; then the config pushes 64 and 92, and the settings 88 and -100. */
     private void login(String name, String password) {
         Account a = server.findAccount(name);
         if (a == null || !a.password.equals(password)) {
@@ -237,14 +255,18 @@ final class Client implements Runnable {
         }
         account = a;
         log("logged in");
-        send(Replies.login(a));
+        send(Replies.login(a, server.settings));
         send(Replies.config());
         send(Replies.mapObjects());
         send(Replies.rankingNames());
+        server.settings.afterLogin(this);
     }
 
     /** 90: one step of the resource chain (2, 1, 3, 4, 5); kinds -1 and 6 need no answer. */
     private void resourceRequest(int kind, int version) {
+        if (kind == 6) {
+            statsRequest(); // the data is in: own level, points and abilities (99; TeamConfig's gates need the level)
+        }
         if (kind < 1 || kind > 5) {
             return;
         }
@@ -280,24 +302,6 @@ final class Client implements Runnable {
         send(m.i(a.exp).i(a.nextExp).i(a.cup));
     }
 
-    /** -14: one ranking page (all accounts by cup, one page). */
-    private void ranking(int category, int page) {
-        Object[] all = server.accounts.values().toArray();
-        Msg m = new Msg(-14).b(category).b(page).u(Replies.RANKINGS[Math.abs(category) % Replies.RANKINGS.length]);
-        if (page == 0) {
-            for (int i = 0; i < all.length; i++) {
-                Account a = (Account) all[i];
-                m.i(a.id).u(a.name).b(a.character).s(a.clanId).b(a.level).b(a.levelPercent).b(i + 1);
-                short[] parts = a.currentParts();
-                for (int k = 0; k < 5; k++) {
-                    m.s(parts[k]);
-                }
-                m.u(a.cup + " cup");
-            }
-        }
-        send(m);
-    }
-
     /** 72: buys consumables with in-game money (0 xu, 1 luong); reply 72 with the new count and money. */
     private void buyItem(int currency, int item, int quantity) {
         Account a = account;
@@ -327,6 +331,35 @@ final class Client implements Runnable {
         }
         account.character = character;
         send(new Msg(69).i(account.id).b(character));
+        send(new Msg(-2).b(0)); // the new character has no VIP set
+    }
+
+    /** 102: wear the five parts (dbKeys, -1 keeps the slot): 102/0 taken, 102/1 refused. */
+    private void equip(int[] keys) {
+        send(Equipment.of(account).equip(account, keys));
+    }
+
+    /** 104: buys a part of the last equipment shop list (0 xu, 1 luong): 104/0 and the new money 105. */
+    private void buyEquip(int currency, int index) {
+        Msg part = Equipment.of(account).buy(account, currency, index);
+        if (part == null) {
+            notice("Not enough money.");
+            return;
+        }
+        send(part);
+        send(new Msg(105).i(account.xu).i(account.luong));
+    }
+
+    /** -18: action 1 sends the formula list of character formulaId (index = part type, -1 all); action 2 crafts row index. */
+    private void forge(int formulaId, int action, int index) {
+        if (action == 1) {
+            send(Equipment.of(account).formulas(formulaId, index));
+        } else if (action == 2) {
+            Msg[] replies = Equipment.of(account).craft(account, formulaId, index);
+            for (int i = 0; i < replies.length; i++) {
+                send(replies[i]);
+            }
+        }
     }
 
     /** 74: buys character slot (= character, TeamConfig.slotOffset 0) with xu at the price and level of reply 3. */
@@ -371,7 +404,7 @@ final class Client implements Runnable {
     /**
      * 78: with list true, the players online and not on a board (78 true: b n, n x {U name, i id, b character,
      * i xu, ub level, ub levelPercent, 5 x s parts}); with list false, an invitation to player id for this board
-     * (78 false: U question, b room, b board, U password).
+     * (78 false: U question, b room, b board, U board name); the invited player joins without the password.
      */
     private void invite(boolean list, int id) {
         if (list) {
@@ -400,8 +433,9 @@ final class Client implements Runnable {
             notice("That player is not online.");
             return;
         }
+        b.invited.addElement(new Integer(id));
         to.send(new Msg(78).z(false).u(account.name + " invites you to " + b.name + ".").b(b.room.id).b(b.id)
-                .u(b.password));
+                .u(b.name));
     }
 
     /** 35: logout; the connection is closed. */
@@ -422,7 +456,8 @@ final class Client implements Runnable {
 
     /** 38: card top-up and gift codes are never accepted by the stand-in. */
     private void cardTopUp(String kind, String serial, String pin) {
-        send(new Msg(45).u("Top-up cards and gift codes are not accepted by this server."));
+        String what = kind.trim().equals("giftcode") ? "The gift code " + serial : "The card " + kind + " " + serial;
+        send(new Msg(45).u(what + " is not accepted by this server."));
     }
 
     /** 5: a private message to a logged-in player. */
@@ -476,25 +511,43 @@ final class Client implements Runnable {
         send(new Msg(-6).b(0));
     }
 
-    /** 30: the training start 20: 5 x s own parts, b 0, b 0, s 0, 8 units (only seat 0, the player). */
+    /**
+     * 30: the training start 20: 5 x s own parts, b 0, b 0, s 0, 8 units: seat 0 the player, seat 1 the
+     * enemy the tutorial wants knocked out of the map (TeamSelectMenu.startMatch names it).
+     */
     private void trainingMapReady() {
+        training = new Field(0);
         Msg m = new Msg(20);
         short[] parts = account.currentParts();
         for (int k = 0; k < 5; k++) {
             m.s(parts[k]);
         }
         m.b(0).b(0).s(0);
-        m.s(200).s(Resources.GROUND_Y - 20).s(Board.MAX_HP);
-        for (int i = 1; i < Board.SEATS; i++) {
-            m.s(-1);
+        for (int i = 0; i < Field.UNITS; i++) {
+            if (i > 1) {
+                m.s(-1);
+                continue;
+            }
+            int ux = i == 0 ? 200 : 300;
+            m.s(ux).s(Resources.GROUND_Y - 20).s(Field.MAX_HP);
+            training.place(i, ux, Resources.GROUND_Y - 20, Field.MAX_HP);
         }
         send(m);
     }
 
-    /** 84: a training shot, answered with its path (no wind, no damage, no turns). */
+    /** 84: a training shot, answered with its path on the training field, which gets the crater (no wind, damage or turns). */
     private void trainingShot(int bullet, short sx, short sy, short angle, int power, int extra, int count) {
-        short[][] path = Board.path(sx, sy - 12, angle, power, 0, null);
+        if (training == null) {
+            return;
+        }
+        training.x[0] = sx;
+        training.y[0] = sy;
+        short[][] path = training.path(0, sx, sy - 12, angle, power, 0);
         send(Board.shotMessage(84, 0, bullet, sx, sy, angle, power, extra, path));
+        int n = path[0].length;
+        if (training.inBounds(path[0][n - 1], path[1][n - 1])) {
+            training.blast(path[0][n - 1], path[1][n - 1], bullet);
+        }
     }
 
     /** 83: training left; 83 takes the client back to the main menu. */
@@ -506,6 +559,7 @@ final class Client implements Runnable {
 
     /** 6: the room list (type -1 = all). */
     private void roomList(int type) {
+        roomType = type;
         send(server.lobby.roomList(type));
     }
 

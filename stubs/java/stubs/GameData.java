@@ -26,7 +26,7 @@ import java.io.IOException;
  *   map = s width, s height, b count, count x {b object type, s x, s y} (SceneLoader.load)
  * </pre>
  * Every map is the same flat field: ground blocks of OBJECT_WIDTH x OBJECT_HEIGHT (object type 0, image from
- * reply 126 target 2) with their top at Resources.GROUND_Y. Every character has part id 0 of each part type.
+ * reply 126 target 2) with their top at Resources.GROUND_Y. Every character has part ids 0 (basic) and 1 (iron) of each part type.
  */
 final class GameData {
     static final int OBJECT_WIDTH = 300;
@@ -78,7 +78,7 @@ final class GameData {
         return buffer.toByteArray();
     }
 
-    /** 90/4, loadData kind 1: for every character, part id 0 of each of the 5 part types. */
+    /** 90/4, loadData kind 1: for every character, part ids 0 and 1 of each of the 5 part types. */
     static byte[] equipment() throws IOException {
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(buffer);
@@ -88,20 +88,22 @@ final class GameData {
             out.writeByte(5);
             for (int part = 0; part < 5; part++) {
                 out.writeByte(part);
-                out.writeByte(1);
-                out.writeShort(0);
-                out.writeUTF("Basic part " + (part + 1));
-                out.writeByte(c);
-                out.writeShort(0);
-                out.writeByte(0);
-                out.writeByte(FRAMES);
-                for (int f = 0; f < FRAMES; f++) {
-                    out.writeShort(part * PART_SIZE);
-                    out.writeShort(0);
-                    out.writeShort(PART_SIZE);
-                    out.writeShort(PART_SIZE);
-                    out.writeShort(-PART_SIZE / 2);
-                    out.writeShort(-24 - PART_SIZE / 2 + 4 * part);
+                out.writeByte(2);
+                for (int id = 0; id < 2; id++) { // 0 basic, 1 iron (sold and forged, Equipment)
+                    out.writeShort(id);
+                    out.writeUTF(Equipment.partName(id, part));
+                    out.writeByte(c);
+                    out.writeShort(id);
+                    out.writeByte(id);
+                    out.writeByte(FRAMES);
+                    for (int f = 0; f < FRAMES; f++) {
+                        out.writeShort(part * PART_SIZE);
+                        out.writeShort(0);
+                        out.writeShort(PART_SIZE);
+                        out.writeShort(PART_SIZE);
+                        out.writeShort(-PART_SIZE / 2);
+                        out.writeShort(-24 - PART_SIZE / 2 + 4 * part);
+                    }
                 }
             }
         }

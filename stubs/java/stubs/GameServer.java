@@ -25,6 +25,10 @@ public final class GameServer {
     final Vector clients = new Vector();
     /** The lobby: rooms, each holding boards. */
     final Lobby lobby = new Lobby();
+    /** Friend lists, clans, missions, gifts and news. */
+    final Social social = new Social(this);
+    /** Settings from server.txt beside the accounts file. */
+    Settings settings;
 
     private ServerSocket gameSocket;
     private HttpResponder http;
@@ -60,6 +64,8 @@ public final class GameServer {
             Account a = (Account) list.elementAt(i);
             server.accounts.put(a.name, a);
         }
+        server.social.seed();
+        server.settings = Settings.load(accountsFile);
         server.gameSocket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
         server.http = new HttpResponder(httpPort, server.gameSocket.getLocalPort());
         server.running = true;

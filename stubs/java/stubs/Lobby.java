@@ -43,7 +43,7 @@ final class Lobby {
         Msg m = new Msg(6);
         for (int i = 0; i < rooms.length; i++) {
             Room r = rooms[i];
-            if (type == -1 || type == r.type || (type == 5 && r.type == 0)) {
+            if (matches(type, r)) {
                 int players = r.players();
                 m.b(r.id).b(Math.min(players, 127)).b(0).b(0);
             }
@@ -51,14 +51,27 @@ final class Lobby {
         return m;
     }
 
-    /** Reply -19 (the client asks with 57 after a room list): b n, n x {b img 0, U name, b rank}, id = rank + 1. */
-    Msg roomNames() {
-        Msg m = new Msg(-19).b(rooms.length);
+    /** Room type -1 lists all rooms, 5 the free rooms as 0 does. */
+    private static boolean matches(int type, Room r) {
+        return type == -1 || type == r.type || (type == 5 && r.type == 0);
+    }
+
+    /**
+     * Reply -19 (the client asks with 57 after a room list of that type): b n, n x {b img 0, U name, b rank},
+     * id = rank + 1.
+     */
+    Msg roomNames(int type) {
+        Msg rows = new Msg(0);
+        int n = 0;
         for (int i = 0; i < rooms.length; i++) {
             Room r = rooms[i];
-            m.b(0).u("Room " + (r.id + 1) + (r.type == 0 ? " (free)" : " (" + r.type + "v" + r.type + ")")).b(r.id - 1);
+            if (!matches(type, r)) {
+                continue;
+            }
+            n++;
+            rows.b(0).u("Room " + (r.id + 1) + (r.type == 0 ? " (free)" : " (" + r.type + "v" + r.type + ")")).b(r.id - 1);
         }
-        return m;
+        return new Msg(-19).b(n).bytes(rows.toByteArray());
     }
 
     /**

@@ -17,7 +17,7 @@ final class Replies {
      * 36 x {b owned, i priceXu, i priceLuong}, 7 x {b slotType, s priceK, s levelReq} (slots 3..9),
      * U event title, U help URL, U site URL.
      */
-    static Msg login(Account a) {
+    static Msg login(Account a, Settings s) {
         Msg m = new Msg(3).i(a.id).i(a.xu).i(a.luong).b(a.character).s(a.clanId).b(0);
         for (int c = 0; c < Account.CHARACTERS; c++) {
             m.z(false);
@@ -31,7 +31,7 @@ final class Replies {
         for (int slot = 3; slot < 10; slot++) {
             m.b(a.unlocked[slot] ? 1 : 0).s(characterPriceK(slot)).s(characterLevel(slot));
         }
-        return m.u("Stand-in server").u("").u("");
+        return m.u(s.title).u(s.help).u(s.site);
     }
 
     /** Price of character 3..9 in thousands of xu. */
@@ -82,7 +82,8 @@ final class Replies {
         return m.b(maps - 1);
     }
 
-    static final String[] RANKINGS = {"Cup", "Level", "Xu", "Luong", "Wins", "Clan", "Event"};
+    /** Ranking categories, each built from one figure the accounts hold (Social.ranking). */
+    static final String[] RANKINGS = {"DANH D\u1ef0", "C\u1ea4P \u0110\u1ed8", "XU", "L\u01af\u1ee2NG"};
 
     /** Reply -14 with category -1: the names of the 7 ranking categories. */
     static Msg rankingNames() {

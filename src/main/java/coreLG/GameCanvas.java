@@ -231,6 +231,15 @@ public class GameCanvas extends Canvas implements Runnable {
         m.show();
     }
 
+    /** Opens the inbox of the session on display over its current screen (the unread badge's target). */
+    public static void openInbox() {
+        int slot = UserListScreen.currentIndex;
+        GameScreen shown = UserListScreen.userForms[slot];
+        if (shown != null && shown != UserListScreen.contentScreens[slot]) {
+            UserListScreen.contentScreens[slot].enter(shown);
+        }
+    }
+
     /** Runs cb on the game loop thread at the start of the next tick. */
     public static void runLater(Callback cb) {
         if (cb != null) laterQueue.addElement(cb);
@@ -377,6 +386,16 @@ public class GameCanvas extends Canvas implements Runnable {
         GameScreen shown = shownScreen();
         if (shown != null && UserListScreen.userForms[UserListScreen.currentIndex] == null) {
             shown.update();
+        }
+        if (messageBadge != null && messageBadge.count > 0 && pointerReleased && currentDialog == null && !menu.active
+                && isPointerIn(width - 60, 5, 34, 20)) {
+            pointerReleased = false; // a tap on the unread badge opens the inbox
+            openInbox();
+        }
+        if (keyPressed[10] && currentDialog == null && !menu.active
+                && UserListScreen.sessions[UserListScreen.currentIndex] != null) {
+            // '*' opens the account list over any screen of a logged-in session (room, battle), to show another one
+            UserListScreen.open();
         }
         if (menu.active) {
             menu.update();

@@ -1,9 +1,10 @@
 package coreLG;
 
-import javax.microedition.io.Connection;
 import javax.microedition.io.Connector;
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
+import javax.wireless.messaging.MessageConnection;
+import javax.wireless.messaging.TextMessage;
 
 import unnamed.Callback;
 import unnamed.GameUtils;
@@ -38,16 +39,22 @@ public final class TerrainMidlet extends MIDlet {
     }
 
     /**
-     * Sends text to url ("sms://number") on a worker thread; onSent or onFailed then runs on the
-     * game loop thread.
+     * Sends text as an SMS to url ("sms://number") through the wireless messaging API on a worker
+     * thread; onSent or onFailed then runs on the game loop thread.
      */
     public static void sendSms(final String text, final String url, final Callback onSent, final Callback onFailed) {
         new Thread(new Runnable() {
             public void run() {
                 boolean ok;
                 try {
-                    Connection c = Connector.open(url);
-                    c.close();
+                    MessageConnection c = (MessageConnection) Connector.open(url);
+                    try {
+                        TextMessage message = (TextMessage) c.newMessage(MessageConnection.TEXT_MESSAGE);
+                        message.setPayloadText(text);
+                        c.send(message);
+                    } finally {
+                        c.close();
+                    }
                     ok = true;
                 } catch (Throwable e) {
                     ok = false;

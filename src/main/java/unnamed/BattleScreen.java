@@ -516,6 +516,7 @@ public final class BattleScreen extends GameScreen
 			// A non-empty statusText means the turn banner is shown. A tap above the bottom bar,
 			// or a confirm or soft key, ends the battle.
 			if (GameCanvas.touchScreen 
+					&& GameCanvas.pointerReleased
 					&& !this.statusText.equals("")
 					&& GameCanvas.isPointerIn(0, 0, GameCanvas.width, GameCanvas.height-GameScreen.commandBarHeight)) 
 			{
@@ -751,8 +752,9 @@ public final class BattleScreen extends GameScreen
 	}
 	
 	/**
-	 * Drops every unit reference, then wakes one thread waiting in waitForTurn on this player's
-	 * lock.
+	 * Drops every unit reference, shows the board the battle was entered from again (refreshSlots
+	 * has dropped the camera and shot manager that this screen paints with), then wakes one thread
+	 * waiting in waitForTurn on this player's lock.
 	 */
 	private void endBattle() 
 	{
@@ -764,6 +766,7 @@ public final class BattleScreen extends GameScreen
 			}
 		}
 		UserListScreen.roomScreens[this.slot].refreshSlots();
+		this.goBack();
 		synchronized (ServerMessageHandler.locks[this.slot]) 
 		{
 			ServerMessageHandler.locks[this.slot].notify();

@@ -157,10 +157,13 @@ public final class ClanCallbacks implements MessageCallbacks {
             if (index == UserListScreen.sessions[this.slot].index) {
                 GameCanvas.messageDialog.show(text, null, new Command("OK", new ConfirmAction3(this)), null);
                 GameCanvas.currentDialog = GameCanvas.messageDialog;
-            } else {
-                Actor unit;
-                (unit = UserListScreen.battleScreens[this.slot].squad.findPlayerById(index)).unitIndex = -1;
-                unit.name = "";
+            } else if (UserListScreen.battleScreens[this.slot].squad != null) {
+                // In the waiting room there are no battle units (squad is null).
+                Actor unit = UserListScreen.battleScreens[this.slot].squad.findPlayerById(index);
+                if (unit != null) {
+                    unit.unitIndex = -1;
+                    unit.name = "";
+                }
             }
         } else if (index == UserListScreen.sessions[this.slot].index) {
             BattleScreen.showEndDialog(UserListScreen.battleScreens[this.slot]);
@@ -219,7 +222,8 @@ public final class ClanCallbacks implements MessageCallbacks {
             i = 0;
             while (i < members.size()) {
                 UnitData unit;
-                if ((unit = (UnitData) members.elementAt(i++)).name.equals(GameCanvas.loginScreen.nameField.getText())) {
+                // the name typed in the search prompt (ConfirmNameAction)
+                if ((unit = (UnitData) members.elementAt(i++)).name.equals(GameCanvas.inputDialog.textField.getText())) {
                     GameCanvas.showMessage(new StringBuffer(String.valueOf(Strings.memberPrefix())).append(" ").append(unit.name).append(" ").append(Strings.memberSuffix()).toString());
                     Network.get(this.slot).selectUser(unit.index);
                 }

@@ -21,6 +21,8 @@ final class ConfirmNameStep implements Callback {
             return;
         }
         this.values[2] = GameCanvas.inputDialog.textField.getText();
+        // The menu shows again behind the message, as on cancel (FirstNameCancelCallback).
+        (this.parent.parent).menu.startSlideIn();
         if (this.values[2].equals(this.values[1])) {
             Network net = Network.get((this.parent.parent).menu.slot);
             String lastName = this.values[0];

@@ -22,7 +22,7 @@ public final class LoginScreen extends GameScreen implements Runnable {
 
     public InputDialog.Field nameField = new InputDialog.Field();
     public InputDialog.Field passwordField = new InputDialog.Field();
-    private int focus;
+    int focus;
     private int loginSlot;
     private boolean moveRequested;
     private boolean fireRequested;

@@ -42,6 +42,14 @@ public final class MessageDialog extends CommandScreen {
             for (int i = 0; i < dots; i++) {
                 g.fillRect(GameCanvas.halfWidth - 12 + i * 8, y + 14 + lines.length * lh, 4, 4);
             }
+            if (LoginScreen.downloading && !LoginScreen.loaded) {
+                // the login's resource chain: done up to progressStart, the part on its way up to progressEnd
+                int bw = w - 40;
+                g.drawRect(x + 20, y + h - 10, bw, 5);
+                g.fillRect(x + 20, y + h - 10, bw * LoginScreen.progressStart / 100, 5);
+                g.setColor(0x8FB4E0);
+                g.fillRect(x + 21 + bw * LoginScreen.progressStart / 100, y + h - 9, bw * (LoginScreen.progressEnd - LoginScreen.progressStart) / 100, 4);
+            }
         }
         super.paint(g);
     }

@@ -970,7 +970,10 @@ public final class RoomScreen extends GameScreen
      */
     public final void onKeyPressed(int startIndex)
     {
-        if(GameCanvas.currentDialog == null)
+        // '#' deletes chat text; with none it opens the account list, as in the main menu.
+        if(GameCanvas.currentDialog == null && startIndex == '#' && this.chatBox.text().equals(""))
+            UserListScreen.open();
+        else if(GameCanvas.currentDialog == null)
             this.chatBox.onKey(startIndex);
     }
 }

@@ -15,6 +15,10 @@ final class SendQueue implements Runnable {
         this.pending.addElement(packet);
     }
 
+    public final void clear() {
+        this.pending.removeAllElements();
+    }
+
     // Holds queued packets until the key exchange has completed
     public final void run() {
         try {

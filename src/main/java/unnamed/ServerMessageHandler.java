@@ -589,7 +589,8 @@ public final class ServerMessageHandler implements SessionListener {
 						}
 					}
 
-					if (UserListScreen.roomScreens[index].mode != 7)
+					// no camera outside a battle (RoomScreen.refreshSlots drops it)
+					if (UserListScreen.roomScreens[index].mode != 7 && UserListScreen.battleScreens[index].camera != null)
 						UserListScreen.battleScreens[index].camera.setTargetIndex(UserListScreen.battleScreens[index].squad.currentIndex);
 					synchronized (locks[index]) {
 						locks[index].notifyAll();

@@ -122,6 +122,7 @@ public final class Session2 implements SessionLink {
     this.cipherKey = null;
     this.readKeyPos = 0;
     this.writeKeyPos = 0;
+    this.queue.clear(); // what was queued for this connection (a failed one's login) is not sent on the next
 
     try {
       this.connected = false;

@@ -19,9 +19,9 @@ final class ShowItemMenuAction implements Callback {
         Vector vector = new Vector();
         if(this.screen.mode == 2) {
             if(this.screen.selectedIndex >= 0 && this.screen.selectedIndex < this.screen.items.size()) {
-                // Use is offered only when the screen's owner is the very object held for this
-                // player in lobbyScreens.
-                if(this.screen.previousScreen == UserListScreen.lobbyScreens[this.screen.slot]) {
+                // Finding a player by name is offered only for the friend list opened from the
+                // main menu (not over a room or a battle).
+                if(this.screen.previousScreen == UserListScreen.teamSelectMenus[this.screen.slot]) {
                     vector.addElement(this.screen.firstCommand);
                 }
                 vector.addElement(this.screen.secondCommand);

@@ -42,7 +42,7 @@ public final class Strings {
     public static String loadingText() { return "Đang tải..."; }
     public static String downloadingText() { return "Đang tải dữ liệu..."; }
     public static String connectingText() { return "Đang kết nối..."; }
-    public static String disconnectingText() { return "Đang rời phòng..."; }
+    public static String disconnectingText() { return "Vui lòng chờ..."; }
     public static String fromMenuMessage() { return "Đang tải thông tin..."; }
     public static String busyText() { return "Đang bận, hãy thử lại sau"; }
     public static String waitBeforeSending() { return "Hãy chờ một lát rồi gửi tiếp"; }
@@ -79,18 +79,18 @@ public final class Strings {
     public static String labelTraining() { return "LUYỆN TẬP"; }
     public static String labelLobby() { return "SẢNH CHỜ"; }
     public static String labelCategories() { return "BẢNG XẾP HẠNG"; }
-    public static String labelInfo() { return "THÔNG TIN"; }
+    public static String labelInfo() { return "NHIỆM VỤ"; }
     public static String labelItems() { return "VẬT PHẨM"; }
-    public static String labelSearch() { return "TÌM BẠN"; }
+    public static String labelSearch() { return "SỐ MAY MẮN"; }
     public static String labelProfiles() { return "HỒ SƠ"; }
     public static String labelChangeName() { return "ĐỔI MẬT KHẨU"; }
     public static String labelRoomTypeAll() { return "TẤT CẢ"; }
     public static String labelRoomTypeFree() { return "TỰ DO"; }
     public static String labelRoomTypeOther() { return "KHÁC"; }
     public static String labelLobbyList() { return "DANH SÁCH"; }
-    public static String labelStatus() { return "TRẠNG THÁI"; }
-    public static String labelFilter() { return "LỌC"; }
-    public static String labelRanking() { return "XẾP HẠNG"; }
+    public static String labelStatus() { return "BẠN BÈ"; }
+    public static String labelFilter() { return "QUÀ MAY MẮN"; }
+    public static String labelRanking() { return "CÁC BIỆT ĐỘI"; }
     public static String labelMenuOptions() { return "Tùy chọn"; }
     public static String labelName() { return "Tên"; }
     public static String promptOpenLink() { return "Mở trang web? Trò chơi sẽ thoát."; }
@@ -109,8 +109,8 @@ public final class Strings {
     public static String noticeText() { return "Thông báo từ máy chủ"; }
     public static String sessionResetText() { return "Phiên đã hết hạn, hãy đăng nhập lại"; }
     public static String smsDisabledText() { return "Không thể gửi tin nhắn SMS"; }
-    public static String memberPrefix() { return "Thành viên"; }
-    public static String memberSuffix() { return "đang trong trận"; }
+    public static String memberPrefix() { return "Đã tìm thấy"; }
+    public static String memberSuffix() { return "- đang kết bạn"; }
     public static String noMembersText() { return "Không có thành viên nào"; }
     public static String statusOkText() { return "Thành công"; }
     public static String statusTwoText() { return "Yêu cầu đang chờ xử lý"; }
@@ -122,28 +122,28 @@ public final class Strings {
     public static String dialogTitle() { return "Bạn có muốn tiếp tục?"; }
 
     // Room (RoomScreen and its actions)
-    public static String firstButtonText() { return "Giải tán"; }
+    public static String firstButtonText() { return "Đổi đội"; }
     public static String secondButtonText() { return "Thành viên"; }
     public static String thirdButtonText() { return "Đóng"; }
     public static String fourthButtonText() { return "Vật phẩm"; }
     public static String fifthButtonText() { return "Sẵn sàng"; }
     public static String fifthButtonReadyText() { return "Hủy sẵn sàng"; }
     public static String sixthButtonText() { return "Bắt đầu"; }
-    public static String seventhButtonText() { return "Thoát"; }
-    public static String eighthButtonText() { return "Chọn"; }
+    public static String seventhButtonText() { return "Bạn bè"; }
+    public static String eighthButtonText() { return "Cửa hàng"; }
     public static String ninthButtonText() { return "Tự động"; }
-    public static String tenthButtonText() { return "Rời bàn"; }
+    public static String tenthButtonText() { return "Mời chơi"; }
     public static String backButtonText() { return "Rời phòng"; }
     public static String firstMenuText() { return "Đặt cược"; }
     public static String secondMenuText() { return "Đặt mật khẩu"; }
     public static String thirdMenuText() { return "Số người"; }
     public static String fourthMenuText() { return "Đặt tên phòng"; }
-    public static String inviteText() { return "Mời"; }
-    public static String memberListText() { return "Mời ra"; }
+    public static String inviteText() { return "Cài đặt"; }
+    public static String memberListText() { return "Thông tin"; }
     public static String scoreLabel() { return "Phòng"; }
     public static String panelTitle() { return "VẬT PHẨM"; }
     public static String readyMark() { return "Chủ"; }
-    public static String disbandText() { return "Đã giải tán phòng"; }
+    public static String disbandText() { return "Đang đổi đội..."; }
     public static String confirmedText() { return "Đang bắt đầu..."; }
     public static String lowRankWarningText() { return "Có người không đủ tiền cược"; }
     public static String insufficientRankText() { return "Bạn không đủ tiền cược"; }
@@ -158,7 +158,7 @@ public final class Strings {
     public static String quantityConfirmedText() { return "Đã đặt mật khẩu"; }
     public static String inputTitle() { return "Nhập tên phòng"; }
     public static String inputSentText() { return "Đã đổi tên phòng"; }
-    public static String selectedText() { return "Đã mời ra"; }
+    public static String selectedText() { return "Đã gửi kết bạn tới"; }
     public static String playerBusyText() { return "Người chơi đang bận"; }
 
     // Lists (ItemListScreen, ListScreen, ListScreen2, ContentScreen)
@@ -168,17 +168,17 @@ public final class Strings {
     public static String listHeader() { return "Tên"; }
     public static String groupListTitle() { return "BIỆT ĐỘI"; }
     public static String listCommandLabel() { return "Thêm bạn"; }
-    public static String selectItemLabel() { return "Thông tin"; }
+    public static String selectItemLabel() { return "Xóa bạn"; }
     public static String inviteLabel() { return "Mời"; }
-    public static String promptLabel() { return "Đổi tên"; }
+    public static String promptLabel() { return "Nhắn tin"; }
     public static String inputPrompt() { return "Nhập tên bạn"; }
     public static String nameTooShortText() { return "Tên phải có ít nhất 4 ký tự"; }
     public static String nameSentText() { return "Đã gửi yêu cầu kết bạn"; }
-    public static String indexSentText() { return "Đang tải thông tin..."; }
+    public static String indexSentText() { return "Đang xóa bạn..."; }
     public static String actionSentText() { return "Đã gửi yêu cầu"; }
     public static String inviteSentText() { return "Đã gửi lời mời"; }
-    public static String renamePrompt() { return "Đổi tên "; }
-    public static String renameSentText() { return "Đã gửi yêu cầu đổi tên"; }
+    public static String renamePrompt() { return "Nhắn tin cho "; }
+    public static String renameSentText() { return "Đã gửi tin nhắn"; }
     public static String emptyListFirstLine() { return "Danh sách bạn bè trống."; }
     public static String emptyListSecondLine() { return "Chọn Thêm bạn để"; }
     public static String emptyListThirdLine() { return "kết bạn mới."; }
@@ -188,9 +188,9 @@ public final class Strings {
     public static String setSlotLabel() { return "Đặt vào ô"; }
     public static String nextSlotLabel() { return "Sang ô sau"; }
     public static String slotChangedMessage() { return "Đã đổi ô"; }
-    public static String headerPrefix() { return "NHIỆM VỤ"; }
-    public static String columnLabel() { return "Tên          Giá     Số lượng"; }
-    public static String itemTitlePrefix() { return "Vật phẩm"; }
+    public static String headerPrefix() { return "PHÒNG"; }
+    public static String columnLabel() { return "Bàn          Cược     Người"; }
+    public static String itemTitlePrefix() { return "Bàn"; }
     public static String lockedPrompt() { return "Nhập mã"; }
     public static String inboxTitle() { return "HỘP THƯ"; }
     public static String senderHeader() { return "Người gửi"; }

@@ -640,6 +640,12 @@ public final class TeamSelectMenu extends GameScreen {
                 UserListScreen.open();
                 return;
             }
+            // '0' opens the inbox (as a tap on the unread badge does).
+            if (GameCanvas.keyPressed[0]) {
+                GameCanvas.keyPressed[0] = false;
+                GameCanvas.openInbox();
+                return;
+            }
             if (GameCanvas.keyPressed[2]) {
                 GameCanvas.keyPressed[2] = false;
                 didMove = true;

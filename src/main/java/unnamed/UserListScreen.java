@@ -210,6 +210,7 @@ public final class UserListScreen extends CommandScreen {
 					GameCanvas.screen = GameCanvas.loginScreen;
 					GameCanvas.loginScreen.nameField.setText("");
 					GameCanvas.loginScreen.passwordField.setText("");
+					GameCanvas.loginScreen.focus = 0;
 					userForms[index] = GameCanvas.loginScreen;
 					currentIndex = index;
 					initSlot(index);

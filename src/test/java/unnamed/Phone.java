@@ -21,6 +21,37 @@ public final class Phone {
     public static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7;
 
     private final ClassLoader loader;
+    private static String rms = "memory";
+    private static File home;
+
+    /**
+     * From now on the Phones of this JVM keep their record stores in files, starting empty here, so
+     * that a Phone started after exit() finds them, as after a restart of the phone. (MicroEmulator
+     * keeps them under user.home, which it reads once: one temporary folder, emptied on each call.)
+     */
+    public static void keepRecordStores() throws Exception {
+        if (home == null) {
+            home = File.createTempFile("phone", "");
+            home.delete();
+            System.setProperty("user.home", home.getPath());
+        }
+        delete(home);
+        rms = "file";
+    }
+
+    private static void delete(File file) {
+        File[] inside = file.listFiles();
+        for (int i = 0; inside != null && i < inside.length; i++) {
+            delete(inside[i]);
+        }
+        file.delete();
+    }
+
+    /** Ends the MIDlet as the phone does when the program is closed. */
+    public void exit() throws Exception {
+        MIDletBridge.getMIDletAccess().destroyApp(true);
+        Thread.sleep(200);
+    }
 
     /** Starts the MIDlet; extra JAD lines (such as "Server-List-URL: ...") are handed to getAppProperty. */
     public Phone(String jadLines) throws Exception {
@@ -30,7 +61,9 @@ public final class Phone {
         out.write("MIDlet-1: Program,,coreLG.TerrainMidlet\nMIDlet-Name: Program\nMIDlet-Vendor: Program\n"
                 + "MIDlet-Version: 1.0\n" + jadLines);
         out.close();
-        Headless.main(new String[] {"--rms", "memory", "--propertiesjad", jad.getPath(), "coreLG.TerrainMidlet"});
+        // --appclasspath: the MIDlet's class loader finds the images and sounds of src/main/resources only so
+        Headless.main(new String[] {"--rms", rms, "--propertiesjad", jad.getPath(),
+                "--appclasspath", new File("src/main/resources").getAbsolutePath(), "coreLG.TerrainMidlet"});
         MIDlet midlet = MIDletBridge.getCurrentMIDlet();
         loader = midlet.getClass().getClassLoader();
     }
@@ -39,6 +72,24 @@ public final class Phone {
         MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(code);
         Thread.sleep(60);
         MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(code);
+        Thread.sleep(140);
+    }
+
+    /** Presses a key and keeps it down until release(code) (charging a shot, walking). */
+    public void press(int code) throws Exception {
+        MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(code);
+    }
+
+    public void release(int code) throws Exception {
+        MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(code);
+        Thread.sleep(140);
+    }
+
+    /** Touches the screen at (x, y) and lifts the finger (the emulator's display is a touch screen). */
+    public void tap(int x, int y) throws Exception {
+        MIDletBridge.getMIDletAccess().getDisplayAccess().pointerPressed(x, y);
+        Thread.sleep(200);
+        MIDletBridge.getMIDletAccess().getDisplayAccess().pointerReleased(x, y);
         Thread.sleep(140);
     }
 
@@ -70,10 +121,30 @@ public final class Phone {
         throw new NoSuchFieldException(name);
     }
 
+    private static final java.util.Vector messages = new java.util.Vector();
+
+    static {
+        org.microemu.app.ui.Message.addListener(new org.microemu.app.ui.MessageListener() {
+            public void showMessage(int level, String title, String text, Throwable error) {
+                messages.addElement(text);
+            }
+        });
+    }
+
+    /** The emulator's messages so far, e.g. "MIDlet requests that the device handle the following URL: u" (platformRequest). */
+    public static java.util.Vector emulatorMessages() {
+        return messages;
+    }
+
     public Object call(Object target, String name) throws Exception {
         Method m = target.getClass().getMethod(name, new Class[0]);
         m.setAccessible(true);
         return m.invoke(target, new Object[0]);
+    }
+
+    /** A public static method without arguments of a class of the program, e.g. a text of Strings. */
+    public Object call(String cls, String name) throws Exception {
+        return Class.forName(cls, true, loader).getMethod(name, new Class[0]).invoke(null, new Object[0]);
     }
 
     /** The screen the player sees: the dialog over everything, else the shown screen. */
@@ -95,5 +166,64 @@ public final class Phone {
             Thread.sleep(50);
         }
         assertTrue("expected " + screen + ", shown " + shown(), screen.equals(shown()));
+    }
+
+    /** Waits up to ten seconds for the value (as a String) to read as expected, then checks it. */
+    public void waitUntil(String what, String expected, java.util.concurrent.Callable<Object> actual) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!expected.equals(String.valueOf(actual.call())) && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+        org.junit.Assert.assertEquals(what, expected, String.valueOf(actual.call()));
+    }
+
+    /** The text of the message dialog while it is shown, else "". */
+    public String message() throws Exception {
+        Object dialog = get("coreLG.GameCanvas", "currentDialog");
+        return dialog == null || dialog != get("coreLG.GameCanvas", "messageDialog") ? "" : String.valueOf(get(dialog, "text"));
+    }
+
+    /** Picks the entry with the given label in the open pop-up menu (GameCanvas.menu) with the arrow keys. */
+    public void pick(String label) throws Exception {
+        Object menu = get("coreLG.GameCanvas", "menu");
+        java.util.Vector items = (java.util.Vector) get(menu, "items");
+        int index = -1;
+        for (int i = 0; i < items.size(); i++) {
+            if (label.equals(get(items.elementAt(i), "label"))) {
+                index = i;
+            }
+        }
+        assertTrue(label + " not in the menu", index >= 0);
+        while (((Integer) get(menu, "selected")).intValue() != index) {
+            key(DOWN);
+        }
+        key(FIRE);
+    }
+
+    /**
+     * Types text into a text field (InputDialog.Field, which keeps its mode): '#' until it takes digits as
+     * digits, then the text (letters come as the host keyboard's key codes).
+     */
+    public void fill(Object field, String text) throws Exception {
+        while (((Integer) get(field, "mode")).intValue() != 2) {
+            key('#');
+        }
+        type(text);
+    }
+
+    /** The screen of a session slot in one of UserListScreen's per-slot arrays, e.g. ofSlot("roomScreens", 1). */
+    public Object ofSlot(String array, int slot) throws Exception {
+        return ((Object[]) get("unnamed.UserListScreen", array))[slot];
+    }
+
+    /** Shows the account of the given row of the account list ('#' opens it from the main menu or a room). */
+    public void showAccount(int row) throws Exception {
+        key('#');
+        waitFor("UserListScreen");
+        Object list = get("unnamed.UserListScreen", "instance");
+        while (((Integer) get(list, "selectedIndex")).intValue() != row) {
+            key(DOWN);
+        }
+        key(FIRE);
     }
 }

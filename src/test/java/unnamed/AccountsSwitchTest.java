@@ -1,0 +1,119 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import stubs.GameServer;
+
+/**
+ * The account list after a login through the stand-in server: the stored account fills the form
+ * after a restart, two logged-in slots are switched (and one deleted), and a server that closes
+ * the socket or does not listen ends in the code's messages.
+ */
+public class AccountsSwitchTest {
+    private GameServer server;
+    private Phone phone;
+    private String jad;
+
+    @Before
+    public void start() throws Exception {
+        Phone.keepRecordStores();
+        server = GameServer.start(0, 0, "stubs/accounts.txt");
+        jad = "Server-List-URL: http://127.0.0.1:" + server.getHttpPort() + "/\n";
+        phone = new Phone(jad);
+        phone.waitFor("UserListScreen");
+        phone.key(Phone.FIRE); // "Thêm USER"
+        phone.waitFor("LoginScreen");
+        logIn("player##1", "##111111"); // "#" twice switches to digits; the fields keep that mode
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private void logIn(String name, String password) throws Exception {
+        phone.type(name);
+        phone.key(Phone.DOWN);
+        phone.type(password);
+        phone.key(Phone.LEFT_SOFT); // "Đăng nhập"
+        phone.waitFor("TeamSelectMenu");
+    }
+
+    private Object form(String field) throws Exception {
+        return phone.call(phone.get(phone.get("coreLG.GameCanvas", "loginScreen"), field), "getText");
+    }
+
+    @Test
+    public void storedAccountFillsTheFormAfterRestart() throws Exception {
+        phone.exit();
+        phone = new Phone(jad);
+        phone.waitFor("UserListScreen");
+        assertEquals("player1", ((String[]) phone.get("unnamed.UserListScreen", "userNames"))[0]);
+        phone.key(Phone.FIRE); // the stored account's row
+        phone.waitFor("LoginScreen");
+        assertEquals("player1", form("nameField"));
+        assertEquals("111111", form("passwordField"));
+        phone.key(Phone.LEFT_SOFT); // logs in with it, the game data now read from the record stores
+        phone.waitFor("TeamSelectMenu");
+    }
+
+    @Test
+    public void switchesBetweenTwoLoggedInSlotsAndDeletesOne() throws Exception {
+        phone.key('*'); // the account list: player1, "Thêm USER"
+        phone.key(Phone.DOWN);
+        phone.key(Phone.FIRE);
+        phone.waitFor("LoginScreen");
+        assertEquals("", form("nameField"));
+        logIn("player2", "222222");
+        Object[] menus = (Object[]) phone.get("unnamed.UserListScreen", "teamSelectMenus");
+        assertSame(menus[1], phone.get("coreLG.GameCanvas", "screen"));
+
+        phone.key('*');
+        phone.key(Phone.UP); // from player2's row to player1's
+        phone.key(Phone.FIRE);
+        assertSame(menus[0], phone.get("coreLG.GameCanvas", "screen"));
+        assertEquals(Integer.valueOf(0), phone.get("unnamed.UserListScreen", "currentIndex"));
+        Object[] sessions = (Object[]) phone.get("unnamed.UserListScreen", "sessions");
+        assertEquals("player1", phone.get(sessions[0], "name"));
+        assertEquals("player2", phone.get(sessions[1], "name"));
+
+        phone.key('*');
+        phone.key(Phone.DOWN);
+        phone.key(Phone.LEFT_SOFT); // "Xóa" on player2
+        assertNull(((String[]) phone.get("unnamed.UserListScreen", "userNames"))[1]);
+        Object link = ((Object[]) phone.get("unnamed.Session2", "sessionPool"))[1];
+        assertFalse(((Boolean) phone.get(link, "connected")).booleanValue());
+        assertSame(menus[0], phone.get("coreLG.GameCanvas", "screen"));
+    }
+
+    @Test
+    public void serverCloseAndConnectionFailureShowTheirMessages() throws Exception {
+        server.stop(); // closes the socket, and nothing listens any more
+        waitForMessage("sessionResetText");
+        assertEquals("player1", form("nameField")); // the form is back, filled with the stored account
+        phone.key(Phone.FIRE); // OK
+        phone.waitFor("LoginScreen");
+        phone.key(Phone.LEFT_SOFT); // logs in again to the stored address
+        waitForMessage("connectingText"); // the code's text for a failed connection, now with an OK key
+    }
+
+    /** Waits for the message dialog (not the loading one) with the text of the Strings method. */
+    private void waitForMessage(String text) throws Exception {
+        Object dialog = phone.get("coreLG.GameCanvas", "messageDialog");
+        String expected = (String) phone.call("unnamed.Strings", text);
+        long end = System.currentTimeMillis() + 10000;
+        while ((phone.get("coreLG.GameCanvas", "currentDialog") != dialog || !expected.equals(phone.get(dialog, "text")))
+                && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+        assertSame(dialog, phone.get("coreLG.GameCanvas", "currentDialog"));
+        assertEquals(expected, phone.get(dialog, "text"));
+    }
+}

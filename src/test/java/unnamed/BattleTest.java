@@ -1,0 +1,219 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Vector;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import stubs.GameServer;
+
+/**
+ * The battle through the stand-in server on the emulator's touch phone (a key 4/6 press is one step, a tap
+ * aims, key 5 held charges): player1 (slot 0, A) owns a board, player2 (slot 1, B) sits on it, ready. Training.
+ */
+public class BattleTest {
+    private GameServer server;
+    private Phone phone;
+
+    @Before
+    public void start() throws Exception {
+        server = GameServer.start(0, 0, "stubs/accounts.txt");
+        phone = new Phone("Server-List-URL: http://127.0.0.1:" + server.getHttpPort() + "/\n");
+        phone.waitFor("UserListScreen");
+        phone.key(Phone.FIRE); // "Thêm USER"
+        login(1);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void battleFromOwnersStartToResult() throws Exception {
+        battleMenu(1); // quick play: A sits on the first free board and owns it
+        phone.key('*'); // the account list: "Thêm USER"
+        phone.key(Phone.DOWN);
+        phone.key(Phone.FIRE);
+        login(2);
+        battleMenu(1);
+        phone.key(Phone.RIGHT_SOFT); // B is ready
+        switchTo(0);
+        Object a = ((Object[]) phone.get("unnamed.UserListScreen", "sessions"))[0];
+        int exp = num(a, "exp");
+        int xu = num(a, "rank");
+        phone.key(Phone.RIGHT_SOFT); // A starts
+        waitTurn(0);
+        assertEquals(185, num(unit(1, 1), "posX")); // both see both units
+        for (int i = 0; i < 5; i++) {
+            phone.key(Phone.RIGHT);
+        }
+        Thread.sleep(1000);
+        assertTrue(num(unit(0, 0), "posX") > 80);
+        assertEquals(num(unit(0, 0), "posX"), num(unit(1, 0), "posX")); // B saw A walk
+        for (int round = 0; !over(0); round++) {
+            assertTrue("B still up after " + round + " shots", round < 4);
+            int dx = num(unit(0, 1), "posX") - num(unit(0, 0), "posX");
+            aim(unit(0, 0), 60, -22); // 20 degrees up, then the power that reaches B
+            fire(unit(0, 0), (int) Math.round(2 * Math.sqrt(0.3 * dx / Math.sin(Math.toRadians(2 * num(unit(0, 0), "angle"))))));
+            int hp = num(unit(0, 1), "hp");
+            Thread.sleep(300);
+            assertEquals(hp, num(unit(1, 1), "hp")); // the hit (51) is held while the shell flies
+            waitTurn(over(0) ? 0 : 1); // then B's turn
+            assertTrue(num(unit(0, 1), "hp") < hp); // the hit lowers B's HP on both screens
+            assertEquals(num(unit(0, 1), "hp"), num(unit(1, 1), "hp"));
+            assertTrue(holes(0) > 0); // a crater where the shell landed, the same on both screens
+            assertEquals(holes(0), holes(1));
+            if (!over(0)) { // B waits (battle menu, second row, confirmed); A's turn again
+                switchTo(1);
+                phone.key(Phone.LEFT_SOFT);
+                phone.key(Phone.DOWN);
+                phone.key(Phone.FIRE);
+                phone.key(Phone.FIRE);
+                waitTurn(0);
+                switchTo(0);
+            }
+        }
+        assertEquals(0, num(unit(0, 1), "hp"));
+        assertTrue(num(a, "exp") > exp);
+        assertEquals(xu + 100, num(a, "rank")); // won: 100 xu (no bet)
+        phone.key(Phone.FIRE); // on the result, 5 takes A back to the board
+        phone.waitFor("RoomScreen");
+        switchTo(1);
+        assertTrue(over(1));
+        phone.key(Phone.FIRE);
+        phone.waitFor("RoomScreen");
+    }
+
+    @Test
+    public void trainingShootAndLeave() throws Exception {
+        battleMenu(5); // training
+        for (long end = System.currentTimeMillis() + 10000; num(battle(0), "stage") != -1 && System.currentTimeMillis() < end;) {
+            Thread.sleep(50); // until the unit has landed and the tutorial's first prompt is up
+        }
+        phone.key(Phone.FIRE);
+        aim(unit(0, 0), 60, -40);
+        assertEquals(34, num(unit(0, 0), "angle")); // aimed at the tapped point
+        fire(unit(0, 0), 14);
+        waitTurn(0);
+        phone.key(Phone.LEFT_SOFT); // the battle menu; its last row leaves
+        phone.key(Phone.UP);
+        phone.key(Phone.FIRE);
+        phone.waitFor("TeamSelectMenu");
+    }
+
+    /** Logs in on the empty login form as player n; '#' switches a field to digits (mode 2). */
+    private void login(int n) throws Exception {
+        phone.waitFor("LoginScreen");
+        Object form = phone.get("coreLG.GameCanvas", "loginScreen");
+        phone.type("player");
+        String[] fields = {"nameField", "passwordField"};
+        for (int i = 0; i < 2; i++) {
+            while (num(phone.get(form, fields[i]), "mode") != 2) {
+                phone.key('#');
+            }
+            phone.type(i == 0 ? "" + n : "" + n + n + n + n + n + n);
+            phone.key(i == 0 ? Phone.DOWN : Phone.LEFT_SOFT);
+        }
+        phone.waitFor("TeamSelectMenu");
+    }
+
+    /** Main menu: Battle, then the given row of its list (1 quick play: to a board, 5 training). */
+    private void battleMenu(int row) throws Exception {
+        Object menu = ((Object[]) phone.get("unnamed.UserListScreen", "teamSelectMenus"))[current()];
+        for (int k = -1; k <= row; k++) {
+            while (flag(menu, "slidingIn") || flag(menu, "slidingOut")) {
+                Thread.sleep(50);
+            }
+            phone.key(k == -1 || k == row ? Phone.FIRE : Phone.DOWN);
+        }
+        phone.waitFor(row == 1 ? "RoomScreen" : "MessageDialog");
+    }
+
+    /** Shows the account of the given row of the account list ('*' opens it). */
+    private void switchTo(int row) throws Exception {
+        phone.key('*');
+        phone.waitFor("UserListScreen");
+        while (num(phone.get("unnamed.UserListScreen", "instance"), "selectedIndex") != row) {
+            phone.key(Phone.UP);
+        }
+        phone.key(Phone.FIRE);
+    }
+
+    private int current() throws Exception {
+        return ((Integer) phone.get("unnamed.UserListScreen", "currentIndex")).intValue();
+    }
+
+    private Object battle(int slot) throws Exception {
+        return ((Object[]) phone.get("unnamed.UserListScreen", "battleScreens"))[slot];
+    }
+
+    private Object unit(int slot, int i) throws Exception {
+        return ((Object[]) phone.get(phone.get(battle(slot), "squad"), "units"))[i];
+    }
+
+    private int num(Object o, String field) throws Exception {
+        return ((Number) phone.get(o, field)).intValue();
+    }
+
+    private boolean flag(Object o, String field) throws Exception {
+        return ((Boolean) phone.get(o, field)).booleanValue();
+    }
+
+    private boolean over(int slot) throws Exception {
+        return !"".equals(phone.get(battle(slot), "statusText")); // the result banner is up
+    }
+
+    /** Pixels of the map pieces (all opaque when loaded) that craters have cut out. */
+    private int holes(int slot) throws Exception {
+        Vector pieces = (Vector) phone.get(phone.get(battle(slot), "world"), "objects");
+        int n = 0;
+        for (int i = 0; i < pieces.size(); i++) {
+            int[] pixels = (int[]) phone.get(pieces.elementAt(i), "pixels");
+            for (int k = 0; k < pixels.length; k++) {
+                n += pixels[k] >>> 24 == 0 ? 1 : 0;
+            }
+        }
+        return n;
+    }
+
+    /** Waits until unit i has the turn on the shown slot (or the result is up), nothing held, no dialog. */
+    private void waitTurn(int i) throws Exception {
+        Object b = battle(current());
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end && (phone.get(b, "squad") == null
+                || !(over(current()) || num(phone.get(b, "squad"), "currentIndex") == i && !"MessageDialog".equals(phone.shown())
+                && !((boolean[]) phone.get("unnamed.ServerMessageHandler", "busy"))[current()]
+                && num(phone.get(b, "weaponMenu"), "flightCount") == 0));) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(300);
+    }
+
+    /** Once the view stands still, taps the point (dx, dy) from the unit's feet: the unit aims at it. */
+    private void aim(Object unit, int dx, int dy) throws Exception {
+        Object camera = phone.get(battle(current()), "camera");
+        for (int x = -1, y = -1; x != num(camera, "offsetX") || y != num(camera, "offsetY"); Thread.sleep(300)) {
+            x = num(camera, "offsetX");
+            y = num(camera, "offsetY");
+        }
+        phone.tap(num(unit, "posX") - num(camera, "offsetX") + dx, num(unit, "posY") - num(camera, "offsetY") + dy);
+    }
+
+    /** Holds 5 while the power bar fills up to power, as a player watching it would; the shell flies. */
+    private void fire(Object unit, int power) throws Exception {
+        phone.press(Phone.FIRE);
+        while (num(unit, "holdTime") < power) {
+            Thread.sleep(5);
+        }
+        phone.release(Phone.FIRE);
+        Object shots = phone.get(battle(current()), "weaponMenu");
+        for (long end = System.currentTimeMillis() + 5000; !flag(shots, "active") && System.currentTimeMillis() < end;) {
+            Thread.sleep(10);
+        }
+        assertTrue("the shell flies", flag(shots, "active"));
+    }
+}
