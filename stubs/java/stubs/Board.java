@@ -343,10 +343,16 @@ final class Board {
         }
     }
 
-    /** 26: an item used by a unit, told to all. */
+    /** 26: an item used by a unit, told to all; the heals (item 0 the user, 1 its side) add 30 hp, told with 51. */
     synchronized void useItem(Client c, int item) {
         if (playing) {
             sendAll(new Msg(26).b(c.seat).b(item), null);
+            for (int i = 0; i < SEATS && (item == 0 || item == 1); i++) {
+                if (field.alive(i) && (i == c.seat || item == 1 && i % 2 == c.seat % 2)) {
+                    field.hp[i] = Math.min(Field.MAX_HP, field.hp[i] + 30);
+                    sendAll(new Msg(51).b(i).s(field.hp[i]).b(field.hp[i] * 25 / Field.MAX_HP), null);
+                }
+            }
         }
     }
 
@@ -382,7 +388,8 @@ final class Board {
                     sendAll(new Msg(51).b(i).s(field.hp[i]).b(field.hp[i] * 25 / Field.MAX_HP), null);
                 }
                 if (damage[i] > 0 && field.hp[i] > 0) {
-                    field.rage[i] = Math.min(100, field.rage[i] + damage[i]);
+                    // twice the damage: a unit can fill its gauge (100) and still be standing
+                    field.rage[i] = Math.min(100, field.rage[i] + 2 * damage[i]);
                     sendAll(new Msg(113).b(i).b(field.rage[i]), null);
                 }
             }

@@ -23,7 +23,9 @@ final class Field {
 
     final int width;
     final int height;
-    /** Per unit: position (feet), hp; x = -1 for no unit. */
+    /** x of no unit (-1 is a place: a unit walking off the map's left edge passes it). */
+    static final int NONE = Integer.MIN_VALUE;
+    /** Per unit: position (feet), hp; x = NONE for no unit. */
     final int[] x = new int[UNITS];
     final int[] y = new int[UNITS];
     final int[] hp = new int[UNITS];
@@ -61,7 +63,7 @@ final class Field {
             throw new RuntimeException(e);
         }
         for (int i = 0; i < UNITS; i++) {
-            x[i] = -1;
+            x[i] = NONE;
         }
     }
 
@@ -74,7 +76,7 @@ final class Field {
     }
 
     boolean alive(int i) {
-        return x[i] != -1 && hp[i] > 0;
+        return x[i] != NONE && hp[i] > 0;
     }
 
     /** SceneLoader.hitsObject: inside some object's box on a solid pixel. */
@@ -209,7 +211,7 @@ final class Field {
         }
         for (int i = 0; i < UNITS; i++) {
             int cy = y[i] - 12;
-            if (x[i] != -1 && x[i] >= ex - rx && x[i] < ex - rx + w && cy >= ey - ry && cy < ey - ry + h) {
+            if (x[i] != NONE && x[i] >= ex - rx && x[i] < ex - rx + w && cy >= ey - ry && cy < ey - ry + h) {
                 out[i] = !drop(i);
             }
         }

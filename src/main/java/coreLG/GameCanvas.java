@@ -15,7 +15,6 @@ import unnamed.CoinBadge;
 import unnamed.Command;
 import unnamed.CommandScreen;
 import unnamed.Fonts;
-import unnamed.Common;
 import unnamed.GameScreen;
 import unnamed.GameUtils;
 import unnamed.Hud;
@@ -148,7 +147,6 @@ public class GameCanvas extends Canvas implements Runnable {
         Hud.hudImage = loadImage("/hudImage.png");
         Hud.topBar = loadImage("/topBar.png");
         Hud.bottomBar = loadImage("/bottomBar.png");
-        Common.auraImage = loadImage("/auraImage.png");
         ScrollingBackground.tileImage = loadImage("/tileImage.png");
         for (int i = 0; i < 10; i++) {
             Avatar.smallImages[i] = loadImage("/smallImages" + i + ".png");

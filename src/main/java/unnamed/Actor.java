@@ -78,7 +78,10 @@ public class Actor {
     public int      speedX;
     public int      moveMode;
     public boolean  inputEnabled;
+    /** Fall out of the map told (once); not the turn change's flag canFall (PlayerSlots). */
     public boolean  positionSent;
+    /** PlayerSlots.setNextPlayer has told the server where the local unit stands. */
+    public boolean  canFall;
 
     public int      hp;
     public int      maxHp;

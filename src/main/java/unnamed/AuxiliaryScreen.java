@@ -24,11 +24,7 @@ public final class AuxiliaryScreen extends GameScreen {
     }
 
     public final void goBack() {
-        if (this.previousScreen != null) {
-            this.previousScreen.show();
-        } else {
-            UserListScreen.teamSelectMenus[this.slot].show();
-        }
+        this.goBackOrMenu();
     }
 
     private int top() {

@@ -25,9 +25,7 @@ public final class BoardStats extends GameScreen {
     }
 
     public final void show() {
-        if (UserListScreen.userForms[this.slot] != this) {
-            this.previousScreen = UserListScreen.userForms[this.slot];
-        }
+        this.returnToShown();
         super.show();
     }
 

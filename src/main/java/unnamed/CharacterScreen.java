@@ -263,6 +263,14 @@ public final class CharacterScreen extends GameScreen {
 
     /** Keys 2/8 and a tap on a row move the selection among size rows drawn from top. */
     static int pick(int selected, int size, int top) {
+        selected = step(selected, size);
+        int row = tappedRow(top, scroll(selected, top), ROW);
+        if (row >= 0 && row < size) selected = row;
+        return selected < 0 ? 0 : selected;
+    }
+
+    /** Keys 8 and 2 move the selection down and up among size rows, wrapping around. */
+    static int step(int selected, int size) {
         if (GameCanvas.keyPressed[8]) {
             GameCanvas.keyPressed[8] = false;
             if (++selected >= size) selected = 0;
@@ -271,12 +279,34 @@ public final class CharacterScreen extends GameScreen {
             GameCanvas.keyPressed[2] = false;
             if (--selected < 0) selected = size - 1;
         }
+        return selected;
+    }
+
+    /** Row of height h under a tap on a list drawn from top and scrolled by scrollY; -1 without one. */
+    static int tappedRow(int top, int scrollY, int h) {
         if (GameCanvas.pointerReleased && GameCanvas.pointerY > top
                 && GameCanvas.pointerY < GameCanvas.height - GameScreen.commandBarHeight) {
-            int row = (GameCanvas.pointerY - top + scroll(selected, top)) / ROW;
-            if (row < size) selected = row;
+            return (GameCanvas.pointerY - top + scrollY) / h;
         }
-        return selected < 0 ? 0 : selected;
+        return -1;
+    }
+
+    /**
+     * For lists of 40-pixel rows that keep their own scroll offset: keys 2/8 and a tap move the
+     * selection as in pick.
+     */
+    static int pickRow(int selected, int size, int top, int scrollY) {
+        selected = step(selected, size);
+        int row = tappedRow(top, scrollY, 40);
+        return row >= 0 && row < size ? row : selected;
+    }
+
+    /** The scroll offset moved just enough to bring the selected 40-pixel row back into the list area. */
+    static int keepInView(int selected, int scrollY, int top) {
+        int view = GameCanvas.height - GameScreen.commandBarHeight - top;
+        if (selected * 40 < scrollY) scrollY = selected * 40;
+        if (selected * 40 + 40 > scrollY + view) scrollY = selected * 40 + 40 - view;
+        return scrollY;
     }
 
     /** The list scrolls just enough to keep the selected row in view. */

@@ -76,19 +76,14 @@ public final class ClanListScreen extends GameScreen implements Callback {
             this.requestPage(this.page + 1);
         }
         int top = 25 + GameScreen.itemHeight;
-        if (GameCanvas.pointerReleased && GameCanvas.pointerY > top
-                && GameCanvas.pointerY < GameCanvas.height - GameScreen.commandBarHeight) {
-            int row = (GameCanvas.pointerY - top + this.scrollY) / 40;
-            if (row == this.selected) {
-                this.run();
-            } else if (row >= 0 && row < size) {
-                this.selected = row;
-            }
+        int row = CharacterScreen.tappedRow(top, this.scrollY, 40);
+        if (row >= 0 && row == this.selected) {
+            this.run();
+        } else if (row >= 0 && row < size) {
+            this.selected = row;
         }
         // Keeps the selected row inside the list area.
-        int view = GameCanvas.height - GameScreen.commandBarHeight - top;
-        if (this.selected * 40 < this.scrollY) this.scrollY = this.selected * 40;
-        if (this.selected * 40 + 40 > this.scrollY + view) this.scrollY = this.selected * 40 + 40 - view;
+        this.scrollY = CharacterScreen.keepInView(this.selected, this.scrollY, top);
     }
 
     public final void paint(Graphics g) {

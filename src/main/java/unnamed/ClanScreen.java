@@ -23,31 +23,14 @@ public final class ClanScreen extends GameScreen {
         this.members = members;
         this.selected = 0;
         this.scrollY = 0;
-        if (UserListScreen.userForms[this.slot] != this) {
-            this.previousScreen = UserListScreen.userForms[this.slot];
-        }
+        this.returnToShown();
     }
 
     public final void handleInput() {
         super.handleInput();
-        int size = this.members.size();
-        if (GameCanvas.keyPressed[8]) {
-            GameCanvas.keyPressed[8] = false;
-            if (++this.selected >= size) this.selected = 0;
-        }
-        if (GameCanvas.keyPressed[2]) {
-            GameCanvas.keyPressed[2] = false;
-            if (--this.selected < 0) this.selected = size - 1;
-        }
         int top = 25 + GameScreen.itemHeight;
-        if (GameCanvas.pointerReleased && GameCanvas.pointerY > top
-                && GameCanvas.pointerY < GameCanvas.height - GameScreen.commandBarHeight) {
-            int row = (GameCanvas.pointerY - top + this.scrollY) / 40;
-            if (row >= 0 && row < size) this.selected = row;
-        }
-        int view = GameCanvas.height - GameScreen.commandBarHeight - top;
-        if (this.selected * 40 < this.scrollY) this.scrollY = this.selected * 40;
-        if (this.selected * 40 + 40 > this.scrollY + view) this.scrollY = this.selected * 40 + 40 - view;
+        this.selected = CharacterScreen.pickRow(this.selected, this.members.size(), top, this.scrollY);
+        this.scrollY = CharacterScreen.keepInView(this.selected, this.scrollY, top);
     }
 
     public final void paint(Graphics g) {

@@ -92,29 +92,31 @@ public final class Effect {
       if (this.kind == 5) this.y -= 2;
    }
 
+   /** A circle of radius r around the effect's point, filled or as a ring. */
+   private void circle(Graphics g, int r, int color, boolean fill) {
+      g.setColor(color);
+      if (fill) {
+         g.fillArc(x - r, y - r, 2 * r, 2 * r, 0, 360);
+      } else {
+         g.drawArc(x - r, y - r, 2 * r, 2 * r, 0, 360);
+      }
+   }
+
    public final void paint(Graphics g) {
       int f = this.frame;
       int r;
       switch (this.kind) {
          case 1:
-            r = 3 + f * 2;
-            g.setColor(0xFFFFFF);
-            g.drawArc(x - r, y - r, 2 * r, 2 * r, 0, 360);
+            circle(g, 3 + f * 2, 0xFFFFFF, false);
             break;
          case 2:
-            r = 2 + f;
-            g.setColor(0xA08050);
-            g.fillArc(x - r, y - r, 2 * r, 2 * r, 0, 360);
+            circle(g, 2 + f, 0xA08050, true);
             break;
          case 3:
-            r = 14 + f;
-            g.setColor(f % 2 == 0 ? 0xFFE040 : 0xFFFFA0);
-            g.drawArc(x - r, y - r, 2 * r, 2 * r, 0, 360);
+            circle(g, 14 + f, f % 2 == 0 ? 0xFFE040 : 0xFFFFA0, false);
             break;
          case 4:
-            r = 6 + f;
-            g.setColor(0x909090);
-            g.fillArc(x - r, y - r, 2 * r, 2 * r, 0, 360);
+            circle(g, 6 + f, 0x909090, true);
             break;
          case 5:
             // Same icon rows as ItemSlot: item n is row n + 2 of item.png.
@@ -135,9 +137,7 @@ public final class Effect {
             g.fillRect(x, y - f * 3, 2, 3);
             break;
          case 7:
-            r = 6 + f * 3;
-            g.setColor(f < 4 ? 0xFFFFC0 : (f < 8 ? 0xFFA020 : 0xA04010));
-            g.fillArc(x - r, y - r, 2 * r, 2 * r, 0, 360);
+            circle(g, 6 + f * 3, f < 4 ? 0xFFFFC0 : (f < 8 ? 0xFFA020 : 0xA04010), true);
             break;
          case 8:
             r = 2 + f;
@@ -146,35 +146,23 @@ public final class Effect {
             g.drawLine(x, y - r, x, y + r);
             break;
          case 9:
-            r = 3 + f * 2;
-            g.setColor(0x80FFFF);
-            g.fillArc(x - r, y - r, 2 * r, 2 * r, 0, 360);
+            circle(g, 3 + f * 2, 0x80FFFF, true);
             break;
          case 10:
-            r = 3 + f / 2;
-            g.setColor(0x60E040);
-            g.fillArc(x - r, y - r, 2 * r, 2 * r, 0, 360);
+            circle(g, 3 + f / 2, 0x60E040, true);
             break;
          case 12:
-            r = 4 + f * 2;
-            g.setColor(0xC040FF);
-            g.drawArc(x - r, y - r, 2 * r, 2 * r, 0, 360);
+            circle(g, 4 + f * 2, 0xC040FF, false);
             break;
          case 14:
-            r = 4 + f * 2;
-            g.setColor(f < 6 ? 0xFF6020 : 0xC02010);
-            g.fillArc(x - r, y - r, 2 * r, 2 * r, 0, 360);
+            circle(g, 4 + f * 2, f < 6 ? 0xFF6020 : 0xC02010, true);
             break;
          case 15:
-            r = 4 + f / 2;
-            g.setColor(0x505050);
-            g.fillArc(x - r, y - r, 2 * r, 2 * r, 0, 360);
+            circle(g, 4 + f / 2, 0x505050, true);
             break;
          default:
             // Explosion: a bright core that grows and cools.
-            r = 4 + f * 2;
-            g.setColor(f < 3 ? 0xFFFFA0 : (f < 6 ? 0xFFB030 : 0xD05010));
-            g.fillArc(x - r, y - r, 2 * r, 2 * r, 0, 360);
+            circle(g, 4 + f * 2, f < 3 ? 0xFFFFA0 : (f < 6 ? 0xFFB030 : 0xD05010), true);
             break;
       }
    }

@@ -99,62 +99,28 @@ public final class Explosion {
         }
     }
 
+    /** Projectile types with their own blast size (57 is a bomb marker); others take the last column. */
+    private static final byte[] BLAST_KINDS = {25, 30, 52, 11, 2, 47, 17, 19, 31, 32, 57};
+    private static final int[] BLAST_WIDTHS = {12, 14, 18, 24, 28, 30, 40, 40, 56, 56, 64, 36};
+    private static final int[] BLAST_HEIGHTS = {12, 14, 18, 20, 24, 26, 34, 34, 48, 48, 54, 30};
+
+    private static int blastIndex(byte kind) {
+        int i = 0;
+        while (i < BLAST_KINDS.length && BLAST_KINDS[i] != kind) {
+            i++;
+        }
+        return i;
+    }
+
     /**
-     * Blast width of a projectile type (57 is a bomb marker). A server computing shot paths must
-     * cut the same holes.
+     * Blast width of a projectile type. A server computing shot paths must cut the same holes.
      */
     public static int widthOf(byte kind) {
-        switch (kind) {
-            case 25:
-                return 12;
-            case 30:
-                return 14;
-            case 52:
-                return 18;
-            case 11:
-                return 24;
-            case 2:
-                return 28;
-            case 47:
-                return 30;
-            case 17:
-            case 19:
-                return 40;
-            case 31:
-            case 32:
-                return 56;
-            case 57:
-                return 64;
-            default:
-                return 36;
-        }
+        return BLAST_WIDTHS[blastIndex(kind)];
     }
 
     public static int heightOf(byte kind) {
-        switch (kind) {
-            case 25:
-                return 12;
-            case 30:
-                return 14;
-            case 52:
-                return 18;
-            case 11:
-                return 20;
-            case 2:
-                return 24;
-            case 47:
-                return 26;
-            case 17:
-            case 19:
-                return 34;
-            case 31:
-            case 32:
-                return 48;
-            case 57:
-                return 54;
-            default:
-                return 30;
-        }
+        return BLAST_HEIGHTS[blastIndex(kind)];
     }
 
     /**

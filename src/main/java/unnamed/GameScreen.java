@@ -62,6 +62,22 @@ public abstract class GameScreen extends CommandScreen {
         }
     }
 
+    /** Back to the screen entered from, or to the session's main menu without one. */
+    protected final void goBackOrMenu() {
+        if (this.previousScreen != null) {
+            this.previousScreen.show();
+        } else {
+            UserListScreen.teamSelectMenus[this.slot].show();
+        }
+    }
+
+    /** The screen shown for the slot at that moment becomes the one to go back to, unless it is this one. */
+    protected final void returnToShown() {
+        if (UserListScreen.userForms[this.slot] != this) {
+            this.previousScreen = UserListScreen.userForms[this.slot];
+        }
+    }
+
     public boolean isActive() {
         return UserListScreen.userForms[this.slot] == this;
     }

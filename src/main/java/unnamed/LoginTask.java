@@ -27,9 +27,7 @@ public final class LoginTask extends GameScreen {
     /** Shown over the screen its session is on; back returns there. */
     public final void show() {
         this.slot = UserListScreen.currentIndex;
-        if (UserListScreen.userForms[this.slot] != this) {
-            this.previousScreen = UserListScreen.userForms[this.slot];
-        }
+        this.returnToShown();
         super.show();
     }
 

@@ -28,9 +28,7 @@ public final class LuckyScreen extends GameScreen implements Callback {
         this.cursor = 0;
         this.opened = false;
         this.centerCommand = new Command(Strings.selectLabel(), this);
-        if (UserListScreen.userForms[this.slot] != this) {
-            this.previousScreen = UserListScreen.userForms[this.slot];
-        }
+        this.returnToShown();
         this.show();
     }
 

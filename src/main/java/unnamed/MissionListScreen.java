@@ -25,31 +25,14 @@ public final class MissionListScreen extends GameScreen {
         this.missions = missions;
         this.selected = 0;
         this.scrollY = 0;
-        if (UserListScreen.userForms[this.slot] != this) {
-            this.previousScreen = UserListScreen.userForms[this.slot];
-        }
+        this.returnToShown();
     }
 
     public final void handleInput() {
         super.handleInput();
-        int size = this.missions.size();
-        if (GameCanvas.keyPressed[8]) {
-            GameCanvas.keyPressed[8] = false;
-            if (++this.selected >= size) this.selected = 0;
-        }
-        if (GameCanvas.keyPressed[2]) {
-            GameCanvas.keyPressed[2] = false;
-            if (--this.selected < 0) this.selected = size - 1;
-        }
-        if (GameCanvas.pointerReleased && GameCanvas.pointerY > 30
-                && GameCanvas.pointerY < GameCanvas.height - GameScreen.commandBarHeight) {
-            int row = (GameCanvas.pointerY - 30 + this.scrollY) / 40;
-            if (row >= 0 && row < size) this.selected = row;
-        }
+        this.selected = CharacterScreen.pickRow(this.selected, this.missions.size(), 30, this.scrollY);
         // Keeps the selected row inside the list area.
-        int view = GameCanvas.height - GameScreen.commandBarHeight - 30;
-        if (this.selected * 40 < this.scrollY) this.scrollY = this.selected * 40;
-        if (this.selected * 40 + 40 > this.scrollY + view) this.scrollY = this.selected * 40 + 40 - view;
+        this.scrollY = CharacterScreen.keepInView(this.selected, this.scrollY, 30);
         GameScreen.clearKeys();
     }
 

@@ -34,9 +34,7 @@ public final class NewsScreen extends GameScreen implements Callback {
     public final void refresh() {
         this.selected = 0;
         this.scrollY = 0;
-        if (UserListScreen.userForms[this.slot] != this) {
-            this.previousScreen = UserListScreen.userForms[this.slot];
-        }
+        this.returnToShown();
         this.select(0);
         this.show();
     }

@@ -199,17 +199,18 @@ public final class PlayerSlots {
             }
             this.battle.weaponMenu.cursor = 0;
             if(i == this.battle.activeUnit) {
-               // The local unit snaps back to its saved position, and its position is sent once
-               // when canFall was false.
+               // The local unit snaps back to its saved position, and its position is sent when
+               // canFall was false: once, and after each snap back (the others saw it walk away).
                if(this.units[i].posX != this.units[i].savedX) {
                   this.units[i].posX = this.units[i].savedX;
+                  this.units[i].canFall = false;
                }
                if(this.units[i].posY != this.units[i].savedY) {
                   this.units[i].posY = this.units[i].savedY;
                }
-               if(!this.units[i].positionSent) {
+               if(!this.units[i].canFall) {
                   Network.get(battle.slot).sendPosition((short)units[i].posX, (short)units[i].posY);
-                  this.units[i].positionSent = true;
+                  this.units[i].canFall = true;
                }
             }
          }

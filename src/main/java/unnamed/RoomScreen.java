@@ -970,10 +970,7 @@ public final class RoomScreen extends GameScreen
      */
     public final void onKeyPressed(int startIndex)
     {
-        // '#' deletes chat text; with none it opens the account list, as in the main menu.
-        if(GameCanvas.currentDialog == null && startIndex == '#' && this.chatBox.text().equals(""))
-            UserListScreen.open();
-        else if(GameCanvas.currentDialog == null)
+        if(GameCanvas.currentDialog == null)
             this.chatBox.onKey(startIndex);
     }
 }

@@ -16,11 +16,7 @@ public final class SlotScreen extends GameScreen {
     }
 
     public final void goBack() {
-        if (this.previousScreen != null) {
-            this.previousScreen.show();
-        } else {
-            UserListScreen.teamSelectMenus[this.slot].show();
-        }
+        this.goBackOrMenu();
     }
 
     public final void paint(Graphics g) {

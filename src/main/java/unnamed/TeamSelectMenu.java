@@ -633,13 +633,6 @@ public final class TeamSelectMenu extends GameScreen {
             return;
         } else {
             boolean didMove = false;
-            // '*' or '#' opens the account list to switch to another logged-in account.
-            if (GameCanvas.keyPressed[10] || GameCanvas.keyPressed[11]) {
-                GameCanvas.keyPressed[10] = false;
-                GameCanvas.keyPressed[11] = false;
-                UserListScreen.open();
-                return;
-            }
             // '0' opens the inbox (as a tap on the unread badge does).
             if (GameCanvas.keyPressed[0]) {
                 GameCanvas.keyPressed[0] = false;

@@ -3,43 +3,15 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
-import stubs.GameServer;
 import stubs.Offers;
 
 /**
  * The main menu's account jobs against the stand-in server (stubs/server.txt): password change, top-up card and
  * gift code, the help link, the server's question, the options confirm, the extra entry and the server list.
  */
-public class AccountOptionsTest {
-    private GameServer server;
-    private Phone phone;
-
-    @Before
-    public void start() throws Exception {
-        server = GameServer.start(0, 0, "stubs/accounts.txt");
-        phone = new Phone("Server-List-URL: http://127.0.0.1:" + server.getHttpPort() + "/\n");
-        phone.waitFor("UserListScreen");
-        phone.key(Phone.FIRE); // "Thêm USER"
-        phone.waitFor("LoginScreen");
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
-    /** Logs in on the form shown and waits for the main menu with no dialog over it. */
-    private void login(String name, String password) throws Exception {
-        phone.type(name);
-        phone.key(Phone.DOWN);
-        phone.type(password);
-        phone.key(Phone.LEFT_SOFT); // "Đăng nhập"
-        phone.waitFor("TeamSelectMenu");
-    }
+public class AccountOptionsTest extends Phone.OnServer {
 
     /** Waits for the main menu to stand still; returns it. */
     private Object menu() throws Exception {
@@ -102,7 +74,7 @@ public class AccountOptionsTest {
 
     @Test
     public void passwordChangeThenOptionsLogOutAndNewPasswordLogsIn() throws Exception {
-        login("player##1", "##111111");
+        phone.login("player1", "111111");
         choose(5); // account menu
         choose(6); // change password: old, new, repeat
         enter("111111");
@@ -135,7 +107,7 @@ public class AccountOptionsTest {
 
     @Test
     public void cardAndGiftCodeAreRefusedByTheServer() throws Exception {
-        login("player##1", "##111111");
+        phone.login("player1", "111111");
         choose(6); // top-up
         phone.waitFor("AuxiliaryScreen");
         phone.key(Phone.LEFT_SOFT); // Viettel card
@@ -153,7 +125,7 @@ public class AccountOptionsTest {
 
     @Test
     public void helpLinkOpensUrlFromLogin() throws Exception {
-        login("player##1", "##111111");
+        phone.login("player1", "111111");
         choose(2);
         assertEquals(Strings.promptOpenLink(), message());
         phone.key(Phone.LEFT_SOFT);
@@ -164,7 +136,7 @@ public class AccountOptionsTest {
 
     @Test
     public void serverQuestionSendsAnswer() throws Exception {
-        login("player##1", "##111111");
+        phone.login("player1", "111111");
         Offers.ask(server, "player1", "Join the event?");
         assertEquals("Join the event?", message());
         phone.key(Phone.LEFT_SOFT);
@@ -173,7 +145,7 @@ public class AccountOptionsTest {
 
     @Test
     public void seedDataAddsExtraEntryAndServerList() throws Exception {
-        login("player##3", "##333333");
+        phone.login("player3", "333333");
         assertEquals("Stand-in 2", ((String[]) phone.get("unnamed.ServerList", "names"))[1]);
         choose(2); // the extra entry in place of the help link
         phone.waitFor("LoginTask");

@@ -19,31 +19,18 @@ import stubs.GameServer;
 public class AccountsSwitchTest {
     private GameServer server;
     private Phone phone;
-    private String jad;
 
     @Before
     public void start() throws Exception {
         Phone.keepRecordStores();
         server = GameServer.start(0, 0, "stubs/accounts.txt");
-        jad = "Server-List-URL: http://127.0.0.1:" + server.getHttpPort() + "/\n";
-        phone = new Phone(jad);
-        phone.waitFor("UserListScreen");
-        phone.key(Phone.FIRE); // "Thêm USER"
-        phone.waitFor("LoginScreen");
-        logIn("player##1", "##111111"); // "#" twice switches to digits; the fields keep that mode
+        phone = Phone.startLoggedOut(server);
+        phone.login("player1", "111111");
     }
 
     @After
     public void stop() {
         server.stop();
-    }
-
-    private void logIn(String name, String password) throws Exception {
-        phone.type(name);
-        phone.key(Phone.DOWN);
-        phone.type(password);
-        phone.key(Phone.LEFT_SOFT); // "Đăng nhập"
-        phone.waitFor("TeamSelectMenu");
     }
 
     private Object form(String field) throws Exception {
@@ -53,7 +40,7 @@ public class AccountsSwitchTest {
     @Test
     public void storedAccountFillsTheFormAfterRestart() throws Exception {
         phone.exit();
-        phone = new Phone(jad);
+        phone = new Phone(Phone.serverLine(server));
         phone.waitFor("UserListScreen");
         assertEquals("player1", ((String[]) phone.get("unnamed.UserListScreen", "userNames"))[0]);
         phone.key(Phone.FIRE); // the stored account's row
@@ -71,7 +58,7 @@ public class AccountsSwitchTest {
         phone.key(Phone.FIRE);
         phone.waitFor("LoginScreen");
         assertEquals("", form("nameField"));
-        logIn("player2", "222222");
+        phone.login("player2", "222222");
         Object[] menus = (Object[]) phone.get("unnamed.UserListScreen", "teamSelectMenus");
         assertSame(menus[1], phone.get("coreLG.GameCanvas", "screen"));
 

@@ -5,32 +5,18 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-
-import stubs.GameServer;
 
 /**
  * The battle through the stand-in server on the emulator's touch phone (a key 4/6 press is one step, a tap
  * aims, key 5 held charges): player1 (slot 0, A) owns a board, player2 (slot 1, B) sits on it, ready. Training.
  */
-public class BattleTest {
-    private GameServer server;
-    private Phone phone;
+public class BattleTest extends Phone.OnServer {
 
     @Before
-    public void start() throws Exception {
-        server = GameServer.start(0, 0, "stubs/accounts.txt");
-        phone = new Phone("Server-List-URL: http://127.0.0.1:" + server.getHttpPort() + "/\n");
-        phone.waitFor("UserListScreen");
-        phone.key(Phone.FIRE); // "Thêm USER"
-        login(1);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
+    public void logIn() throws Exception {
+        phone.login("player1", "111111");
     }
 
     @Test
@@ -39,10 +25,10 @@ public class BattleTest {
         phone.key('*'); // the account list: "Thêm USER"
         phone.key(Phone.DOWN);
         phone.key(Phone.FIRE);
-        login(2);
+        phone.login("player2", "222222");
         battleMenu(1);
         phone.key(Phone.RIGHT_SOFT); // B is ready
-        switchTo(0);
+        phone.showAccount(0);
         Object a = ((Object[]) phone.get("unnamed.UserListScreen", "sessions"))[0];
         int exp = num(a, "exp");
         int xu = num(a, "rank");
@@ -69,13 +55,13 @@ public class BattleTest {
             assertTrue(holes(0) > 0); // a crater where the shell landed, the same on both screens
             assertEquals(holes(0), holes(1));
             if (!over(0)) { // B waits (battle menu, second row, confirmed); A's turn again
-                switchTo(1);
+                phone.showAccount(1);
                 phone.key(Phone.LEFT_SOFT);
                 phone.key(Phone.DOWN);
                 phone.key(Phone.FIRE);
                 phone.key(Phone.FIRE);
                 waitTurn(0);
-                switchTo(0);
+                phone.showAccount(0);
             }
         }
         assertEquals(0, num(unit(0, 1), "hp"));
@@ -83,7 +69,7 @@ public class BattleTest {
         assertEquals(xu + 100, num(a, "rank")); // won: 100 xu (no bet)
         phone.key(Phone.FIRE); // on the result, 5 takes A back to the board
         phone.waitFor("RoomScreen");
-        switchTo(1);
+        phone.showAccount(1);
         assertTrue(over(1));
         phone.key(Phone.FIRE);
         phone.waitFor("RoomScreen");
@@ -106,22 +92,6 @@ public class BattleTest {
         phone.waitFor("TeamSelectMenu");
     }
 
-    /** Logs in on the empty login form as player n; '#' switches a field to digits (mode 2). */
-    private void login(int n) throws Exception {
-        phone.waitFor("LoginScreen");
-        Object form = phone.get("coreLG.GameCanvas", "loginScreen");
-        phone.type("player");
-        String[] fields = {"nameField", "passwordField"};
-        for (int i = 0; i < 2; i++) {
-            while (num(phone.get(form, fields[i]), "mode") != 2) {
-                phone.key('#');
-            }
-            phone.type(i == 0 ? "" + n : "" + n + n + n + n + n + n);
-            phone.key(i == 0 ? Phone.DOWN : Phone.LEFT_SOFT);
-        }
-        phone.waitFor("TeamSelectMenu");
-    }
-
     /** Main menu: Battle, then the given row of its list (1 quick play: to a board, 5 training). */
     private void battleMenu(int row) throws Exception {
         Object menu = ((Object[]) phone.get("unnamed.UserListScreen", "teamSelectMenus"))[current()];
@@ -132,16 +102,6 @@ public class BattleTest {
             phone.key(k == -1 || k == row ? Phone.FIRE : Phone.DOWN);
         }
         phone.waitFor(row == 1 ? "RoomScreen" : "MessageDialog");
-    }
-
-    /** Shows the account of the given row of the account list ('*' opens it). */
-    private void switchTo(int row) throws Exception {
-        phone.key('*');
-        phone.waitFor("UserListScreen");
-        while (num(phone.get("unnamed.UserListScreen", "instance"), "selectedIndex") != row) {
-            phone.key(Phone.UP);
-        }
-        phone.key(Phone.FIRE);
     }
 
     private int current() throws Exception {

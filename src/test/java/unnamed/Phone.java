@@ -211,14 +211,64 @@ public final class Phone {
         type(text);
     }
 
+    /** The JAD line that gives the program the stand-in server's address. */
+    public static String serverLine(stubs.GameServer server) {
+        return "Server-List-URL: http://127.0.0.1:" + server.getHttpPort() + "/\n";
+    }
+
+    /** Starts the program against the stand-in server and opens the empty login form ("Thêm USER"). */
+    public static Phone startLoggedOut(stubs.GameServer server) throws Exception {
+        Phone phone = new Phone(serverLine(server));
+        phone.waitFor("UserListScreen");
+        phone.key(FIRE); // "Thêm USER"
+        phone.waitFor("LoginScreen");
+        return phone;
+    }
+
+    /** Types the account into the login form shown (fill: digits in the digit mode) and presses "Đăng nhập". */
+    public void submitLogin(String name, String password) throws Exception {
+        waitFor("LoginScreen");
+        Object form = get("coreLG.GameCanvas", "loginScreen");
+        fill(get(form, "nameField"), name);
+        key(DOWN);
+        fill(get(form, "passwordField"), password);
+        key(LEFT_SOFT); // "Đăng nhập"
+    }
+
+    /** Logs in on the login form shown and waits for the main menu. */
+    public void login(String name, String password) throws Exception {
+        submitLogin(name, password);
+        waitFor("TeamSelectMenu");
+    }
+
+    /**
+     * For test classes to extend: before each test, the stand-in server (stubs/accounts.txt) and the program on it at
+     * the empty login form (the subclass's own @Before runs after); after each test the server stops.
+     */
+    public abstract static class OnServer {
+        protected stubs.GameServer server;
+        protected Phone phone;
+
+        @org.junit.Before
+        public void startServerAndPhone() throws Exception {
+            server = stubs.GameServer.start(0, 0, "stubs/accounts.txt");
+            phone = startLoggedOut(server);
+        }
+
+        @org.junit.After
+        public void stopServer() {
+            server.stop();
+        }
+    }
+
     /** The screen of a session slot in one of UserListScreen's per-slot arrays, e.g. ofSlot("roomScreens", 1). */
     public Object ofSlot(String array, int slot) throws Exception {
         return ((Object[]) get("unnamed.UserListScreen", array))[slot];
     }
 
-    /** Shows the account of the given row of the account list ('#' opens it from the main menu or a room). */
+    /** Shows the account of the given row of the account list ('*' opens it over a logged-in account's screen). */
     public void showAccount(int row) throws Exception {
-        key('#');
+        key('*');
         waitFor("UserListScreen");
         Object list = get("unnamed.UserListScreen", "instance");
         while (((Integer) get(list, "selectedIndex")).intValue() != row) {

@@ -4,43 +4,31 @@ import static org.junit.Assert.assertEquals;
 
 import java.util.Vector;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import stubs.GameServer;
-
 /**
  * Rooms with two accounts logged in at once in one program: A = player1 on slot 0, B = player2 on slot 1;
- * '#' opens the account list to show the other one. A opens the 1v1 rooms, picks the first board and owns it;
+ * '*' opens the account list to show the other one. A opens the 1v1 rooms, picks the first board and owns it;
  * B joins the same board.
  */
-public class RoomsTest {
-    private GameServer server;
-    private Phone phone;
+public class RoomsTest extends Phone.OnServer {
 
     @Before
-    public void start() throws Exception {
-        server = GameServer.start(0, 0, "stubs/accounts.txt");
-        phone = new Phone("Server-List-URL: http://127.0.0.1:" + server.getHttpPort() + "/\n");
-        phone.waitFor("UserListScreen");
-        phone.key(Phone.FIRE); // "Thêm USER"
-        login("player1", "111111");
-        phone.key('#'); // the account list, then "Thêm USER" again
+    public void bothOnTheFirstBoard() throws Exception {
+        phone.login("player1", "111111");
+        menuStill();
+        phone.key('*'); // the account list, then "Thêm USER" again
         phone.key(Phone.DOWN);
         phone.key(Phone.FIRE);
-        login("player2", "222222");
+        phone.login("player2", "222222");
+        menuStill();
         show(0);
         joinFirstBoard();
         assertEquals(new Integer(1001), phone.get(room(0), "currentId")); // A owns the board
         show(1);
         joinFirstBoard();
         phone.waitUntil("A sees B", "player1 player2 ", () -> seats(0));
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     @Test
@@ -99,17 +87,6 @@ public class RoomsTest {
         phone.waitUntil("two bubbles", "2", () -> bubbles("hi"));
         phone.key(Phone.RIGHT_SOFT); // "Sẵn sàng"
         phone.waitUntil("B ready on A", "true", () -> phone.get(((Vector) phone.get(room(0), "players")).elementAt(1), "selected"));
-    }
-
-    private void login(String name, String password) throws Exception {
-        phone.waitFor("LoginScreen");
-        Object form = phone.get("coreLG.GameCanvas", "loginScreen");
-        phone.fill(phone.get(form, "nameField"), name);
-        phone.key(Phone.DOWN);
-        phone.fill(phone.get(form, "passwordField"), password);
-        phone.key(Phone.LEFT_SOFT); // "Đăng nhập"
-        phone.waitFor("TeamSelectMenu");
-        menuStill();
     }
 
     /** Waits for the main menu's slide to end (keys are ignored while it slides). */

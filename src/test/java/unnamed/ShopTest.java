@@ -5,39 +5,17 @@ import static org.junit.Assert.assertEquals;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-
-import stubs.GameServer;
 
 /**
  * The player's own things, from the main menu: the consumables shop of the waiting room (and its currency
  * check), buying and choosing a character, the equipment (shop, equip, bag, forge list), ability points.
  */
-public class ShopTest {
-    private GameServer server;
-    private Phone phone;
+public class ShopTest extends Phone.OnServer {
 
-    @Before
-    public void start() throws Exception {
-        server = GameServer.start(0, 0, "stubs/accounts.txt");
-        phone = new Phone("Server-List-URL: http://127.0.0.1:" + server.getHttpPort() + "/\n");
-        phone.waitFor("UserListScreen");
-        phone.key(Phone.FIRE); // "Thêm USER"
-    }
-
-    @After
-    public void stop() { server.stop(); }
-
-    /** Logs in (letters, then "##" and the digits) and waits for the main menu to settle. */
-    private Object login(String name, String digits) throws Exception {
-        phone.waitFor("LoginScreen");
-        phone.type(name);
-        phone.key(Phone.DOWN);
-        phone.type("##" + digits);
-        phone.key(Phone.LEFT_SOFT);
-        phone.waitFor("TeamSelectMenu");
+    /** Logs in, waits for the main menu to settle and returns the session. */
+    private Object login(String name, String password) throws Exception {
+        phone.login(name, password);
         Thread.sleep(1500);
         return slot0("sessions");
     }
@@ -87,7 +65,7 @@ public class ShopTest {
 
     @Test
     public void buyThreeConsumablesWithXu() throws Exception {
-        Object me = login("player##1", "111111");
+        Object me = login("player1", "111111");
         Object shop = openShopAndAskForThree();
         pick(0, Phone.FIRE); // xu
         Thread.sleep(800);
@@ -130,7 +108,7 @@ public class ShopTest {
 
     @Test
     public void buyEquipItOpenBagAndForge() throws Exception {
-        Object me = login("player##1", "111111");
+        Object me = login("player1", "111111");
         battleRow(4); // Setup: own parts (101)
         phone.waitFor("CharacterScreen");
         phone.key(Phone.FIRE); // menu
@@ -163,7 +141,7 @@ public class ShopTest {
 
     @Test
     public void spendAbilityPointsAndSeeProfile() throws Exception {
-        Object me = login("player##1", "111111"); // level 1: 3 points
+        Object me = login("player1", "111111"); // level 1: 3 points
         battleRow(3); // Special: own stats (99)
         phone.waitFor("ProfileScreen");
         assertEquals(3, field(me, "level"));

@@ -2,39 +2,21 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import stubs.GameServer;
 import stubs.Offers;
 
 /**
  * SMS top-up offers of the stand-in server (replies 121, 48 and 63): the program sends the offer's text as an SMS
  * through the wireless messaging API; the phone's SMS stand-in answers unpaid, so each ends in the failure notice.
  */
-public class SmsTest {
-    private GameServer server;
-    private Phone phone;
+public class SmsTest extends Phone.OnServer {
 
     @Before
-    public void start() throws Exception {
+    public void logIn() throws Exception {
         org.microemu.cldc.sms.Connection.paid = false;
-        server = GameServer.start(0, 0, "stubs/accounts.txt");
-        phone = new Phone("Server-List-URL: http://127.0.0.1:" + server.getHttpPort() + "/\n");
-        phone.waitFor("UserListScreen");
-        phone.key(Phone.FIRE); // "Thêm USER"
-        phone.waitFor("LoginScreen");
-        phone.type("player##1");
-        phone.key(Phone.DOWN);
-        phone.type("##111111");
-        phone.key(Phone.LEFT_SOFT);
-        phone.waitFor("TeamSelectMenu");
-    }
-
-    @After
-    public void stop() {
-        server.stop();
+        phone.login("player1", "111111");
     }
 
     /** Waits for the message and closes it with OK. */

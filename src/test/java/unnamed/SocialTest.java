@@ -5,69 +5,30 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-
-import stubs.GameServer;
 
 /**
  * The social side from the main menu, player1 (A) on slot 0 and, for messages, player2 (B) on slot 1. Main menu
  * rows: 1 community {1 friends, 2 lucky gifts, 3 clans}, 3 news, 4 own clan, 5 account {0 rankings, 1 missions,
  * 3 lucky number}.
  */
-public class SocialTest {
-    private GameServer server;
-    private Phone phone;
+public class SocialTest extends Phone.OnServer {
 
     @Before
-    public void start() throws Exception {
-        server = GameServer.start(0, 0, "stubs/accounts.txt");
-        phone = new Phone("Server-List-URL: http://127.0.0.1:" + server.getHttpPort() + "/\n");
-        phone.waitFor("UserListScreen");
-        phone.key(Phone.FIRE); // "Thêm USER"
-        login("player1", "111111");
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
-    private void login(String name, String password) throws Exception {
-        phone.waitFor("LoginScreen");
-        Object form = phone.get("coreLG.GameCanvas", "loginScreen");
-        type(phone.get(form, "nameField"), name);
-        phone.key(Phone.DOWN);
-        type(phone.get(form, "passwordField"), password);
-        phone.key(Phone.LEFT_SOFT);
-        phone.waitFor("TeamSelectMenu");
-    }
-
-    /** Types into a text field of the program: letters as they are, digits after '#' has set its 123 mode. */
-    private void type(Object field, String text) throws Exception {
-        for (int i = 0; i < text.length(); i++) {
-            while (Character.isDigit(text.charAt(i)) && ((Integer) phone.get(field, "mode")).intValue() != 2) {
-                phone.key('#');
-            }
-            phone.key(text.charAt(i));
-        }
+    public void logIn() throws Exception {
+        phone.login("player1", "111111");
     }
 
     private void typeInDialog(String text) throws Exception {
-        type(phone.get(phone.get("coreLG.GameCanvas", "inputDialog"), "textField"), text);
+        phone.fill(phone.get(phone.get("coreLG.GameCanvas", "inputDialog"), "textField"), text);
         phone.key(Phone.LEFT_SOFT); // OK
     }
 
-    /** Shows the account of a row of the account list ('*' opens it; its last row "Thêm USER" adds one). */
+    /** Shows the account of a row of the account list once the menu stands still (its last row "Thêm USER" adds one). */
     private void switchTo(int row) throws Exception {
         waitMenu();
-        phone.key('*');
-        phone.waitFor("UserListScreen");
-        while (num(phone.get("unnamed.UserListScreen", "instance"), "selectedIndex") != row) {
-            phone.key(Phone.UP);
-        }
-        phone.key(Phone.FIRE);
+        phone.showAccount(row);
     }
 
     private void waitMenu() throws Exception {
@@ -133,7 +94,7 @@ public class SocialTest {
     @Test
     public void friendsAndMessages() throws Exception {
         switchTo(1); // "Thêm USER": B logs in on slot 1
-        login("player2", "222222");
+        phone.login("player2", "222222");
         switchTo(0);
         menu(1, 1); // A: community, friends
         phone.waitFor("ItemListScreen");
