@@ -30,6 +30,7 @@ final class Board {
 
     // battle state: the map and units of the battle, the damage each seat dealt in it
     Field field;
+    Bombs bombs;
     final int[] dealt = new int[SEATS];
     int turn;
     int windX;
@@ -54,7 +55,7 @@ final class Board {
         return n;
     }
 
-    private void sendAll(Msg m, Client except) {
+    void sendAll(Msg m, Client except) {
         for (int i = 0; i < SEATS; i++) {
             if (seats[i] != null && seats[i] != except) {
                 seats[i].send(m);
@@ -286,6 +287,7 @@ final class Board {
             field.place(i, ux, Resources.GROUND_Y - 20, Field.MAX_HP);
         }
         sendAll(start, null);
+        bombs = new Bombs(this);
         turn = -1;
         nextTurn();
     }
@@ -298,6 +300,14 @@ final class Board {
                 turn = s;
                 break;
             }
+        }
+        bombs.goOff(turn);
+        if (checkEnd()) {
+            return;
+        }
+        if (!field.alive(turn)) { // its own bomb
+            nextTurn();
+            return;
         }
         windX = random.nextInt(21) - 10;
         windY = 0;
@@ -372,30 +382,39 @@ final class Board {
         sendAll(shotMessage(22, c.seat, bullet, sx, sy, angle, power, extra, path), null);
         int ex = path[0][n - 1];
         int ey = path[1][n - 1];
+        if (field.inBounds(ex, ey) && bullet == 57) {
+            bombs.plant(c.seat, ex, ey);
+        } else {
+            explode(c.seat, ex, ey, bullet, false);
+        }
+        if (!checkEnd()) {
+            nextTurn();
+        }
+    }
+
+    /** In the map's bounds: the damage near (ex, ey), the hole (a bomb's whatever its kind), 51 and 113 to all. */
+    void explode(int shooter, int ex, int ey, int kind, boolean bomb) {
         if (field.inBounds(ex, ey)) {
             int[] damage = new int[SEATS];
             for (int i = 0; i < SEATS; i++) {
                 damage[i] = field.damage(i, ex, ey);
             }
-            boolean[] out = field.blast(ex, ey, bullet);
+            boolean[] out = bomb ? field.hole(ex, ey, kind) : field.blast(ex, ey, kind);
             for (int i = 0; i < SEATS; i++) {
                 if (damage[i] > 0 || out[i] && field.alive(i)) {
                     int before = field.hp[i];
                     field.hp[i] = out[i] ? 0 : Math.max(0, before - damage[i]);
-                    if (i % 2 != c.seat % 2) {
-                        dealt[c.seat] += before - field.hp[i];
+                    if (i % 2 != shooter % 2) {
+                        dealt[shooter] += before - field.hp[i];
                     }
                     sendAll(new Msg(51).b(i).s(field.hp[i]).b(field.hp[i] * 25 / Field.MAX_HP), null);
                 }
                 if (damage[i] > 0 && field.hp[i] > 0) {
-                    // twice the damage: a unit can fill its gauge (100) and still be standing
-                    field.rage[i] = Math.min(100, field.rage[i] + 2 * damage[i]);
+                    // four times the damage: a hit (30 or more) fills the gauge (100) of a unit still standing
+                    field.rage[i] = Math.min(100, field.rage[i] + 4 * damage[i]);
                     sendAll(new Msg(113).b(i).b(field.rage[i]), null);
                 }
             }
-        }
-        if (!checkEnd()) {
-            nextTurn();
         }
     }
 

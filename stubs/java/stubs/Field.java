@@ -30,6 +30,8 @@ final class Field {
     final int[] y = new int[UNITS];
     final int[] hp = new int[UNITS];
     final int[] rage = new int[UNITS];
+    /** Holes cut so far (the client's bombs look for ground again after each, SceneLoader.onHit). */
+    int holes;
 
     /** One map object: top-left, size and solid pixels. */
     private static final class Piece {
@@ -184,10 +186,13 @@ final class Field {
      * hole (Projectile.explode) change nothing. Returns the units that fell out of the map.
      */
     boolean[] blast(int ex, int ey, int kind) {
+        return cuts(kind) ? hole(ex, ey, kind) : new boolean[UNITS];
+    }
+
+    /** The hole of kind's size whatever the bullet (a bomb's, BattleScreen.removeMarker, is cut with 57). */
+    boolean[] hole(int ex, int ey, int kind) {
         boolean[] out = new boolean[UNITS];
-        if (!cuts(kind)) {
-            return out;
-        }
+        holes++;
         int w = widthOf(kind);
         int h = heightOf(kind);
         int rx = w / 2;

@@ -80,7 +80,7 @@ public class Actor {
     public boolean  inputEnabled;
     /** Fall out of the map told (once); not the turn change's flag canFall (PlayerSlots). */
     public boolean  positionSent;
-    /** PlayerSlots.setNextPlayer has told the server where the local unit stands. */
+    /** The server knows where the unit stands: told at a turn change (PlayerSlots) or blasted (SceneLoader.onHit). */
     public boolean  canFall;
 
     public int      hp;

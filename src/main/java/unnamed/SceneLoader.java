@@ -337,7 +337,7 @@ public final class SceneLoader {
 
                     unit.landed = false;
                     unit.pendingFall = true;
-                    unit.positionSent = true;
+                    unit.canFall = true;
                 }
 
                 if (unit.characterType == 16) {

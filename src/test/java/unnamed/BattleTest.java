@@ -21,14 +21,7 @@ public class BattleTest extends Phone.OnServer {
 
     @Test
     public void battleFromOwnersStartToResult() throws Exception {
-        battleMenu(1); // quick play: A sits on the first free board and owns it
-        phone.key('*'); // the account list: "Thêm USER"
-        phone.key(Phone.DOWN);
-        phone.key(Phone.FIRE);
-        phone.login("player2", "222222");
-        battleMenu(1);
-        phone.key(Phone.RIGHT_SOFT); // B is ready
-        phone.showAccount(0);
+        seatBoth();
         Object a = ((Object[]) phone.get("unnamed.UserListScreen", "sessions"))[0];
         int exp = num(a, "exp");
         int xu = num(a, "rank");
@@ -92,6 +85,58 @@ public class BattleTest extends Phone.OnServer {
         phone.waitFor("TeamSelectMenu");
     }
 
+    @Test
+    public void itemRageSpecialAndChatInBattle() throws Exception {
+        seatBoth();
+        phone.key(Phone.RIGHT_SOFT); // A starts and hits B
+        waitTurn(0);
+        aim(unit(0, 0), 60, -22);
+        fire(unit(0, 0), 14);
+        waitTurn(1);
+        phone.showAccount(1);
+        assertTrue(flag(unit(1, 1), "gaugeFull")); // B's rage (113) is full
+        final int hp = num(unit(1, 1), "hp");
+        phone.key(Phone.LEFT_SOFT); // battle menu, items, the first one: a heal (26, then 51 for both)
+        phone.key(Phone.FIRE);
+        phone.key(Phone.FIRE);
+        phone.waitUntil("B healed on A's screen", String.valueOf(hp + 30), () -> phone.get(unit(0, 1), "hp"));
+        assertEquals(hp + 30, num(unit(1, 1), "hp"));
+        phone.key(Phone.LEFT_SOFT); // the special move (item 100), offered while the rage is full
+        phone.pick((String) phone.call("unnamed.Strings", "menuThird"));
+        phone.waitUntil("A sees B's special move", "100", () -> phone.get(unit(0, 1), "itemId"));
+        phone.tap(75, 25); // the chat icon: B types a line, A reads it in the ticker
+        phone.fill(phone.get(phone.get("coreLG.GameCanvas", "inputDialog"), "textField"), "gg");
+        phone.key(Phone.LEFT_SOFT);
+        phone.waitUntil("A reads B's chat", "[player2: gg]", () -> phone.get(battle(0), "messageQueue"));
+    }
+
+    @Test
+    public void fallOutOfTheMap() throws Exception {
+        seatBoth();
+        phone.key(Phone.RIGHT_SOFT);
+        waitTurn(0);
+        for (int i = 0; i < 61; i++) { // 61 steps a turn toward the left edge; "stand here" keeps the spot
+            phone.key(Phone.LEFT);
+        }
+        phone.key(Phone.LEFT_SOFT);
+        phone.pick((String) phone.call("unnamed.Strings", "menuUse"));
+        for (int seat = 0; seat < 2; seat++) { // both pass
+            phone.showAccount(seat);
+            waitTurn(seat);
+            phone.key(Phone.LEFT_SOFT);
+            phone.pick((String) phone.call("unnamed.Strings", "menuSecond"));
+            phone.key(Phone.FIRE);
+        }
+        phone.showAccount(0);
+        waitTurn(0);
+        for (int i = 0; i < 25; i++) { // over the edge: A falls out (53), out on both screens, B won
+            phone.key(Phone.LEFT);
+        }
+        phone.waitUntil("A out on B's screen", "0", () -> phone.get(unit(1, 0), "hp"));
+        assertEquals(0, num(unit(0, 0), "hp"));
+        phone.waitUntil("the result on A's screen", "true", () -> over(0));
+    }
+
     /** Main menu: Battle, then the given row of its list (1 quick play: to a board, 5 training). */
     private void battleMenu(int row) throws Exception {
         Object menu = ((Object[]) phone.get("unnamed.UserListScreen", "teamSelectMenus"))[current()];
@@ -102,6 +147,18 @@ public class BattleTest extends Phone.OnServer {
             phone.key(k == -1 || k == row ? Phone.FIRE : Phone.DOWN);
         }
         phone.waitFor(row == 1 ? "RoomScreen" : "MessageDialog");
+    }
+
+    /** A takes a board by quick play (owner), B (a second account, "Thêm USER") sits on it ready; A shown. */
+    private void seatBoth() throws Exception {
+        battleMenu(1);
+        phone.key('*');
+        phone.key(Phone.DOWN);
+        phone.key(Phone.FIRE);
+        phone.login("player2", "222222");
+        battleMenu(1);
+        phone.key(Phone.RIGHT_SOFT);
+        phone.showAccount(0);
     }
 
     private int current() throws Exception {
