@@ -22,6 +22,9 @@ final class Board {
     int mapId;
     int ownerId = -1;
     boolean playing;
+    /** A boss board (mode 7 in 76): the seats play against one boss, unit 1 of the field. */
+    boolean boss;
+    static final int BOSS = 1;
 
     final Client[] seats = new Client[SEATS];
     final boolean[] ready = new boolean[SEATS];
@@ -96,7 +99,7 @@ final class Board {
         ready[seat] = false;
         c.board = this;
         c.seat = seat;
-        c.send(new Msg(76).b(room.id).b(id).u(name).b(0));
+        c.send(new Msg(76).b(room.id).b(id).u(name).b(boss ? 7 : 0));
         Msg m = new Msg(8).i(ownerId).i(bet).b(0).b(0);
         for (int i = 0; i < SEATS; i++) {
             Client s = seats[i];
@@ -133,8 +136,8 @@ final class Board {
             password = "";
             bet = 0;
             invited.removeAllElements();
-            maxPlayers = room.type == 0 ? SEATS : 2 * room.type;
-            name = "Board " + (id + 1);
+            maxPlayers = boss ? 1 : room.type == 0 ? SEATS : 2 * room.type;
+            name = boss ? "Boss" : "Board " + (id + 1);
             return;
         }
         if (c.account.id == ownerId) {
@@ -268,7 +271,7 @@ final class Board {
                 }
             }
         }
-        if (!even || !odd) {
+        if (!boss && (!even || !odd)) {
             c.notice("Both sides need a player.");
             return;
         }
@@ -276,7 +279,10 @@ final class Board {
         field = new Field(mapId);
         sendAll(new Msg(75).b(mapId), null);
         Msg start = new Msg(20).b(0).b(0).s(0);
-        for (int i = 0; i < SEATS; i++) {
+        if (boss) { // mode 7: b n units, then the boss (89) after the players
+            start.b(maxPlayers);
+        }
+        for (int i = 0; i < (boss ? maxPlayers : SEATS); i++) {
             dealt[i] = 0;
             if (seats[i] == null) {
                 start.s(-1);
@@ -287,6 +293,11 @@ final class Board {
             field.place(i, ux, Resources.GROUND_Y - 20, Field.MAX_HP);
         }
         sendAll(start, null);
+        if (boss) { // 89: b n, {i id, U name, i hp, b character, s x, s y, b boss index}
+            int bx = 80 + (field.width - 160) / (SEATS - 1); // where seat 1 would stand
+            field.place(BOSS, bx, Resources.GROUND_Y - 20, Field.MAX_HP);
+            sendAll(new Msg(89).b(1).i(-1).u("Boss").i(Field.MAX_HP).b(12).s(bx).s(field.y[BOSS]).b(0), null);
+        }
         bombs = new Bombs(this);
         turn = -1;
         nextTurn();
@@ -454,7 +465,7 @@ final class Board {
         boolean even = false;
         boolean odd = false;
         for (int i = 0; i < SEATS; i++) {
-            if (seats[i] != null && field.alive(i)) {
+            if ((seats[i] != null || boss && i == BOSS) && field.alive(i)) {
                 if (i % 2 == 0) {
                     even = true;
                 } else {

@@ -36,6 +36,9 @@ final class Lobby {
         for (int i = 0; i < rooms.length; i++) {
             rooms[i] = new Room(i, (i == 0 || i == 5) ? 0 : i);
         }
+        rooms[5].boards[0].boss = true; // one boss board (mode 7): one player against a boss
+        rooms[5].boards[0].maxPlayers = 1;
+        rooms[5].boards[0].name = "Boss";
     }
 
     /** Reply 6: to end, per room {b id, b value (players, shown as a number), b 0, b image row 0}. */
@@ -107,7 +110,7 @@ final class Lobby {
             for (int i = 0; i < BOARDS; i++) {
                 Board b = rooms[r].boards[i];
                 synchronized (b) {
-                    if (!b.playing && b.password.length() == 0 && b.count() < b.maxPlayers) {
+                    if (!b.playing && !b.boss && b.password.length() == 0 && b.count() < b.maxPlayers) {
                         return b;
                     }
                 }

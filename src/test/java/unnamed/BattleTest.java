@@ -137,6 +137,38 @@ public class BattleTest extends Phone.OnServer {
         phone.waitUntil("the result on A's screen", "true", () -> over(0));
     }
 
+    @Test
+    public void bossBoard() throws Exception {
+        Object menu = ((Object[]) phone.get("unnamed.UserListScreen", "teamSelectMenus"))[0];
+        for (int k = 0; k < 3; k++) { // Battle, rooms, all rooms
+            while (flag(menu, "slidingIn") || flag(menu, "slidingOut")) {
+                Thread.sleep(50);
+            }
+            phone.key(Phone.FIRE);
+        }
+        phone.waitFor("LobbyScreen");
+        for (int i = 0; i < 5; i++) { // the sixth room, its first board: the boss board
+            phone.key(Phone.DOWN);
+        }
+        phone.key(Phone.FIRE);
+        phone.waitFor("ListScreen2");
+        phone.key(Phone.LEFT_SOFT);
+        phone.waitFor("RoomScreen");
+        phone.key(Phone.RIGHT_SOFT); // alone against the boss (89)
+        waitTurn(0);
+        assertEquals("ItemSprite", unit(0, 1).getClass().getSimpleName()); // the boss
+        for (int round = 0; !over(0); round++) {
+            assertTrue("the boss still up after " + round + " shots", round < 4);
+            int dx = num(unit(0, 1), "posX") - num(unit(0, 0), "posX");
+            int hp = num(unit(0, 1), "hp");
+            aim(unit(0, 0), 60, -22);
+            fire(unit(0, 0), (int) Math.round(2 * Math.sqrt(0.3 * dx / Math.sin(Math.toRadians(2 * num(unit(0, 0), "angle"))))));
+            waitTurn(0);
+            assertTrue(num(unit(0, 1), "hp") < hp); // 51 hurts the boss
+        }
+        assertEquals(0, num(unit(0, 1), "hp")); // its death ends the battle (50)
+    }
+
     /** Main menu: Battle, then the given row of its list (1 quick play: to a board, 5 training). */
     private void battleMenu(int row) throws Exception {
         Object menu = ((Object[]) phone.get("unnamed.UserListScreen", "teamSelectMenus"))[current()];
