@@ -3,7 +3,7 @@ package unnamed;
 import coreLG.GameCanvas;
 
 /**
- * Ends the local turn, or asks for confirmation of the next action.
+ * Leaves the battle: ends the training at once, or asks for confirmation first.
  */
 final class ChooseActionAction implements Callback {
 
@@ -14,7 +14,7 @@ final class ChooseActionAction implements Callback {
    }
 
    public final void run() {
-      // On the local turn it only sends state 1 and ends the turn; no prompt appears.
+      // In training (isMyTurn) it only sends state 1 and ends the training; no prompt appears.
       if(this.battle.isMyTurn) {
          Network.get(this.battle.slot).sendState((byte)1);
          this.battle.isMyTurn = false;

@@ -14,7 +14,7 @@ public final class Fonts {
     public static Fonts normalFont = new Fonts(Font.SIZE_SMALL, Font.STYLE_PLAIN, 0x000000);
     public static Fonts bodyFont = new Fonts(Font.SIZE_SMALL, Font.STYLE_PLAIN, 0x000000);
     public static Fonts textFont = bodyFont;
-    public static Fonts body = bodyFont;
+    public static Fonts body = new Fonts(Font.SIZE_SMALL, Font.STYLE_PLAIN, 0xFFFFFF);
     public static Fonts font = bodyFont;
     public static Fonts defaultFont = bodyFont;
     public static Fonts factory = bodyFont;
@@ -45,9 +45,11 @@ public final class Fonts {
     public final void drawString(Graphics g, String text, int x, int y, int anchor) {
         if (text == null) return;
         int a = anchor == 0 ? Graphics.LEFT : (anchor == 1 ? Graphics.RIGHT : Graphics.HCENTER);
+        int old = g.getColor();
         g.setFont(this.font0);
         g.setColor(this.color);
         g.drawString(text, x, y, a | Graphics.TOP);
+        g.setColor(old);
     }
 
     public final void drawText(Graphics g, String text, int x, int y, int anchor) {

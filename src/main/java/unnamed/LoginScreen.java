@@ -123,14 +123,6 @@ public final class LoginScreen extends GameScreen implements Runnable {
     public final void login() {
         String name = this.nameField.getText().trim();
         String password = this.passwordField.getText();
-        if (name.length() == 0) {
-            GameCanvas.showMessage(Strings.emptyFirstField());
-            return;
-        }
-        if (password.length() == 0) {
-            GameCanvas.showMessage(Strings.emptySecondField());
-            return;
-        }
         int slot = UserListScreen.currentIndex;
         this.slot = slot;
         if (UserListScreen.userForms[slot] == null) {

@@ -128,18 +128,6 @@ public final class RoomScreen extends GameScreen
     static Command getTenthButton(RoomScreen r) { return r.tenthButton; }
     static Command getBackButton(RoomScreen r) { return r.backButton; }
 
-    /**
-     * A room not entered from the board list (quick play, invitation) returns to the main menu when
-     * left, so the board list forgets where it was opened from.
-     */
-    public final void show()
-    {
-        GameScreen from = UserListScreen.userForms[slot];
-        if (from != this && from != UserListScreen.listScreens2[slot] && from != UserListScreen.battleScreens[slot])
-            UserListScreen.listScreens2[slot].previousScreen = null;
-        super.show();
-    }
-
     public final void setPlayer(int roleIndex, UnitData member)
     {
         this.players.setElementAt(member, roleIndex);

@@ -525,6 +525,9 @@ public final class ServerMessageHandler implements SessionListener {
 						elems2.addElement(actor);
 					}
 					GameCanvas.closeDialog();
+					// A room joined without the board list (quick play, invitation) returns to the main menu when left.
+					if (UserListScreen.userForms[index] != UserListScreen.listScreens2[index])
+						UserListScreen.listScreens2[index].previousScreen = null;
 					UserListScreen.battleScreens[index].isMyTurn = false;
 					UserListScreen.roomScreens[index].setPlayers(playerNum2, server_tmp, elems2);
 					for (int i = 0; i < elems2.size(); ++i) {

@@ -4,7 +4,7 @@ import coreLG.GameCanvas;
 
 /**
  * OK of the shop number prompt opened from the slot panel menu: sends the typed amount for the
- * panel's session and closes the prompt. An empty or non-numeric field only shows a message.
+ * panel's session (0 for an empty or non-numeric field) and closes the prompt; the server answers.
  */
 final class ShopConfirmAction implements Callback {
     private OpenShopAction owner;
@@ -19,10 +19,6 @@ final class ShopConfirmAction implements Callback {
         try {
             amount = Integer.parseInt(text.trim());
         } catch (NumberFormatException e) {
-        }
-        if (amount <= 0) {
-            GameCanvas.showMessage(Strings.emptyFirstField());
-            return;
         }
         GameCanvas.closeDialog();
         Network.get(this.owner.owner.owner.sessionIndex).sendShopAmount(amount);

@@ -12,7 +12,7 @@ public final class Strings {
     public static String menuBack() { return "Bật/tắt tên"; }
     public static String cancelLabel() { return "Hủy"; }
     public static String labelCancel() { return "Hủy"; }
-    public static String menuCancel() { return "Kết thúc lượt"; }
+    public static String menuCancel() { return "Rời trận"; }
     public static String closeLabel() { return "Đóng"; }
     public static String confirmLabel() { return "Đồng ý"; }
     public static String labelConfirm() { return "Đồng ý"; }
@@ -55,7 +55,7 @@ public final class Strings {
     public static String unitSuffix() { return " xu"; }
     public static String maxBetUnit() { return " xu"; }
     public static String countUnit() { return "cái"; }
-    public static String hpSuffix() { return " HP"; }
+    public static String hpSuffix() { return " xu"; }
     public static String rankSuffix() { return " xu"; }
     public static String rangeSuffix() { return "lượng"; }
     public static String getRankSuffix() { return "xu"; }
@@ -67,14 +67,14 @@ public final class Strings {
     public static String labelBattleMenu() { return "CHIẾN ĐẤU"; }
     public static String labelLobbyMenu() { return "CỘNG ĐỒNG"; }
     public static String labelWebLink() { return "TRANG WEB"; }
-    public static String labelQuickJoin() { return "VÀO NHANH"; }
+    public static String labelQuickJoin() { return "TIN TỨC"; }
     public static String labelCard() { return "BIỆT ĐỘI"; }
     public static String labelAccountMenu() { return "TÀI KHOẢN"; }
     public static String labelAuxiliary() { return "CÀI ĐẶT"; }
     public static String labelChooseRoom() { return "CHỌN PHÒNG"; }
     public static String labelQuickPlay() { return "CHƠI NHANH"; }
     public static String labelTeam() { return "ĐỒNG ĐỘI"; }
-    public static String labelSpecial() { return "ĐÁNH BOSS"; }
+    public static String labelSpecial() { return "NÂNG CẤP"; }
     public static String labelSetup() { return "TRANG BỊ"; }
     public static String labelTraining() { return "LUYỆN TẬP"; }
     public static String labelLobby() { return "SẢNH CHỜ"; }
@@ -95,7 +95,7 @@ public final class Strings {
     public static String labelName() { return "Tên"; }
     public static String promptOpenLink() { return "Mở trang web? Trò chơi sẽ thoát."; }
     public static String promptNoCard() { return "Bạn chưa có biệt đội. Mở trang web?"; }
-    public static String promptOptions() { return "Cập nhật lại danh sách?"; }
+    public static String promptOptions() { return "Đăng xuất?"; }
     public static String promptFirstValue() { return "Mật khẩu cũ"; }
     public static String promptSecondValue() { return "Mật khẩu mới"; }
     public static String promptRepeatValue() { return "Nhập lại mật khẩu mới"; }
@@ -103,7 +103,7 @@ public final class Strings {
     public static String warnSecondEmpty() { return "Chưa nhập mật khẩu mới"; }
     public static String warnRepeatEmpty() { return "Chưa nhập lại mật khẩu mới"; }
     public static String warnMismatch() { return "Mật khẩu nhập lại không khớp"; }
-    public static String confirmPrompt() { return "Tải lại dữ liệu?"; }
+    public static String confirmPrompt() { return "Bạn có chắc chắn?"; }
 
     // Server notices (ClanCallbacks)
     public static String noticeText() { return "Thông báo từ máy chủ"; }
@@ -147,6 +147,7 @@ public final class Strings {
     public static String confirmedText() { return "Đang bắt đầu..."; }
     public static String lowRankWarningText() { return "Có người không đủ tiền cược"; }
     public static String insufficientRankText() { return "Bạn không đủ tiền cược"; }
+    public static String levelTooLowText() { return "Bạn chưa đủ cấp để mua"; }
     public static String startTurnText() { return "Đã gửi"; }
     public static String selectedItemBlockedText() { return "Hãy hủy sẵn sàng trước khi rời phòng"; }
     public static String noItemSelectedText() { return "Chưa chọn vật phẩm"; }
@@ -218,8 +219,8 @@ public final class Strings {
     public static String payWithCoins() { return "Trả bằng xu"; }
     public static String payWithGold() { return "Trả bằng lượng"; }
     public static String notEnoughMoney() { return "Bạn không đủ tiền"; }
-    public static String emptyFirstField() { return "Chưa nhập mã thẻ"; }
-    public static String emptySecondField() { return "Chưa nhập số seri"; }
+    public static String emptyFirstField() { return "Chưa nhập số seri"; }
+    public static String emptySecondField() { return "Chưa nhập mã thẻ"; }
     public static String requestSent() { return "Đã gửi yêu cầu, hãy chờ kết quả"; }
     public static String[] itemNames() {
         return new String[] {
@@ -242,14 +243,15 @@ public final class Strings {
     public static String menuSecond() { return "Bỏ lượt"; }
     public static String menuThird() { return "Tuyệt chiêu"; }
     public static String menuSave() { return "Bảng điểm"; }
-    public static String menuExit() { return "Rời trận"; }
+    public static String menuExit() { return "Hướng dẫn"; }
     public static String menuUse() { return "Đứng đây"; }
+    public static String battleHelp() { return "Trái/Phải: đi\nLên/Xuống: chỉnh góc bắn\nGiữ OK: tăng lực, thả ra để bắn\nPhím trái: menu\nPhím phải: chat"; }
     public static String titleText() { return "VẬT PHẨM"; }
     public static String hintText() { return "Dùng phím 2 4 6 8 để xem bản đồ"; }
     public static String totalLabel() { return "Tổng"; }
     public static String playerTurnText() { return "CHIẾN THẮNG"; }
     public static String enemyTurnText() { return "THẤT BẠI"; }
-    public static String actionPrompt() { return "Kết thúc lượt này?"; }
+    public static String actionPrompt() { return "Rời trận đấu?"; }
     public static String finishPrompt() { return "Kết thúc trận đấu?"; }
     public static String resetMessage() { return "Trận đấu đã kết thúc"; }
     public static String promptWait() { return "Dùng phím 4 và 6 để di chuyển."; }

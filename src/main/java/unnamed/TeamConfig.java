@@ -19,7 +19,7 @@ public final class TeamConfig extends GameScreen implements Callback {
 
     public int selected;
     public boolean buying;
-    private int cellSize = 40;
+    private int cellSize = Math.min(40, GameCanvas.width / 5);
 
     public TeamConfig() {
         this.rightCommand = new Command(Strings.backLabel(), new ScreenReturnAction(this));
@@ -69,7 +69,7 @@ public final class TeamConfig extends GameScreen implements Callback {
             return;
         }
         if (unit.experience < slotLevels[this.selected]) {
-            GameCanvas.showMessage(Strings.insufficientRankText());
+            GameCanvas.showMessage(Strings.levelTooLowText());
             return;
         }
         if (unit.rank < slotPrices[this.selected]) {
@@ -78,8 +78,8 @@ public final class TeamConfig extends GameScreen implements Callback {
         }
         if (!this.buying) {
             this.buying = true;
-            GameCanvas.showConfirm(new StringBuffer(String.valueOf(Strings.confirmPrompt())).append(" ")
-                    .append(slotPrices[this.selected]).append(Strings.coinUnit()).toString(), this);
+            GameCanvas.showConfirm(new StringBuffer(Strings.buyLabel()).append(" ")
+                    .append(slotPrices[this.selected]).append(Strings.coinUnit()).append("?").toString(), this);
             return;
         }
         this.buying = false;

@@ -226,6 +226,10 @@ public final class TeamSelectMenu extends GameScreen {
      * pending action once the slide-out finishes.
      */
     public final void update() {
+        // Control came back with no dialog up (a cancel, a refusal): the menu shows again.
+        if (this.busy && GameCanvas.currentDialog == null && this.isActive()) {
+            this.startSlideIn();
+        }
         this.animateScroll();
 		
         Scenery.update();

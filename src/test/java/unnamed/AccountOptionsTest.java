@@ -128,6 +128,9 @@ public class AccountOptionsTest extends Phone.OnServer {
         phone.login("player1", "111111");
         choose(2);
         assertEquals(Strings.promptOpenLink(), message());
+        phone.key(Phone.RIGHT_SOFT); // cancelled: the main menu shows again
+        phone.waitUntil("menu shown", "false", () -> phone.get(menu(), "busy"));
+        choose(2);
         phone.key(Phone.LEFT_SOFT);
         Thread.sleep(500);
         assertEquals("http://help.stand-in.invalid/", phone.get("unnamed.TeamSelectMenu", "helpUrl"));

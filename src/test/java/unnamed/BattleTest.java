@@ -108,6 +108,16 @@ public class BattleTest extends Phone.OnServer {
         phone.fill(phone.get(phone.get("coreLG.GameCanvas", "inputDialog"), "textField"), "gg");
         phone.key(Phone.LEFT_SOFT);
         phone.waitUntil("A reads B's chat", "[player2: gg]", () -> phone.get(battle(0), "messageQueue"));
+        phone.key(Phone.LEFT_SOFT); // the help row, and back to the battle
+        phone.pick((String) phone.call("unnamed.Strings", "menuExit"));
+        phone.waitFor("HelpScreen");
+        phone.key(Phone.RIGHT_SOFT);
+        phone.waitFor("BattleScreen");
+        phone.key(Phone.LEFT_SOFT); // the leave row, confirmed: B leaves for the main menu (quick play), A won
+        phone.pick((String) phone.call("unnamed.Strings", "menuCancel"));
+        phone.key(Phone.FIRE);
+        phone.waitFor("TeamSelectMenu");
+        phone.waitUntil("A won", "true", () -> over(0));
     }
 
     @Test
