@@ -187,12 +187,13 @@ final class Board {
         sendAll(new Msg(16).i(c.account.id).z(value), null);
     }
 
-    /** 19: the owner sets the bet (at most its xu). */
+    /** 19: the owner sets the bet (at most its xu); every ready flag is cleared, as the client does on 19. */
     synchronized void setBet(Client c, int value) {
         if (c.account.id != ownerId || value < 0 || value > c.account.xu) {
             return;
         }
         bet = value;
+        java.util.Arrays.fill(ready, false);
         sendAll(new Msg(19).s(0).i(bet), null);
     }
 

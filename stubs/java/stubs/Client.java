@@ -470,13 +470,13 @@ final class Client implements Runnable {
         to.send(new Msg(5).i(account.id).u(account.name).u(text));
     }
 
-    /** 34: a player's info: i id, U name, i xu, b level, b levelPercent, i luong, 4 x i, U description. */
+    /** 34: a player's info: i id, U name, i xu, b level, b levelPercent, i luong, 3 x i, U description. */
     private void playerInfo(int id) {
         Object[] all = server.accounts.values().toArray();
         for (int i = 0; i < all.length; i++) {
             Account a = (Account) all[i];
             if (a.id == id) {
-                send(new Msg(34).i(a.id).u(a.name).i(a.xu).b(a.level).b(a.levelPercent).i(a.luong).i(0).i(0).i(0).i(0)
+                send(new Msg(34).i(a.id).u(a.name).i(a.xu).b(a.level).b(a.levelPercent).i(a.luong).i(0).i(0).i(0)
                         .u(a.cup + " cup"));
                 return;
             }

@@ -1,8 +1,11 @@
 // Stand-in for the game's server: listens on 127.0.0.1, serves each client on its own thread and answers the
-// server-address HTTP request; keeps the accounts and boards in memory.
+// server-address HTTP request; keeps the accounts and boards in memory; run from main, it also reads its operator's
+// commands (server pushes, Offers.command) from standard input.
 package stubs;
 
+import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -14,6 +17,7 @@ import java.util.Vector;
  * or in-process with {@link #start(int, int, String)}. Game port: first numeric argument or system property
  * {@code stubs.port} (default 8122); HTTP port: second numeric argument or {@code stubs.httpPort} (default 8121);
  * accounts file: system property {@code stubs.accounts} (default stubs/accounts.txt). Port 0 picks a free port.
+ * {@link #main} also reads operator commands, one a line, from standard input ({@link Offers#command}).
  */
 public final class GameServer {
     public static final int DEFAULT_PORT = 8122;
@@ -50,9 +54,24 @@ public final class GameServer {
             } catch (NumberFormatException e) {
             }
         }
-        GameServer server = start(port, httpPort, System.getProperty("stubs.accounts", "stubs/accounts.txt"));
+        final GameServer server = start(port, httpPort, System.getProperty("stubs.accounts", "stubs/accounts.txt"));
         System.out.println("[server] game server on 127.0.0.1:" + server.getPort()
                 + ", server address over http://127.0.0.1:" + server.getHttpPort() + "/");
+        Thread operator = new Thread(new Runnable() {
+            public void run() {
+                try {
+                    BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+                    for (String line = in.readLine(); line != null; line = in.readLine()) {
+                        if (line.trim().length() > 0) {
+                            Offers.command(server, line);
+                        }
+                    }
+                } catch (IOException e) {
+                }
+            }
+        }, "server-operator");
+        operator.setDaemon(true);
+        operator.start();
         server.await();
     }
 

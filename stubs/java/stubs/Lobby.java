@@ -61,7 +61,7 @@ final class Lobby {
 
     /**
      * Reply -19 (the client asks with 57 after a room list of that type): b n, n x {b img 0, U name, b rank},
-     * id = rank + 1.
+     * id = rank + 1; a room is named by its id, the number the board list's title shows.
      */
     Msg roomNames(int type) {
         Msg rows = new Msg(0);
@@ -72,7 +72,7 @@ final class Lobby {
                 continue;
             }
             n++;
-            rows.b(0).u("Room " + (r.id + 1) + (r.type == 0 ? " (free)" : " (" + r.type + "v" + r.type + ")")).b(r.id - 1);
+            rows.b(0).u("Room " + r.id + (r.type == 0 ? " (free)" : " (" + r.type + "v" + r.type + ")")).b(r.id - 1);
         }
         return new Msg(-19).b(n).bytes(rows.toByteArray());
     }

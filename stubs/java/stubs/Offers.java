@@ -1,12 +1,14 @@
-// Stand-in for the game's server: what it sends on its own when its operator (or a test) asks: SMS top-up offers
-// (121, 63, 48) and a question (-25), whose answer (request -25) it takes.
+// Stand-in for the game's server: what it sends on its own when its operator (a command line on the server's standard
+// input) or a test asks: SMS top-up offers (121, 63, 48), a question (-25), whose answer (request -25) it takes, a
+// server dialog (86) and a download link (122 kind 2).
 package stubs;
 
 import java.util.Hashtable;
 
 /**
  * Messages the server pushes to a logged-in account. SMS offers use the number and keyword of the settings; the
- * text to send is "keyword account". Questions are numbered; the client answers one with request -25.
+ * text to send is "keyword account". Questions are numbered; the client answers one with request -25. The operator's
+ * commands ({@link #command}) call the same methods as the tests.
  */
 public final class Offers {
     private static int lastQuestion;
@@ -60,6 +62,53 @@ public final class Offers {
         }
         c.send(new Msg(-25).i(id).u(question));
         return id;
+    }
+
+    /**
+     * Server dialog 86 (U title, U url, b kind): OK opens the url ("@username" in it becomes the account name) after
+     * asking again (kind 0), then exits the program (1) or closes the dialog (2); false if it is not logged in.
+     */
+    public static boolean dialog(GameServer server, String account, int kind, String url, String title) {
+        Client c = client(server, account);
+        if (c != null) {
+            c.send(new Msg(86).u(title).u(url).b(kind));
+        }
+        return c != null;
+    }
+
+    /** Download link 122 kind 2 (U title, U url): its "Download" opens the url and exits; false if not logged in. */
+    public static boolean link(GameServer server, String account, String url, String title) {
+        Client c = client(server, account);
+        if (c != null) {
+            c.send(new Msg(122).b(2).u(title).u(url));
+        }
+        return c != null;
+    }
+
+    /**
+     * One operator command line: {@code sms <account> 121|63|48}, {@code ask <account> <question>},
+     * {@code dialog <account> <kind 0-2> <url> <title>}, {@code link <account> <url> <title>}.
+     */
+    static void command(GameServer server, String line) {
+        String word = line.trim().split(" ")[0];
+        String[] w = line.trim().split(" +", word.equals("dialog") ? 5 : word.equals("link") ? 4 : 3);
+        boolean sent;
+        if (word.equals("sms") && w.length == 3 && w[2].matches("121|63|48")) {
+            sent = sms(server, w[1], Integer.parseInt(w[2]));
+        } else if (word.equals("ask") && w.length == 3) {
+            sent = ask(server, w[1], w[2]) >= 0;
+        } else if (word.equals("dialog") && w.length == 5 && w[2].matches("[012]")) {
+            sent = dialog(server, w[1], Integer.parseInt(w[2]), w[3], w[4]);
+        } else if (word.equals("link") && w.length == 4) {
+            sent = link(server, w[1], w[2], w[3]);
+        } else {
+            System.out.println("[operator] commands: sms <account> 121|63|48, ask <account> <question>,"
+                    + " dialog <account> <kind 0-2> <url> <title>, link <account> <url> <title>");
+            return;
+        }
+        if (!sent) {
+            System.out.println("[operator] " + w[1] + " is not logged in");
+        }
     }
 
     /** Request -25 (b answer, i id): takes the answer to an open question of this client and confirms it. */

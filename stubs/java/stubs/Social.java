@@ -22,9 +22,9 @@ final class Social {
         {"2", "Soi Xam", "player2", "player2,minhanh", "1800", "12000", "Cung nhau leo hang."},
         {"3", "Dai Bang", "thanhlong", "thanhlong,baongoc,quocbao", "900", "5000", "Biet doi moi lap."}};
     private static final String[][] NEWS = {
-        {"1", "Chao mung den voi may chu thu nghiem.", ""},
-        {"2", "Hop qua may man: moi tai khoan co 3 hop, vao CONG DONG > QUA MAY MAN.", ""},
-        {"3", "Bang xep hang cap nhat theo cup, cap do, xu va luong.", ""}};
+        {"1", "Chao mung den voi may chu thu nghiem.", "http://news.stand-in.invalid/1"},
+        {"2", "Hop qua may man: moi tai khoan co 3 hop, vao CONG DONG > QUA MAY MAN.", "http://news.stand-in.invalid/2"},
+        {"3", "Bang xep hang cap nhat theo cup, cap do, xu va luong.", "http://news.stand-in.invalid/3"}};
     /** Prizes of the gift boxes: type (0 xu, 1 luong, 3 item), amount, item id. */
     private static final int[][] PRIZES = {{0, 500, 0}, {0, 1000, 0}, {0, 200, 0}, {0, 2000, 0}, {1, 5, 0}, {1, 10, 0},
         {3, 2, 2}, {3, 1, 3}, {3, 3, 4}, {0, 300, 0}, {1, 2, 0}, {3, 1, 5}};

@@ -47,6 +47,8 @@ public class RoomsTest extends Phone.OnServer {
 
     @Test
     public void ownerSetsBetPasswordSizeAndKicks() throws Exception {
+        phone.key(Phone.RIGHT_SOFT); // B ready: the bet clears it on both sides, so the kick below is taken
+        phone.waitUntil("B ready on A", "true", () -> phone.get(((Vector) phone.get(room(0), "players")).elementAt(1), "selected"));
         show(0);
         ownerMenu("Đặt cược");
         phone.type("100");
