@@ -69,10 +69,15 @@ public final class Phone {
     }
 
     public void key(int code) throws Exception {
+        int frame = ((Integer) get("coreLG.GameCanvas", "frame")).intValue();
         MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(code);
         Thread.sleep(60);
         MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(code);
         Thread.sleep(140);
+        // a slow machine: the game loop takes the key in a later frame, so wait for it to end
+        for (int i = 0; i < 60 && ((Integer) get("coreLG.GameCanvas", "frame")).intValue() < frame + 2; i++) {
+            Thread.sleep(50);
+        }
     }
 
     /** Presses a key and keeps it down until release(code) (charging a shot, walking). */
