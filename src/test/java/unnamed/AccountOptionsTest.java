@@ -15,13 +15,8 @@ public class AccountOptionsTest extends Phone.OnServer {
 
     /** Waits for the main menu to stand still; returns it. */
     private Object menu() throws Exception {
-        Object menu = ((Object[]) phone.get("unnamed.UserListScreen", "teamSelectMenus"))[0];
         phone.waitFor("TeamSelectMenu");
-        for (int i = 0; i < 100 && (Boolean.TRUE.equals(phone.get(menu, "slidingIn"))
-                || Boolean.TRUE.equals(phone.get(menu, "slidingOut"))); i++) {
-            Thread.sleep(50);
-        }
-        return menu;
+        return phone.menuStill();
     }
 
     private void back() throws Exception {

@@ -149,11 +149,8 @@ public class BattleTest extends Phone.OnServer {
 
     @Test
     public void bossBoard() throws Exception {
-        Object menu = ((Object[]) phone.get("unnamed.UserListScreen", "teamSelectMenus"))[0];
         for (int k = 0; k < 3; k++) { // Battle, rooms, all rooms
-            while (flag(menu, "slidingIn") || flag(menu, "slidingOut")) {
-                Thread.sleep(50);
-            }
+            phone.menuStill();
             phone.key(Phone.FIRE);
         }
         phone.waitFor("LobbyScreen");
@@ -181,11 +178,8 @@ public class BattleTest extends Phone.OnServer {
 
     /** Main menu: Battle, then the given row of its list (1 quick play: to a board, 5 training). */
     private void battleMenu(int row) throws Exception {
-        Object menu = ((Object[]) phone.get("unnamed.UserListScreen", "teamSelectMenus"))[current()];
         for (int k = -1; k <= row; k++) {
-            while (flag(menu, "slidingIn") || flag(menu, "slidingOut")) {
-                Thread.sleep(50);
-            }
+            phone.menuStill();
             phone.key(k == -1 || k == row ? Phone.FIRE : Phone.DOWN);
         }
         phone.waitFor(row == 1 ? "RoomScreen" : "MessageDialog");

@@ -271,6 +271,13 @@ public final class Phone {
         return ((Object[]) get("unnamed.UserListScreen", array))[slot];
     }
 
+    /** Waits for the main menu of the account shown to stand still (keys are ignored while it slides); returns it. */
+    public Object menuStill() throws Exception {
+        Object menu = ofSlot("teamSelectMenus", ((Integer) get("unnamed.UserListScreen", "currentIndex")).intValue());
+        waitUntil("menu still", "false false", () -> get(menu, "slidingIn") + " " + get(menu, "slidingOut"));
+        return menu;
+    }
+
     /** Shows the account of the given row of the account list ('*' opens it over a logged-in account's screen). */
     public void showAccount(int row) throws Exception {
         key('*');

@@ -17,12 +17,12 @@ public class RoomsTest extends Phone.OnServer {
     @Before
     public void bothOnTheFirstBoard() throws Exception {
         phone.login("player1", "111111");
-        menuStill();
+        phone.menuStill();
         phone.key('*'); // the account list, then "Thêm USER" again
         phone.key(Phone.DOWN);
         phone.key(Phone.FIRE);
         phone.login("player2", "222222");
-        menuStill();
+        phone.menuStill();
         show(0);
         joinFirstBoard();
         assertEquals(new Integer(1001), phone.get(room(0), "currentId")); // A owns the board
@@ -96,12 +96,6 @@ public class RoomsTest extends Phone.OnServer {
         phone.waitUntil("B ready on A", "true", () -> phone.get(((Vector) phone.get(room(0), "players")).elementAt(1), "selected"));
     }
 
-    /** Waits for the main menu's slide to end (keys are ignored while it slides). */
-    private void menuStill() throws Exception {
-        Object menu = phone.ofSlot("teamSelectMenus", (Integer) phone.get("unnamed.UserListScreen", "currentIndex"));
-        phone.waitUntil("menu still", "false false", () -> phone.get(menu, "slidingIn") + " " + phone.get(menu, "slidingOut"));
-    }
-
     /** Types into the input dialog and presses OK. */
     private void enterDigits(String text) throws Exception {
         phone.waitFor("InputDialog");
@@ -119,7 +113,7 @@ public class RoomsTest extends Phone.OnServer {
     private void joinFirstBoard() throws Exception {
         int[] keys = {Phone.FIRE, Phone.FIRE, Phone.DOWN, Phone.DOWN, Phone.FIRE};
         for (int i = 0; i < keys.length; i++) {
-            menuStill();
+            phone.menuStill();
             phone.key(keys[i]);
         }
         phone.waitFor("LobbyScreen");

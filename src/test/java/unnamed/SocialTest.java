@@ -27,37 +27,29 @@ public class SocialTest extends Phone.OnServer {
 
     /** Shows the account of a row of the account list once the menu stands still (its last row "Thêm USER" adds one). */
     private void switchTo(int row) throws Exception {
-        waitMenu();
+        phone.menuStill();
         phone.showAccount(row);
-    }
-
-    private void waitMenu() throws Exception {
-        Object menu = screen("teamSelectMenus", num(null, "currentIndex"));
-        for (int i = 0; i < 100 && (phone.get(menu, "slidingIn").equals(Boolean.TRUE)
-                || phone.get(menu, "slidingOut").equals(Boolean.TRUE)); i++) {
-            Thread.sleep(50);
-        }
     }
 
     /** Runs main-menu row, then row sub of its list (sub < 0: the row alone). */
     private void menu(int row, int sub) throws Exception {
-        waitMenu();
+        phone.menuStill();
         for (int i = 0; i < row; i++) {
             phone.key(Phone.DOWN);
         }
         phone.key(Phone.FIRE);
         for (int i = 0; i < sub; i++) {
-            waitMenu();
+            phone.menuStill();
             phone.key(Phone.DOWN);
         }
         if (sub >= 0) {
-            waitMenu();
+            phone.menuStill();
             phone.key(Phone.FIRE);
         }
     }
 
     private int num(Object target, String field) throws Exception {
-        return ((Integer) (target == null ? phone.get("unnamed.UserListScreen", field) : phone.get(target, field))).intValue();
+        return ((Integer) phone.get(target, field)).intValue();
     }
 
     private Object screen(String array, int slot) throws Exception {
@@ -116,7 +108,7 @@ public class SocialTest extends Phone.OnServer {
 
         switchTo(1); // B: '0' opens the inbox, view, reply
         phone.waitFor("TeamSelectMenu");
-        waitMenu();
+        phone.menuStill();
         phone.key('0');
         phone.waitFor("ContentScreen");
         assertEquals("player1", phone.get(message(1), "senderName"));
@@ -145,7 +137,7 @@ public class SocialTest extends Phone.OnServer {
     @Test
     public void rankingPages() throws Exception {
         menu(5, 0); // account, rankings: the categories
-        waitMenu();
+        phone.menuStill();
         phone.key(Phone.FIRE); // the first category (cup)
         phone.waitFor("ItemListScreen");
         Object list = screen("itemListScreens", 0);
