@@ -164,7 +164,7 @@ public class BattleTest extends Phone.OnServer {
         phone.key(Phone.RIGHT_SOFT); // alone against the boss (89)
         waitTurn(0);
         assertEquals("ItemSprite", unit(0, 1).getClass().getSimpleName()); // the boss
-        for (int round = 0; !over(0); round++) {
+        for (int round = 0; num(unit(0, 1), "hp") > 0; round++) { // the end (50) may come a moment after the hit
             assertTrue("the boss still up after " + round + " shots", round < 4);
             int dx = num(unit(0, 1), "posX") - num(unit(0, 0), "posX");
             int hp = num(unit(0, 1), "hp");
@@ -173,7 +173,7 @@ public class BattleTest extends Phone.OnServer {
             waitTurn(0);
             assertTrue(num(unit(0, 1), "hp") < hp); // 51 hurts the boss
         }
-        assertEquals(0, num(unit(0, 1), "hp")); // its death ends the battle (50)
+        phone.waitUntil("its death ends the battle (50)", "true", () -> over(0));
     }
 
     /** Main menu: Battle, then the given row of its list (1 quick play: to a board, 5 training). */
