@@ -16,7 +16,12 @@ public abstract class BaseScreen extends GameScreen {
 
     public void paint(Graphics g) {
         if (this.previousScreen != null) {
-            this.previousScreen.paint(g);
+            CommandScreen.behind = true;
+            try {
+                this.previousScreen.paint(g);
+            } finally {
+                CommandScreen.behind = false;
+            }
             g.translate(-g.getTranslateX(), -g.getTranslateY());
             g.setClip(0, 0, GameCanvas.width, GameCanvas.height);
         } else {

@@ -11,9 +11,13 @@ public abstract class CommandScreen {
     protected Command centerCommand;
     protected Command rightCommand;
     public boolean enabled;
+    /** True while a screen is painted behind another one; its labels are then left out. */
+    public static boolean behind;
 
     public void paint(Graphics graphics) {
-        paintCommands(graphics);
+        if (!behind) {
+            paintCommands(graphics);
+        }
     }
 
     public void paintCommands(Graphics graphics) {

@@ -219,7 +219,7 @@ public final class Strings {
     public static String payWithCoins() { return "Trả bằng xu"; }
     public static String payWithGold() { return "Trả bằng lượng"; }
     public static String notEnoughMoney() { return "Bạn không đủ tiền"; }
-    public static String emptyFirstField() { return "Chưa nhập số seri"; }
+    public static String emptyFirstField() { return "Bạn chưa nhập gì"; }
     public static String emptySecondField() { return "Chưa nhập mã thẻ"; }
     public static String requestSent() { return "Đã gửi yêu cầu, hãy chờ kết quả"; }
     public static String[] itemNames() {
@@ -245,7 +245,11 @@ public final class Strings {
     public static String menuSave() { return "Bảng điểm"; }
     public static String menuExit() { return "Hướng dẫn"; }
     public static String menuUse() { return "Đứng đây"; }
-    public static String battleHelp() { return "Trái/Phải: đi\nLên/Xuống: chỉnh góc bắn\nGiữ OK: tăng lực, thả ra để bắn\nPhím trái: menu\nPhím phải: chat"; }
+    /** On a touch screen the aim follows a touch and chat opens from its icon. */
+    public static String battleHelp() {
+        return "Trái/Phải: đi\n" + (GameScreen.touchMode ? "Chạm màn hình" : "Lên/Xuống") + ": chỉnh góc bắn\nGiữ OK: tăng lực, thả ra để bắn\nPhím trái: menu\nPhím phải: xem bản đồ bằng phím 2 4 6 8, OK để quay lại\n"
+                + (GameScreen.touchMode ? "Biểu tượng chat" : "Phím 0 1 3 7 9") + ": chat";
+    }
     public static String titleText() { return "VẬT PHẨM"; }
     public static String hintText() { return "Dùng phím 2 4 6 8 để xem bản đồ"; }
     public static String totalLabel() { return "Tổng"; }
