@@ -213,7 +213,7 @@ public final class BattleScreen extends GameScreen
 		
 		fireX = GameCanvas.width - 10 -  fireBtn1Image.getWidth();
 		// Aligns the fire button vertically with the arrow pad's centre row.
-		fireY = panelY - fireBtn1Image.getWidth()/2;
+		fireY = panelY - fireBtn1Image.getHeight()/2;
 	}
 	
 	/**
@@ -303,8 +303,8 @@ public final class BattleScreen extends GameScreen
 		touchPad:
 		if (this.squad.isCurrentTurn() || this.isMyTurn)
 		{
-			// In touch mode these five held keys are released every frame, so they never stay held
-			// from an earlier frame.
+			// Lifting the finger releases the five keys that the pad holds, so they never stay held
+			// after the touch.
 			if (GameCanvas.pointerReleased)
 			{
 				GameCanvas.keyHeld[2] = false;
@@ -1426,7 +1426,7 @@ public final class BattleScreen extends GameScreen
 					{
 						graphics.drawImage(fireBtn2Image, fireX, fireY, 0);
 					}
-					graphics.drawImage(fireBtn1Image, fireX, fireY, 0);
+					else graphics.drawImage(fireBtn1Image, fireX, fireY, 0);
 				}
 			}
 

@@ -3,6 +3,7 @@ package unnamed;
 import coreLG.GameCanvas;
 import coreLG.TerrainMidlet;
 
+import java.io.DataInputStream;
 import java.io.InputStream;
 import java.util.Vector;
 
@@ -56,9 +57,10 @@ public final class ClanCallbacks implements MessageCallbacks {
                     int length;
                     if ((length = (int) connection.getLength()) != -1) {
                         byte[] content2 = new byte[length];
-                        is.read(content2);
+                        new DataInputStream(is).readFully(content2);
                         content = new String(content2);
                     }
+                    is.close();
                     String recordName = "ARMY2";
                         try
                         {
@@ -83,6 +85,7 @@ public final class ClanCallbacks implements MessageCallbacks {
                     
                     loaded = true;
                 }
+                connection.close();
             } catch (Exception e) {
             }
         }

@@ -77,7 +77,7 @@ public final class GameUtils {
             }
 
             if (dy < 0 && dx >= 0) {
-                angle = 360 - angle;
+                angle = (360 - angle) % 360;
             }
 
             return angle;
@@ -169,14 +169,14 @@ public final class GameUtils {
         if (value <= 0) {
             return 0;
         } else {
-            int guess = (value + 1) / 2;
+            int guess = value / 2 + 1;
             int previous;
             do {
                 previous = guess;
-                guess = guess / 2 + value / (guess << 1);
-            } while(Math.abs(previous - guess) > 1);
+                guess = (guess + value / guess) / 2;
+            } while(guess < previous);
 
-            return guess;
+            return previous;
         }
     }
 

@@ -187,8 +187,9 @@ public final class GiftMenu extends GameScreen {
             // 45, a pointer at x 20 maps to 0, which is column 0.
             int x = GameCanvas.pointerX - this.originX + this.cellSize / 2;
             int y = GameCanvas.pointerY - this.originY + this.cellSize / 2;
-            // Integer division truncates toward zero. Rows and columns are not bounded on their
-            // own; only the combined index is clamped below.
+            // A tap left or right of the columns selects nothing. Integer division truncates toward
+            // zero. Rows are not bounded on their own; only the combined index is clamped below.
+            if (x < 0 || x / this.cellSize >= this.columns) return;
             int selected = (y / this.cellSize) * this.columns + x / this.cellSize;
             // Only an index of exactly -1 leaves the selection untouched.
             if (selected == -1) return;

@@ -291,6 +291,10 @@ public final class ItemListScreen extends GameScreen
             }
         }
         if (GameCanvas.pointerReleased) {
+            // a tap whose press no frame saw starts where it is released
+            if (!this.dragging) {
+                this.dragStartY = GameCanvas.pointerX;
+            }
             this.dragging = false;
             // a long sideways swipe changes the page
             if (Math.abs(GameCanvas.pointerX - this.dragStartY) > 50) {

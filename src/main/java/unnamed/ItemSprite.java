@@ -93,14 +93,13 @@ public final class ItemSprite extends Actor {
         }
         this.offCarX = -4;
       }
-      if (this.dir == 0) {
-        this.slotA = -this.slotA;
-      }
+      // Facing dir 0 mirrors the recoil.
+      int recoilX = this.dir == 0 ? -this.slotA : this.slotA;
       // slotA shifts the body and hand only in spriteFrames 1 and 2. slotB shifts them only in
       // states 2 and 3. fallSpeed adds the 1 px idle bob.
-      int bodyX = this.posX - this.offCarX + (this.spriteFrame != 1 && this.spriteFrame != 2 ? 0 : this.slotA);
+      int bodyX = this.posX - this.offCarX + (this.spriteFrame != 1 && this.spriteFrame != 2 ? 0 : recoilX);
       int bodyY = this.posY - 10 + this.fallSpeed + (this.spriteFrame != 2 && this.spriteFrame != 3 ? 0 : this.slotB);
-      int handX = this.posX + this.offHandX + (this.spriteFrame != 1 && this.spriteFrame != 2 ? 0 : this.slotA);
+      int handX = this.posX + this.offHandX + (this.spriteFrame != 1 && this.spriteFrame != 2 ? 0 : recoilX);
       int handY = this.posY - 15 + this.fallSpeed + this.offHandY + (this.spriteFrame != 2 && this.spriteFrame != 3 ? 0 : this.slotB);
       // Sheets stack their frames vertically: the body uses 30 px rows and the legs use 25 px
       // rows.

@@ -210,16 +210,16 @@ public final class ListScreen2 extends GameScreen {
         }
         if(GameCanvas.pointerDown) {
             // Dragging is measured from the scrollY at drag start. Dragging by d pixels shifts the
-            // target by d, clamped to 0..maxScroll.
+            // target by d, clamped to maxScroll and then to 0, so a short list stays at 0.
             if(!this.scrollSaved) {
                 this.savedScroll = this.scrollY;
                 this.scrollSaved = true;
             }
-            if((this.scrollTarget = this.savedScroll + (GameCanvas.pressY - GameCanvas.pointerY)) < 0) {
-                this.scrollTarget = 0;
-            }
-            if(this.scrollTarget > this.maxScroll) {
+            if((this.scrollTarget = this.savedScroll + (GameCanvas.pressY - GameCanvas.pointerY)) > this.maxScroll) {
                 this.scrollTarget = this.maxScroll;
+            }
+            if(this.scrollTarget < 0) {
+                this.scrollTarget = 0;
             }
         }
         int itemHeight = GameCanvas.largeScreen ? 40 : GameScreen.itemHeight;

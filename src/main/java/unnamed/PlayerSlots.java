@@ -175,7 +175,7 @@ public final class PlayerSlots {
 
    public final void setNextPlayer(byte value) {
       new StringBuffer("[cp] SET NEXT PLAYER ").append(value);
-      if(battle.statusText != "")
+      if(!battle.statusText.equals(""))
          return;
       // Prepares the new turn's unit: state 8 is kept, and gunId 15 does not get the falling flag.
       this.units[value].inputEnabled = true;

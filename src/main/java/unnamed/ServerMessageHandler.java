@@ -841,6 +841,7 @@ public final class ServerMessageHandler implements SessionListener {
 								if (UserListScreen.userForms[index] == UserListScreen.getCharacterScreen(index)) {
 									item = UserListScreen.getCharacterScreen(index).findItem(dbKey);
 								}
+								if (item == null) continue; // neither list is shown: nothing to update
 								item.setAbilities(abilities);
 								item.location = location;
 								item.stars = stars;
@@ -1130,7 +1131,7 @@ public final class ServerMessageHandler implements SessionListener {
 						UserListScreen.battleScreens[index].world.objects.removeAllElements();
 						UserListScreen.battleScreens[index].world.load(id_map);
 					}
-					if (UserListScreen.battleScreens[index].statusText != "")
+					if (!UserListScreen.battleScreens[index].statusText.equals(""))
 						Network.get(index).sendCommand((byte) -3);
 					break;
 				}

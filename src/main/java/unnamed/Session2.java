@@ -93,7 +93,12 @@ public final class Session2 implements SessionLink {
         this.out.write(data);
         this.bytesTransferred += 5 + data.length;
       } else {
-        this.out.writeShort(0);
+        if (this.encrypted) {
+          this.out.writeByte(encryptByte((byte) 0));
+          this.out.writeByte(encryptByte((byte) 0));
+        } else {
+          this.out.writeShort(0);
+        }
         this.bytesTransferred += 5;
       }
 

@@ -102,22 +102,20 @@ public final class SnowEffect {
                 this.drifitX[i] = this.canvas.aimAngle >> 4;
             }
 
-            // In mode 1 only y advances here. The x move and the off-screen respawn below apply to
-            // other modes.
+            // In mode 1 the drift follows the wind sign at windStrength.
             if (this.mode == 1) {
                 this.drifitX[i] = this.canvas.aimAngle == 0 ? 1 : (this.canvas.aimAngle <= 0 ? -this.windStrength : this.windStrength);
-            } else {
-                this.x[i] += this.drifitX[i];
-                // Bounds use Hud.screenHeight, not world height. Leaving the bottom spawns an
-                // Effect before the particle respawns.
-                if (this.y[i] < -200 || this.y[i] > GameCanvas.height + 40 || this.x[i] > this.canvas.world.width || this.x[i] < -10) {
-                    if (this.y[i] > GameCanvas.height + 40) {
-                        new Effect(this.canvas, this.x[i], this.y[i], (byte)6);
-                    }
-
-                    this.x[i] = GameUtils.randomRange(-10, this.canvas.world.width);
-                    this.y[i] = GameUtils.randomRange(-100, GameCanvas.height + 40);
+            }
+            this.x[i] += this.drifitX[i];
+            // Bounds use GameCanvas.height, not world height. Leaving the bottom spawns an
+            // Effect before the particle respawns.
+            if (this.y[i] < -200 || this.y[i] > GameCanvas.height + 40 || this.x[i] > this.canvas.world.width || this.x[i] < -10) {
+                if (this.y[i] > GameCanvas.height + 40) {
+                    new Effect(this.canvas, this.x[i], this.y[i], (byte)6);
                 }
+
+                this.x[i] = GameUtils.randomRange(-10, this.canvas.world.width);
+                this.y[i] = GameUtils.randomRange(-100, GameCanvas.height + 40);
             }
         }
 

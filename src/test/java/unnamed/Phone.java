@@ -98,6 +98,13 @@ public final class Phone {
         Thread.sleep(140);
     }
 
+    /** Touches and lifts at once, as a quick tap whose press no frame of the game loop sees. */
+    public void quickTap(int x, int y) throws Exception {
+        MIDletBridge.getMIDletAccess().getDisplayAccess().pointerPressed(x, y);
+        MIDletBridge.getMIDletAccess().getDisplayAccess().pointerReleased(x, y);
+        Thread.sleep(300);
+    }
+
     /** Types text with the phone's keys as characters (the emulator hands printable keys on as their code). */
     public void type(String text) throws Exception {
         for (int i = 0; i < text.length(); i++) {

@@ -143,6 +143,10 @@ public class SocialTest extends Phone.OnServer {
         Object list = screen("itemListScreens", 0);
         assertEquals("ducminh,hoangvu,thanhlong,minhanh,lananh,player1,player2,quocbao,vanhai,baongoc,",
                 names(list, "items"));
+        int row = num(list, "itemHeight");
+        phone.quickTap(90, 2 * GameScreen.itemHeight + 2 * row + row / 2); // the third row: selected, the page stays
+        assertEquals(2, num(list, "selectedIndex"));
+        assertEquals(0, num(list, "cursorIndex"));
         phone.key('6'); // next page
         assertEquals("thuytien,player3,", names(list, "items"));
         assertEquals(1, num(list, "cursorIndex"));
