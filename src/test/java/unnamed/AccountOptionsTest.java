@@ -139,6 +139,10 @@ public class AccountOptionsTest extends Phone.OnServer {
         assertEquals("Join the event?", message());
         phone.key(Phone.LEFT_SOFT);
         waitForMessage("Answer 1 taken: Join the event?");
+        Offers.dialog(server, "player1", 2, "http://event.stand-in.invalid/?u=@username", "Event"); // OK opens it
+        phone.waitUntil("server dialog", "Event", () -> phone.message());
+        phone.key(Phone.LEFT_SOFT);
+        assertTrue(String.valueOf(Phone.emulatorMessages()).indexOf("URL: http://event.stand-in.invalid/?u=player1") >= 0);
     }
 
     @Test

@@ -78,6 +78,11 @@ public class AccountsSwitchTest {
         Object link = ((Object[]) phone.get("unnamed.Session2", "sessionPool"))[1];
         assertFalse(((Boolean) phone.get(link, "connected")).booleanValue());
         assertSame(menus[0], phone.get("coreLG.GameCanvas", "screen"));
+        phone.exit(); // the deleted account stays deleted after a restart
+        phone = new Phone(Phone.serverLine(server));
+        phone.waitFor("UserListScreen");
+        assertNull(((String[]) phone.get("unnamed.UserListScreen", "userNames"))[1]);
+        assertEquals("player1", ((String[]) phone.get("unnamed.UserListScreen", "userNames"))[0]);
     }
 
     @Test

@@ -212,6 +212,20 @@ public final class Phone {
         key(FIRE);
     }
 
+    /** Picks the entry with the given label in the open pop-up menu by touch: a tap selects its row, a second runs it. */
+    public void tapPick(String label) throws Exception {
+        Object menu = get("coreLG.GameCanvas", "menu");
+        java.util.Vector items = (java.util.Vector) get(menu, "items");
+        int index = 0;
+        while (!label.equals(get(items.elementAt(index), "label"))) {
+            index++;
+        }
+        int row = ((Integer) get("unnamed.GameScreen", "itemHeight")).intValue() + ((Integer) get(menu, "itemPadding")).intValue();
+        int y = ((Integer) get(menu, "y")).intValue() + 2 + index * row + row / 2;
+        tap(((Integer) get(menu, "x")).intValue() + 10, y);
+        tap(((Integer) get(menu, "x")).intValue() + 10, y);
+    }
+
     /**
      * Types text into a text field (InputDialog.Field, which keeps its mode): '#' until it takes digits as
      * digits, then the text (letters come as the host keyboard's key codes).

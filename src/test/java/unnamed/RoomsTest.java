@@ -34,8 +34,8 @@ public class RoomsTest extends Phone.OnServer {
     @Test
     public void joiningShowsBothSeatsAndLeavingReturnsToTheBoardList() throws Exception {
         assertEquals("player1 player2 ", seats(1));
-        phone.key(Phone.LEFT_SOFT); // B: the room's shop and back first
-        phone.pick("Cửa hàng");
+        phone.key(Phone.LEFT_SOFT); // B: the room's shop (picked by touch) and back first
+        phone.tapPick("Cửa hàng");
         phone.waitFor("ShopScreen");
         phone.key(Phone.RIGHT_SOFT);
         phone.waitFor("RoomScreen");
