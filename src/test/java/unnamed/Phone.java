@@ -195,9 +195,8 @@ public final class Phone {
         return dialog == null || dialog != get("coreLG.GameCanvas", "messageDialog") ? "" : String.valueOf(get(dialog, "text"));
     }
 
-    /** Picks the entry with the given label in the open pop-up menu (GameCanvas.menu) with the arrow keys. */
-    public void pick(String label) throws Exception {
-        Object menu = get("coreLG.GameCanvas", "menu");
+    /** The row of the entry with the given label in the open pop-up menu (GameCanvas.menu). */
+    private int menuRow(Object menu, String label) throws Exception {
         java.util.Vector items = (java.util.Vector) get(menu, "items");
         int index = -1;
         for (int i = 0; i < items.size(); i++) {
@@ -206,6 +205,13 @@ public final class Phone {
             }
         }
         assertTrue(label + " not in the menu", index >= 0);
+        return index;
+    }
+
+    /** Picks the entry with the given label in the open pop-up menu with the arrow keys. */
+    public void pick(String label) throws Exception {
+        Object menu = get("coreLG.GameCanvas", "menu");
+        int index = menuRow(menu, label);
         while (((Integer) get(menu, "selected")).intValue() != index) {
             key(DOWN);
         }
@@ -215,15 +221,11 @@ public final class Phone {
     /** Picks the entry with the given label in the open pop-up menu by touch: a tap selects its row, a second runs it. */
     public void tapPick(String label) throws Exception {
         Object menu = get("coreLG.GameCanvas", "menu");
-        java.util.Vector items = (java.util.Vector) get(menu, "items");
-        int index = 0;
-        while (!label.equals(get(items.elementAt(index), "label"))) {
-            index++;
-        }
         int row = ((Integer) get("unnamed.GameScreen", "itemHeight")).intValue() + ((Integer) get(menu, "itemPadding")).intValue();
-        int y = ((Integer) get(menu, "y")).intValue() + 2 + index * row + row / 2;
-        tap(((Integer) get(menu, "x")).intValue() + 10, y);
-        tap(((Integer) get(menu, "x")).intValue() + 10, y);
+        int x = ((Integer) get(menu, "x")).intValue() + 10;
+        int y = ((Integer) get(menu, "y")).intValue() + 2 + menuRow(menu, label) * row + row / 2;
+        tap(x, y);
+        tap(x, y);
     }
 
     /**
