@@ -1,9 +1,9 @@
 package unnamed;
 
 final class ApplyItemAction implements Callback {
-    private ShowItemMenuAction2 parent;
+    private SlotPanelItemMenuAction parent;
 
-    ApplyItemAction(ShowItemMenuAction2 parent) {
+    ApplyItemAction(SlotPanelItemMenuAction parent) {
         this.parent = parent;
     }
 

@@ -1,9 +1,9 @@
 package unnamed;
 
 final class ClearSlotAction implements Callback {
-    private ShowItemMenuAction2 parent;
+    private SlotPanelItemMenuAction parent;
 
-    ClearSlotAction(ShowItemMenuAction2 parent) {
+    ClearSlotAction(SlotPanelItemMenuAction parent) {
         this.parent = parent;
     }
 

@@ -3,9 +3,9 @@ package unnamed;
 import coreLG.GameCanvas;
 
 final class OpenShopAction implements Callback {
-    final ShowItemMenuAction2 owner;
+    final SlotPanelItemMenuAction owner;
 
-    OpenShopAction(ShowItemMenuAction2 owner) {
+    OpenShopAction(SlotPanelItemMenuAction owner) {
         this.owner = owner;
     }
 

@@ -4,13 +4,13 @@ import coreLG.GameCanvas;
 import java.util.Vector;
 
 /**
- * "Owner" entry of the own slot menu (ShowItemMenuAction2): asks the server for the own user of
+ * "Owner" entry of the own slot menu (SlotPanelItemMenuAction): asks the server for the own user of
  * the panel's session, then offers the way back to the main menu (MainMenuAction).
  */
 final class OwnerMenuAction implements Callback {
-    final ShowItemMenuAction2 parent;
+    final SlotPanelItemMenuAction parent;
 
-    OwnerMenuAction(ShowItemMenuAction2 parent) {
+    OwnerMenuAction(SlotPanelItemMenuAction parent) {
         this.parent = parent;
     }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Item slot of a player entry: slot is the slot number sent to the server, selected the player it
- * belongs to and sessionIndex the session that sends. Its menus are ShowItemMenuAction2 (clear,
+ * belongs to and sessionIndex the session that sends. Its menus are SlotPanelItemMenuAction (clear,
  * apply, and for the own entry shop/owner) and ShowOptionsMenuAction (set/next slot); back runs
  * FromMenuAction and ItemUseAction.
  */

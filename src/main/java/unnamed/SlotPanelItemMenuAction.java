@@ -3,10 +3,10 @@ package unnamed;
 import coreLG.GameCanvas;
 import java.util.Vector;
 
-final class ShowItemMenuAction2 implements Callback {
+final class SlotPanelItemMenuAction implements Callback {
     final SlotPanel owner;
 
-    ShowItemMenuAction2(SlotPanel owner) {
+    SlotPanelItemMenuAction(SlotPanel owner) {
         this.owner = owner;
     }
 
