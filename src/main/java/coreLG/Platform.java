@@ -14,7 +14,7 @@ import unnamed.ItemGroup;
 import unnamed.PartGroup;
 import unnamed.SceneEntry;
 import unnamed.SceneLoader;
-import unnamed.ShopItem;
+import unnamed.ClanData;
 import unnamed.UnitData;
 
 /**
@@ -145,17 +145,17 @@ public final class Platform {
         }
 
         public Image get(short id) {
-            ShopItem item = find(id);
+            ClanData item = find(id);
             return item == null ? null : item.image;
         }
 
-        public void add(ShopItem item) {
+        public void add(ClanData item) {
             this.items.addElement(item);
         }
 
-        private ShopItem find(short id) {
+        private ClanData find(short id) {
             for (int i = 0; i < this.items.size(); i++) {
-                ShopItem item = (ShopItem) this.items.elementAt(i);
+                ClanData item = (ClanData) this.items.elementAt(i);
                 if (item.id == id) return item;
             }
             return null;

@@ -324,8 +324,8 @@ public final class ClanCallbacks implements MessageCallbacks {
             ClanListScreen target = screen;
             int i = 0;
             while (i < target.items.size()) {
-                ShopItem item;
-                if ((item = (ShopItem) target.items.elementAt(i)).id == wanted) {
+                ClanData item;
+                if ((item = (ClanData) target.items.elementAt(i)).id == wanted) {
                     item.image = img;
                     break;
                 }

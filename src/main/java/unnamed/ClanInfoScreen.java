@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Graphics;
  * its members (reply 118, shown by ItemListScreen mode 5 over this screen), right goes back.
  */
 public final class ClanInfoScreen extends GameScreen implements Callback {
-    public ShopItem clan = new ShopItem();
+    public ClanData clan = new ClanData();
 
     public ClanInfoScreen() {
         this.leftCommand = new Command(Strings.secondButtonText(), this);
@@ -44,7 +44,7 @@ public final class ClanInfoScreen extends GameScreen implements Callback {
 
     public final void paint(Graphics g) {
         Hud.drawBackground(g);
-        ShopItem c = this.clan;
+        ClanData c = this.clan;
         int w = GameCanvas.width - 20;
         drawFrame(10, 25, w, GameCanvas.height - GameScreen.commandBarHeight - 30, g);
         if (c.image != null) {

@@ -7,7 +7,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * One page of the clan list (reply 116), rows of ShopItem. Up and down select, 4 and 6 request the
+ * One page of the clan list (reply 116), rows of ClanData. Up and down select, 4 and 6 request the
  * previous or next page, select asks for the clan's details (reply 117), right goes back to the
  * screen the list was opened from.
  */
@@ -35,7 +35,7 @@ public final class ClanListScreen extends GameScreen implements Callback {
         this.selected = 0;
         this.scrollY = 0;
         for (int i = 0; i < clans.size(); i++) {
-            ShopItem clan = (ShopItem) clans.elementAt(i);
+            ClanData clan = (ClanData) clans.elementAt(i);
             if (Platform.clanIcons.contains(clan.id)) {
                 clan.image = Platform.clanIcons.get(clan.id);
             } else {
@@ -48,7 +48,7 @@ public final class ClanListScreen extends GameScreen implements Callback {
     /** Select: details of the selected clan. */
     public final void run() {
         if (this.selected < this.items.size()) {
-            Network.get(this.slot).sendSelection(((ShopItem) this.items.elementAt(this.selected)).id);
+            Network.get(this.slot).sendSelection(((ClanData) this.items.elementAt(this.selected)).id);
             GameCanvas.showLoading(Strings.loading());
         }
     }
@@ -96,7 +96,7 @@ public final class ClanListScreen extends GameScreen implements Callback {
         int top = 25 + GameScreen.itemHeight;
         g.setClip(0, top, GameCanvas.width, GameCanvas.height - GameScreen.commandBarHeight - top);
         for (int i = 0; i < this.items.size(); i++) {
-            ShopItem clan = (ShopItem) this.items.elementAt(i);
+            ClanData clan = (ClanData) this.items.elementAt(i);
             int y = top + i * 40 - this.scrollY;
             if (i == this.selected) {
                 g.setColor(16765440);

@@ -1698,7 +1698,7 @@ public final class ServerMessageHandler implements SessionListener {
 					final byte[] arr = new byte[len];
 					message.getInputStream().read(arr, 0, len);
 					final Image img = Image.createImage(arr, 0, len);
-					final ShopItem poketItem = new ShopItem();
+					final ClanData poketItem = new ClanData();
 					poketItem.id = poketID;
 					poketItem.image = img;
 					if (!Platform.clanIcons.contains(poketItem.id)) {
@@ -1712,7 +1712,7 @@ public final class ServerMessageHandler implements SessionListener {
 					final byte page = message.getInputStream().readByte();
 					final Vector vecShop = new Vector();
 					while (message.getInputStream().available() > 0) {
-						final ShopItem item3 = new ShopItem();
+						final ClanData item3 = new ClanData();
 						item3.id = message.getInputStream().readShort();
 						item3.name = message.getInputStream().readUTF();
 						item3.level = (byte) message.getInputStream().readUnsignedByte();
@@ -1732,7 +1732,7 @@ public final class ServerMessageHandler implements SessionListener {
 				}
 				case 117: {
 					GameCanvas.closeDialog();
-					final ShopItem clan = new ShopItem();
+					final ClanData clan = new ClanData();
 					clan.id = message.getInputStream().readShort();
 					clan.name = message.getInputStream().readUTF();
 					clan.level = (byte) message.getInputStream().readUnsignedByte();

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
  * One clan: a row of the clan list (reply 116), the clan details (reply 117) and the clan icon
  * cache entry (reply 115, coreLG.Platform.clanIcons).
  */
-public final class ShopItem {
+public final class ClanData {
     public short id;
     public String name;
     public byte level;
