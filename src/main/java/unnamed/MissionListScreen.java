@@ -6,7 +6,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Mission list of one session, filled by reply -23. Each ItemInfo row shows its name, reward and
+ * Mission list of one session, filled by reply -23. Each MissionData row shows its name, reward and
  * progress (have/require); completed rows are marked. Up and down select, right goes back.
  */
 public final class MissionListScreen extends GameScreen {
@@ -40,7 +40,7 @@ public final class MissionListScreen extends GameScreen {
         Hud.drawBackground(g);
         g.setClip(0, 30, GameCanvas.width, GameCanvas.height - GameScreen.commandBarHeight - 30);
         for (int i = 0; i < this.missions.size(); i++) {
-            ItemInfo mission = (ItemInfo) this.missions.elementAt(i);
+            MissionData mission = (MissionData) this.missions.elementAt(i);
             int y = 30 + i * 40 - this.scrollY;
             if (i == this.selected) {
                 g.setColor(16765440);

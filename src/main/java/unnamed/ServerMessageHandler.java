@@ -83,7 +83,7 @@ public final class ServerMessageHandler implements SessionListener {
 					GameCanvas.closeDialog();
 					final Vector items = new Vector();
 					while (message.getInputStream().available() > 0) {
-						final ItemInfo item = new ItemInfo();
+						final MissionData item = new MissionData();
 						item.id = message.getInputStream().readByte();
 						item.level = message.getInputStream().readByte();
 						item.name = message.getInputStream().readUTF();

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ItemInfo {
+public final class MissionData {
     
     public byte slot;
     
@@ -23,12 +23,12 @@ public final class ItemInfo {
     /**
      * Slot starts at -1 here. The no-argument constructor leaves slot, level and id at 0.
      */
-    public ItemInfo(byte id) {
+    public MissionData(byte id) {
         this.slot = -1;
         this.level = 0;
         this.id = id;
     }
     
-    public ItemInfo() {
+    public MissionData() {
     }
 }
