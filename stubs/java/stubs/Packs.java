@@ -1,5 +1,5 @@
 // Stand-in for the game's server: the two image packs of the resource chain (map icons 90/1, player images 90/3)
-// in the client's ItemImages format, filled with blank placeholder PNGs.
+// in the client's ImagePack format, filled with blank placeholder PNGs.
 package stubs;
 
 import java.io.ByteArrayOutputStream;
@@ -7,7 +7,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 
 /**
- * Image packs in the ItemImages format: s count, then per image U name, i length, PNG bytes. Sheets are
+ * Image packs in the ImagePack format: s count, then per image U name, i length, PNG bytes. Sheets are
  * placeholders with the frame sizes the client cuts from them (Actor, ItemSprite, Projectile), several frames
  * stacked vertically.
  */

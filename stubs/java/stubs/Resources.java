@@ -14,7 +14,7 @@ import javax.imageio.ImageIO;
 /**
  * Resources of the stand-in server. Command 90 kinds: 1 map-icon pack (RoomScreen.loadMapImages), 2 values data
  * (Platform.loadData kind 0), 3 player image pack (Actor.loadImages), 4 equipment data (loadData kind 1, int
- * length), 5 level data (loadData kind 2). Packs are in the ItemImages format. Every blob has version
+ * length), 5 level data (loadData kind 2). Packs are in the ImagePack format. Every blob has version
  * {@link #VERSION}; a client that already holds it gets only the kind and version byte.
  */
 final class Resources {

@@ -229,7 +229,7 @@ public class Actor {
      * be loaded when this runs.
      */
     public static void loadImages(byte[] data) {
-        ItemImages loader = new ItemImages(data);
+        ImagePack loader = new ImagePack(data);
         aimMarker = BattleScreen.hongTamImage;
         imgBullet[0]  = loader.load("yellowP.png");
         imgBullet[1]  = loader.load("cuteGirl.png");

@@ -123,7 +123,7 @@ public final class BattleScreen extends GameScreen
 	 */
 	static 
 	{
-		ItemImages loader = new ItemImages( "/gui/gui" );
+		ImagePack loader = new ImagePack( "/gui/gui" );
 		buttonImages = new Image[ 9 ];
 		
 		buttonImages[0] = loader.load("on.png");

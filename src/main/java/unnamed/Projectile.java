@@ -1408,7 +1408,7 @@ public final class Projectile {
 	static {
 		// All images load once on first use of the class. explosionImage and acidImage stay null
 		// if their load throws.
-		ItemImages loader = new ItemImages("/item/item");
+		ImagePack loader = new ImagePack("/item/item");
 		bombImage = loader.load("bomb.png");
 		specialBulletImage = loader.load("specialbullet.png");
 		grenadeImage = loader.load("grenade.png");

@@ -61,7 +61,7 @@ public final class RoomScreen extends GameScreen
     {
         // SceneLoader.texts must hold at least mapMode names, one image per map.
         mapImages = new Image[SceneLoader.mapMode];
-        ItemImages icons = new ItemImages(data);
+        ImagePack icons = new ImagePack(data);
         for (int i = 0; i < SceneLoader.mapMode; i++)
         {
             mapImages[i] = icons.loadImage(SceneLoader.texts[i] + ".png");

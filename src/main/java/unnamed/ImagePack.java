@@ -17,16 +17,16 @@ import javax.microedition.lcdui.Image;
  * </pre>
  * load returns null instead of throwing when the image is missing or unreadable.
  */
-public final class ItemImages {
+public final class ImagePack {
     private String folder;
     private byte[] data;
 
-    public ItemImages(String packResource) {
+    public ImagePack(String packResource) {
         int slash = packResource.lastIndexOf('/');
         this.folder = slash > 0 ? packResource.substring(0, slash) : "";
     }
 
-    public ItemImages(byte[] packData) {
+    public ImagePack(byte[] packData) {
         this.data = packData;
     }
 
