@@ -16,7 +16,7 @@ import java.io.IOException;
  *                                                SceneLoader.names[i]
  *   b rankCount, rankCount x {U name, i threshold}
  *                                                UnitData.names[i], UnitData.levelThresholds[i] (descending)
- * kind 1, equipment (90/4, RMS equipdata2): the part catalogue, Avatar.setGlasses(Vector of ItemGroup)
+ * kind 1, equipment (90/4, RMS equipdata2): the part catalogue, Avatar.setPartCatalog(Vector of ItemGroup)
  *   b groupCount x {b groupType (character), b partTypeCount x {b partType (0..4), b itemCount x ITEM}}
  *   ITEM = s id, U name, b bulletId, s iconId, b minLevel, b frameCount,
  *          frameCount x {s frameX, s frameY, s frameWidth, s frameHeight, s offsetX, s offsetY}

@@ -105,7 +105,7 @@ public final class Platform {
                     }
                     groups.addElement(group);
                 }
-                Avatar.setGlasses(groups);
+                Avatar.setPartCatalog(groups);
             } else if (kind == 2) {
                 SceneLoader.entries.removeAllElements();
                 int n = in.readByte();

@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.io.PrintStream;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
@@ -8,12 +7,12 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Figure made of five parts drawn around a body image; part data is looked up in the shared
- * glasses catalog.
+ * part catalog.
  */
 public final class Avatar
 {
 
-    public static Vector glasses;
+    public static Vector partCatalog;
     public static Image[] bigImages;
     public static Image[] smallImages;
     public Item[] parts;
@@ -40,23 +39,22 @@ public final class Avatar
         this.parts[4] = copyPart((byte) ids[4][0], (byte) ids[4][1], ids[4][2]);
     }
 
-    public static void setGlasses(final Vector glasses) {
-        Avatar.glasses = glasses;
-        final PrintStream out = System.out;
+    public static void setPartCatalog(final Vector partCatalog) {
+        Avatar.partCatalog = partCatalog;
         final StringBuffer sb = new StringBuffer("[c] GLASS SIZE= ");
-        sb.append(Avatar.glasses.size());
+        sb.append(Avatar.partCatalog.size());
     }
 
     /**
-     * Without a catalogue (glasses) nothing is found; null entries are skipped and the first
+     * Without a catalogue (partCatalog) nothing is found; null entries are skipped and the first
      * group with a matching type wins.
      */
     public static ItemGroup findGroup(final byte type) {
-        if (Avatar.glasses == null) {
+        if (Avatar.partCatalog == null) {
             return null;
         }
-        for (int i = 0; i < Avatar.glasses.size(); ++i) {
-            final ItemGroup itemGroup = (ItemGroup) Avatar.glasses.elementAt(i);
+        for (int i = 0; i < Avatar.partCatalog.size(); ++i) {
+            final ItemGroup itemGroup = (ItemGroup) Avatar.partCatalog.elementAt(i);
             if (itemGroup != null && itemGroup.type == type) {
                 return itemGroup;
             }
@@ -73,12 +71,12 @@ public final class Avatar
             final PartGroup partGroup = (PartGroup) group.parts.elementAt(index);
             if (partGroup != null && partGroup.type == partType) {
                 for (int j = 0; j < partGroup.items.size(); ++j) {
-                    final Item item2 = (Item) partGroup.items.elementAt(j);
-                    if (item2 != null && item2.id == id) {
+                    final Item item = (Item) partGroup.items.elementAt(j);
+                    if (item != null && item.id == id) {
                         // The catalog item itself is changed to carry the requested group and part type.
-                        item2.groupType = groupType;
-                        item2.partIndex = partType;
-                        return item2;
+                        item.groupType = groupType;
+                        item.partIndex = partType;
+                        return item;
                     }
                 }
             }
@@ -95,27 +93,26 @@ public final class Avatar
         if (part != null) {
 
             item.groupType = part.groupType;
-            final Item item2 = item;
-            item2.name = part.name;
-            item2.id = part.id;
-            item2.price = part.price;
-            item2.priceType = part.priceType;
-            item2.frameX = part.frameX;
-            item2.frameY = part.frameY;
-            item2.frameWidth = part.frameWidth;
-            item2.frameHeight = part.frameHeight;
-            item2.offsetX = part.offsetX;
-            item2.offsetY = part.offsetY;
-            item2.duration = part.duration;
-            item2.level = part.level;
-            item2.attack = part.attack;
-            item2.defense = part.defense;
-            item2.bonus = part.bonus;
-            item2.description = part.description;
-            item2.bulletId = part.bulletId;
-            item2.partIndex = part.partIndex;
-            item2.iconId = part.iconId;
-            item2.minLevel = part.minLevel;
+            item.name = part.name;
+            item.id = part.id;
+            item.price = part.price;
+            item.priceType = part.priceType;
+            item.frameX = part.frameX;
+            item.frameY = part.frameY;
+            item.frameWidth = part.frameWidth;
+            item.frameHeight = part.frameHeight;
+            item.offsetX = part.offsetX;
+            item.offsetY = part.offsetY;
+            item.duration = part.duration;
+            item.level = part.level;
+            item.attack = part.attack;
+            item.defense = part.defense;
+            item.bonus = part.bonus;
+            item.description = part.description;
+            item.bulletId = part.bulletId;
+            item.partIndex = part.partIndex;
+            item.iconId = part.iconId;
+            item.minLevel = part.minLevel;
             return item;
         }
         return null;
