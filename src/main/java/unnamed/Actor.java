@@ -1312,7 +1312,7 @@ public class Actor {
         }
 
         if (playerIndex == game.activeUnit && itemId != 100) {
-            UserListScreen.shopScreens[game.slot].itemAt(itemId).maxValue--;
+            UserListScreen.shopScreens[game.slot].itemAt(itemId).ownedCount--;
         }
 
         holdTime      = 0;

@@ -34,12 +34,12 @@ final class ItemSelectAction implements Callback {
 
 
             // An item needs a positive max value or to be consumable, else it reports no stock.
-            if (slot.maxValue > 0 || slot.isConsumable) {
+            if (slot.ownedCount > 0 || slot.isConsumable) {
 
 
-                // Assigned only while count is below stepAdd; at stepAdd the max-stack message
+                // Assigned only while count is below stackLimit; at stackLimit the max-stack message
                 // shows.
-                if (slot.count < slot.stepAdd) {
+                if (slot.count < slot.stackLimit) {
                     this.screen.slotStates[RoomScreen.getCursor(this.screen)] = slot.type;
 
                     PrintStream out2 = System.out;
@@ -52,7 +52,7 @@ final class ItemSelectAction implements Callback {
                 GameCanvas.showMessage(Strings.noStockText());
                 return;
             }
-            GameCanvas.showMessage((new StringBuffer(String.valueOf(Strings.maxStackPrefix()))).append(slot.stepAdd)
+            GameCanvas.showMessage((new StringBuffer(String.valueOf(Strings.maxStackPrefix()))).append(slot.stackLimit)
                     .append(Strings.maxStackSuffix()).toString());
             return;
         }

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * One shop entry: item type and display name, a coin price (priceA) and a gold price (priceB),
+ * One shop entry: item type and display name, a coin price (coinPrice) and a gold price (goldPrice),
  * where -1 means the item is not sold in that currency, plus per-type step and stack data.
  */
 public final class ItemSlot {
@@ -13,13 +13,13 @@ public final class ItemSlot {
 
 	public byte type;
 	public String name;
-	public byte maxValue;
-	public int priceA;
-	public int priceB;
+	public byte ownedCount;
+	public int coinPrice;
+	public int goldPrice;
 	public byte count;
-	public byte level;
-	public byte stepMul;
-	public byte stepAdd;
+	public byte pendingCount;
+	public byte buyStep;
+	public byte stackLimit;
 	public boolean isEquipment;
 	public boolean isConsumable;
 
@@ -49,27 +49,27 @@ public final class ItemSlot {
 		icons = BattleScreen.itemImage;
 	}
 
-	public ItemSlot(byte type, byte maxValue, int priceA, int priceB) {
+	public ItemSlot(byte type, byte ownedCount, int coinPrice, int goldPrice) {
 		this.type = type;
-		this.maxValue = maxValue;
+		this.ownedCount = ownedCount;
 		this.count = 0;
-		this.level = 0;
-		this.priceA = priceA;
-		this.priceB = priceB;
+		this.pendingCount = 0;
+		this.coinPrice = coinPrice;
+		this.goldPrice = goldPrice;
 		this.name = itemNames[type];
-		this.stepMul = stepSize[type];
-		this.stepAdd = maxStack[type];
+		this.buyStep = stepSize[type];
+		this.stackLimit = maxStack[type];
 		this.isEquipment = false;
-		// Types 0 and 1 are consumables, and their maxValue becomes 99 whatever was passed in.
+		// Types 0 and 1 are consumables, and their ownedCount becomes 99 whatever was passed in.
 		// Types 12 to 15 are flagged as equipment.
 		switch (type) {
 		case 0:
 			this.isConsumable = true;
-			this.maxValue = 99;
+			this.ownedCount = 99;
 			break;
 		case 1:
 			this.isConsumable = true;
-			this.maxValue = 99;
+			this.ownedCount = 99;
 			break;
 		case 12:
 			this.isEquipment = true;

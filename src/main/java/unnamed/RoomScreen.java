@@ -714,7 +714,7 @@ public final class RoomScreen extends GameScreen
     }
     
     /**
-     * The last four slot states mirror shop items 12..15: -2 while that item's maxValue is
+     * The last four slot states mirror shop items 12..15: -2 while that item's ownedCount is
      * positive, -1 once it is zero or less. Earlier slots holding an item index are reset to -2
      * when that item has run out.
      */
@@ -722,19 +722,19 @@ public final class RoomScreen extends GameScreen
     {
         final ShopScreen shop=UserListScreen.shopScreens[slot];
         final int[] states=this.slotStates;
-        if(shop.itemAt(12).maxValue>0)
+        if(shop.itemAt(12).ownedCount>0)
             states[states.length-4]=-2;
         else
             states[states.length-4]=-1;
-        if(shop.itemAt(13).maxValue>0)
+        if(shop.itemAt(13).ownedCount>0)
             states[states.length-3]=-2;
         else
             states[states.length-3]=-1;
-        if(shop.itemAt(14).maxValue>0)
+        if(shop.itemAt(14).ownedCount>0)
             states[states.length-2]=-2;
         else
             states[states.length-2]=-1;
-        if(shop.itemAt(15).maxValue>0)
+        if(shop.itemAt(15).ownedCount>0)
             states[states.length-1]=-2;
         else
             states[states.length-1]=-1;
@@ -743,15 +743,15 @@ public final class RoomScreen extends GameScreen
         // for the last four.
         for(int i=0;i<states.length;i++)
         {
-            if(states[i]>=0 && shop.itemAt(states[i]).maxValue<=0)
+            if(states[i]>=0 && shop.itemAt(states[i]).ownedCount<=0)
                 states[i]=-2;
-            if (i == states.length - 1 && shop.itemAt(15).maxValue <= 0)
+            if (i == states.length - 1 && shop.itemAt(15).ownedCount <= 0)
                 states[i] = -1;
-            else if (i == states.length - 2 && shop.itemAt(14).maxValue <= 0)
+            else if (i == states.length - 2 && shop.itemAt(14).ownedCount <= 0)
                 states[i] = -1;
-            else if(i == states.length - 3 && shop.itemAt(13).maxValue <= 0)
+            else if(i == states.length - 3 && shop.itemAt(13).ownedCount <= 0)
                 states[i] = -1;
-            else if(i == states.length - 4 && shop.itemAt(12).maxValue <= 0)
+            else if(i == states.length - 4 && shop.itemAt(12).ownedCount <= 0)
                 states[i] = -1;
             
         }
@@ -797,19 +797,19 @@ public final class RoomScreen extends GameScreen
         {
             if (i == this.slotStates.length-1)
             {
-                RoomScreen.drawNumber(g, UserListScreen.shopScreens[slot].itemAt(15).maxValue, x + 120 + 9, y + 52);
+                RoomScreen.drawNumber(g, UserListScreen.shopScreens[slot].itemAt(15).ownedCount, x + 120 + 9, y + 52);
             }
             if (i == this.slotStates.length-2)
             {
-                RoomScreen.drawNumber(g,UserListScreen.shopScreens[slot].itemAt(14).maxValue,x + 80 + 9,y + 52);
+                RoomScreen.drawNumber(g,UserListScreen.shopScreens[slot].itemAt(14).ownedCount,x + 80 + 9,y + 52);
             }
             if (i == this.slotStates.length-3)
             {
-                RoomScreen.drawNumber(g,UserListScreen.shopScreens[slot].itemAt(13).maxValue,x + 40 + 9,y + 52);
+                RoomScreen.drawNumber(g,UserListScreen.shopScreens[slot].itemAt(13).ownedCount,x + 40 + 9,y + 52);
             }
             if (i == this.slotStates.length-4)
             {
-                RoomScreen.drawNumber(g,UserListScreen.shopScreens[slot].itemAt(12).maxValue,x + 9,y + 52);
+                RoomScreen.drawNumber(g,UserListScreen.shopScreens[slot].itemAt(12).ownedCount,x + 9,y + 52);
             }
         }
 	
@@ -826,19 +826,19 @@ public final class RoomScreen extends GameScreen
         {
             if (i == this.slotStates.length-1)
             {
-                RoomScreen.drawNumber(g,UserListScreen.shopScreens[slot].itemAt(15).maxValue,x + 54 + 9,y + 28);
+                RoomScreen.drawNumber(g,UserListScreen.shopScreens[slot].itemAt(15).ownedCount,x + 54 + 9,y + 28);
             }
             if (i == this.slotStates.length-2)
             {
-                RoomScreen.drawNumber(g,UserListScreen.shopScreens[slot].itemAt(14).maxValue,x + 36 + 9,y + 28);
+                RoomScreen.drawNumber(g,UserListScreen.shopScreens[slot].itemAt(14).ownedCount,x + 36 + 9,y + 28);
             }
             if (i == this.slotStates.length-3)
             {
-                RoomScreen.drawNumber(g,UserListScreen.shopScreens[slot].itemAt(13).maxValue,x + 18 + 9,y + 28);
+                RoomScreen.drawNumber(g,UserListScreen.shopScreens[slot].itemAt(13).ownedCount,x + 18 + 9,y + 28);
             }
             if (i == this.slotStates.length-4)
             {
-                RoomScreen.drawNumber(g,UserListScreen.shopScreens[slot].itemAt(12).maxValue,x + 9,y + 28);
+                RoomScreen.drawNumber(g,UserListScreen.shopScreens[slot].itemAt(12).ownedCount,x + 9,y + 28);
             }
         }
     }

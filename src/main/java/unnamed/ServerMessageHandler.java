@@ -657,16 +657,16 @@ public final class ServerMessageHandler implements SessionListener {
 						UserListScreen.teamSelectMenus[index].startMatch(nTeam, positionX, positionY, hp, posXArray);
 					}
 					if (UserListScreen.roomScreens[index].slotStates[4] >= 0) {
-						UserListScreen.shopScreens[index].itemAt(12).maxValue--;
+						UserListScreen.shopScreens[index].itemAt(12).ownedCount--;
 					}
 					if (UserListScreen.roomScreens[index].slotStates[5] >= 0) {
-						UserListScreen.shopScreens[index].itemAt(13).maxValue--;
+						UserListScreen.shopScreens[index].itemAt(13).ownedCount--;
 					}
 					if (UserListScreen.roomScreens[index].slotStates[6] >= 0) {
-						UserListScreen.shopScreens[index].itemAt(14).maxValue--;
+						UserListScreen.shopScreens[index].itemAt(14).ownedCount--;
 					}
 					if (UserListScreen.roomScreens[index].slotStates[7] >= 0) {
-						UserListScreen.shopScreens[index].itemAt(15).maxValue--;
+						UserListScreen.shopScreens[index].itemAt(15).ownedCount--;
 					}
 					GameCanvas.closeDialog();
 					UserListScreen.battleScreens[index].weaponMenu.reset();
@@ -1680,10 +1680,10 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case 112:
-					UserListScreen.shopScreens[index].itemAt(12).maxValue = message.getInputStream().readByte();
-					UserListScreen.shopScreens[index].itemAt(13).maxValue = message.getInputStream().readByte();
-					UserListScreen.shopScreens[index].itemAt(14).maxValue = message.getInputStream().readByte();
-					UserListScreen.shopScreens[index].itemAt(15).maxValue = message.getInputStream().readByte();
+					UserListScreen.shopScreens[index].itemAt(12).ownedCount = message.getInputStream().readByte();
+					UserListScreen.shopScreens[index].itemAt(13).ownedCount = message.getInputStream().readByte();
+					UserListScreen.shopScreens[index].itemAt(14).ownedCount = message.getInputStream().readByte();
+					UserListScreen.shopScreens[index].itemAt(15).ownedCount = message.getInputStream().readByte();
 					break;
 
 				case 113: {

@@ -82,13 +82,13 @@ public final class ShopScreen extends BaseScreen {
 	}
 
 	/**
-	 * Counts shown on the grid come from maxValue, and the first two slots always show none. At
+	 * Counts shown on the grid come from ownedCount, and the first two slots always show none. At
 	 * least two items are needed.
 	 */
 	public final int[] getItemIds() {
 		int[] ids = new int[this.items.size()];
 		for (int i = 0; i < this.items.size(); i++) {
-			ids[i] = this.itemAt(i).maxValue;
+			ids[i] = this.itemAt(i).ownedCount;
 			ids[0] = -1;
 			ids[1] = -1;
 		}
@@ -97,7 +97,7 @@ public final class ShopScreen extends BaseScreen {
 
 	public final void resetCounts() {
 		for (int i = 0; i < this.items.size(); i++) {
-			this.itemAt(i).level = 0;
+			this.itemAt(i).pendingCount = 0;
 		}
 		this.totalCost = 0;
 	}
@@ -106,19 +106,19 @@ public final class ShopScreen extends BaseScreen {
 		if (!this.buying) {
 			this.grid.update();
 		} else {
-			// While buying, left and right change the quantity by stepMul, clamped between stepMul
-			// and 99 - maxValue. With 95 owned the maximum is 4.
+			// While buying, left and right change the quantity by buyStep, clamped between buyStep
+			// and 99 - ownedCount. With 95 owned the maximum is 4.
 			if (GameCanvas.keyPressed[4]) {
-				this.quantity -= this.selectedItem().stepMul;
-				if (this.quantity < this.selectedItem().stepMul) {
-					this.quantity = this.selectedItem().stepMul;
+				this.quantity -= this.selectedItem().buyStep;
+				if (this.quantity < this.selectedItem().buyStep) {
+					this.quantity = this.selectedItem().buyStep;
 				}
 				this.updateTotal(this.grid.selected, this.quantity);
 			}
 			if (GameCanvas.keyPressed[6]) {
-				this.quantity += this.selectedItem().stepMul;
-				if (this.quantity > (99 - this.selectedItem().maxValue)) {
-					this.quantity = 99 - this.selectedItem().maxValue;
+				this.quantity += this.selectedItem().buyStep;
+				if (this.quantity > (99 - this.selectedItem().ownedCount)) {
+					this.quantity = 99 - this.selectedItem().ownedCount;
 				}
 				this.updateTotal(this.grid.selected, this.quantity);
 			}
@@ -128,16 +128,16 @@ public final class ShopScreen extends BaseScreen {
 				int baseX = (GameCanvas.width - 140) >> 1;
 				int baseY = (GameCanvas.height - 80) >> 1;
 				if (GameCanvas.isPointerIn(baseX + 45, baseY + 27, 40, 40)) {
-					this.quantity -= this.selectedItem().stepMul;
-					if (this.quantity < this.selectedItem().stepMul) {
-						this.quantity = this.selectedItem().stepMul;
+					this.quantity -= this.selectedItem().buyStep;
+					if (this.quantity < this.selectedItem().buyStep) {
+						this.quantity = this.selectedItem().buyStep;
 					}
 					this.updateTotal(this.grid.selected, this.quantity);
 				}
 				if (GameCanvas.isPointerIn(baseX + 115, baseY + 27, 40, 40)) {
-					this.quantity += this.selectedItem().stepMul;
-					if (this.quantity > (99 - this.selectedItem().maxValue)) {
-						this.quantity = 99 - this.selectedItem().maxValue;
+					this.quantity += this.selectedItem().buyStep;
+					if (this.quantity > (99 - this.selectedItem().ownedCount)) {
+						this.quantity = 99 - this.selectedItem().ownedCount;
 					}
 					this.updateTotal(this.grid.selected, this.quantity);
 				}
@@ -160,10 +160,10 @@ public final class ShopScreen extends BaseScreen {
 	public final void purchase(byte currency, byte itemType, byte qty) {
 		this.updateTotal(itemType, qty);
 		// Only the chosen currency is checked: 0 is xu (rank), 1 is luong (range).
-		int price = currency == 0 ? this.itemAt(itemType).priceA : this.itemAt(itemType).priceB;
+		int price = currency == 0 ? this.itemAt(itemType).coinPrice : this.itemAt(itemType).goldPrice;
 		int balance = currency == 0 ? UserListScreen.sessions[this.slot].rank : UserListScreen.sessions[this.slot].range;
 		if (qty > 0 && price != -1 && price * qty <= balance) {
-			this.selectedItem().level += qty;
+			this.selectedItem().pendingCount += qty;
 			new StringBuffer("[lt] TONG TIEN= ").append(this.totalCost);
 			// The request is sent only when the total is positive. style is 3 or 4 after enter.
 			if (this.totalCost > 0 && this.style > 0) {
@@ -180,19 +180,19 @@ public final class ShopScreen extends BaseScreen {
 	}
 
 	/**
-	 * totalCost is the cost of qty of itemIndex plus the pending level of every other item. Cost
-	 * falls back to priceB when the item has no coin price.
+	 * totalCost is the cost of qty of itemIndex plus the pendingCount of every other item. Cost
+	 * falls back to goldPrice when the item has no coin price.
 	 */
 	private void updateTotal(int itemIndex, int qty) {
 		this.totalCost = 0;
 		for (int i = 0; i < this.items.size(); i++) {
 			if (i == itemIndex) {
-				int cost = this.itemAt(i).priceA * qty;
-				if (this.itemAt(i).priceA == -1) cost = this.itemAt(i).priceB * qty;
+				int cost = this.itemAt(i).coinPrice * qty;
+				if (this.itemAt(i).coinPrice == -1) cost = this.itemAt(i).goldPrice * qty;
 				this.totalCost += cost;
-			} else if (this.itemAt(i).level > 0) {
-				int cost = this.itemAt(i).level * this.itemAt(i).priceA;
-				if (this.itemAt(i).priceA == -1) cost = this.itemAt(i).priceB * this.itemAt(i).level;
+			} else if (this.itemAt(i).pendingCount > 0) {
+				int cost = this.itemAt(i).pendingCount * this.itemAt(i).coinPrice;
+				if (this.itemAt(i).coinPrice == -1) cost = this.itemAt(i).goldPrice * this.itemAt(i).pendingCount;
 				this.totalCost += cost;
 			}
 		}
@@ -213,12 +213,12 @@ public final class ShopScreen extends BaseScreen {
 	}
 
 	/**
-	 * Only the first count entries are read. The values go into maxValue, and both balances are
+	 * Only the first count entries are read. The values go into ownedCount, and both balances are
 	 * replaced.
 	 */
 	public final void applyPrices(byte count, byte[] indices, byte[] prices, int goldA, int goldB) {
 		for (int i = 0; i < count; i++) {
-			this.itemAt(indices[i]).maxValue = prices[i];
+			this.itemAt(indices[i]).ownedCount = prices[i];
 		}
 		UserListScreen.sessions[this.slot].rank = goldA;
 		UserListScreen.sessions[this.slot].range = goldB;
@@ -241,12 +241,12 @@ public final class ShopScreen extends BaseScreen {
 			desc.append(types);
 		} else {
 			desc = new StringBuffer(String.valueOf(
-					this.selectedItem().priceA == -1 ? "" :
-					new StringBuffer(String.valueOf(this.selectedItem().priceA))
+					this.selectedItem().coinPrice == -1 ? "" :
+					new StringBuffer(String.valueOf(this.selectedItem().coinPrice))
 						.append(Strings.coinUnit()).toString()));
-			String priceStr = this.selectedItem().priceB == -1 ? "" :
-					(new StringBuffer(String.valueOf(this.selectedItem().priceA == -1 ? "" : "-"))
-					.append(this.selectedItem().priceB).append(" ").append(Strings.goldUnit())).toString();
+			String priceStr = this.selectedItem().goldPrice == -1 ? "" :
+					(new StringBuffer(String.valueOf(this.selectedItem().coinPrice == -1 ? "" : "-"))
+					.append(this.selectedItem().goldPrice).append(" ").append(Strings.goldUnit())).toString();
 			desc.append(priceStr);
 		}
 		this.descText = desc.toString();
@@ -272,9 +272,9 @@ public final class ShopScreen extends BaseScreen {
 		Fonts.body.drawString(g, this.itemAt(this.grid.selected).name, x + 5, y + 2, 0);
 		Fonts.body.drawString(g, this.descText, x + 4, y + 16, 0);
 		Fonts.body.drawString(g,
-				this.selectedItem().maxValue <= 0 ? ""
+				this.selectedItem().ownedCount <= 0 ? ""
 					: (new StringBuffer(String.valueOf(Strings.ownedLabel())).append(": ")
-					.append(this.selectedItem().maxValue).append(" ").append(Strings.countUnit())).toString(),
+					.append(this.selectedItem().ownedCount).append(" ").append(Strings.countUnit())).toString(),
 				x + 4, y + 30, 0);
 
 		// Quantity confirmation overlay
@@ -290,12 +290,12 @@ public final class ShopScreen extends BaseScreen {
 			Fonts.title.drawString(g, new StringBuffer(String.valueOf(this.quantity)).append(" ")
 					.append(Strings.countUnit()).toString(), x + 70, y + 25, 0);
 
-			String costA = this.itemAt(selected).priceA == -1 ? ""
-					: new StringBuffer(String.valueOf(this.quantity * this.itemAt(selected).priceA))
+			String costA = this.itemAt(selected).coinPrice == -1 ? ""
+					: new StringBuffer(String.valueOf(this.quantity * this.itemAt(selected).coinPrice))
 					.append(Strings.coinUnit()).toString();
-			String costB = this.itemAt(selected).priceB == -1 ? ""
-					: (new StringBuffer(String.valueOf(this.itemAt(selected).priceA == -1 ? "" : "/"))
-					.append(this.quantity * this.itemAt(selected).priceB).append(" luong")).toString();
+			String costB = this.itemAt(selected).goldPrice == -1 ? ""
+					: (new StringBuffer(String.valueOf(this.itemAt(selected).coinPrice == -1 ? "" : "/"))
+					.append(this.quantity * this.itemAt(selected).goldPrice).append(" luong")).toString();
 			Fonts.title.drawString(g, new StringBuffer(String.valueOf(costA)).append(costB).toString(),
 					GameCanvas.halfWidth, y + 52, 2);
 

@@ -69,7 +69,7 @@ public class ShopTest extends Phone.OnServer {
         Object shop = openShopAndAskForThree();
         pick(0, Phone.FIRE); // xu
         Thread.sleep(800);
-        assertEquals(3, field(((Vector) phone.get(shop, "items")).elementAt(2), "maxValue"));
+        assertEquals(3, field(((Vector) phone.get(shop, "items")).elementAt(2), "ownedCount"));
         assertEquals(50000 - 3 * 1000, field(me, "rank"));
         assertEquals("ShopScreen", phone.shown());
     }
@@ -82,7 +82,7 @@ public class ShopTest extends Phone.OnServer {
         phone.waitFor("MessageDialog");
         assertEquals(Strings.notEnoughMoney(), phone.get(phone.get("coreLG.GameCanvas", "messageDialog"), "text"));
         Thread.sleep(800);
-        assertEquals(0, field(((Vector) phone.get(shop, "items")).elementAt(2), "maxValue"));
+        assertEquals(0, field(((Vector) phone.get(shop, "items")).elementAt(2), "ownedCount"));
         assertEquals(10, field(me, "range"));
         Object account = ((Hashtable) phone.get(server, "accounts")).get("thuytien");
         assertEquals(10, field(account, "luong")); // nothing was bought on the server
