@@ -615,7 +615,7 @@ public final class RoomScreen extends GameScreen
             int y = (GameCanvas.height - GameScreen.statusHeight) / 2 - 80;
             GameScreen.drawFrame(g, y, GameCanvas.touchScreen ? 4 : 3,
                     (GameCanvas.touchScreen ? 138 : 118), Strings.panelTitle());
-             this.panel.paint(x, y + 25, g, UserListScreen.shopScreens[slot].getItemIds());
+             this.panel.paint(x, y + 25, g, UserListScreen.shopScreens[slot].getOwnedCounts());
              Fonts.titleFont.drawText(g, UserListScreen.shopScreens[slot].itemAt(this.panel.selected).name,
                     GameCanvas.width / 2, y + (GameCanvas.touchScreen ? 115 : 95), 3);
         }

@@ -1112,7 +1112,7 @@ public final class ServerMessageHandler implements SessionListener {
 					}
 					final int coinArray = message.getInputStream().readInt();
 					final int priceArray = message.getInputStream().readInt();
-					UserListScreen.shopScreens[index].applyPrices(nItem, idItem, item4, coinArray, priceArray);
+					UserListScreen.shopScreens[index].applyOwnedCounts(nItem, idItem, item4, coinArray, priceArray);
 					break;
 				}
 				case 74: {

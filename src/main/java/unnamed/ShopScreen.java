@@ -15,7 +15,7 @@ public final class ShopScreen extends BaseScreen {
 	public boolean buying;
 	public int quantity;
 	private int totalCost;
-	private Command buyButton;
+	private Command backCommand;
 	private String descText;
 
 	/**
@@ -38,10 +38,10 @@ public final class ShopScreen extends BaseScreen {
 
 	public ShopScreen() {
 		super();
-		// Left buys. buyButton holds the back command, which is also the right command.
+		// Left buys. backCommand is also the right command.
 		this.leftCommand = new Command(Strings.buyLabel(), new BuyAction(this));
-		this.buyButton = new Command(Strings.backLabel(), new ExitAction(this));
-		this.rightCommand = this.buyButton;
+		this.backCommand = new Command(Strings.backLabel(), new ExitAction(this));
+		this.rightCommand = this.backCommand;
 	}
 
 	/**
@@ -62,14 +62,14 @@ public final class ShopScreen extends BaseScreen {
 			this.grid = new ItemGrid(icons, 6, 3);
 		}
 
-		int[] icons2 = new int[count];
+		int[] panelIcons = new int[count];
 		for (int i = 0; i < count; i++) {
-			icons2[i] = this.itemAt(i).type;
+			panelIcons[i] = this.itemAt(i).type;
 		}
 		if (GameCanvas.largeScreen) {
-			UserListScreen.roomScreens[this.slot].panel = new ItemGrid(icons2, 4, 2);
+			UserListScreen.roomScreens[this.slot].panel = new ItemGrid(panelIcons, 4, 2);
 		} else {
-			UserListScreen.roomScreens[this.slot].panel = new ItemGrid(icons2, 5, 3);
+			UserListScreen.roomScreens[this.slot].panel = new ItemGrid(panelIcons, 5, 3);
 		}
 	}
 
@@ -85,14 +85,14 @@ public final class ShopScreen extends BaseScreen {
 	 * Counts shown on the grid come from ownedCount, and the first two slots always show none. At
 	 * least two items are needed.
 	 */
-	public final int[] getItemIds() {
-		int[] ids = new int[this.items.size()];
+	public final int[] getOwnedCounts() {
+		int[] counts = new int[this.items.size()];
 		for (int i = 0; i < this.items.size(); i++) {
-			ids[i] = this.itemAt(i).ownedCount;
-			ids[0] = -1;
-			ids[1] = -1;
+			counts[i] = this.itemAt(i).ownedCount;
+			counts[0] = -1;
+			counts[1] = -1;
 		}
-		return ids;
+		return counts;
 	}
 
 	public final void resetCounts() {
@@ -216,12 +216,12 @@ public final class ShopScreen extends BaseScreen {
 	 * Only the first count entries are read. The values go into ownedCount, and both balances are
 	 * replaced.
 	 */
-	public final void applyPrices(byte count, byte[] indices, byte[] prices, int goldA, int goldB) {
+	public final void applyOwnedCounts(byte count, byte[] indices, byte[] counts, int xu, int luong) {
 		for (int i = 0; i < count; i++) {
-			this.itemAt(indices[i]).ownedCount = prices[i];
+			this.itemAt(indices[i]).ownedCount = counts[i];
 		}
-		UserListScreen.sessions[this.slot].rank = goldA;
-		UserListScreen.sessions[this.slot].range = goldB;
+		UserListScreen.sessions[this.slot].rank = xu;
+		UserListScreen.sessions[this.slot].range = luong;
 	}
 
 	public final void paint(Graphics g) {
@@ -229,7 +229,7 @@ public final class ShopScreen extends BaseScreen {
 		int x = this.left;
 		int y = this.top;
 
-		this.grid.paint(x, y + 25, g, this.getItemIds());
+		this.grid.paint(x, y + 25, g, this.getOwnedCounts());
 
 		// Build description text
 		StringBuffer desc;
