@@ -1,7 +1,6 @@
 package unnamed;
 
 import coreLG.GameCanvas;
-import java.io.PrintStream;
 
 final class FromMenuAction implements Callback {
     private SlotPanel owner;
@@ -11,7 +10,6 @@ final class FromMenuAction implements Callback {
     }
 
     public final void run() {
-        PrintStream out = System.out;
         (new StringBuffer("[dp] isFrommenu= ")).append(SlotPanel.isFromMenu);
         // Opened from the menu: re-request this session's user and clear the alt-screen flag.
         // Otherwise the main screen is shown at once.

@@ -58,7 +58,6 @@ public final class GiftMenu extends GameScreen {
     }
 
     public final void paint(Graphics g) {
-        Graphics g2 = g;
         Hud.drawBackground(g);
 
         for (int i = 0; i < labels.length; ++i) { // 绘制标签

@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.io.PrintStream;
-
 final class GiftPickAction implements Callback {
     private GiftMenu menu;
 
@@ -10,23 +8,21 @@ final class GiftPickAction implements Callback {
     }
 
     public final void run() {
-        GiftMenu giftMenu = this.menu;
-        PrintStream out = System.out;
         new StringBuffer("[ho] gift thu ").append(menu.selected).append(" = ").append(menu.giftStates[menu.selected]);
-        giftMenu.flashing = true;
+        this.menu.flashing = true;
         // Acts only when the flash timer is idle. flashing is set first so the timer starts
         // counting.
-        if (giftMenu.flashTimer == 0) {
+        if (this.menu.flashTimer == 0) {
             // -1 marks a cell as picked. Picking it again sends nothing but still counts toward
             // pickCount.
-            if (giftMenu.giftStates[giftMenu.selected] != -1) {
-                giftMenu.giftStates[giftMenu.selected] = -1;
-                giftMenu.cells[giftMenu.selected] = new GiftSlot();
-                giftMenu.cells[giftMenu.selected].flying = true;
+            if (this.menu.giftStates[this.menu.selected] != -1) {
+                this.menu.giftStates[this.menu.selected] = -1;
+                this.menu.cells[this.menu.selected] = new GiftSlot();
+                this.menu.cells[this.menu.selected].flying = true;
                 // Sends the cell index 0..11 as one byte.
                 Network.get(this.menu.slot).sendCommand((byte) this.menu.selected);
             }
-            ++giftMenu.pickCount;
+            ++this.menu.pickCount;
         }
     }
 }
