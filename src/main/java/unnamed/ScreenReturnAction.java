@@ -7,8 +7,8 @@ final class ScreenReturnAction implements Callback {
 
 	private GameScreen screen;
 
-	ScreenReturnAction (GameScreen p_screen) {
-        this.screen = p_screen;
+	ScreenReturnAction (GameScreen screen) {
+        this.screen = screen;
     }
 
 	public final void run() {

@@ -4,7 +4,7 @@ package unnamed;
  * Item slot of a player entry: slot is the slot number sent to the server, selected the player it
  * belongs to and sessionIndex the session that sends. Its menus are SlotPanelItemMenuAction (clear,
  * apply, and for the own entry shop/owner) and ShowOptionsMenuAction (set/next slot); back runs
- * FromMenuAction and ItemUseAction.
+ * FromMenuAction and SlotPanelShowScreenAction.
  */
 public final class SlotPanel {
     /** Set when the panel was opened from the menu: back then re-requests the own user. */

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class ItemUseAction implements Callback {
+final class SlotPanelShowScreenAction implements Callback {
     private SlotPanel owner;
 
-    ItemUseAction(SlotPanel owner) {
+    SlotPanelShowScreenAction(SlotPanel owner) {
         this.owner = owner;
     }
 
