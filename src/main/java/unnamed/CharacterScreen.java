@@ -257,7 +257,7 @@ public final class CharacterScreen extends GameScreen {
         Integer key = new Integer(item.iconId);
         if (item.icon == null && icons.get(key) == null && requested.get(key) == null) {
             requested.put(key, key);
-            Network.get(slot).requestIcon((byte) 0, (byte) item.iconId, (byte) -1);
+            Network.get(slot).requestIcon(0, (byte) item.iconId, -1);
         }
     }
 

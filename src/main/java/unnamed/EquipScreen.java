@@ -98,7 +98,7 @@ public final class EquipScreen extends GameScreen {
                 return;
             }
             if (this.id == 0) {
-                Network.get(this.owner.slot).useItem((byte) item.type, (byte) 1, item.partIndex);
+                Network.get(this.owner.slot).useItem(item.type, 1, item.partIndex);
                 GameCanvas.showLoading(Strings.waitingText());
             } else {
                 StringBuffer text = new StringBuffer(String.valueOf(item.name));

@@ -34,7 +34,7 @@ public final class ItemSlot {
 	 */
 	private static byte[] maxStack = new byte[] {
 		2, 2, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1,
-		(byte)-1, (byte)-1, (byte)-1, (byte)-1, 1, 1, 1, 1, 1, 1, 1, 1,
+		-1, -1, -1, -1, 1, 1, 1, 1, 1, 1, 1, 1,
 		1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1
 	};
 
