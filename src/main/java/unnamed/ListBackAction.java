@@ -2,14 +2,14 @@ package unnamed;
 
 final class ListBackAction implements Callback {
     
-    private ListScreen2 screen;
+    private BoardListScreen screen;
     
-    ListBackAction(ListScreen2 screen) {
+    ListBackAction(BoardListScreen screen) {
         this.screen = screen;
     }
     
     public final void run() {
         // Runs the confirm path: a waiting message, then sendConfirm with the list's value.
-        ListScreen2.onConfirm(this.screen);
+        BoardListScreen.onConfirm(this.screen);
     }
 }

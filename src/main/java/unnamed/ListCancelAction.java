@@ -7,7 +7,7 @@ final class ListCancelAction implements Callback {
     /**
      * The screen argument is ignored. Cancel only goes back a screen.
      */
-    ListCancelAction(ListScreen2 screen) {
+    ListCancelAction(BoardListScreen screen) {
     }
     
     public final void run() {

@@ -4,11 +4,11 @@ import coreLG.GameCanvas;
 
 final class ListConfirmAction implements Callback {
     
-    private ListScreen2 screen;
+    private BoardListScreen screen;
     
     private final ListItem item;
     
-    ListConfirmAction(ListScreen2 screen, ListItem item) {
+    ListConfirmAction(BoardListScreen screen, ListItem item) {
         this.screen = screen;
         this.item = item;
     }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Row data for ListScreen2. iconRow selects a 17 px row of the icon sheet, and an empty customName
+ * Row data for BoardListScreen. iconRow selects a 17 px row of the icon sheet, and an empty customName
  * falls back to the id.
  */
 public final class ListItem {

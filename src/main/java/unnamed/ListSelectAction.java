@@ -4,9 +4,9 @@ import coreLG.GameCanvas;
 
 final class ListSelectAction implements Callback {
     
-    private ListScreen2 screen;
+    private BoardListScreen screen;
     
-    ListSelectAction(ListScreen2 screen) {
+    ListSelectAction(BoardListScreen screen) {
         this.screen = screen;
     }
     

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Room list of one room type (reply 6: RankEntry rows id, value, imageId; reply -19 adds room
- * names). Select asks for the boards of the room (reply 7 opens ListScreen2), back returns to the
+ * names). Select asks for the boards of the room (reply 7 opens BoardListScreen), back returns to the
  * main menu. selectedIndex is the room the player last chose or joined.
  */
 public final class LobbyScreen extends GameScreen {

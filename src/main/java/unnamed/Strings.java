@@ -162,7 +162,7 @@ public final class Strings {
     public static String selectedText() { return "Đã gửi kết bạn tới"; }
     public static String playerBusyText() { return "Người chơi đang bận"; }
 
-    // Lists (ItemListScreen, ListScreen, ListScreen2, ContentScreen)
+    // Lists (ItemListScreen, ListScreen, BoardListScreen, ContentScreen)
     public static String[] modeTitles() {
         return new String[] { "DANH SÁCH", "XẾP HẠNG", "BẠN BÈ", "NGƯỜI CHƠI", "TÌM KIẾM", "BIỆT ĐỘI", "THÀNH VIÊN" };
     }

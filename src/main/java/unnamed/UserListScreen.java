@@ -31,7 +31,7 @@ public final class UserListScreen extends CommandScreen {
 	public static TeamSelectMenu[] teamSelectMenus = new TeamSelectMenu[8];
 	private static MissionListScreen[] missionScreens = new MissionListScreen[8];
 	private static FriendScreen[] friendScreens = new FriendScreen[8];
-	public static ListScreen2[] listScreens2 = new ListScreen2[8];
+	public static BoardListScreen[] listScreens2 = new BoardListScreen[8];
 	public static ServerList[] serverLists = new ServerList[8];
 	public static LobbyScreen[] lobbyScreens = new LobbyScreen[8];
 	private static TeamConfig[] teamConfigs = new TeamConfig[8];
@@ -362,7 +362,7 @@ public final class UserListScreen extends CommandScreen {
 		listScreens[slot] = new ListScreen();
 		infoScreens[slot] = new InfoScreen();
 		teamSelectMenus[slot] = new TeamSelectMenu();
-		listScreens2[slot] = new ListScreen2();
+		listScreens2[slot] = new BoardListScreen();
 		serverLists[slot] = new ServerList();
 		battleScreens[slot] = new BattleScreen();
 		battleScreens[slot].world = new SceneLoader(battleScreens[slot]);

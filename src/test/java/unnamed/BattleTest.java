@@ -160,7 +160,7 @@ public class BattleTest extends Phone.OnServer {
             phone.key(Phone.DOWN);
         }
         phone.key(Phone.FIRE);
-        phone.waitFor("ListScreen2");
+        phone.waitFor("BoardListScreen");
         phone.key(Phone.LEFT_SOFT);
         phone.waitFor("RoomScreen");
         phone.key(Phone.RIGHT_SOFT); // alone against the boss (89)

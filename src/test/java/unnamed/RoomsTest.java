@@ -41,7 +41,7 @@ public class RoomsTest extends Phone.OnServer {
         phone.waitFor("RoomScreen");
         phone.key(Phone.LEFT_SOFT); // B: Menu
         phone.pick("Rời phòng");
-        phone.waitFor("ListScreen2");
+        phone.waitFor("BoardListScreen");
         phone.waitUntil("B's seat freed on A", "player1 ", () -> seats(0));
     }
 
@@ -68,7 +68,7 @@ public class RoomsTest extends Phone.OnServer {
         phone.pick("player2");
         phone.waitUntil("B's message", "You were removed from the board.", () -> phone.message());
         phone.key(Phone.FIRE); // B's OK: back to B's board list
-        phone.waitUntil("B at the board list", "ListScreen2", () -> form(1));
+        phone.waitUntil("B at the board list", "BoardListScreen", () -> form(1));
         assertEquals("player1 ", seats(0));
 
         show(1);
@@ -78,7 +78,7 @@ public class RoomsTest extends Phone.OnServer {
         enterDigits("13");
         phone.waitUntil("wrong password refused", "Wrong board password.", () -> phone.message());
         phone.key(Phone.FIRE);
-        assertEquals("ListScreen2", form(1));
+        assertEquals("BoardListScreen", form(1));
         phone.key(Phone.LEFT_SOFT);
         enterDigits("12");
         phone.waitFor("RoomScreen");
@@ -118,7 +118,7 @@ public class RoomsTest extends Phone.OnServer {
         }
         phone.waitFor("LobbyScreen");
         phone.key(Phone.FIRE);
-        phone.waitFor("ListScreen2");
+        phone.waitFor("BoardListScreen");
         phone.key(Phone.LEFT_SOFT); // "Chọn"
         phone.waitFor("RoomScreen");
     }

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
  * Scrollable list of ListItem rows that slides in from the right when shown. value is the list
  * number sent with confirm and item requests.
  */
-public final class ListScreen2 extends GameScreen {
+public final class BoardListScreen extends GameScreen {
     
     public String title;
     
@@ -58,7 +58,7 @@ public final class ListScreen2 extends GameScreen {
         }
     }
     
-    public ListScreen2() {
+    public BoardListScreen() {
         this.animate = true;
         this.savedScroll = 0;
         this.scrollSaved = false;
@@ -276,13 +276,13 @@ public final class ListScreen2 extends GameScreen {
         this.maxScroll = this.items.size() * itemHeight - (GameCanvas.height - (GameScreen.itemHeight << 2) - padding);
     }
     
-    static void onConfirm(ListScreen2 screen) {
+    static void onConfirm(BoardListScreen screen) {
         // The waiting message is shown before the confirm for this list's value is sent.
         GameCanvas.showMessage(Strings.waitingText());
         Network.get(screen.slot).sendConfirm(screen.value);
     }
     
-    static void onClose(ListScreen2 screen) {
+    static void onClose(BoardListScreen screen) {
         // Sends the close request first and then shows the info message.
         Network.get(screen.slot).sendClose();
         GameCanvas.showMessage(Strings.waitingText());
@@ -291,14 +291,14 @@ public final class ListScreen2 extends GameScreen {
     /**
      * Only stops the slide. The boolean argument is ignored.
      */
-    static void clearSliding(ListScreen2 screen, boolean unused) {
+    static void clearSliding(BoardListScreen screen, boolean unused) {
         screen.sliding = false;
     }
     
     static {
         // Copies BattleScreen's images once at class initialisation, so later changes to those
         // fields are not seen here.
-        ListScreen2.iconSheet = BattleScreen.modeImage;
-        ListScreen2.bonusImage = BattleScreen.lock2Image;
+        BoardListScreen.iconSheet = BattleScreen.modeImage;
+        BoardListScreen.bonusImage = BattleScreen.lock2Image;
     }
 }
