@@ -62,9 +62,9 @@ public final class BoardListScreen extends GameScreen {
         this.animate = true;
         this.savedScroll = 0;
         this.scrollSaved = false;
-        this.leftCommand = new Command(Strings.selectLabel(), new ListSelectAction(this));
-        this.centerCommand = new Command(Strings.confirmLabel(), new ListBackAction(this));
-        this.rightCommand = new Command(Strings.closeLabel(), new ListCloseAction2(this));
+        this.leftCommand = new Command(Strings.selectLabel(), new BoardListSelectAction(this));
+        this.centerCommand = new Command(Strings.confirmLabel(), new BoardListConfirmAction(this));
+        this.rightCommand = new Command(Strings.closeLabel(), new BoardListCloseAction(this));
     }
     
     /**

@@ -1,10 +1,10 @@
 package unnamed;
 
-final class ListCloseAction2 implements Callback {
+final class BoardListCloseAction implements Callback {
     
     private BoardListScreen screen;
     
-    ListCloseAction2(BoardListScreen screen) {
+    BoardListCloseAction(BoardListScreen screen) {
         this.screen = screen;
     }
     

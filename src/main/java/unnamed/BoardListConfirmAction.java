@@ -1,10 +1,10 @@
 package unnamed;
 
-final class ListBackAction implements Callback {
+final class BoardListConfirmAction implements Callback {
     
     private BoardListScreen screen;
     
-    ListBackAction(BoardListScreen screen) {
+    BoardListConfirmAction(BoardListScreen screen) {
         this.screen = screen;
     }
     

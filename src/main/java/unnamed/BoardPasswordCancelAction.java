@@ -2,12 +2,12 @@ package unnamed;
 
 import coreLG.GameCanvas;
 
-final class ListCancelAction implements Callback {
+final class BoardPasswordCancelAction implements Callback {
     
     /**
      * The screen argument is ignored. Cancel only goes back a screen.
      */
-    ListCancelAction(BoardListScreen screen) {
+    BoardPasswordCancelAction(BoardListScreen screen) {
     }
     
     public final void run() {

@@ -2,13 +2,13 @@ package unnamed;
 
 import coreLG.GameCanvas;
 
-final class ListConfirmAction implements Callback {
+final class BoardPasswordConfirmAction implements Callback {
     
     private BoardListScreen screen;
     
     private final ListItem item;
     
-    ListConfirmAction(BoardListScreen screen, ListItem item) {
+    BoardPasswordConfirmAction(BoardListScreen screen, ListItem item) {
         this.screen = screen;
         this.item = item;
     }

@@ -2,11 +2,11 @@ package unnamed;
 
 import coreLG.GameCanvas;
 
-final class ListSelectAction implements Callback {
+final class BoardListSelectAction implements Callback {
     
     private BoardListScreen screen;
     
-    ListSelectAction(BoardListScreen screen) {
+    BoardListSelectAction(BoardListScreen screen) {
         this.screen = screen;
     }
     
@@ -17,10 +17,10 @@ final class ListSelectAction implements Callback {
         }
         ListItem entry = (ListItem) this.screen.items.elementAt(this.screen.cursor);
         this.screen.setTitle(entry.id, entry.customName);
-        // Bonus entries first ask for text, which ListConfirmAction sends. Other entries record
+        // Bonus entries first ask for text, which BoardPasswordConfirmAction sends. Other entries record
         // the selection and send the item at once with empty text.
         if(entry.hasBonus) {
-            GameCanvas.inputDialog.show((new StringBuffer(String.valueOf(Strings.lockedPrompt()))).append(":").toString(), new ListConfirmAction(this.screen, entry), new ListCancelAction(this.screen), 0);
+            GameCanvas.inputDialog.show((new StringBuffer(String.valueOf(Strings.lockedPrompt()))).append(":").toString(), new BoardPasswordConfirmAction(this.screen, entry), new BoardPasswordCancelAction(this.screen), 0);
             GameCanvas.currentDialog = GameCanvas.inputDialog;
             return;
         }
