@@ -42,7 +42,7 @@ public final class BoardListScreen extends GameScreen {
     
     private static Image iconSheet;
     
-    private static Image bonusImage;
+    private static Image lockIcon;
     
     /**
      * Eases scrollY toward scrollTarget by four times the gap in sixteenths, and the low four bits
@@ -168,11 +168,11 @@ public final class BoardListScreen extends GameScreen {
                 Fonts.bodyFont.drawText(g, countText, xOffset + GameCanvas.width - 3, rowY + 2, 1);
                 String priceText = (new StringBuffer(String.valueOf(entry.price))).append(Strings.amountSuffix()).toString();
                 Fonts.bodyFont.drawText(g, priceText, xOffset + GameCanvas.width - 30, rowY + 2, 1);
-                if(((ListItem) this.items.elementAt(i)).hasBonus) {
+                if(((ListItem) this.items.elementAt(i)).locked) {
                     priceText = (new StringBuffer(String.valueOf(entry.price))).append(Strings.amountSuffix()).toString();
                     // Anchor 24 is RIGHT|TOP, so the image's right edge sits 5 px left of the
                     // price text.
-                    g.drawImage(bonusImage, xOffset + GameCanvas.width - 30 - Fonts.bodyFont.textWidth(priceText) - 5, rowY + 1, 24);
+                    g.drawImage(lockIcon, xOffset + GameCanvas.width - 30 - Fonts.bodyFont.textWidth(priceText) - 5, rowY + 1, 24);
                 }
             }
         }
@@ -299,6 +299,6 @@ public final class BoardListScreen extends GameScreen {
         // Copies BattleScreen's images once at class initialisation, so later changes to those
         // fields are not seen here.
         BoardListScreen.iconSheet = BattleScreen.modeImage;
-        BoardListScreen.bonusImage = BattleScreen.lock2Image;
+        BoardListScreen.lockIcon = BattleScreen.lock2Image;
     }
 }

@@ -10,7 +10,7 @@ public final class ListItem {
     
     public byte count;
     
-    public boolean hasBonus;
+    public boolean locked;
     
     public int price;
     

@@ -480,7 +480,7 @@ public final class ServerMessageHandler implements SessionListener {
 						boardEntry.id = message.getInputStream().readByte();
 						boardEntry.count = message.getInputStream().readByte();
 						boardEntry.maxCount = message.getInputStream().readByte();
-						boardEntry.hasBonus = message.getInputStream().readBoolean();
+						boardEntry.locked = message.getInputStream().readBoolean();
 						boardEntry.price = message.getInputStream().readInt();
 						message.getInputStream().readBoolean();
 						boardEntry.customName = message.getInputStream().readUTF();
