@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Scrollable list of ListItem rows that slides in from the right when shown. value is the list
+ * Scrollable list of ListItem rows that slides in from the right when shown. roomId is the room
  * number sent with confirm and item requests.
  */
 public final class BoardListScreen extends GameScreen {
@@ -30,7 +30,7 @@ public final class BoardListScreen extends GameScreen {
     
     private boolean animate;
     
-    public byte value;
+    public byte roomId;
     
     private int slideX;
     
@@ -127,7 +127,7 @@ public final class BoardListScreen extends GameScreen {
             g.drawImage(RoomScreen.backgroundTile, xx, GameCanvas.height - 62, 0);
         }
         g.setClip(0, 0, GameCanvas.width, GameCanvas.height);
-        Fonts.titleFont.drawText(g, (new StringBuffer(String.valueOf(Strings.headerPrefix()))).append(" ").append(this.value).toString(), 10, 3, 0);
+        Fonts.titleFont.drawText(g, (new StringBuffer(String.valueOf(Strings.headerPrefix()))).append(" ").append(this.roomId).toString(), 10, 3, 0);
         g.setColor(2378093);
         g.fillRect(0, 25, GameCanvas.width, GameScreen.itemHeight);
         Fonts.labelFont.drawText(g, Strings.columnLabel(), 10, 28, 0);
@@ -277,9 +277,9 @@ public final class BoardListScreen extends GameScreen {
     }
     
     static void onConfirm(BoardListScreen screen) {
-        // The waiting message is shown before the confirm for this list's value is sent.
+        // The waiting message is shown before the confirm for this list's room is sent.
         GameCanvas.showMessage(Strings.waitingText());
-        Network.get(screen.slot).sendConfirm(screen.value);
+        Network.get(screen.slot).sendConfirm(screen.roomId);
     }
     
     static void onClose(BoardListScreen screen) {

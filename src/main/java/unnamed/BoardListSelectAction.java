@@ -24,8 +24,8 @@ final class BoardListSelectAction implements Callback {
             GameCanvas.currentDialog = GameCanvas.inputDialog;
             return;
         }
-        UserListScreen.lobbyScreens[this.screen.slot].selectedIndex = this.screen.value;
-        Network.get(this.screen.slot).sendItem(this.screen.value, entry.id, "");
+        UserListScreen.lobbyScreens[this.screen.slot].selectedIndex = this.screen.roomId;
+        Network.get(this.screen.slot).sendItem(this.screen.roomId, entry.id, "");
         GameCanvas.showMessage(Strings.waitingText());
     }
 }

@@ -15,8 +15,8 @@ final class BoardPasswordConfirmAction implements Callback {
     
     public final void run() {
         // Sends the item with the typed password and records the room as the direct path does.
-        UserListScreen.lobbyScreens[this.screen.slot].selectedIndex = this.screen.value;
-        Network.get(this.screen.slot).sendItem(this.screen.value, this.item.id, GameCanvas.inputDialog.textField.getText());
+        UserListScreen.lobbyScreens[this.screen.slot].selectedIndex = this.screen.roomId;
+        Network.get(this.screen.slot).sendItem(this.screen.roomId, this.item.id, GameCanvas.inputDialog.textField.getText());
         GameCanvas.showMessage(Strings.waitingText());
     }
 }

@@ -488,7 +488,7 @@ public final class ServerMessageHandler implements SessionListener {
 						listUserVector.addElement(boardEntry);
 					}
 					GameCanvas.closeDialog();
-					UserListScreen.listScreens2[index].value = stype;
+					UserListScreen.listScreens2[index].roomId = stype;
 					UserListScreen.listScreens2[index].setItems(listUserVector);
 					UserListScreen.listScreens2[index].show();
 					if (UserListScreen.battleScreens[index] != null)
