@@ -6,7 +6,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Room list of one room type (reply 6: RankEntry rows id, value, imageId; reply -19 adds room
+ * Room list of one room type (reply 6: RoomEntry rows id, value, imageId; reply -19 adds room
  * names). Select asks for the boards of the room (reply 7 opens BoardListScreen), back returns to the
  * main menu. selectedIndex is the room the player last chose or joined.
  */
@@ -42,11 +42,11 @@ public final class LobbyScreen extends GameScreen {
     public final void addEntry(int id, String name) {
         this.names.put(new Integer(id), name);
         for (int i = 0; i < this.items.size(); i++) {
-            if (((RankEntry) this.items.elementAt(i)).id == id) {
+            if (((RoomEntry) this.items.elementAt(i)).id == id) {
                 return;
             }
         }
-        RankEntry entry = new RankEntry();
+        RoomEntry entry = new RoomEntry();
         entry.id = (byte) id;
         this.items.addElement(entry);
     }
@@ -59,7 +59,7 @@ public final class LobbyScreen extends GameScreen {
         }
     }
 
-    private String nameOf(RankEntry entry) {
+    private String nameOf(RoomEntry entry) {
         String name = (String) this.names.get(new Integer(entry.id));
         return name != null ? name : "Phòng " + entry.id;
     }
@@ -97,7 +97,7 @@ public final class LobbyScreen extends GameScreen {
                 this.scrollY = this.cursor * this.rowHeight();
             }
             if (fire) {
-                RankEntry entry = (RankEntry) this.items.elementAt(this.cursor);
+                RoomEntry entry = (RoomEntry) this.items.elementAt(this.cursor);
                 this.selectedIndex = entry.id;
                 Network.get(this.slot).sendConfirm(entry.id);
                 GameCanvas.showLoading(Strings.waitingText());
@@ -126,7 +126,7 @@ public final class LobbyScreen extends GameScreen {
             if (y < top - h || y > GameCanvas.height) {
                 continue;
             }
-            RankEntry entry = (RankEntry) this.items.elementAt(i);
+            RoomEntry entry = (RoomEntry) this.items.elementAt(i);
             if (i == this.cursor) {
                 g.setColor(16767817);
                 g.fillRect(0, y, GameCanvas.width, h);

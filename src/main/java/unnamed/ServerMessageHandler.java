@@ -455,7 +455,7 @@ public final class ServerMessageHandler implements SessionListener {
 				case 6: {
 					final Vector VecRank = new Vector();
 					while (message.getInputStream().available() > 0) {
-						final RankEntry item2 = new RankEntry();
+						final RoomEntry item2 = new RoomEntry();
 						item2.id = message.getInputStream().readByte();
 						item2.value = message.getInputStream().readByte();
 						message.getInputStream().readByte();
