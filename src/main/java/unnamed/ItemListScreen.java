@@ -376,7 +376,7 @@ public final class ItemListScreen extends GameScreen
             } else {
                 this.leftCommand = this.thirdCommand;
             }
-            this.rightCommand = new Command(Strings.backLabel(), new ReloadAction(this));
+            this.rightCommand = new Command(Strings.backLabel(), new ItemListBackAction(this));
         }
         // itemHeight is set only here; setItems leaves it unchanged.
         this.itemHeight = 40 + ((mode == 5) ? 30 : 0);
@@ -403,7 +403,7 @@ public final class ItemListScreen extends GameScreen
         this.selectedIndex = 0;
         this.centerCommand = this.fifthCommand;
         this.leftCommand = this.thirdCommand;
-        this.rightCommand = new Command(Strings.backLabel(), new ReloadAltAction(this));
+        this.rightCommand = new Command(Strings.backLabel(), new InviteListBackAction(this));
     }
 
     /**

@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * Callback that refreshes its item list screen through ItemListScreen.showBackScreen.
+ * Callback that goes back from its item list screen through ItemListScreen.showBackScreen.
  */
-final class ReloadAction implements Callback {
+final class ItemListBackAction implements Callback {
     
     private ItemListScreen screen;
     
-    ReloadAction(ItemListScreen screen) {
+    ItemListBackAction(ItemListScreen screen) {
         this.screen = screen;
     }
     

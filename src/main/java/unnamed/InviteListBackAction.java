@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * Behaves exactly like ReloadAction and refreshes the given item list screen.
+ * Behaves exactly like ItemListBackAction and goes back from the given item list screen.
  */
-final class ReloadAltAction implements Callback {
+final class InviteListBackAction implements Callback {
     
     private ItemListScreen screen;
     
-    ReloadAltAction(ItemListScreen screen) {
+    InviteListBackAction(ItemListScreen screen) {
         this.screen = screen;
     }
     
