@@ -4,9 +4,9 @@ import coreLG.GameCanvas;
 
 final class ConfirmNameAction implements Callback {
     
-    private ListCommandAction listAction;
+    private AddFriendAction listAction;
     
-    ConfirmNameAction(ListCommandAction listAction) {
+    ConfirmNameAction(AddFriendAction listAction) {
         this.listAction = listAction;
     }
     

@@ -49,7 +49,7 @@ public final class ItemListScreen extends GameScreen
 
     public ItemListScreen() {
         this.tabNames = Strings.modeTitles();
-        this.firstCommand = new Command(Strings.listCommandLabel(), new ListCommandAction(this));
+        this.firstCommand = new Command(Strings.listCommandLabel(), new AddFriendAction(this));
         this.thirdCommand = new Command(Strings.selectLabel(), new SelectActionHandler(this));
         this.fourthCommand = new Command(Strings.refreshLabel(), new RefreshAction2(this));
         this.secondCommand = new Command(Strings.selectItemLabel(), new SelectItemAction2(this));

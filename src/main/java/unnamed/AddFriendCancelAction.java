@@ -2,12 +2,12 @@ package unnamed;
 
 import coreLG.GameCanvas;
 
-final class CloseScreenAction2 implements Callback {
+final class AddFriendCancelAction implements Callback {
     
     /**
      * The action argument is ignored. Running this only goes back a screen.
      */
-    CloseScreenAction2(ListCommandAction action) {
+    AddFriendCancelAction(AddFriendAction action) {
     }
     
     public final void run() {
