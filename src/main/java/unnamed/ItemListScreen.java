@@ -51,8 +51,8 @@ public final class ItemListScreen extends GameScreen
         this.tabNames = Strings.modeTitles();
         this.firstCommand = new Command(Strings.listCommandLabel(), new AddFriendAction(this));
         this.thirdCommand = new Command(Strings.selectLabel(), new SelectActionHandler(this));
-        this.fourthCommand = new Command(Strings.refreshLabel(), new RefreshAction2(this));
-        this.secondCommand = new Command(Strings.selectItemLabel(), new SelectItemAction2(this));
+        this.fourthCommand = new Command(Strings.refreshLabel(), new ItemListRefreshAction(this));
+        this.secondCommand = new Command(Strings.selectItemLabel(), new RemoveFriendAction(this));
         this.fifthCommand = new Command(Strings.inviteLabel(), new InviteAction(this));
         this.sixthCommand = new Command(Strings.promptLabel(), new PromptAction(this));
     }

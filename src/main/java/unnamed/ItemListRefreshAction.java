@@ -1,10 +1,10 @@
 package unnamed;
 
-final class RefreshAction2 implements Callback {
+final class ItemListRefreshAction implements Callback {
     
     private ItemListScreen screen;
     
-    RefreshAction2(ItemListScreen screen) {
+    ItemListRefreshAction(ItemListScreen screen) {
         this.screen = screen;
     }
     

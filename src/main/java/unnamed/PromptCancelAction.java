@@ -2,9 +2,9 @@ package unnamed;
 
 import coreLG.GameCanvas;
 
-final class ListCloseAction implements Callback {
+final class PromptCancelAction implements Callback {
 
-	ListCloseAction(final PromptAction promptAction) {
+	PromptCancelAction(final PromptAction promptAction) {
 	}
 
 	/**

@@ -2,11 +2,11 @@ package unnamed;
 
 import coreLG.GameCanvas;
 
-final class SelectItemAction2 implements Callback {
+final class RemoveFriendAction implements Callback {
     
     private ItemListScreen screen;
     
-    SelectItemAction2(ItemListScreen screen) {
+    RemoveFriendAction(ItemListScreen screen) {
         this.screen = screen;
     }
     
