@@ -21,19 +21,19 @@ public final class ItemListScreen extends GameScreen
     private int scrollStep;
     private int maxScroll;
     public int mode = 0;
-    Command firstCommand;
-    Command secondCommand;
-    Command thirdCommand;
-    Command fourthCommand;
-    private Command fifthCommand;
-    Command sixthCommand;
+    Command addFriendCommand;
+    Command removeFriendCommand;
+    Command selectCommand;
+    Command refreshCommand;
+    private Command inviteCommand;
+    Command messageCommand;
     private String[] tabNames;
     private int itemHeight;
     boolean firstShow;
     public String title;
     private int dragStartScroll = 0;
     private boolean dragging = false;
-    private int dragStartY;
+    private int dragStartX;
 
     /**
      * Moves scrollOffset a quarter of the remaining gap per call; the shift applies to the whole
@@ -49,12 +49,12 @@ public final class ItemListScreen extends GameScreen
 
     public ItemListScreen() {
         this.tabNames = Strings.modeTitles();
-        this.firstCommand = new Command(Strings.listCommandLabel(), new AddFriendAction(this));
-        this.thirdCommand = new Command(Strings.selectLabel(), new SelectActionHandler(this));
-        this.fourthCommand = new Command(Strings.refreshLabel(), new ItemListRefreshAction(this));
-        this.secondCommand = new Command(Strings.selectItemLabel(), new RemoveFriendAction(this));
-        this.fifthCommand = new Command(Strings.inviteLabel(), new InviteAction(this));
-        this.sixthCommand = new Command(Strings.promptLabel(), new PromptAction(this));
+        this.addFriendCommand = new Command(Strings.listCommandLabel(), new AddFriendAction(this));
+        this.selectCommand = new Command(Strings.selectLabel(), new SelectActionHandler(this));
+        this.refreshCommand = new Command(Strings.refreshLabel(), new ItemListRefreshAction(this));
+        this.removeFriendCommand = new Command(Strings.selectItemLabel(), new RemoveFriendAction(this));
+        this.inviteCommand = new Command(Strings.inviteLabel(), new InviteAction(this));
+        this.messageCommand = new Command(Strings.promptLabel(), new PromptAction(this));
     }
 
     /**
@@ -279,7 +279,7 @@ public final class ItemListScreen extends GameScreen
             if (!this.dragging) {
                 this.dragStartScroll = this.scrollOffset;
                 this.dragging = true;
-                this.dragStartY = GameCanvas.pointerX;
+                this.dragStartX = GameCanvas.pointerX;
             }
             // Moving the pointer up 30 pixels scrolls the list down 30.
             this.targetScroll = this.dragStartScroll + GameCanvas.pressY - GameCanvas.pointerY;
@@ -293,12 +293,12 @@ public final class ItemListScreen extends GameScreen
         if (GameCanvas.pointerReleased) {
             // a tap whose press no frame saw starts where it is released
             if (!this.dragging) {
-                this.dragStartY = GameCanvas.pointerX;
+                this.dragStartX = GameCanvas.pointerX;
             }
             this.dragging = false;
             // a long sideways swipe changes the page
-            if (Math.abs(GameCanvas.pointerX - this.dragStartY) > 50) {
-                if (GameCanvas.pointerX > this.dragStartY) {
+            if (Math.abs(GameCanvas.pointerX - this.dragStartX) > 50) {
+                if (GameCanvas.pointerX > this.dragStartX) {
                     this.selectNext();
                     return;
                 }
@@ -367,14 +367,14 @@ public final class ItemListScreen extends GameScreen
         // form is a RoomScreen.
         {
             if (UserListScreen.userForms[this.slot] instanceof RoomScreen) {
-                this.centerCommand = this.fifthCommand;
+                this.centerCommand = this.inviteCommand;
             } else {
-                this.centerCommand = this.sixthCommand;
+                this.centerCommand = this.messageCommand;
             }
             if (mode == 2) {
                 this.leftCommand = new Command("Menu", new ShowItemMenuAction(this));
             } else {
-                this.leftCommand = this.thirdCommand;
+                this.leftCommand = this.selectCommand;
             }
             this.rightCommand = new Command(Strings.backLabel(), new ItemListBackAction(this));
         }
@@ -401,8 +401,8 @@ public final class ItemListScreen extends GameScreen
         this.targetScroll = 0;
         this.scrollOffset = 0;
         this.selectedIndex = 0;
-        this.centerCommand = this.fifthCommand;
-        this.leftCommand = this.thirdCommand;
+        this.centerCommand = this.inviteCommand;
+        this.leftCommand = this.selectCommand;
         this.rightCommand = new Command(Strings.backLabel(), new InviteListBackAction(this));
     }
 
