@@ -11,7 +11,7 @@ final class PromptAction implements Callback {
     }
     
     public final void run() {
-        // Out-of-range selections are ignored. While busyCount is positive, renaming is refused
+        // Out-of-range selections are ignored. While busyCount is positive, messaging is refused
         // with a warning.
         if(this.screen.selectedIndex < 0 || this.screen.selectedIndex >= this.screen.items.size()) {
             return;
@@ -21,7 +21,7 @@ final class PromptAction implements Callback {
             return;
         }
         UnitData data = (UnitData) this.screen.items.elementAt(this.screen.selectedIndex);
-        // The prompt shows the current name. Confirming runs PromptResultAction.
+        // The prompt shows the player's name. Confirming runs PromptResultAction.
         GameCanvas.inputDialog.show((new StringBuffer(String.valueOf(Strings.renamePrompt()))).append(data.name).append(":").toString(), new PromptResultAction(this), new PromptCancelAction(this), 0);
         GameCanvas.currentDialog = GameCanvas.inputDialog;
     }
