@@ -12,7 +12,7 @@ public final class ListEntry {
     public Item preview;
     public int yOffset;
     public Image[] icons;
-    public int[] counts;
+    public int[] materialIds;
     public String[] labels;
     public int maxCount;
     public boolean passive;

@@ -138,7 +138,7 @@ public final class ServerMessageHandler implements SessionListener {
 							item_need.icons = new Image[numMaterial];
 							item_need.labels = new String[numMaterial];
 							item_need.leftTexts = new String[numMaterial];
-							item_need.counts = new int[numMaterial];
+							item_need.materialIds = new int[numMaterial];
 							for (int j = 0; j < numMaterial; ++j) {
 								final byte id_materal = message.getInputStream().readByte();
 								final String name1_materal = message.getInputStream().readUTF();
@@ -148,7 +148,7 @@ public final class ServerMessageHandler implements SessionListener {
 								} else {
 									item_need.icons[j] = SpriteRegistry.getImage(id_materal);
 								}
-								item_need.counts[j] = id_materal;
+								item_need.materialIds[j] = id_materal;
 
 								final int numA = message.getInputStream().readUnsignedByte();
 								final int numD = message.getInputStream().readUnsignedByte();
@@ -1950,7 +1950,7 @@ public final class ServerMessageHandler implements SessionListener {
 						final byte formulaIndex = message.getInputStream().readByte();
 						final ListEntry entry = UserListScreen.listScreens[index].getItem((int) formulaIndex);
 						for (int i = 0; i < entry.icons.length; ++i) {
-							if (entry.counts[i] == iconId) {
+							if (entry.materialIds[i] == iconId) {
 								entry.icons[i] = image;
 							}
 						}
