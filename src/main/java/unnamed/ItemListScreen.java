@@ -106,7 +106,6 @@ public final class ItemListScreen extends GameScreen
 
     public final void paint(final Graphics graphics) {
         graphics.setClip(0, 0, GameCanvas.width, GameCanvas.height);
-        final Graphics graphics2 = graphics;
         Hud.drawBackground(graphics);
         Scenery.paint(graphics);
         // Tiles are 32 pixels wide and run from x 0 up to and including width, so the last one may
@@ -187,18 +186,18 @@ public final class ItemListScreen extends GameScreen
                 // The first line reads timer.levelName, followed by experience and signed hp when
                 // experience is non-zero: experience 40 with hp 3 gives " (40+3%)", with hp -2
                 // gives " (40-2%)".
-                final StringBuffer sb2 = new StringBuffer(String.valueOf(unitData.timer));
-                sb2.append(".");
-                sb2.append(UnitData.names[unitData.levelIndex]);
-                s = sb2.toString();
+                final StringBuffer firstLine = new StringBuffer(String.valueOf(unitData.timer));
+                firstLine.append(".");
+                firstLine.append(UnitData.names[unitData.levelIndex]);
+                s = firstLine.toString();
                 if (unitData.experience != 0) {
-                    final StringBuffer sb3 = new StringBuffer(String.valueOf(s));
-                    sb3.append(" (");
-                    sb3.append(unitData.experience);
-                    sb3.append(unitData.hp < 0 ? "" : "+");
-                    sb3.append(unitData.hp);
-                    sb3.append("%)");
-                    s = sb3.toString();
+                    final StringBuffer experienceLine = new StringBuffer(String.valueOf(s));
+                    experienceLine.append(" (");
+                    experienceLine.append(unitData.experience);
+                    experienceLine.append(unitData.hp < 0 ? "" : "+");
+                    experienceLine.append(unitData.hp);
+                    experienceLine.append("%)");
+                    s = experienceLine.toString();
                 }
                 Fonts.smallFont.drawString(graphics, s, indent + 30, y + 3, 0);
                 if (unitData.label != null && !unitData.label.equals("")) {
