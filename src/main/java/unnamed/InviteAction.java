@@ -1,7 +1,6 @@
 package unnamed;
 
 import coreLG.GameCanvas;
-import java.io.PrintStream;
 
 final class InviteAction implements Callback {
     
@@ -21,8 +20,6 @@ final class InviteAction implements Callback {
         if((entry = (UnitData) this.screen.items.elementAt(this.screen.selectedIndex)) == null) {
             return;
         }
-        PrintStream printStream = System.out;
-        (new StringBuffer("[fy] ID invite = ")).append(entry.index);
         // Sends the entry's index as the invite target, unlike the mode 3 invite, which sends -1.
         Network.get(this.screen.slot).sendInvite(false, entry.index);
         GameCanvas.showMessage(Strings.inviteSentText());

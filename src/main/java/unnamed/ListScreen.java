@@ -1,7 +1,6 @@
 package unnamed;
 
 import coreLG.GameCanvas;
-import java.io.PrintStream;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
@@ -31,7 +30,6 @@ public final class ListScreen extends GameScreen {
     }
 
     public final void enter(GameScreen screen) {
-        PrintStream out = System.out;
         rebuildCommands();
         super.enter(screen);
     }
@@ -74,9 +72,6 @@ public final class ListScreen extends GameScreen {
         // Held keys 8 and 2 move the target 20 per update, kept within 0..scrollLimit.
         if (GameCanvas.keyHeld[8]) {
             this.targetScroll += 20;
-
-            PrintStream out = System.out;
-            new StringBuffer("[ej] cmyLim= ").append(this.scrollLimit);
             if (this.targetScroll > this.scrollLimit) {
                 this.targetScroll = this.scrollLimit;
             }
@@ -155,7 +150,7 @@ public final class ListScreen extends GameScreen {
                 entry.yOffset + 53, 3);
 
 
-        (entry).preview.draw(g, GameCanvas.width / 2 - 70 - 8, entry.yOffset + 78 - 8);
+        entry.preview.draw(g, GameCanvas.width / 2 - 70 - 8, entry.yOffset + 78 - 8);
         Fonts.smallFont.drawText(g,
                 new StringBuffer("1x ").append(entry.preview.name).toString(),
                 GameCanvas.width / 2 - 55, entry.yOffset + 71, 0);
