@@ -155,7 +155,7 @@ public final class BoardListScreen extends GameScreen {
                     g.fillRect(xOffset, rowY - (GameCanvas.largeScreen ? 10 : 0), GameCanvas.width, itemHeight);
                 }
                 ListItem entry = (ListItem) this.items.elementAt(i);
-                String displayName = (new StringBuffer(String.valueOf(Strings.itemTitlePrefix()))).append(" ").append((int) entry.id).toString();
+                String displayName = (new StringBuffer(String.valueOf(Strings.itemTitlePrefix()))).append(" ").append(entry.id).toString();
                 // customName must be non-null. An empty name falls back to the prefix plus the id.
                 if(!entry.customName.equals("")) {
                     displayName = entry.customName;
