@@ -7,15 +7,15 @@ import javax.microedition.lcdui.Image;
  */
 public final class ListEntry {
     public String[] leftTexts;
-    public int itemType;
+    public int formulaId;
     public String[] rightTexts;
-    public Item preview;
+    public Item requiredPart;
     public int yOffset;
     public Image[] icons;
     public int[] materialIds;
     public String[] labels;
     public int maxCount;
-    public boolean passive;
+    public boolean finished;
     public boolean owned;
-    public Item detail;
+    public Item product;
 }

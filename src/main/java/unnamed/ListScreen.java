@@ -103,7 +103,7 @@ public final class ListScreen extends GameScreen {
     }
 
     /**
-     * A use command exists only for passive entries; otherwise the right key is cleared.
+     * A use command exists only for finished entries; otherwise the right key is cleared.
      */
     public final void rebuildCommands() {
         this.leftCommand = new Command(Strings.selectText(), new OpenBackAction(this));
@@ -111,7 +111,7 @@ public final class ListScreen extends GameScreen {
 
         this.centerCommand = new Command("Menu", new ListMenuAction(this));
 
-        if (this.selected >= 0 && this.selected < this.items.size() && ((ListEntry) this.items.elementAt(this.selected)).passive) {
+        if (this.selected >= 0 && this.selected < this.items.size() && ((ListEntry) this.items.elementAt(this.selected)).finished) {
 
             this.rightCommand = new Command(Strings.useText(), new UseItemAction(this));
             return;
@@ -135,9 +135,9 @@ public final class ListScreen extends GameScreen {
         ListEntry entry = (ListEntry) this.items.elementAt(this.selected);
         Fonts.largeFont.drawText(g, Strings.listTitle(), GameCanvas.width / 2, 5, 3);
 
-        if (entry.detail != null) {
-            Fonts.smallFont.drawText(g, entry.detail.name, GameCanvas.width / 2, 30, 3);
-            entry.detail.draw(g, GameCanvas.width / 2 + Fonts.smallFont.getWidth(entry.detail.name) / 2 + 10, 30);
+        if (entry.product != null) {
+            Fonts.smallFont.drawText(g, entry.product.name, GameCanvas.width / 2, 30, 3);
+            entry.product.draw(g, GameCanvas.width / 2 + Fonts.smallFont.getWidth(entry.product.name) / 2 + 10, 30);
         }
         // Right texts stack from y 50 in 18-pixel rows.
         for (int idx = 0; idx < entry.rightTexts.length; ++idx) {
@@ -150,9 +150,9 @@ public final class ListScreen extends GameScreen {
                 entry.yOffset + 53, 3);
 
 
-        entry.preview.draw(g, GameCanvas.width / 2 - 70 - 8, entry.yOffset + 78 - 8);
+        entry.requiredPart.draw(g, GameCanvas.width / 2 - 70 - 8, entry.yOffset + 78 - 8);
         Fonts.smallFont.drawText(g,
-                new StringBuffer("1x ").append(entry.preview.name).toString(),
+                new StringBuffer("1x ").append(entry.requiredPart.name).toString(),
                 GameCanvas.width / 2 - 55, entry.yOffset + 71, 0);
         Fonts.smallFont.drawText(g, entry.owned ? "1/1" : "0/1",
                 GameCanvas.width / 2 + 70, entry.yOffset + 71, 3);

@@ -130,10 +130,10 @@ public final class ServerMessageHandler implements SessionListener {
 							final byte lvl_require = message.getInputStream().readByte();
 							final byte id_gun = message.getInputStream().readByte();
 							final byte type_equip = message.getInputStream().readByte();
-							item_need.detail = Avatar.copyPart(id_gun, type_equip, id_equip);
-							item_need.detail.name = name_equip;
+							item_need.product = Avatar.copyPart(id_gun, type_equip, id_equip);
+							item_need.product.name = name_equip;
 							item_need.maxCount = lvl_require;
-							item_need.itemType = fo_num;
+							item_need.formulaId = fo_num;
 							final byte numMaterial = message.getInputStream().readByte();
 							item_need.icons = new Image[numMaterial];
 							item_need.labels = new String[numMaterial];
@@ -174,9 +174,9 @@ public final class ServerMessageHandler implements SessionListener {
 							// each detail line takes 18 pixels
 							item_need.yOffset = num_advantage * 18;
 							item_need.owned = is_have;
-							item_need.preview = Avatar.copyPart(id_gun, type_equip, equip_need_);
-							item_need.preview.name = name_equipNeed;
-							item_need.passive = is_Finish;
+							item_need.requiredPart = Avatar.copyPart(id_gun, type_equip, equip_need_);
+							item_need.requiredPart.name = name_equipNeed;
+							item_need.finished = is_Finish;
 
 							UserListScreen.listScreens[index].addItem(item_need);
 						}

@@ -15,7 +15,7 @@ final class UseItemAction implements Callback {
         item = (ListEntry) this.screen.items.elementAt(this.screen.selected);
 
 
-        // Type and index are cast to byte; values above 127 wrap negative.
-        Network.get(this.screen.slot).useItem((byte) (item.itemType), (byte) 2, (byte) this.screen.selected);
+        // The formula id and index are cast to byte; values above 127 wrap negative.
+        Network.get(this.screen.slot).useItem((byte) item.formulaId, (byte) 2, (byte) this.screen.selected);
     }
 }
