@@ -4,10 +4,10 @@ import coreLG.GameCanvas;
 
 final class ConfirmNameAction implements Callback {
     
-    private AddFriendAction listAction;
+    private AddFriendAction addFriendAction;
     
-    ConfirmNameAction(AddFriendAction listAction) {
-        this.listAction = listAction;
+    ConfirmNameAction(AddFriendAction addFriendAction) {
+        this.addFriendAction = addFriendAction;
     }
     
     public final void run() {
@@ -17,6 +17,6 @@ final class ConfirmNameAction implements Callback {
             return;
         }
         GameCanvas.showMessage(Strings.nameSentText());
-        Network.get(this.listAction.screen.slot).sendName(GameCanvas.inputDialog.textField.getText());
+        Network.get(this.addFriendAction.screen.slot).sendName(GameCanvas.inputDialog.textField.getText());
     }
 }
