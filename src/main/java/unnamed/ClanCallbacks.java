@@ -180,7 +180,7 @@ public final class ClanCallbacks implements MessageCallbacks {
     public final void showRanking(byte state, byte player, Vector unions, String message) {
         GameCanvas.closeDialog();
         UserListScreen.itemListScreens[this.slot].title = message;
-        UserListScreen.itemListScreens[this.slot].cursorIndex = player;
+        UserListScreen.itemListScreens[this.slot].page = player;
         UserListScreen.itemListScreens[this.slot].setItemsForMode(state, unions);
         UserListScreen.itemListScreens[this.slot].enter(UserListScreen.teamSelectMenus[this.slot]);
     }
@@ -311,7 +311,7 @@ public final class ClanCallbacks implements MessageCallbacks {
 
     public final void showTopList(byte slotIndex, Vector chargeList) {
         GameCanvas.closeDialog();
-        UserListScreen.itemListScreens[this.slot].cursorIndex = slotIndex;
+        UserListScreen.itemListScreens[this.slot].page = slotIndex;
         UserListScreen.itemListScreens[this.slot].setItemsForMode(5, chargeList);
         UserListScreen.itemListScreens[this.slot].enter(UserListScreen.details[this.slot]);
     }

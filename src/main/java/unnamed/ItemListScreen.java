@@ -15,7 +15,7 @@ public final class ItemListScreen extends GameScreen
 
     public Vector items;
     public int selectedIndex;
-    public int cursorIndex;
+    public int page;
     private int targetScroll;
     private int scrollOffset;
     private int scrollStep;
@@ -58,7 +58,7 @@ public final class ItemListScreen extends GameScreen
     }
 
     /**
-     * Requests the page after cursorIndex without changing cursorIndex here. firstShow makes the
+     * Requests the page after this one without changing page here. firstShow makes the
      * next enter reset scroll and selection.
      */
     protected final void selectNext() {
@@ -66,15 +66,15 @@ public final class ItemListScreen extends GameScreen
         if (this.mode != 2 && this.mode != 3) {
             if (this.mode <= 0) {
                 // The list type is the negated mode, so mode -3 asks for list 3.
-                Network.get(this.slot).requestList((byte) -this.mode, cursorIndex + 1);
+                Network.get(this.slot).requestList((byte) -this.mode, page + 1);
                 return;
             }
             if (this.mode == 5) {
-                Network.get(this.slot).requestGroupList((byte) (cursorIndex + 1), UserListScreen.details[this.slot].clan.id);
+                Network.get(this.slot).requestGroupList((byte) (page + 1), UserListScreen.details[this.slot].clan.id);
                 GameCanvas.showLoading(Strings.loading());
                 return;
             }
-            Network.get(this.slot).requestPage(cursorIndex + 1);
+            Network.get(this.slot).requestPage(page + 1);
             GameCanvas.showLoading(Strings.loading());
             return;
         }
@@ -86,19 +86,19 @@ public final class ItemListScreen extends GameScreen
     private void selectPrevious() {
         this.firstShow = true;
         if (this.mode != 2 && this.mode != 3) {
-            if (cursorIndex <= 0) {
+            if (page <= 0) {
                 return;
             }
             if (this.mode <= 0) {
-                Network.get(this.slot).requestList((byte) -this.mode, cursorIndex - 1);
+                Network.get(this.slot).requestList((byte) -this.mode, page - 1);
                 return;
             }
             if (this.mode == 5) {
-                Network.get(this.slot).requestGroupList((byte) (cursorIndex - 1), UserListScreen.details[this.slot].clan.id);
+                Network.get(this.slot).requestGroupList((byte) (page - 1), UserListScreen.details[this.slot].clan.id);
                 GameCanvas.showLoading(Strings.loading());
                 return;
             }
-            Network.get(this.slot).requestPage(cursorIndex - 1);
+            Network.get(this.slot).requestPage(page - 1);
             GameCanvas.showLoading(Strings.loading());
             return;
         }

@@ -14,7 +14,7 @@ final class SelectActionHandler implements Callback {
         this.screen.firstShow = false;
         // A mode of zero or below is negated into the action code, so mode -3 sends action 3.
         if(this.screen.mode <= 0) {
-            Network.get(this.screen.slot).sendAction((byte) -this.screen.mode, this.screen.cursorIndex);
+            Network.get(this.screen.slot).sendAction((byte) -this.screen.mode, this.screen.page);
             return;
         }
         // Mode 3 sends an invite with target -1. Mode 5 also sends this player's slot selection
@@ -25,12 +25,12 @@ final class SelectActionHandler implements Callback {
             return;
         }
         if(this.screen.mode == 5) {
-            Network.get(this.screen.slot).sendChoice((byte) this.screen.cursorIndex, UserListScreen.details[this.screen.slot].clan.id);
+            Network.get(this.screen.slot).sendChoice((byte) this.screen.page, UserListScreen.details[this.screen.slot].clan.id);
             GameCanvas.showMessage(Strings.actionSentText());
             return;
         }
-        // Any other positive mode sends a plain select of the cursor index.
-        Network.get(this.screen.slot).sendSelect(this.screen.cursorIndex);
+        // Any other positive mode sends a plain select of the page.
+        Network.get(this.screen.slot).sendSelect(this.screen.page);
         GameCanvas.showMessage(Strings.actionSentText());
     }
 }

@@ -146,10 +146,10 @@ public class SocialTest extends Phone.OnServer {
         int row = num(list, "itemHeight");
         phone.quickTap(90, 2 * GameScreen.itemHeight + 2 * row + row / 2); // the third row: selected, the page stays
         assertEquals(2, num(list, "selectedIndex"));
-        assertEquals(0, num(list, "cursorIndex"));
+        assertEquals(0, num(list, "page"));
         phone.key('6'); // next page
         assertEquals("thuytien,player3,", names(list, "items"));
-        assertEquals(1, num(list, "cursorIndex"));
+        assertEquals(1, num(list, "page"));
     }
 
     @Test
