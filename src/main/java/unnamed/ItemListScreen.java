@@ -15,25 +15,25 @@ public final class ItemListScreen extends GameScreen
 
     public Vector items;
     public int selectedIndex;
-    public int cursorIndex;
+    public int page;
     private int targetScroll;
     private int scrollOffset;
     private int scrollStep;
     private int maxScroll;
     public int mode = 0;
-    Command firstCommand;
-    Command secondCommand;
-    Command thirdCommand;
-    Command fourthCommand;
-    private Command fifthCommand;
-    Command sixthCommand;
+    Command addFriendCommand;
+    Command removeFriendCommand;
+    Command selectCommand;
+    Command refreshCommand;
+    private Command inviteCommand;
+    Command messageCommand;
     private String[] tabNames;
     private int itemHeight;
     boolean firstShow;
     public String title;
     private int dragStartScroll = 0;
     private boolean dragging = false;
-    private int dragStartY;
+    private int dragStartX;
 
     /**
      * Moves scrollOffset a quarter of the remaining gap per call; the shift applies to the whole
@@ -49,16 +49,16 @@ public final class ItemListScreen extends GameScreen
 
     public ItemListScreen() {
         this.tabNames = Strings.modeTitles();
-        this.firstCommand = new Command(Strings.listCommandLabel(), new ListCommandAction(this));
-        this.thirdCommand = new Command(Strings.selectLabel(), new SelectActionHandler(this));
-        this.fourthCommand = new Command(Strings.refreshLabel(), new RefreshAction2(this));
-        this.secondCommand = new Command(Strings.selectItemLabel(), new SelectItemAction2(this));
-        this.fifthCommand = new Command(Strings.inviteLabel(), new InviteAction(this));
-        this.sixthCommand = new Command(Strings.promptLabel(), new PromptAction(this));
+        this.addFriendCommand = new Command(Strings.listCommandLabel(), new AddFriendAction(this));
+        this.selectCommand = new Command(Strings.selectLabel(), new SelectActionHandler(this));
+        this.refreshCommand = new Command(Strings.refreshLabel(), new ItemListRefreshAction(this));
+        this.removeFriendCommand = new Command(Strings.selectItemLabel(), new RemoveFriendAction(this));
+        this.inviteCommand = new Command(Strings.inviteLabel(), new InviteAction(this));
+        this.messageCommand = new Command(Strings.promptLabel(), new PromptAction(this));
     }
 
     /**
-     * Requests the page after cursorIndex without changing cursorIndex here. firstShow makes the
+     * Requests the page after this one without changing page here. firstShow makes the
      * next enter reset scroll and selection.
      */
     protected final void selectNext() {
@@ -66,15 +66,15 @@ public final class ItemListScreen extends GameScreen
         if (this.mode != 2 && this.mode != 3) {
             if (this.mode <= 0) {
                 // The list type is the negated mode, so mode -3 asks for list 3.
-                Network.get(this.slot).requestList((byte) -this.mode, cursorIndex + 1);
+                Network.get(this.slot).requestList((byte) -this.mode, page + 1);
                 return;
             }
             if (this.mode == 5) {
-                Network.get(this.slot).requestGroupList((byte) (cursorIndex + 1), UserListScreen.details[this.slot].clan.id);
+                Network.get(this.slot).requestGroupList((byte) (page + 1), UserListScreen.details[this.slot].clan.id);
                 GameCanvas.showLoading(Strings.loading());
                 return;
             }
-            Network.get(this.slot).requestPage(cursorIndex + 1);
+            Network.get(this.slot).requestPage(page + 1);
             GameCanvas.showLoading(Strings.loading());
             return;
         }
@@ -86,19 +86,19 @@ public final class ItemListScreen extends GameScreen
     private void selectPrevious() {
         this.firstShow = true;
         if (this.mode != 2 && this.mode != 3) {
-            if (cursorIndex <= 0) {
+            if (page <= 0) {
                 return;
             }
             if (this.mode <= 0) {
-                Network.get(this.slot).requestList((byte) -this.mode, cursorIndex - 1);
+                Network.get(this.slot).requestList((byte) -this.mode, page - 1);
                 return;
             }
             if (this.mode == 5) {
-                Network.get(this.slot).requestGroupList((byte) (cursorIndex - 1), UserListScreen.details[this.slot].clan.id);
+                Network.get(this.slot).requestGroupList((byte) (page - 1), UserListScreen.details[this.slot].clan.id);
                 GameCanvas.showLoading(Strings.loading());
                 return;
             }
-            Network.get(this.slot).requestPage(cursorIndex - 1);
+            Network.get(this.slot).requestPage(page - 1);
             GameCanvas.showLoading(Strings.loading());
             return;
         }
@@ -106,7 +106,6 @@ public final class ItemListScreen extends GameScreen
 
     public final void paint(final Graphics graphics) {
         graphics.setClip(0, 0, GameCanvas.width, GameCanvas.height);
-        final Graphics graphics2 = graphics;
         Hud.drawBackground(graphics);
         Scenery.paint(graphics);
         // Tiles are 32 pixels wide and run from x 0 up to and including width, so the last one may
@@ -187,18 +186,18 @@ public final class ItemListScreen extends GameScreen
                 // The first line reads timer.levelName, followed by experience and signed hp when
                 // experience is non-zero: experience 40 with hp 3 gives " (40+3%)", with hp -2
                 // gives " (40-2%)".
-                final StringBuffer sb2 = new StringBuffer(String.valueOf(unitData.timer));
-                sb2.append(".");
-                sb2.append(UnitData.names[unitData.levelIndex]);
-                s = sb2.toString();
+                final StringBuffer firstLine = new StringBuffer(String.valueOf(unitData.timer));
+                firstLine.append(".");
+                firstLine.append(UnitData.names[unitData.levelIndex]);
+                s = firstLine.toString();
                 if (unitData.experience != 0) {
-                    final StringBuffer sb3 = new StringBuffer(String.valueOf(s));
-                    sb3.append(" (");
-                    sb3.append(unitData.experience);
-                    sb3.append(unitData.hp < 0 ? "" : "+");
-                    sb3.append(unitData.hp);
-                    sb3.append("%)");
-                    s = sb3.toString();
+                    final StringBuffer experienceLine = new StringBuffer(String.valueOf(s));
+                    experienceLine.append(" (");
+                    experienceLine.append(unitData.experience);
+                    experienceLine.append(unitData.hp < 0 ? "" : "+");
+                    experienceLine.append(unitData.hp);
+                    experienceLine.append("%)");
+                    s = experienceLine.toString();
                 }
                 Fonts.smallFont.drawString(graphics, s, indent + 30, y + 3, 0);
                 if (unitData.label != null && !unitData.label.equals("")) {
@@ -279,7 +278,7 @@ public final class ItemListScreen extends GameScreen
             if (!this.dragging) {
                 this.dragStartScroll = this.scrollOffset;
                 this.dragging = true;
-                this.dragStartY = GameCanvas.pointerX;
+                this.dragStartX = GameCanvas.pointerX;
             }
             // Moving the pointer up 30 pixels scrolls the list down 30.
             this.targetScroll = this.dragStartScroll + GameCanvas.pressY - GameCanvas.pointerY;
@@ -293,12 +292,12 @@ public final class ItemListScreen extends GameScreen
         if (GameCanvas.pointerReleased) {
             // a tap whose press no frame saw starts where it is released
             if (!this.dragging) {
-                this.dragStartY = GameCanvas.pointerX;
+                this.dragStartX = GameCanvas.pointerX;
             }
             this.dragging = false;
             // a long sideways swipe changes the page
-            if (Math.abs(GameCanvas.pointerX - this.dragStartY) > 50) {
-                if (GameCanvas.pointerX > this.dragStartY) {
+            if (Math.abs(GameCanvas.pointerX - this.dragStartX) > 50) {
+                if (GameCanvas.pointerX > this.dragStartX) {
                     this.selectNext();
                     return;
                 }
@@ -367,16 +366,16 @@ public final class ItemListScreen extends GameScreen
         // form is a RoomScreen.
         {
             if (UserListScreen.userForms[this.slot] instanceof RoomScreen) {
-                this.centerCommand = this.fifthCommand;
+                this.centerCommand = this.inviteCommand;
             } else {
-                this.centerCommand = this.sixthCommand;
+                this.centerCommand = this.messageCommand;
             }
             if (mode == 2) {
                 this.leftCommand = new Command("Menu", new ShowItemMenuAction(this));
             } else {
-                this.leftCommand = this.thirdCommand;
+                this.leftCommand = this.selectCommand;
             }
-            this.rightCommand = new Command(Strings.backLabel(), new ReloadAction(this));
+            this.rightCommand = new Command(Strings.backLabel(), new ItemListBackAction(this));
         }
         // itemHeight is set only here; setItems leaves it unchanged.
         this.itemHeight = 40 + ((mode == 5) ? 30 : 0);
@@ -401,9 +400,9 @@ public final class ItemListScreen extends GameScreen
         this.targetScroll = 0;
         this.scrollOffset = 0;
         this.selectedIndex = 0;
-        this.centerCommand = this.fifthCommand;
-        this.leftCommand = this.thirdCommand;
-        this.rightCommand = new Command(Strings.backLabel(), new ReloadAltAction(this));
+        this.centerCommand = this.inviteCommand;
+        this.leftCommand = this.selectCommand;
+        this.rightCommand = new Command(Strings.backLabel(), new InviteListBackAction(this));
     }
 
     /**

@@ -1,7 +1,6 @@
 package unnamed;
 
 import coreLG.GameCanvas;
-import java.io.PrintStream;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
@@ -31,7 +30,6 @@ public final class ListScreen extends GameScreen {
     }
 
     public final void enter(GameScreen screen) {
-        PrintStream out = System.out;
         rebuildCommands();
         super.enter(screen);
     }
@@ -74,9 +72,6 @@ public final class ListScreen extends GameScreen {
         // Held keys 8 and 2 move the target 20 per update, kept within 0..scrollLimit.
         if (GameCanvas.keyHeld[8]) {
             this.targetScroll += 20;
-
-            PrintStream out = System.out;
-            new StringBuffer("[ej] cmyLim= ").append(this.scrollLimit);
             if (this.targetScroll > this.scrollLimit) {
                 this.targetScroll = this.scrollLimit;
             }
@@ -108,7 +103,7 @@ public final class ListScreen extends GameScreen {
     }
 
     /**
-     * A use command exists only for passive entries; otherwise the right key is cleared.
+     * A use command exists only for finished entries; otherwise the right key is cleared.
      */
     public final void rebuildCommands() {
         this.leftCommand = new Command(Strings.selectText(), new OpenBackAction(this));
@@ -116,7 +111,7 @@ public final class ListScreen extends GameScreen {
 
         this.centerCommand = new Command("Menu", new ListMenuAction(this));
 
-        if (this.selected >= 0 && this.selected < this.items.size() && ((ListEntry) this.items.elementAt(this.selected)).passive) {
+        if (this.selected >= 0 && this.selected < this.items.size() && ((ListEntry) this.items.elementAt(this.selected)).finished) {
 
             this.rightCommand = new Command(Strings.useText(), new UseItemAction(this));
             return;
@@ -140,9 +135,9 @@ public final class ListScreen extends GameScreen {
         ListEntry entry = (ListEntry) this.items.elementAt(this.selected);
         Fonts.largeFont.drawText(g, Strings.listTitle(), GameCanvas.width / 2, 5, 3);
 
-        if (entry.detail != null) {
-            Fonts.smallFont.drawText(g, entry.detail.name, GameCanvas.width / 2, 30, 3);
-            entry.detail.draw(g, GameCanvas.width / 2 + Fonts.smallFont.getWidth(entry.detail.name) / 2 + 10, 30);
+        if (entry.product != null) {
+            Fonts.smallFont.drawText(g, entry.product.name, GameCanvas.width / 2, 30, 3);
+            entry.product.draw(g, GameCanvas.width / 2 + Fonts.smallFont.getWidth(entry.product.name) / 2 + 10, 30);
         }
         // Right texts stack from y 50 in 18-pixel rows.
         for (int idx = 0; idx < entry.rightTexts.length; ++idx) {
@@ -155,9 +150,9 @@ public final class ListScreen extends GameScreen {
                 entry.yOffset + 53, 3);
 
 
-        (entry).preview.draw(g, GameCanvas.width / 2 - 70 - 8, entry.yOffset + 78 - 8);
+        entry.requiredPart.draw(g, GameCanvas.width / 2 - 70 - 8, entry.yOffset + 78 - 8);
         Fonts.smallFont.drawText(g,
-                new StringBuffer("1x ").append(entry.preview.name).toString(),
+                new StringBuffer("1x ").append(entry.requiredPart.name).toString(),
                 GameCanvas.width / 2 - 55, entry.yOffset + 71, 0);
         Fonts.smallFont.drawText(g, entry.owned ? "1/1" : "0/1",
                 GameCanvas.width / 2 + 70, entry.yOffset + 71, 3);

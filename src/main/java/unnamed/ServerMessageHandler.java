@@ -130,15 +130,15 @@ public final class ServerMessageHandler implements SessionListener {
 							final byte lvl_require = message.getInputStream().readByte();
 							final byte id_gun = message.getInputStream().readByte();
 							final byte type_equip = message.getInputStream().readByte();
-							item_need.detail = Avatar.copyPart(id_gun, type_equip, id_equip);
-							item_need.detail.name = name_equip;
+							item_need.product = Avatar.copyPart(id_gun, type_equip, id_equip);
+							item_need.product.name = name_equip;
 							item_need.maxCount = lvl_require;
-							item_need.itemType = fo_num;
+							item_need.formulaId = fo_num;
 							final byte numMaterial = message.getInputStream().readByte();
 							item_need.icons = new Image[numMaterial];
 							item_need.labels = new String[numMaterial];
 							item_need.leftTexts = new String[numMaterial];
-							item_need.counts = new int[numMaterial];
+							item_need.materialIds = new int[numMaterial];
 							for (int j = 0; j < numMaterial; ++j) {
 								final byte id_materal = message.getInputStream().readByte();
 								final String name1_materal = message.getInputStream().readUTF();
@@ -148,7 +148,7 @@ public final class ServerMessageHandler implements SessionListener {
 								} else {
 									item_need.icons[j] = SpriteRegistry.getImage(id_materal);
 								}
-								item_need.counts[j] = id_materal;
+								item_need.materialIds[j] = id_materal;
 
 								final int numA = message.getInputStream().readUnsignedByte();
 								final int numD = message.getInputStream().readUnsignedByte();
@@ -174,9 +174,9 @@ public final class ServerMessageHandler implements SessionListener {
 							// each detail line takes 18 pixels
 							item_need.yOffset = num_advantage * 18;
 							item_need.owned = is_have;
-							item_need.preview = Avatar.copyPart(id_gun, type_equip, equip_need_);
-							item_need.preview.name = name_equipNeed;
-							item_need.passive = is_Finish;
+							item_need.requiredPart = Avatar.copyPart(id_gun, type_equip, equip_need_);
+							item_need.requiredPart.name = name_equipNeed;
+							item_need.finished = is_Finish;
 
 							UserListScreen.listScreens[index].addItem(item_need);
 						}
@@ -455,7 +455,7 @@ public final class ServerMessageHandler implements SessionListener {
 				case 6: {
 					final Vector VecRank = new Vector();
 					while (message.getInputStream().available() > 0) {
-						final RankEntry item2 = new RankEntry();
+						final RoomEntry item2 = new RoomEntry();
 						item2.id = message.getInputStream().readByte();
 						item2.value = message.getInputStream().readByte();
 						message.getInputStream().readByte();
@@ -480,7 +480,7 @@ public final class ServerMessageHandler implements SessionListener {
 						boardEntry.id = message.getInputStream().readByte();
 						boardEntry.count = message.getInputStream().readByte();
 						boardEntry.maxCount = message.getInputStream().readByte();
-						boardEntry.hasBonus = message.getInputStream().readBoolean();
+						boardEntry.locked = message.getInputStream().readBoolean();
 						boardEntry.price = message.getInputStream().readInt();
 						message.getInputStream().readBoolean();
 						boardEntry.customName = message.getInputStream().readUTF();
@@ -488,7 +488,7 @@ public final class ServerMessageHandler implements SessionListener {
 						listUserVector.addElement(boardEntry);
 					}
 					GameCanvas.closeDialog();
-					UserListScreen.listScreens2[index].value = stype;
+					UserListScreen.listScreens2[index].roomId = stype;
 					UserListScreen.listScreens2[index].setItems(listUserVector);
 					UserListScreen.listScreens2[index].show();
 					if (UserListScreen.battleScreens[index] != null)
@@ -1950,7 +1950,7 @@ public final class ServerMessageHandler implements SessionListener {
 						final byte formulaIndex = message.getInputStream().readByte();
 						final ListEntry entry = UserListScreen.listScreens[index].getItem((int) formulaIndex);
 						for (int i = 0; i < entry.icons.length; ++i) {
-							if (entry.counts[i] == iconId) {
+							if (entry.materialIds[i] == iconId) {
 								entry.icons[i] = image;
 							}
 						}

@@ -7,10 +7,10 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Scrollable list of ListItem rows that slides in from the right when shown. value is the list
+ * Scrollable list of ListItem rows that slides in from the right when shown. roomId is the room
  * number sent with confirm and item requests.
  */
-public final class ListScreen2 extends GameScreen {
+public final class BoardListScreen extends GameScreen {
     
     public String title;
     
@@ -30,7 +30,7 @@ public final class ListScreen2 extends GameScreen {
     
     private boolean animate;
     
-    public byte value;
+    public byte roomId;
     
     private int slideX;
     
@@ -42,7 +42,7 @@ public final class ListScreen2 extends GameScreen {
     
     private static Image iconSheet;
     
-    private static Image bonusImage;
+    private static Image lockIcon;
     
     /**
      * Eases scrollY toward scrollTarget by four times the gap in sixteenths, and the low four bits
@@ -58,13 +58,13 @@ public final class ListScreen2 extends GameScreen {
         }
     }
     
-    public ListScreen2() {
+    public BoardListScreen() {
         this.animate = true;
         this.savedScroll = 0;
         this.scrollSaved = false;
-        this.leftCommand = new Command(Strings.selectLabel(), new ListSelectAction(this));
-        this.centerCommand = new Command(Strings.confirmLabel(), new ListBackAction(this));
-        this.rightCommand = new Command(Strings.closeLabel(), new ListCloseAction2(this));
+        this.leftCommand = new Command(Strings.selectLabel(), new BoardListSelectAction(this));
+        this.centerCommand = new Command(Strings.confirmLabel(), new BoardListConfirmAction(this));
+        this.rightCommand = new Command(Strings.closeLabel(), new BoardListCloseAction(this));
     }
     
     /**
@@ -127,7 +127,7 @@ public final class ListScreen2 extends GameScreen {
             g.drawImage(RoomScreen.backgroundTile, xx, GameCanvas.height - 62, 0);
         }
         g.setClip(0, 0, GameCanvas.width, GameCanvas.height);
-        Fonts.titleFont.drawText(g, (new StringBuffer(String.valueOf(Strings.headerPrefix()))).append(" ").append(this.value).toString(), 10, 3, 0);
+        Fonts.titleFont.drawText(g, (new StringBuffer(String.valueOf(Strings.headerPrefix()))).append(" ").append(this.roomId).toString(), 10, 3, 0);
         g.setColor(2378093);
         g.fillRect(0, 25, GameCanvas.width, GameScreen.itemHeight);
         Fonts.labelFont.drawText(g, Strings.columnLabel(), 10, 28, 0);
@@ -155,7 +155,7 @@ public final class ListScreen2 extends GameScreen {
                     g.fillRect(xOffset, rowY - (GameCanvas.largeScreen ? 10 : 0), GameCanvas.width, itemHeight);
                 }
                 ListItem entry = (ListItem) this.items.elementAt(i);
-                String displayName = (new StringBuffer(String.valueOf(Strings.itemTitlePrefix()))).append(" ").append((int) entry.id).toString();
+                String displayName = (new StringBuffer(String.valueOf(Strings.itemTitlePrefix()))).append(" ").append(entry.id).toString();
                 // customName must be non-null. An empty name falls back to the prefix plus the id.
                 if(!entry.customName.equals("")) {
                     displayName = entry.customName;
@@ -168,11 +168,11 @@ public final class ListScreen2 extends GameScreen {
                 Fonts.bodyFont.drawText(g, countText, xOffset + GameCanvas.width - 3, rowY + 2, 1);
                 String priceText = (new StringBuffer(String.valueOf(entry.price))).append(Strings.amountSuffix()).toString();
                 Fonts.bodyFont.drawText(g, priceText, xOffset + GameCanvas.width - 30, rowY + 2, 1);
-                if(((ListItem) this.items.elementAt(i)).hasBonus) {
+                if(((ListItem) this.items.elementAt(i)).locked) {
                     priceText = (new StringBuffer(String.valueOf(entry.price))).append(Strings.amountSuffix()).toString();
                     // Anchor 24 is RIGHT|TOP, so the image's right edge sits 5 px left of the
                     // price text.
-                    g.drawImage(bonusImage, xOffset + GameCanvas.width - 30 - Fonts.bodyFont.textWidth(priceText) - 5, rowY + 1, 24);
+                    g.drawImage(lockIcon, xOffset + GameCanvas.width - 30 - Fonts.bodyFont.textWidth(priceText) - 5, rowY + 1, 24);
                 }
             }
         }
@@ -276,13 +276,13 @@ public final class ListScreen2 extends GameScreen {
         this.maxScroll = this.items.size() * itemHeight - (GameCanvas.height - (GameScreen.itemHeight << 2) - padding);
     }
     
-    static void onConfirm(ListScreen2 screen) {
-        // The waiting message is shown before the confirm for this list's value is sent.
+    static void onConfirm(BoardListScreen screen) {
+        // The waiting message is shown before the confirm for this list's room is sent.
         GameCanvas.showMessage(Strings.waitingText());
-        Network.get(screen.slot).sendConfirm(screen.value);
+        Network.get(screen.slot).sendConfirm(screen.roomId);
     }
     
-    static void onClose(ListScreen2 screen) {
+    static void onClose(BoardListScreen screen) {
         // Sends the close request first and then shows the info message.
         Network.get(screen.slot).sendClose();
         GameCanvas.showMessage(Strings.waitingText());
@@ -291,14 +291,14 @@ public final class ListScreen2 extends GameScreen {
     /**
      * Only stops the slide. The boolean argument is ignored.
      */
-    static void clearSliding(ListScreen2 screen, boolean unused) {
+    static void clearSliding(BoardListScreen screen, boolean unused) {
         screen.sliding = false;
     }
     
     static {
         // Copies BattleScreen's images once at class initialisation, so later changes to those
         // fields are not seen here.
-        ListScreen2.iconSheet = BattleScreen.modeImage;
-        ListScreen2.bonusImage = BattleScreen.lock2Image;
+        BoardListScreen.iconSheet = BattleScreen.modeImage;
+        BoardListScreen.lockIcon = BattleScreen.lock2Image;
     }
 }

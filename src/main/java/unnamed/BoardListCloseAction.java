@@ -1,0 +1,16 @@
+package unnamed;
+
+final class BoardListCloseAction implements Callback {
+    
+    private BoardListScreen screen;
+    
+    BoardListCloseAction(BoardListScreen screen) {
+        this.screen = screen;
+    }
+    
+    public final void run() {
+        // Sends close before stopping the slide animation.
+        BoardListScreen.onClose(this.screen);
+        BoardListScreen.clearSliding(this.screen, false);
+    }
+}
