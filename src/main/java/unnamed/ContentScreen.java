@@ -45,9 +45,9 @@ public final class ContentScreen extends GameScreen {
 	}
 	
 	public ContentScreen() {
-		leftCommand = new Command(Strings.viewLabel(), new EditEntryAction(this));
-		rightCommand = new Command(Strings.backLabel(), new RefreshAction(this));
-		centerCommand = new Command("Menu", new OpenMenuAction(this));
+		leftCommand = new Command(Strings.viewLabel(), new InboxViewAction(this));
+		rightCommand = new Command(Strings.backLabel(), new InboxBackAction(this));
+		centerCommand = new Command("Menu", new InboxMenuAction(this));
 	}
 	
 	public final void paint(Graphics g) {

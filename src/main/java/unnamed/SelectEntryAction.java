@@ -7,9 +7,9 @@ import coreLG.GameCanvas;
  * or when the sender is this session's own user.
  */
 final class SelectEntryAction implements Callback {
-    private OpenMenuAction menu;
+    private InboxMenuAction menu;
 
-    SelectEntryAction(OpenMenuAction menu) {
+    SelectEntryAction(InboxMenuAction menu) {
         this.menu = menu;
     }
 

@@ -5,9 +5,9 @@ import coreLG.GameCanvas;
 /**
  * Back command of the message dialog; it only closes the dialog.
  */
-final class CloseAction2 implements Callback {
+final class InboxMessageCloseAction implements Callback {
 
-	CloseAction2(EditEntryAction editAction) {
+	InboxMessageCloseAction(InboxViewAction viewAction) {
 	}
 
 	public final void run() {

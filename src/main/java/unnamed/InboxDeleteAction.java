@@ -5,10 +5,10 @@ import coreLG.GameCanvas;
 /**
  * Removes the selected entry if the index is in range, then recomputes maxScroll.
  */
-final class DeleteEntryAction implements Callback {
-    private OpenMenuAction menu;
+final class InboxDeleteAction implements Callback {
+    private InboxMenuAction menu;
 
-    DeleteEntryAction(OpenMenuAction menu) {
+    InboxDeleteAction(InboxMenuAction menu) {
         this.menu = menu;
     }
 

@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Right softkey of the inbox; it returns to the screen shown before.
  */
-final class RefreshAction implements Callback {
+final class InboxBackAction implements Callback {
     private ContentScreen screen;
 
-    RefreshAction(ContentScreen screen1) {
-        screen = screen1;
+    InboxBackAction(ContentScreen inbox) {
+        screen = inbox;
     }
 
     public final void run() {

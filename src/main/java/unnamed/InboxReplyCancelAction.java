@@ -5,9 +5,9 @@ import coreLG.GameCanvas;
 /**
  * Cancel command of the reply prompt; it only closes the dialog.
  */
-final class CloseInputAction implements Callback {
+final class InboxReplyCancelAction implements Callback {
 
-	CloseInputAction(RenameAction renameAction) {
+	InboxReplyCancelAction(InboxReplyAction replyAction) {
 	}
 
 	public final void run() {

@@ -5,9 +5,9 @@ import coreLG.GameCanvas;
 /**
  * Menu item that shows the help text as a notice.
  */
-final class ShowInfoAction implements Callback {
+final class InboxHelpAction implements Callback {
 
-    ShowInfoAction(OpenMenuAction menu) {
+    InboxHelpAction(InboxMenuAction menu) {
     }
 
     public final void run() {

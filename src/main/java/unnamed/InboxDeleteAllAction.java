@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Empties the inbox; paint then shows the empty notice.
  */
-final class ClearAllAction implements Callback {
-    private OpenMenuAction menu;
+final class InboxDeleteAllAction implements Callback {
+    private InboxMenuAction menu;
 
-    ClearAllAction(OpenMenuAction menu) {
+    InboxDeleteAllAction(InboxMenuAction menu) {
         this.menu = menu;
     }
 
