@@ -168,16 +168,16 @@ public final class RoomScreen extends GameScreen
         this.chatBox.enabled = true;
         this.menuButton=new Command("Menu",new MenuOpenAction(this));
         this.chatButton=new Command("Chat",new SendMessageAction(this));
-        this.firstButton=new Command(Strings.firstButtonText(),new DisbandAction(this));
+        this.firstButton=new Command(Strings.firstButtonText(),new RoomChangeSideAction(this));
         this.secondButton=new Command(Strings.secondButtonText(),new MemberListAction(this));
         this.ninthButton=new Command(Strings.ninthButtonText(),new ToggleReadyAction(this));
-        this.tenthButton=new Command(Strings.tenthButtonText(),new ConnectAction(this));
-        this.fifthButton=new Command(Strings.fifthButtonText(),new StartTurnAction(this));
-        this.sixthButton=new Command(Strings.sixthButtonText(),new ConfirmAction(this));
-        this.backButton=new Command(Strings.backButtonText(),new SelectItemAction(this));
-        this.thirdButton=new Command(Strings.thirdButtonText(),new ToggleAction(this));
-        this.seventhButton=new Command(Strings.seventhButtonText(),new DisconnectAction(this));
-        this.eighthButton=new Command(Strings.eighthButtonText(),new ActivateAction(this));
+        this.tenthButton=new Command(Strings.tenthButtonText(),new RoomInviteListAction(this));
+        this.fifthButton=new Command(Strings.fifthButtonText(),new RoomReadyAction(this));
+        this.sixthButton=new Command(Strings.sixthButtonText(),new RoomStartAction(this));
+        this.backButton=new Command(Strings.backButtonText(),new RoomLeaveAction(this));
+        this.thirdButton=new Command(Strings.thirdButtonText(),new RoomPopupCloseAction(this));
+        this.seventhButton=new Command(Strings.seventhButtonText(),new RoomFriendListAction(this));
+        this.eighthButton=new Command(Strings.eighthButtonText(),new RoomShopAction(this));
         this.fourthButton=new Command(Strings.fourthButtonText(),new ItemSelectAction(this));
         // Shares the third button's label text but runs a different action.
         this.lastButton=new Command(Strings.thirdButtonText(),new CycleStateAction(this));

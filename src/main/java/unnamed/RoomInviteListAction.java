@@ -2,19 +2,19 @@ package unnamed;
 
 import coreLG.GameCanvas;
 
-final class DisconnectAction implements Callback {
+final class RoomInviteListAction implements Callback {
     private RoomScreen screen;
 
 
-    DisconnectAction(RoomScreen screen) {
+    RoomInviteListAction(RoomScreen screen) {
         this.screen = screen;
     }
 
     /**
-     * Disconnects this room's connection, then shows a status line.
+     * Asks for the list of players to invite, then shows a message.
      */
     public final void run() {
-        Network.get(this.screen.slot).disconnect();
+        Network.get(this.screen.slot).send(true, -1);
         GameCanvas.showMessage(Strings.disconnectingText());
     }
 }

@@ -2,19 +2,19 @@ package unnamed;
 
 import coreLG.GameCanvas;
 
-final class ConnectAction implements Callback {
+final class RoomFriendListAction implements Callback {
     private RoomScreen screen;
 
 
-    ConnectAction(RoomScreen screen) {
+    RoomFriendListAction(RoomScreen screen) {
         this.screen = screen;
     }
 
     /**
-     * Sends on this room's connection, then shows a message.
+     * Asks for the friend list (to invite from), then shows a status line.
      */
     public final void run() {
-        Network.get(this.screen.slot).send(true, -1);
+        Network.get(this.screen.slot).disconnect();
         GameCanvas.showMessage(Strings.disconnectingText());
     }
 }

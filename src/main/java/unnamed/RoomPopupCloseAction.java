@@ -1,10 +1,10 @@
 package unnamed;
 
-final class ToggleAction implements Callback {
+final class RoomPopupCloseAction implements Callback {
     private RoomScreen screen;
 
 
-    ToggleAction(RoomScreen screen) {
+    RoomPopupCloseAction(RoomScreen screen) {
         this.screen = screen;
     }
 

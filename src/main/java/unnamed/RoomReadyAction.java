@@ -2,27 +2,27 @@ package unnamed;
 
 import coreLG.GameCanvas;
 
-final class StartTurnAction implements Callback {
+final class RoomReadyAction implements Callback {
     private RoomScreen screen;
 
 
-    StartTurnAction(RoomScreen screen) {
+    RoomReadyAction(RoomScreen screen) {
         this.screen = screen;
     }
 
     public final void run() {
-        boolean state;
+        boolean ready;
 
         // A running timer blocks further presses until it reaches 0.
         if (this.screen.timer != 0) {
             return;
         }
-        // state is true only when the local player is not yet selected; only then is rank checked
+        // ready is true only when the local player is not yet selected; only then is rank checked
         // and the timer set to 30.
         if (RoomScreen.getSelfIndex(this.screen) < 0) {
             return;
         }
-        if (state = !((UnitData) this.screen.players.elementAt(RoomScreen.getSelfIndex(this.screen))).selected) {
+        if (ready = !((UnitData) this.screen.players.elementAt(RoomScreen.getSelfIndex(this.screen))).selected) {
             if (UserListScreen.sessions[this.screen.slot].rank < RoomScreen.getCount(this.screen)) {
                 GameCanvas.showMessage(Strings.insufficientRankText());
                 return;
@@ -31,10 +31,10 @@ final class StartTurnAction implements Callback {
         }
 
         GameCanvas.showMessage(Strings.startTurnText());
-        if (state) {
-            // Slot states go out only when state is true, sent before the flag.
+        if (ready) {
+            // Slot states go out only when ready is true, sent before the flag.
             Network.get(this.screen.slot).send(this.screen.slotStates);
         }
-        Network.get(this.screen.slot).send(state);
+        Network.get(this.screen.slot).send(ready);
     }
 }

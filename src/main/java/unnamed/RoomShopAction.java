@@ -1,10 +1,10 @@
 package unnamed;
 
-final class ActivateAction implements Callback {
+final class RoomShopAction implements Callback {
     private RoomScreen screen;
 
 
-    ActivateAction(RoomScreen screen) {
+    RoomShopAction(RoomScreen screen) {
         this.screen = screen;
     }
 

@@ -2,16 +2,16 @@ package unnamed;
 
 import coreLG.GameCanvas;
 
-final class ConfirmAction implements Callback {
+final class RoomStartAction implements Callback {
     private RoomScreen screen;
 
 
-    ConfirmAction(RoomScreen screen) {
+    RoomStartAction(RoomScreen screen) {
         this.screen = screen;
     }
 
     public final void run() {
-        // Starting needs the bet in the host's own xu, as for the ready key (StartTurnAction).
+        // Starting needs the bet in the host's own xu, as for the ready key (RoomReadyAction).
         if (RoomScreen.getCount(this.screen) > UserListScreen.sessions[this.screen.slot].rank) {
             GameCanvas.showMessage(Strings.lowRankWarningText());
             return;

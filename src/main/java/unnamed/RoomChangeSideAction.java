@@ -2,10 +2,10 @@ package unnamed;
 
 import coreLG.GameCanvas;
 
-final class DisbandAction implements Callback {
+final class RoomChangeSideAction implements Callback {
     private RoomScreen owner;
 
-    DisbandAction(RoomScreen owner) {
+    RoomChangeSideAction(RoomScreen owner) {
        this.owner = owner;
     }
 

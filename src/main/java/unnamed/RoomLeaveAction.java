@@ -2,27 +2,27 @@ package unnamed;
 
 import coreLG.GameCanvas;
 
-final class SelectItemAction implements Callback {
+final class RoomLeaveAction implements Callback {
     private RoomScreen screen;
 
 
-    SelectItemAction(RoomScreen screen) {
+    RoomLeaveAction(RoomScreen screen) {
         this.screen = screen;
     }
 
     public final void run() {
-        UnitData localUnit;
+        UnitData self;
 
 
         // A player already selected may go on only when its index equals the current id.
         if (RoomScreen.getSelfIndex(this.screen) >= 0
-                && (localUnit = (UnitData) this.screen.players.elementAt(RoomScreen.getSelfIndex(this.screen))).selected
-                && localUnit.index != RoomScreen.getCurrentId(this.screen)) {
+                && (self = (UnitData) this.screen.players.elementAt(RoomScreen.getSelfIndex(this.screen))).selected
+                && self.index != RoomScreen.getCurrentId(this.screen)) {
             GameCanvas.showMessage(Strings.selectedItemBlockedText());
             return;
         }
         Network.get(this.screen.slot).commit();
-        // With no screen behind the room's list, the room's game screen is entered instead.
+        // With no screen behind the room's list, the main menu is shown instead.
         if (UserListScreen.listScreens2[this.screen.slot].previousScreen == null) {
             UserListScreen.teamSelectMenus[this.screen.slot].show();
             return;
