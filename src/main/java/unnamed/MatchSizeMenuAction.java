@@ -8,9 +8,9 @@ import java.util.Vector;
  */
 final class MatchSizeMenuAction implements Callback {
 
-   final MainMenuBuilder owner;
+   final RoomSettingsMenuAction owner;
 
-   MatchSizeMenuAction(MainMenuBuilder owner) {
+   MatchSizeMenuAction(RoomSettingsMenuAction owner) {
       this.owner = owner;
    }
 

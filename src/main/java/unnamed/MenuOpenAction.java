@@ -20,15 +20,15 @@ final class MenuOpenAction implements Callback {
        }
        
 
-       Command inviteCommand = new Command(Strings.inviteText(), new MainMenuBuilder(this));
-       Command kickCommand = new Command("Kick..", new ShowPlayerListAction(this));
+       Command settingsCommand = new Command(Strings.inviteText(), new RoomSettingsMenuAction(this));
+       Command kickCommand = new Command("Kick..", new RoomKickMenuAction(this));
        // Button one shows when the own player is not selected, or when the id check above passes.
        if (RoomScreen.getSelfIndex(this.owner) < 0 || !((UnitData)this.owner.players.elementAt(RoomScreen.getSelfIndex(this.owner))).selected || RoomScreen.getCurrentId(this.owner) == UserListScreen.sessions[this.owner.slot].index) {
           items.addElement(RoomScreen.getFirstButton(this.owner));
        }
 
        if (RoomScreen.getCurrentId(this.owner) == UserListScreen.sessions[this.owner.slot].index) {
-          items.addElement(inviteCommand);
+          items.addElement(settingsCommand);
        }
 
        boolean hasOthers = false;
@@ -54,7 +54,7 @@ final class MenuOpenAction implements Callback {
        }
 
        if (hasOthers) {
-          items.addElement(new Command(Strings.memberListText(), new ListMembersAction(this)));
+          items.addElement(new Command(Strings.memberListText(), new RoomPlayerInfoMenuAction(this)));
        }
 
        // The order in which items are added is the order the menu shows them.

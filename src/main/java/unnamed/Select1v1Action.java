@@ -12,10 +12,7 @@ final class Select1v1Action implements Callback {
    }
 
    public final void run() {
-      MatchSizeMenuAction menu = this.parent;
-      MainMenuBuilder builder = menu.owner;
-      int playerIndex = builder.owner.owner.slot;
-      // Two single players give 2 players; the player index comes through the owner chain.
-      Network.get(playerIndex).setMaxPlayers(2);
+      // Two single players give 2 players; the session slot comes through the owner chain.
+      Network.get(this.parent.owner.owner.owner.slot).setMaxPlayers(2);
    }
 }

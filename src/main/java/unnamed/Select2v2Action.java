@@ -12,10 +12,7 @@ final class Select2v2Action implements Callback {
    }
 
    public final void run() {
-      MatchSizeMenuAction menu = this.parent;
-      MainMenuBuilder builder = menu.owner;
-      int playerIndex = builder.owner.owner.slot;
-      // Two teams of two give 4 players; the player index comes through the owner chain.
-      Network.get(playerIndex).setMaxPlayers(4);
+      // Two teams of two give 4 players; the session slot comes through the owner chain.
+      Network.get(this.parent.owner.owner.owner.slot).setMaxPlayers(4);
    }
 }

@@ -12,10 +12,7 @@ final class Select4v4Action implements Callback {
    }
 
    public final void run() {
-      MatchSizeMenuAction menu = this.parent;
-      MainMenuBuilder builder = menu.owner;
-      int playerIndex = builder.owner.owner.slot;
-      // Two teams of four give 8 players; the player index comes through the owner chain.
-      Network.get(playerIndex).setMaxPlayers(8);
+      // Two teams of four give 8 players; the session slot comes through the owner chain.
+      Network.get(this.parent.owner.owner.owner.slot).setMaxPlayers(8);
    }
 }

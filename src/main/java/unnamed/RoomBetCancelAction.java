@@ -2,11 +2,11 @@ package unnamed;
 
 import coreLG.GameCanvas;
 
-final class CancelAction implements Callback {
+final class RoomBetCancelAction implements Callback {
     /**
      * The submenu argument is unused; cancel only closes the dialog.
      */
-    CancelAction(SubmenuAction parent) {
+    RoomBetCancelAction(RoomBetMenuAction parent) {
     }
 
     public final void run() {

@@ -3,13 +3,13 @@ package unnamed;
 import coreLG.GameCanvas;
 
 /**
- * Sends the entered text and stores it for the player's room.
+ * Sends the new room name and stores it as the room title.
  */
-final class ConnectServerAction implements Callback {
+final class RoomNameConfirmAction implements Callback {
 
-   private ShowServerListAction parent;
+   private RoomNameMenuAction parent;
 
-   ConnectServerAction(ShowServerListAction parent) {
+   RoomNameConfirmAction(RoomNameMenuAction parent) {
       this.parent = parent;
    }
 
@@ -18,7 +18,7 @@ final class ConnectServerAction implements Callback {
       if(!GameCanvas.inputDialog.textField.getText().equals("")) {
          String text = GameCanvas.inputDialog.textField.getText();
          Network.get(this.parent.owner.owner.owner.slot).sendInput(text);
-         // After sending, the same text is stored as the room's score string.
+         // After sending, the same text is stored as the room title.
          UserListScreen.listScreens2[this.parent.owner.owner.owner.slot].title = text;
          GameCanvas.showMessage(Strings.inputSentText());
       }

@@ -5,12 +5,12 @@ import coreLG.GameCanvas;
 /**
  * Closes the current dialog.
  */
-final class CloseMenuAction implements Callback {
+final class RoomNameCancelAction implements Callback {
 
    /**
     * The parent is unused; cancelling only closes the dialog.
     */
-   CloseMenuAction(ShowServerListAction parent) {}
+   RoomNameCancelAction(RoomNameMenuAction parent) {}
 
    public final void run() {
       GameCanvas.closeDialog();

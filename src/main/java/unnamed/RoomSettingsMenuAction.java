@@ -3,11 +3,11 @@ package unnamed;
 import coreLG.GameCanvas;
 import java.util.Vector;
 
-final class MainMenuBuilder implements Callback {
+final class RoomSettingsMenuAction implements Callback {
     final MenuOpenAction owner;
 
 
-    MainMenuBuilder(MenuOpenAction menu) {
+    RoomSettingsMenuAction(MenuOpenAction menu) {
         this.owner = menu;
     }
 
@@ -16,13 +16,11 @@ final class MainMenuBuilder implements Callback {
      * its room; opens at entry 0.
      */
     public final void run() {
-        Vector commands;
-
-
-        (commands = new Vector()).addElement(new Command(Strings.firstMenuText(), new SubmenuAction(this)));
-        commands.addElement(new Command(Strings.secondMenuText(), new SecondSubmenuAction(this)));
+        Vector commands = new Vector();
+        commands.addElement(new Command(Strings.firstMenuText(), new RoomBetMenuAction(this)));
+        commands.addElement(new Command(Strings.secondMenuText(), new RoomPasswordMenuAction(this)));
         commands.addElement(new Command(Strings.thirdMenuText(), new MatchSizeMenuAction(this)));
-        commands.addElement(new Command(Strings.fourthMenuText(), new ShowServerListAction(this)));
+        commands.addElement(new Command(Strings.fourthMenuText(), new RoomNameMenuAction(this)));
 
 
         GameCanvas.menu.open(commands, 0);

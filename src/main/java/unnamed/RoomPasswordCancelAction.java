@@ -2,11 +2,11 @@ package unnamed;
 
 import coreLG.GameCanvas;
 
-final class CloseAction implements Callback {
+final class RoomPasswordCancelAction implements Callback {
     /**
      * The parent is ignored; running this only closes the input dialog.
      */
-    CloseAction(SecondSubmenuAction parent) {
+    RoomPasswordCancelAction(RoomPasswordMenuAction parent) {
     }
 
     public final void run() {

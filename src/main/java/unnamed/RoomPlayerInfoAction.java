@@ -3,20 +3,20 @@ package unnamed;
 import coreLG.GameCanvas;
 
 /**
- * Asks the server to remove a player and shows a waiting message.
+ * Asks the server for a player's info and shows a waiting message.
  */
-final class RemovePlayerAction implements Callback {
+final class RoomPlayerInfoAction implements Callback {
 
    private RoomScreen parent;
    private final UnitData player;
 
-   RemovePlayerAction(RoomScreen parent, UnitData player) {
+   RoomPlayerInfoAction(RoomScreen parent, UnitData player) {
       this.parent = parent;
       this.player = player;
    }
 
    public final void run() {
-      // The kick is keyed by the player's index, not by slot position.
+      // The request is keyed by the player's index, not by slot position.
       Network.get(this.parent.slot).kickPlayer(this.player.index);
       GameCanvas.showLoading(Strings.waitingText());
    }

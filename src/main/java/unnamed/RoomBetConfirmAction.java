@@ -2,17 +2,17 @@ package unnamed;
 
 import coreLG.GameCanvas;
 
-final class QuantityConfirmAction implements Callback {
-    private SubmenuAction parent;
+final class RoomBetConfirmAction implements Callback {
+    private RoomBetMenuAction parent;
 
 
-    QuantityConfirmAction(SubmenuAction submenu) {
+    RoomBetConfirmAction(RoomBetMenuAction submenu) {
         this.parent = submenu;
     }
 
     public final void run() {
         int value;
-        MenuOpenAction localMenuOpenAction;
+        MenuOpenAction roomMenu;
 
 
         try {
@@ -27,16 +27,16 @@ final class QuantityConfirmAction implements Callback {
         }
         GameCanvas.closeDialog();
         // Values above the room's rank are refused after closing, and the rank is shown.
-        if (value > UserListScreen.sessions[(localMenuOpenAction = this.parent.parent.owner).owner.slot].rank) {
+        if (value > UserListScreen.sessions[(roomMenu = this.parent.parent.owner).owner.slot].rank) {
 
             GameCanvas.showMessage((new StringBuffer(String.valueOf(Strings.quantityTooHighPrefix()))).append
-                    (UserListScreen.sessions[localMenuOpenAction.owner.slot].rank).toString());
+                    (UserListScreen.sessions[roomMenu.owner.slot].rank).toString());
             return;
         }
-        Network.get(localMenuOpenAction.owner.slot).commit(value);
+        Network.get(roomMenu.owner.slot).commit(value);
         // After the commit, every player's selection is cleared.
-        for (int idx = 0; idx < localMenuOpenAction.owner.players.size(); ++idx) {
-            ((UnitData) localMenuOpenAction.owner.players.elementAt(idx)).selected = false;
+        for (int idx = 0; idx < roomMenu.owner.players.size(); ++idx) {
+            ((UnitData) roomMenu.owner.players.elementAt(idx)).selected = false;
         }
     }
 }

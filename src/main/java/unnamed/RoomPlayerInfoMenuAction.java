@@ -3,10 +3,10 @@ package unnamed;
 import coreLG.GameCanvas;
 import java.util.Vector;
 
-final class ListMembersAction implements Callback {
+final class RoomPlayerInfoMenuAction implements Callback {
     private MenuOpenAction parent;
 
-    ListMembersAction(MenuOpenAction parent) {
+    RoomPlayerInfoMenuAction(MenuOpenAction parent) {
        this.parent = parent;
     }
 
@@ -19,7 +19,7 @@ final class ListMembersAction implements Callback {
           // Skips this session's own player and empty slots (index -1).
           if (player.index != UserListScreen.sessions[room.slot].index && player.index != -1) {
              // Each entry is bound to its own player object when the menu is built.
-             items.addElement(new Command(player.name, new RemovePlayerAction(room, player)));
+             items.addElement(new Command(player.name, new RoomPlayerInfoAction(room, player)));
           }
        }
 

@@ -6,11 +6,11 @@ import java.util.Vector;
 /**
  * Shows a menu of the other players in the room.
  */
-final class ShowPlayerListAction implements Callback {
+final class RoomKickMenuAction implements Callback {
 
    final MenuOpenAction owner;
 
-   ShowPlayerListAction(MenuOpenAction owner) {
+   RoomKickMenuAction(MenuOpenAction owner) {
       this.owner = owner;
    }
 
@@ -21,7 +21,7 @@ final class ShowPlayerListAction implements Callback {
          UnitData player = (UnitData)this.owner.owner.players.elementAt(i);
          // Skips the local player and index -1, so only other players are listed.
          if(player.index != UserListScreen.sessions[this.owner.owner.slot].index && player.index != -1) {
-            commands.addElement(new Command(player.name, new InvitePlayerAction(this, player)));
+            commands.addElement(new Command(player.name, new RoomKickAction(this, player)));
          }
       }
 

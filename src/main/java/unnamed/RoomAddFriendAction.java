@@ -2,11 +2,11 @@ package unnamed;
 
 import coreLG.GameCanvas;
 
-final class SelectMemberAction implements Callback {
+final class RoomAddFriendAction implements Callback {
     private MemberListAction parent;
     private final UnitData member;
 
-    SelectMemberAction(MemberListAction parent, UnitData member) {
+    RoomAddFriendAction(MemberListAction parent, UnitData member) {
        this.parent = parent;
        this.member = member;
     }

@@ -3,20 +3,20 @@ package unnamed;
 import coreLG.GameCanvas;
 
 /**
- * Invites the chosen player, or tells that the player is not available.
+ * Kicks the chosen player, or tells that the player is not available.
  */
-final class InvitePlayerAction implements Callback {
+final class RoomKickAction implements Callback {
 
-   private ShowPlayerListAction parent;
+   private RoomKickMenuAction parent;
    private final UnitData player;
 
-   InvitePlayerAction(ShowPlayerListAction parent, UnitData player) {
+   RoomKickAction(RoomKickMenuAction parent, UnitData player) {
       this.parent = parent;
       this.player = player;
    }
 
    public final void run() {
-      // A selected player gets a busy message instead, and no invite is sent.
+      // A selected player gets a busy message instead, and no kick is sent.
       if(this.player.selected) {
          GameCanvas.showMessage(Strings.playerBusyText());
       } else {

@@ -1,0 +1,18 @@
+package unnamed;
+
+import coreLG.GameCanvas;
+
+final class RoomBetMenuAction implements Callback {
+    final RoomSettingsMenuAction parent;
+
+
+    RoomBetMenuAction(RoomSettingsMenuAction menu) {
+        this.parent = menu;
+    }
+
+    public final void run() {
+        // Opens the quantity prompt and makes the dialog the current screen for input.
+        GameCanvas.inputDialog.show(Strings.quantityPromptText(), new RoomBetConfirmAction(this), new RoomBetCancelAction(this), 1);
+        GameCanvas.currentDialog = GameCanvas.inputDialog;
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import coreLG.GameCanvas;
+
+final class RoomPasswordConfirmAction implements Callback {
+    private RoomPasswordMenuAction parent;
+
+
+    RoomPasswordConfirmAction(RoomPasswordMenuAction submenu) {
+        this.parent = submenu;
+    }
+
+    public final void run() {
+        // Commits the raw text unparsed; no number or rank check is made here.
+        Network.get(this.parent.parent.owner.owner.slot).commit(GameCanvas.inputDialog.textField.getText());
+        GameCanvas.showMessage(Strings.quantityConfirmedText());
+    }
+}
