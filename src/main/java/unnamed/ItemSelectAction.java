@@ -1,7 +1,6 @@
 package unnamed;
 
 import coreLG.GameCanvas;
-import java.io.PrintStream;
 
 final class ItemSelectAction implements Callback {
     private RoomScreen screen;
@@ -14,8 +13,6 @@ final class ItemSelectAction implements Callback {
     public final void run() {
         ItemSlot slot;
 
-        PrintStream out = System.out;
-        new StringBuffer("[jm] TOI DAY item select= ").append(this.screen.slotStates[RoomScreen.getCursor(this.screen)]);
         // A cursor slot of -1 holds no item, so the press only shows a message.
         if (this.screen.slotStates[RoomScreen.getCursor(this.screen)] == -1) {
             GameCanvas.showMessage(Strings.noItemSelectedText());
@@ -24,10 +21,6 @@ final class ItemSelectAction implements Callback {
         // Slot states are pushed to the inventory before the item is read from it.
         UserListScreen.shopScreens[this.screen.slot].countItems(this.screen.slotStates);
         slot = UserListScreen.shopScreens[this.screen.slot].itemAt(this.screen.panel.selected);
-
-        PrintStream out1 = System.out;
-        new StringBuffer("[jm] curr Type= ").append(slot.type).append(" isPassive= ").append(slot.isEquipment);
-
 
         // With the panel closed, or for equipment, the press only opens the panel.
         if (RoomScreen.isPanelOpen(this.screen) && !slot.isEquipment) {
@@ -41,9 +34,6 @@ final class ItemSelectAction implements Callback {
                 // shows.
                 if (slot.count < slot.stepAdd) {
                     this.screen.slotStates[RoomScreen.getCursor(this.screen)] = slot.type;
-
-                    PrintStream out2 = System.out;
-                    new StringBuffer("[jm] item curr= ").append(this.screen.slotStates[RoomScreen.getCursor(this.screen)]);
 
                     RoomScreen.setPanelOpen(this.screen, false);
                     return;

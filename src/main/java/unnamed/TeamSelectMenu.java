@@ -304,11 +304,11 @@ public final class TeamSelectMenu extends GameScreen {
                             openMenu(1, this.selectedIndex);
                         } else if (this.selectedIndex == slotSix) {
                             this.busy = true;
-                            if (AuxiliaryScreen.instance == null) {
-								AuxiliaryScreen.instance = new AuxiliaryScreen();
+                            if (TopUpScreen.instance == null) {
+								TopUpScreen.instance = new TopUpScreen();
                             }
-                            AuxiliaryScreen.instance.slot = this.slot;
-                            AuxiliaryScreen.instance.enter(this);
+                            TopUpScreen.instance.slot = this.slot;
+                            TopUpScreen.instance.enter(this);
                         }
 						
                     } else if (menuLevel == 1) {

@@ -104,7 +104,7 @@ public class AccountOptionsTest extends Phone.OnServer {
     public void cardAndGiftCodeAreRefusedByTheServer() throws Exception {
         phone.login("player1", "111111");
         choose(6); // top-up
-        phone.waitFor("AuxiliaryScreen");
+        phone.waitFor("TopUpScreen");
         phone.key(Phone.LEFT_SOFT); // Viettel card
         enter("12345678");
         enter("87654321");

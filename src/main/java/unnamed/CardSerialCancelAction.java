@@ -2,10 +2,10 @@ package unnamed;
 
 import coreLG.GameCanvas;
 
-final class CloseMenuAction2 implements Callback
+final class CardSerialCancelAction implements Callback
 {
 
-    CloseMenuAction2 (GameScreen screen) {
+    CardSerialCancelAction (GameScreen screen) {
     }
 
     /**

@@ -2,10 +2,10 @@ package unnamed;
 
 import coreLG.GameCanvas;
 
-final class CloseScreenAction implements Callback
+final class CardPinCancelAction implements Callback
 {
 
-    CloseScreenAction (final CardPurchaseAction cardPurchaseAction) {
+    CardPinCancelAction (final CardSerialAction cardPurchaseAction) {
     }
 
     /**

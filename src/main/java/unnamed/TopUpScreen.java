@@ -5,11 +5,11 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Top-up screen of the last main-menu row: a list of card kinds and the gift code. Choosing a row
- * asks for the card serial (CardPurchaseAction) and then the PIN (CardIpAction); a gift code is
+ * asks for the card serial (CardSerialAction) and then the PIN (CardPinAction); a gift code is
  * sent after the first field. One shared instance; the main menu sets its slot before showing it.
  */
-public final class AuxiliaryScreen extends GameScreen {
-    public static AuxiliaryScreen instance;
+public final class TopUpScreen extends GameScreen {
+    public static TopUpScreen instance;
 
     // The card name goes to the server as is; the gift code keeps its leading space.
     private static final String[] cards = {"VIETTEL", "MOBIFONE", "VINAPHONE", " giftcode"};
@@ -18,7 +18,7 @@ public final class AuxiliaryScreen extends GameScreen {
 
     private int cursor;
 
-    public AuxiliaryScreen() {
+    public TopUpScreen() {
         this.leftCommand = new Command(Strings.selectLabel(), null);
         this.rightCommand = new Command(Strings.backLabel(), new ScreenReturnAction(this));
     }
@@ -33,8 +33,8 @@ public final class AuxiliaryScreen extends GameScreen {
 
     private void openCard(int row) {
         String[] values = new String[2];
-        GameCanvas.inputDialog.show(prompts[row][0], new CardPurchaseAction(this, values, cards[row], prompts[row]),
-                new CloseMenuAction2(this), 1);
+        GameCanvas.inputDialog.show(prompts[row][0], new CardSerialAction(this, values, cards[row], prompts[row]),
+                new CardSerialCancelAction(this), 1);
         GameCanvas.currentDialog = GameCanvas.inputDialog;
     }
 

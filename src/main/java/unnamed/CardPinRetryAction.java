@@ -2,9 +2,9 @@ package unnamed;
 
 import coreLG.GameCanvas;
 
-final class RestoreScreenAction implements Callback {
+final class CardPinRetryAction implements Callback {
 
-    RestoreScreenAction (final CardIpAction cardIpAction) {
+    CardPinRetryAction (final CardPinAction cardIpAction) {
     }
 
     /**

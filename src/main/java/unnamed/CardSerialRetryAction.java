@@ -2,9 +2,9 @@ package unnamed;
 
 import coreLG.GameCanvas;
 
-final class RestoreMainScreenAction implements Callback {
+final class CardSerialRetryAction implements Callback {
 
-    RestoreMainScreenAction (final CardPurchaseAction cardPurchaseAction) {
+    CardSerialRetryAction (final CardSerialAction cardPurchaseAction) {
     }
 
     /**
