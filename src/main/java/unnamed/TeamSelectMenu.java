@@ -378,12 +378,12 @@ public final class TeamSelectMenu extends GameScreen {
                                 UserListScreen.getProfileScreen(this.slot).enter(this);
                                 break;
                             case 6:
-                                String[] pair = new String[3];
-								String[] txt = new String[3];
-								txt[0] = Strings.promptFirstValue();
-								txt[1] = Strings.promptSecondValue();
-								txt[2] = Strings.promptRepeatValue();
-								GameCanvas.inputDialog.show(txt[0], new FirstNameStep(this, pair, txt), new MenuRefreshCallback(this), 2);
+                                String[] values = new String[3];
+								String[] prompts = new String[3];
+								prompts[0] = Strings.promptFirstValue();
+								prompts[1] = Strings.promptSecondValue();
+								prompts[2] = Strings.promptRepeatValue();
+								GameCanvas.inputDialog.show(prompts[0], new OldPasswordStep(this, values, prompts), new OldPasswordCancelCallback(this), 2);
                                 GameCanvas.currentDialog = GameCanvas.inputDialog;
                             }
                         } else if (subMenuIndex == slotOne) {

@@ -5,15 +5,15 @@ import coreLG.GameCanvas;
 /**
  * Cancelling restores the menu by sliding it in, which also clears busy.
  */
-final class SecondNameCancelCallback implements Callback {
-    private SecondNameStep parent;
+final class NewPasswordCancelCallback implements Callback {
+    private OldPasswordStep parent;
 
-    SecondNameCancelCallback(SecondNameStep p) {
+    NewPasswordCancelCallback(OldPasswordStep p) {
         this.parent = p;
     }
 
     public final void run() {
-        (this.parent.parent).menu.startSlideIn();
+        this.parent.menu.startSlideIn();
         GameCanvas.closeDialog();
     }
 }

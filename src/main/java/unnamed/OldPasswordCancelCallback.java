@@ -5,10 +5,10 @@ import coreLG.GameCanvas;
 /**
  * Cancelling the first prompt slides the menu back in and closes the dialog.
  */
-final class MenuRefreshCallback implements Callback {
+final class OldPasswordCancelCallback implements Callback {
     private TeamSelectMenu menu;
 
-    MenuRefreshCallback(TeamSelectMenu m) {
+    OldPasswordCancelCallback(TeamSelectMenu m) {
         this.menu = m;
     }
 

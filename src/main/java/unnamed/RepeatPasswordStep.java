@@ -6,28 +6,28 @@ import coreLG.GameCanvas;
  * Final prompt. The change request is sent only when the repeat equals the second value, and on
  * mismatch nothing is sent.
  */
-final class ConfirmNameStep implements Callback {
-    private SecondNameStep parent;
+final class RepeatPasswordStep implements Callback {
+    private NewPasswordStep parent;
     private final String[] values;
 
-    ConfirmNameStep(SecondNameStep p, String[] v) {
+    RepeatPasswordStep(NewPasswordStep p, String[] v) {
         this.parent = p;
         this.values = v;
     }
 
     public final void run() {
         if (GameCanvas.inputDialog.textField.getText().equals("")) {
-            GameCanvas.showConfirm(Strings.warnRepeatEmpty(), new ConfirmNameDoneCallback(this));
+            GameCanvas.showConfirm(Strings.warnRepeatEmpty(), new RepeatPasswordRetryCallback(this));
             return;
         }
         this.values[2] = GameCanvas.inputDialog.textField.getText();
-        // The menu shows again behind the message, as on cancel (FirstNameCancelCallback).
+        // The menu shows again behind the message, as on cancel (NewPasswordCancelCallback).
         (this.parent.parent).menu.startSlideIn();
         if (this.values[2].equals(this.values[1])) {
             Network net = Network.get((this.parent.parent).menu.slot);
-            String lastName = this.values[0];
-            String firstName = this.values[1];
-            net.sendChangeRequest(lastName, firstName);
+            String oldPassword = this.values[0];
+            String newPassword = this.values[1];
+            net.sendChangeRequest(oldPassword, newPassword);
             GameCanvas.closeDialog();
             GameCanvas.showMessage(Strings.textWaiting());
         } else {

@@ -6,12 +6,12 @@ import coreLG.GameCanvas;
  * First of three input prompts. Empty input warns and returns. The values array is shared, so each
  * step fills its own slot.
  */
-final class FirstNameStep implements Callback {
+final class OldPasswordStep implements Callback {
     final TeamSelectMenu menu;
     private final String[] values;
     private final String[] labels;
 
-    FirstNameStep(TeamSelectMenu m, String[] v, String[] l) {
+    OldPasswordStep(TeamSelectMenu m, String[] v, String[] l) {
         this.menu = m;
         this.values = v;
         this.labels = l;
@@ -19,12 +19,12 @@ final class FirstNameStep implements Callback {
 
     public final void run() {
         if (GameCanvas.inputDialog.textField.getText().equals("")) {
-            GameCanvas.showConfirm(Strings.warnFirstEmpty(), new FirstNameDoneCallback(this));
+            GameCanvas.showConfirm(Strings.warnFirstEmpty(), new OldPasswordRetryCallback(this));
             return;
         }
         this.values[0] = GameCanvas.inputDialog.textField.getText();
         GameCanvas.inputDialog.show(this.labels[1], 
-            new SecondNameStep(this, this.values, this.labels), new FirstNameCancelCallback(this), 2);
+            new NewPasswordStep(this, this.values, this.labels), new NewPasswordCancelCallback(this), 2);
         GameCanvas.currentDialog = GameCanvas.inputDialog;
     }
 }

@@ -5,15 +5,15 @@ import coreLG.GameCanvas;
 /**
  * Cancelling restores the menu by sliding it in, which also clears busy.
  */
-final class FirstNameCancelCallback implements Callback {
-    private FirstNameStep parent;
+final class RepeatPasswordCancelCallback implements Callback {
+    private NewPasswordStep parent;
 
-    FirstNameCancelCallback(FirstNameStep p) {
+    RepeatPasswordCancelCallback(NewPasswordStep p) {
         this.parent = p;
     }
 
     public final void run() {
-        this.parent.menu.startSlideIn();
+        (this.parent.parent).menu.startSlideIn();
         GameCanvas.closeDialog();
     }
 }

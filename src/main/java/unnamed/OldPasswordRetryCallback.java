@@ -5,8 +5,8 @@ import coreLG.GameCanvas;
 /**
  * After the warning, makes the input dialog current again for another try.
  */
-final class ConfirmNameDoneCallback implements Callback {
-    ConfirmNameDoneCallback(ConfirmNameStep p) {
+final class OldPasswordRetryCallback implements Callback {
+    OldPasswordRetryCallback(OldPasswordStep step) {
     }
 
     public final void run() {

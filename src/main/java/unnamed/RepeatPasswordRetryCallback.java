@@ -5,8 +5,8 @@ import coreLG.GameCanvas;
 /**
  * After the warning, makes the input dialog current again for another try.
  */
-final class FirstNameDoneCallback implements Callback {
-    FirstNameDoneCallback(FirstNameStep step) {
+final class RepeatPasswordRetryCallback implements Callback {
+    RepeatPasswordRetryCallback(RepeatPasswordStep p) {
     }
 
     public final void run() {

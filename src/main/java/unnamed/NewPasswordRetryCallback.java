@@ -5,8 +5,8 @@ import coreLG.GameCanvas;
 /**
  * After the warning, makes the input dialog current again so input can be retried.
  */
-final class SecondNameDoneCallback implements Callback {
-    SecondNameDoneCallback(SecondNameStep step) {
+final class NewPasswordRetryCallback implements Callback {
+    NewPasswordRetryCallback(NewPasswordStep step) {
     }
 
     public final void run() {
