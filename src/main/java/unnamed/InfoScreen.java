@@ -29,7 +29,7 @@ public final class InfoScreen extends GameScreen {
     public Image icon;
     
     public InfoScreen() {
-        this.rightCommand = new Command(Strings.infoCommandLabel(), new ScreenRefreshAction(this));
+        this.rightCommand = new Command(Strings.infoCommandLabel(), new InfoScreenBackAction(this));
     }
     
     public final void paint(Graphics g) {

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Per-slot options screen built by UserListScreen.initSlot. The main-menu "Options" key uses a
- * dialog (ManageOptionsCallback), so it only draws the menu background and its soft keys.
+ * dialog (MainMenuLogoutPromptCallback), so it only draws the menu background and its soft keys.
  */
 public final class OptionsScreen extends GameScreen {
 

@@ -51,7 +51,7 @@ public final class TeamSelectMenu extends GameScreen {
      * 30 px less.
      */
     private int menuX, animY, maxHeight;
-    private Command firstCommand, secondCommand;
+    private Command backCommand, optionsCommand;
     private int rowHeight, topY, visibleRows;
 
     /**
@@ -105,12 +105,12 @@ public final class TeamSelectMenu extends GameScreen {
 
     public TeamSelectMenu() {
         // Both the left and center keys activate the selected row.
-        Callback menuBackCallback = new ParentBackCallback(this);
-        this.firstCommand = new Command(Strings.labelBack(), new MenuCloseCallback(this));
-        this.secondCommand = new Command(Strings.labelMenuOptions(), new ManageOptionsCallback(this));
-        this.leftCommand = new Command(Strings.labelSelect(), menuBackCallback);
-        this.centerCommand = new Command("", menuBackCallback);
-        this.rightCommand = this.secondCommand;
+        Callback selectCallback = new MainMenuSelectCallback(this);
+        this.backCommand = new Command(Strings.labelBack(), new MainMenuBackCallback(this));
+        this.optionsCommand = new Command(Strings.labelMenuOptions(), new MainMenuLogoutPromptCallback(this));
+        this.leftCommand = new Command(Strings.labelSelect(), selectCallback);
+        this.centerCommand = new Command("", selectCallback);
+        this.rightCommand = this.optionsCommand;
         this.enabled = true;
         // The row pitch of 20 or 32 px is used by layout, scrolling, hit testing and drawing.
         this.rowHeight = GameCanvas.largeScreen ? 32 : 20;
@@ -184,7 +184,7 @@ public final class TeamSelectMenu extends GameScreen {
             // Returning to the main list re-selects the row whose sublist was just left.
             this.selectedIndex = subIndex;
             this.clampScroll(this.selectedIndex, itemPositions.length);
-            this.rightCommand = this.secondCommand;
+            this.rightCommand = this.optionsCommand;
 			
         } else if (menuType == 1) {
             subMenuIndex = subIndex;
@@ -192,7 +192,7 @@ public final class TeamSelectMenu extends GameScreen {
             // The count is padded by two rows, so the scroll clamp allows two extra rows of
             // travel.
             this.clampScroll(0, itemPositions.length + 2);
-            this.rightCommand = this.firstCommand;
+            this.rightCommand = this.backCommand;
         }
 		
         int offset = (GameCanvas.largeScreen ? 5 : 0);
@@ -448,7 +448,7 @@ public final class TeamSelectMenu extends GameScreen {
     /**
      * Starts the slide-out with activation, so the selected row runs when it ends.
      */
-    protected final void onBack() {
+    protected final void activateSelected() {
         this.startSlideOut(true);
     }
 

@@ -3,14 +3,14 @@ package unnamed;
 /**
  * Routes the select keys to activating the current row.
  */
-final class ParentBackCallback implements Callback {
+final class MainMenuSelectCallback implements Callback {
     private TeamSelectMenu owner;
 
-    ParentBackCallback(TeamSelectMenu m) {
+    MainMenuSelectCallback(TeamSelectMenu m) {
         this.owner = m;
     }
 
     public final void run() {
-        this.owner.onBack();
+        this.owner.activateSelected();
     }
 }

@@ -1,10 +1,10 @@
 package unnamed;
 
-final class ScreenRefreshAction implements Callback {
+final class InfoScreenBackAction implements Callback {
     
     private InfoScreen screen;
     
-    ScreenRefreshAction(InfoScreen screen) {
+    InfoScreenBackAction(InfoScreen screen) {
         this.screen = screen;
     }
     

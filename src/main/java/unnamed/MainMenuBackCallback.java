@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Slides out without activation, which moves the menu up one level.
  */
-final class MenuCloseCallback implements Callback {
+final class MainMenuBackCallback implements Callback {
     private TeamSelectMenu menu;
 
-    MenuCloseCallback(TeamSelectMenu m) {
+    MainMenuBackCallback(TeamSelectMenu m) {
         this.menu = m;
     }
 

@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Sends the option request for the menu's session.
+ * Sends the logout request for the menu's session.
  */
-final class ManageOptionsRefreshCallback implements Callback {
+final class MainMenuLogoutCallback implements Callback {
     private TeamSelectMenu menu;
 
-    ManageOptionsRefreshCallback(TeamSelectMenu m) {
+    MainMenuLogoutCallback(TeamSelectMenu m) {
         this.menu = m;
     }
 
