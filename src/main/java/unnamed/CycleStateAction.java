@@ -19,10 +19,10 @@ final class CycleStateAction implements Callback {
             return;
         }
         // Pages cycle 0, 1, 2, then back to 0.
-        if (this.screen.page < 2) {
-            this.screen.page++;
+        if (this.screen.mapId < 2) {
+            this.screen.mapId++;
             return;
         }
-        this.screen.page = 0;
+        this.screen.mapId = 0;
     }
 }

@@ -13,21 +13,21 @@ final class MenuOpenAction implements Callback {
     public final void run() {
        Vector items = new Vector();
        
-       // The extra controls appear only when getCurrentId matches this session's own index.
-       if (RoomScreen.getCurrentId(this.owner) == UserListScreen.sessions[this.owner.slot].index) {
-       items.addElement(RoomScreen.getThirdButton(this.owner));
-       items.addElement(RoomScreen.getTenthButton(this.owner));
+       // The extra controls appear only when getHostId matches this session's own index.
+       if (RoomScreen.getHostId(this.owner) == UserListScreen.sessions[this.owner.slot].index) {
+       items.addElement(RoomScreen.getPopupCloseButton(this.owner));
+       items.addElement(RoomScreen.getInviteButton(this.owner));
        }
        
 
        Command settingsCommand = new Command(Strings.inviteText(), new RoomSettingsMenuAction(this));
        Command kickCommand = new Command("Kick..", new RoomKickMenuAction(this));
-       // Button one shows when the own player is not selected, or when the id check above passes.
-       if (RoomScreen.getSelfIndex(this.owner) < 0 || !((UnitData)this.owner.players.elementAt(RoomScreen.getSelfIndex(this.owner))).selected || RoomScreen.getCurrentId(this.owner) == UserListScreen.sessions[this.owner.slot].index) {
-          items.addElement(RoomScreen.getFirstButton(this.owner));
+       // The change-side button shows when the own player is not selected, or when the id check above passes.
+       if (RoomScreen.getSelfIndex(this.owner) < 0 || !((UnitData)this.owner.players.elementAt(RoomScreen.getSelfIndex(this.owner))).selected || RoomScreen.getHostId(this.owner) == UserListScreen.sessions[this.owner.slot].index) {
+          items.addElement(RoomScreen.getChangeSideButton(this.owner));
        }
 
-       if (RoomScreen.getCurrentId(this.owner) == UserListScreen.sessions[this.owner.slot].index) {
+       if (RoomScreen.getHostId(this.owner) == UserListScreen.sessions[this.owner.slot].index) {
           items.addElement(settingsCommand);
        }
 
@@ -46,10 +46,10 @@ final class MenuOpenAction implements Callback {
        }
 
        if (hasOthers) {
-          items.addElement(RoomScreen.getSecondButton(this.owner));
+          items.addElement(RoomScreen.getMembersButton(this.owner));
        }
 
-       if (hasOthers && RoomScreen.getCurrentId(this.owner) == UserListScreen.sessions[this.owner.slot].index) {
+       if (hasOthers && RoomScreen.getHostId(this.owner) == UserListScreen.sessions[this.owner.slot].index) {
           items.addElement(kickCommand);
        }
 
@@ -58,9 +58,9 @@ final class MenuOpenAction implements Callback {
        }
 
        // The order in which items are added is the order the menu shows them.
-       items.addElement(RoomScreen.getSeventhButton(this.owner));
-       items.addElement(RoomScreen.getEighthButton(this.owner));
-       items.addElement(RoomScreen.getBackButton(this.owner));
+       items.addElement(RoomScreen.getFriendsButton(this.owner));
+       items.addElement(RoomScreen.getShopButton(this.owner));
+       items.addElement(RoomScreen.getLeaveButton(this.owner));
        GameCanvas.menu.open(items, 0);
     }
  }

@@ -14,10 +14,10 @@ final class RoomLeaveAction implements Callback {
         UnitData self;
 
 
-        // A player already selected may go on only when its index equals the current id.
+        // A player already selected may go on only when its index equals the host id.
         if (RoomScreen.getSelfIndex(this.screen) >= 0
                 && (self = (UnitData) this.screen.players.elementAt(RoomScreen.getSelfIndex(this.screen))).selected
-                && self.index != RoomScreen.getCurrentId(this.screen)) {
+                && self.index != RoomScreen.getHostId(this.screen)) {
             GameCanvas.showMessage(Strings.selectedItemBlockedText());
             return;
         }

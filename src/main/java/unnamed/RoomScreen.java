@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
 
 public final class RoomScreen extends GameScreen
 {
-    public byte score,mode;
+    public byte roomId,mode;
 
     public Vector players = new Vector();
     public Vector slots = new Vector();
@@ -21,7 +21,7 @@ public final class RoomScreen extends GameScreen
     /**
      * selfIndex stays -1 until setPlayers or moveSlot finds the local player.
      */
-    private int count,currentId,selfIndex = -1;
+    private int bet,hostId,selfIndex = -1;
  
     /**
      * Eight slot states. A value of 0 or more is a shop item index, and -1 and -2 are markers set
@@ -37,12 +37,12 @@ public final class RoomScreen extends GameScreen
     
     private boolean popupOpen;
 
-    public byte page=0;
+    public byte mapId=0;
     public ChatBox chatBox;
 
-	private Command chatButton, backButton, sixthButton, fifthButton, menuButton,
-                    firstButton, secondButton, fourthButton, lastButton,
-                    thirdButton, seventhButton, eighthButton, ninthButton, tenthButton;
+	private Command chatButton, leaveButton, startButton, readyButton, menuButton,
+                    changeSideButton, membersButton, itemsButton, panelCloseButton,
+                    popupCloseButton, friendsButton, shopButton, autoButton, inviteButton;
 	public static final String[] characterNames = {
         "GUNNER", "MISS 6", "ELECTICIAN", "KING KONG", 
         "ROCKETER", "GRANOS","CHICKY", "TARZAN", "APACHE", 
@@ -102,15 +102,15 @@ public final class RoomScreen extends GameScreen
         return copy;
     }
     
-    // Header under "score:": the board title of this slot's board list.
+    // Header under the room number: the board title of this slot's board list.
     private String roomTitle()
     {
         String title = UserListScreen.listScreens2[slot].title;
         return title == null ? "" : title;
     }
 
-    static int getCount(RoomScreen r) { return r.count; }
-    static int getCurrentId(RoomScreen r) { return r.currentId; }
+    static int getBet(RoomScreen r) { return r.bet; }
+    static int getHostId(RoomScreen r) { return r.hostId; }
     static int getCursor(RoomScreen r) { return r.cursor; }
     static int getSelfIndex(RoomScreen r) { return r.selfIndex; }
     static int getCooldown(RoomScreen r) { return r.cooldown; }
@@ -120,13 +120,13 @@ public final class RoomScreen extends GameScreen
     static boolean isHintShown(RoomScreen r) { return r.hintShown; }
     static void clearHint(RoomScreen r, boolean shown) { r.hintShown = shown; }
     static void clearPopup(RoomScreen r, boolean open) { r.popupOpen = open; }
-    static Command getFirstButton(RoomScreen r) { return r.firstButton; }
-    static Command getSecondButton(RoomScreen r) { return r.secondButton; }
-    static Command getThirdButton(RoomScreen r) { return r.thirdButton; }
-    static Command getSeventhButton(RoomScreen r) { return r.seventhButton; }
-    static Command getEighthButton(RoomScreen r) { return r.eighthButton; }
-    static Command getTenthButton(RoomScreen r) { return r.tenthButton; }
-    static Command getBackButton(RoomScreen r) { return r.backButton; }
+    static Command getChangeSideButton(RoomScreen r) { return r.changeSideButton; }
+    static Command getMembersButton(RoomScreen r) { return r.membersButton; }
+    static Command getPopupCloseButton(RoomScreen r) { return r.popupCloseButton; }
+    static Command getFriendsButton(RoomScreen r) { return r.friendsButton; }
+    static Command getShopButton(RoomScreen r) { return r.shopButton; }
+    static Command getInviteButton(RoomScreen r) { return r.inviteButton; }
+    static Command getLeaveButton(RoomScreen r) { return r.leaveButton; }
 
     public final void setPlayer(int roleIndex, UnitData member)
     {
@@ -168,22 +168,22 @@ public final class RoomScreen extends GameScreen
         this.chatBox.enabled = true;
         this.menuButton=new Command("Menu",new MenuOpenAction(this));
         this.chatButton=new Command("Chat",new SendMessageAction(this));
-        this.firstButton=new Command(Strings.firstButtonText(),new RoomChangeSideAction(this));
-        this.secondButton=new Command(Strings.secondButtonText(),new MemberListAction(this));
-        this.ninthButton=new Command(Strings.ninthButtonText(),new ToggleReadyAction(this));
-        this.tenthButton=new Command(Strings.tenthButtonText(),new RoomInviteListAction(this));
-        this.fifthButton=new Command(Strings.fifthButtonText(),new RoomReadyAction(this));
-        this.sixthButton=new Command(Strings.sixthButtonText(),new RoomStartAction(this));
-        this.backButton=new Command(Strings.backButtonText(),new RoomLeaveAction(this));
-        this.thirdButton=new Command(Strings.thirdButtonText(),new RoomPopupCloseAction(this));
-        this.seventhButton=new Command(Strings.seventhButtonText(),new RoomFriendListAction(this));
-        this.eighthButton=new Command(Strings.eighthButtonText(),new RoomShopAction(this));
-        this.fourthButton=new Command(Strings.fourthButtonText(),new ItemSelectAction(this));
+        this.changeSideButton=new Command(Strings.firstButtonText(),new RoomChangeSideAction(this));
+        this.membersButton=new Command(Strings.secondButtonText(),new MemberListAction(this));
+        this.autoButton=new Command(Strings.ninthButtonText(),new ToggleReadyAction(this));
+        this.inviteButton=new Command(Strings.tenthButtonText(),new RoomInviteListAction(this));
+        this.readyButton=new Command(Strings.fifthButtonText(),new RoomReadyAction(this));
+        this.startButton=new Command(Strings.sixthButtonText(),new RoomStartAction(this));
+        this.leaveButton=new Command(Strings.backButtonText(),new RoomLeaveAction(this));
+        this.popupCloseButton=new Command(Strings.thirdButtonText(),new RoomPopupCloseAction(this));
+        this.friendsButton=new Command(Strings.seventhButtonText(),new RoomFriendListAction(this));
+        this.shopButton=new Command(Strings.eighthButtonText(),new RoomShopAction(this));
+        this.itemsButton=new Command(Strings.fourthButtonText(),new ItemSelectAction(this));
         // Shares the third button's label text but runs a different action.
-        this.lastButton=new Command(Strings.thirdButtonText(),new CycleStateAction(this));
+        this.panelCloseButton=new Command(Strings.thirdButtonText(),new CycleStateAction(this));
         // These are only the initial soft keys; tick reassigns them every frame.
         this.leftCommand=this.menuButton;
-        this.rightCommand=this.backButton;
+        this.rightCommand=this.leaveButton;
     }
     
     /**
@@ -289,24 +289,24 @@ public final class RoomScreen extends GameScreen
         if(this.chatBox.text().equals(""))
         {
             this.leftCommand=this.menuButton;
-            this.rightCommand=this.backButton;
+            this.rightCommand=this.leaveButton;
             if (
-                this.currentId!=UserListScreen.sessions[slot].index)
+                this.hostId!=UserListScreen.sessions[slot].index)
             {
                 if (this.mode != 7)
-                    this.rightCommand=this.fifthButton;
+                    this.rightCommand=this.readyButton;
                 else
-                    this.rightCommand=this.sixthButton;
-                this.fifthButton.label = Strings.fifthButtonText();
+                    this.rightCommand=this.startButton;
+                this.readyButton.label = Strings.fifthButtonText();
                 
                 for(int i=0;i<this.players.size();i++)
                 {
                     UnitData player=(UnitData)this.players.elementAt(i);
                     if(player.index==UserListScreen.sessions[slot].index && player.selected)
                     {
-                        this.fifthButton.label = Strings.fifthButtonReadyText();
+                        this.readyButton.label = Strings.fifthButtonReadyText();
                         if (this.timer == 0)
-                            this.centerCommand = this.fifthButton;
+                            this.centerCommand = this.readyButton;
                         else
                             this.centerCommand = null;
                     }
@@ -314,30 +314,30 @@ public final class RoomScreen extends GameScreen
             }
             else
             {
-                this.rightCommand=this.sixthButton;
-                this.sixthButton.label = Strings.sixthButtonText();
+                this.rightCommand=this.startButton;
+                this.startButton.label = Strings.sixthButtonText();
             }
             // This assignment always replaces any centerCommand set in the loop above. It is null
             // only while the local player is not current and is already selected. The local
-            // player's seat is read only when currentId differs, and selfIndex must be a valid
+            // player's seat is read only when hostId differs, and selfIndex must be a valid
             // seat then.
-            if (this.currentId!=UserListScreen.sessions[slot].index && this.selfIndex >= 0 && ((UnitData)this.players.elementAt(this.selfIndex)).selected)
+            if (this.hostId!=UserListScreen.sessions[slot].index && this.selfIndex >= 0 && ((UnitData)this.players.elementAt(this.selfIndex)).selected)
                 this.centerCommand=null;
             else
-                this.centerCommand=this.fourthButton;
-            // The panel and hint hide both soft keys and leave only lastButton on the right.
+                this.centerCommand=this.itemsButton;
+            // The panel and hint hide both soft keys and leave only panelCloseButton on the right.
             if(this.hintShown || this.panelOpen)
             {
                 this.rightCommand=null;
                 this.leftCommand=null;
             }
             if(this.panelOpen || this.hintShown)
-                this.rightCommand=this.lastButton;
+                this.rightCommand=this.panelCloseButton;
             // Runs last, so an open popup overrides the panel and hint soft keys.
             if(this.popupOpen)
             {
-                this.centerCommand=this.fourthButton;
-                this.rightCommand=this.thirdButton;
+                this.centerCommand=this.itemsButton;
+                this.rightCommand=this.popupCloseButton;
                 this.leftCommand=null;
             }
         }
@@ -437,12 +437,12 @@ public final class RoomScreen extends GameScreen
                                                 Fonts.rightNameFont).drawText(g,player.name,
                                                                 this.slotX[i],this.slotY[i]+15,2);
 
-                    if (player.selected && player.index != this.currentId)
+                    if (player.selected && player.index != this.hostId)
                     {
                         // Vẽ "OK"
                         Fonts.bodyFont.drawText(g,"ok",this.slotX[i],this.slotY[i]-32,2);
                     }
-                    if (player.index == this.currentId)
+                    if (player.index == this.hostId)
                     {
                         Fonts.bodyFont.drawText(g,Strings.readyMark(),this.slotX[i],this.slotY[i]-32,2);
                     }
@@ -477,12 +477,12 @@ public final class RoomScreen extends GameScreen
                     ((i%2!=0)?Fonts.rightNameFont:Fonts.leftNameFont).drawText(g, player.name,
                         this.slotX[0], this.slotY[0] + 15, 2);
 
-                    if (player.selected && player.index != this.currentId)
+                    if (player.selected && player.index != this.hostId)
                     {
                         // Vẽ "OK"
                         Fonts.bodyFont.drawText(g,"ok",this.slotX[0],this.slotY[0]-32,2);
                     }
-                    if (player.index == this.currentId)
+                    if (player.index == this.hostId)
                     {
                         Fonts.bodyFont.drawText(g,Strings.readyMark(),this.slotX[0],this.slotY[0]-32,2);
                     }
@@ -496,10 +496,10 @@ public final class RoomScreen extends GameScreen
         {
             if (this.mode==5)
             {
-                // Offsets page from the end of mapIndexes. For example, 12 entries, mapMode 10 and
-                // page 3 give 12 - (10 - 3) = 5. An out-of-range result throws, and the catch
+                // Offsets mapId from the end of mapIndexes. For example, 12 entries, mapMode 10 and
+                // mapId 3 give 12 - (10 - 3) = 5. An out-of-range result throws, and the catch
                 // below swallows it, so the flag is just skipped.
-                int idxMode = (RoomScreen.mapIndexes.length - (SceneLoader.mapMode - this.page));
+                int idxMode = (RoomScreen.mapIndexes.length - (SceneLoader.mapMode - this.mapId));
                 // The flag frame flips on timerFrame % 10: frame 1 for six ticks (0..5), then
                 // frame 0 for four.
                 Actor.drawWeapon(g, RoomScreen.mapFlags[idxMode],
@@ -523,42 +523,42 @@ public final class RoomScreen extends GameScreen
         {
             if (GameCanvas.width <= 300)
             {
-                Fonts.bodyFont.drawText(g,Strings.scoreLabel()+": "+this.score,GameCanvas.halfWidth,10,2);
+                Fonts.bodyFont.drawText(g,Strings.scoreLabel()+": "+this.roomId,GameCanvas.halfWidth,10,2);
                 Fonts.bodyFont.drawText(g,roomTitle(),GameCanvas.halfWidth,25,2);
-                Fonts.bodyFont.drawText(g,(this.page+1)+". "+SceneLoader.names[this.page],GameCanvas.halfWidth,40,2);
+                Fonts.bodyFont.drawText(g,(this.mapId+1)+". "+SceneLoader.names[this.mapId],GameCanvas.halfWidth,40,2);
             }
             else
             {
                 g.setColor(16777215);
                 g.fillRect(GameCanvas.halfWidth - 88, 13, 76, 46);
-                // A page outside mapImages or SceneLoader.names throws here, and the random-map
+                // A mapId outside mapImages or SceneLoader.names throws here, and the random-map
                 // image is drawn instead.
                 try
                 {
-                    Fonts.bodyFont.drawText(g,Strings.scoreLabel()+": "+this.score,GameCanvas.halfWidth, 12, 0);
+                    Fonts.bodyFont.drawText(g,Strings.scoreLabel()+": "+this.roomId,GameCanvas.halfWidth, 12, 0);
                     Fonts.bodyFont.drawText(g,roomTitle(), GameCanvas.halfWidth, 27, 0);
-                    Fonts.bodyFont.drawText(g,(this.page+1)+". "+SceneLoader.names[this.page], GameCanvas.halfWidth, 42, 0);
-                    if (mapImages[this.page] != null)
-                        g.drawImage(RoomScreen.mapImages[this.page], GameCanvas.halfWidth - 50, 36, 3);
+                    Fonts.bodyFont.drawText(g,(this.mapId+1)+". "+SceneLoader.names[this.mapId], GameCanvas.halfWidth, 42, 0);
+                    if (mapImages[this.mapId] != null)
+                        g.drawImage(RoomScreen.mapImages[this.mapId], GameCanvas.halfWidth - 50, 36, 3);
                 }
                 catch (Exception e)
                 {
                     g.drawImage(randomMapImage, GameCanvas.halfWidth - 50, 36, 3);
                 }
                 g.drawImage(RoomScreen.mapFrame, GameCanvas.halfWidth - 50, 36, 3);
-                if(this.count!=0)
-                    Fonts.bodyFont.drawText(g,this.count+Strings.unitSuffix(),GameCanvas.width/2,65,3);
+                if(this.bet!=0)
+                    Fonts.bodyFont.drawText(g,this.bet+Strings.unitSuffix(),GameCanvas.width/2,65,3);
             }
-            if(GameCanvas.width<200 && this.count!=0)
-                Fonts.bodyFont.drawText(g,this.count+Strings.unitSuffix(),GameCanvas.width/2,60,3);
+            if(GameCanvas.width<200 && this.bet!=0)
+                Fonts.bodyFont.drawText(g,this.bet+Strings.unitSuffix(),GameCanvas.width/2,60,3);
         }
         else
         {
-            Fonts.bodyFont.drawText(g,Strings.scoreLabel()+": "+this.score,GameCanvas.halfWidth,85,2);
+            Fonts.bodyFont.drawText(g,Strings.scoreLabel()+": "+this.roomId,GameCanvas.halfWidth,85,2);
             Fonts.bodyFont.drawText(g,roomTitle(),GameCanvas.halfWidth,100,2);
             
-            if(this.count!=0)
-                Fonts.bodyFont.drawText(g,this.count+Strings.unitSuffix(),GameCanvas.width/2,120,3);
+            if(this.bet!=0)
+                Fonts.bodyFont.drawText(g,this.bet+Strings.unitSuffix(),GameCanvas.width/2,120,3);
         }
         
         UnitData self2 = UserListScreen.sessions[slot];
@@ -590,10 +590,10 @@ public final class RoomScreen extends GameScreen
                 
                 try
                 {
-                    if (mapImages[this.page] != null)
+                    if (mapImages[this.mapId] != null)
                     {
-                        g.drawImage(RoomScreen.mapImages[this.page], GameCanvas.halfWidth, 36, 3);
-                        Fonts.bodyFont.drawText(g, (this.page + 1) + ". " + SceneLoader.names[this.page], GameCanvas.halfWidth, 70, 2);
+                        g.drawImage(RoomScreen.mapImages[this.mapId], GameCanvas.halfWidth, 36, 3);
+                        Fonts.bodyFont.drawText(g, (this.mapId + 1) + ". " + SceneLoader.names[this.mapId], GameCanvas.halfWidth, 70, 2);
                     }
                 }
                 catch (Exception e)
@@ -866,11 +866,11 @@ public final class RoomScreen extends GameScreen
      * Keeps the given Vector itself as players. selfIndex keeps its old value if the local player
      * is not in the list.
      */
-    public final void setPlayers(int unitCount,int roomId,Vector updatedMembers)
+    public final void setPlayers(int hostId,int bet,Vector updatedMembers)
     {
-        this.count=roomId;
+        this.bet=bet;
         this.players=updatedMembers;
-        this.setCurrent(unitCount);
+        this.setCurrent(hostId);
 	
         for(int i=0;i<updatedMembers.size();i++)
         {
@@ -887,38 +887,38 @@ public final class RoomScreen extends GameScreen
      * Marks the current unit selected but leaves other flags untouched. markCurrent also clears
      * them.
      */
-    public final void setCurrent(int currentUnit)
+    public final void setCurrent(int hostId)
     {
-        this.currentId = currentUnit;
+        this.hostId = hostId;
         
         for(int i=0;i<this.players.size();i++)
         {
             final UnitData member=(UnitData)this.players.elementAt(i);
-            if(member.index==this.currentId)
+            if(member.index==this.hostId)
             {
                 member.selected=true;
             }
         }
     }
 	
-    public final void showBubble(int unitCount,String roomId,int bubbleId)
+    public final void showBubble(int playerId,String text,int ticks)
     {
         // The unit must be seated: a -1 index makes the slotX lookup throw.
-        int index = indexOfPlayer(unitCount);
+        int index = indexOfPlayer(playerId);
         if (index < 0) return;
         final Bubble bubble=new Bubble();
-        bubble.show(90,this.slotX[index],this.slotY[index]-10,roomId);
+        bubble.show(90,this.slotX[index],this.slotY[index]-10,text);
     }
 	
     /**
      * The seat stays in the list, and index -1 makes paint and lookups skip it.
      */
-    public final void removePlayer(int unitCount)
+    public final void removePlayer(int playerId)
     {
         for(int i=0;i<this.players.size();i++)
         {
             final UnitData member=(UnitData)this.players.elementAt(i);
-            if(member.index==unitCount)
+            if(member.index==playerId)
             {
                 member.index=-1;
                 member.selected=false;
@@ -931,7 +931,7 @@ public final class RoomScreen extends GameScreen
         for(int i=0;i<this.players.size();i++)
         {
             final UnitData player=(UnitData)this.players.elementAt(i);
-            if(player.index==this.currentId)
+            if(player.index==this.hostId)
             {
                 player.selected=true;
             }
@@ -941,11 +941,11 @@ public final class RoomScreen extends GameScreen
     }
 	
     /**
-     * Also replaces count, which paint shows only when it is non-zero.
+     * Also replaces bet, which paint shows only when it is non-zero.
      */
-    public final void resetSelection(int memberIndex)
+    public final void resetSelection(int bet)
     {
-        this.count=memberIndex;
+        this.bet=bet;
         for(int i=0;i<this.players.size();i++)
         {
             final UnitData member=(UnitData)this.players.elementAt(i);
@@ -956,9 +956,9 @@ public final class RoomScreen extends GameScreen
     /**
      * Keys reach the chat box only while no dialog is open.
      */
-    public final void onKeyPressed(int startIndex)
+    public final void onKeyPressed(int keyCode)
     {
         if(GameCanvas.currentDialog == null)
-            this.chatBox.onKey(startIndex);
+            this.chatBox.onKey(keyCode);
     }
 }

@@ -1125,7 +1125,7 @@ public final class ServerMessageHandler implements SessionListener {
 					final byte id_map = message.getInputStream().readByte();
 					UserListScreen.userForms[index] = UserListScreen.roomScreens[index];
 					UserListScreen.roomScreens[index].markCurrent();
-					UserListScreen.roomScreens[index].page = id_map;
+					UserListScreen.roomScreens[index].mapId = id_map;
 					if (id_map != 27 && id_map != 100) {
 						GameCanvas.showLoading(Strings.loadingText());
 						UserListScreen.battleScreens[index].world.objects.removeAllElements();
@@ -1136,7 +1136,7 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case 76: {
-					UserListScreen.roomScreens[index].score = message.getInputStream().readByte();
+					UserListScreen.roomScreens[index].roomId = message.getInputStream().readByte();
 					final byte ID_BOARD = message.getInputStream().readByte();
 					final String BOARD_NAME = message.getInputStream().readUTF();
 					UserListScreen.roomScreens[index].mode = message.getInputStream().readByte();

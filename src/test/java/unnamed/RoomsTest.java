@@ -25,7 +25,7 @@ public class RoomsTest extends Phone.OnServer {
         phone.menuStill();
         show(0);
         joinFirstBoard();
-        assertEquals(new Integer(1001), phone.get(room(0), "currentId")); // A owns the board
+        assertEquals(new Integer(1001), phone.get(room(0), "hostId")); // A owns the board
         show(1);
         joinFirstBoard();
         phone.waitUntil("A sees B", "player1 player2 ", () -> seats(0));
@@ -53,7 +53,7 @@ public class RoomsTest extends Phone.OnServer {
         ownerMenu("Đặt cược");
         phone.type("100");
         phone.key(Phone.LEFT_SOFT);
-        phone.waitUntil("bet on B", "100", () -> phone.get(room(1), "count"));
+        phone.waitUntil("bet on B", "100", () -> phone.get(room(1), "bet"));
         ownerMenu("Đặt mật khẩu");
         enterDigits("12");
         phone.waitUntil("B told of the password", "player1 set the board password: 12", () -> phone.message());
@@ -83,7 +83,7 @@ public class RoomsTest extends Phone.OnServer {
         enterDigits("12");
         phone.waitFor("RoomScreen");
         phone.waitUntil("B back in", "player1 player2 ", () -> seats(1));
-        assertEquals(new Integer(100), phone.get(room(1), "count"));
+        assertEquals(new Integer(100), phone.get(room(1), "bet"));
     }
 
     @Test
