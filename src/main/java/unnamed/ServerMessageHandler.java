@@ -48,7 +48,7 @@ public final class ServerMessageHandler implements SessionListener {
 					final String user_name = message.getInputStream().readUTF();
 					final String pass2 = message.getInputStream().readUTF();
 					TeamSelectMenu.setupMenuItems(1);
-					TeamSelectMenu.labels[TeamSelectMenu.altSlot] = title.toUpperCase();
+					TeamSelectMenu.labels[TeamSelectMenu.loginTaskRow] = title.toUpperCase();
 					if (LoginTask.instance == null)
 						LoginTask.instance = new LoginTask();
 					LoginTask.userName = user_name;
@@ -427,7 +427,7 @@ public final class ServerMessageHandler implements SessionListener {
 					TeamSelectMenu.helpUrl = message.getInputStream().readUTF();
 					TeamSelectMenu.siteUrl = message.getInputStream().readUTF();
 					TeamSelectMenu.setupMenuItems(0);
-					TeamSelectMenu.labels[TeamSelectMenu.slotTwo] = TeamSelectMenu.title;
+					TeamSelectMenu.labels[TeamSelectMenu.webLinkRow] = TeamSelectMenu.title;
 
 					if (LoginScreen.loaded) {
 						Network.get(index).requestData((byte) 5, (byte) 0);

@@ -3,7 +3,6 @@ package unnamed;
 import coreLG.GameCanvas;
 import coreLG.TerrainMidlet;
 
-import java.io.PrintStream;
 
 import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Graphics;
@@ -19,12 +18,12 @@ public final class TeamSelectMenu extends GameScreen {
 	private int selectedIndex = 0;
 
     //主选单各项目的索引
-    private static byte slotOne, slotThree, slotFour, slotFive, slotSix;
+    private static byte communityRow, newsRow, clanRow, accountRow, topUpRow;
     /**
-     * Main-menu row indices set by setupMenuItems. Each call sets only one of slotTwo and altSlot
+     * Main-menu row indices set by setupMenuItems. Each call sets only one of webLinkRow and loginTaskRow
      * to 2, and that choice decides what row 2 does.
      */
-    public static byte slotTwo, altSlot;
+    public static byte webLinkRow, loginTaskRow;
 
     //选单标题、链接与各级选单项目的文字
     public static String title = "SỰ KIỆN", helpUrl, siteUrl;
@@ -81,24 +80,24 @@ public final class TeamSelectMenu extends GameScreen {
     
     //*****************************************************************
 
-    public static void setupMenuItems(int screenWidth) {
-        if (screenWidth == 0) {
-			slotOne = 1; slotTwo = 2; altSlot = -1; slotThree = 3; slotFour = 4; slotFive = 5; slotSix = 6;
+    public static void setupMenuItems(int variant) {
+        if (variant == 0) {
+			communityRow = 1; webLinkRow = 2; loginTaskRow = -1; newsRow = 3; clanRow = 4; accountRow = 5; topUpRow = 6;
 			labels = new String[]{Strings.labelBattleMenu(), Strings.labelLobbyMenu(), Strings.labelWebLink(), Strings.labelQuickJoin(), Strings.labelCard(), Strings.labelAccountMenu(), Strings.labelAuxiliary()};
         }
 		
-		if (screenWidth == 1) {
-			slotOne = 1; altSlot = 2; slotTwo = -1; slotThree = 3; slotFour = 4; slotFive = 5; slotSix = 6;
+		if (variant == 1) {
+			communityRow = 1; loginTaskRow = 2; webLinkRow = -1; newsRow = 3; clanRow = 4; accountRow = 5; topUpRow = 6;
 			labels = new String[]{Strings.labelBattleMenu(), Strings.labelLobbyMenu(), "", Strings.labelQuickJoin(), Strings.labelCard(), Strings.labelAccountMenu(), Strings.labelAuxiliary()};
 		}
 
         //二级选单选项内容
         menuLabels[0] = new String[]{Strings.labelChooseRoom(), Strings.labelQuickPlay(), Strings.labelTeam(), Strings.labelSpecial(), Strings.labelSetup(), Strings.labelTraining(), Strings.labelLobby()};
-        // slotFive is always 5 here, so this fills menuLabels[5].
-        menuLabels[slotFive] = new String[]{Strings.labelCategories(), Strings.labelInfo(), Strings.labelItems(), Strings.labelSearch(), "B\u1ea2N TH\u00c2N", Strings.labelProfiles(), Strings.labelChangeName()};
+        // accountRow is always 5 here, so this fills menuLabels[5].
+        menuLabels[accountRow] = new String[]{Strings.labelCategories(), Strings.labelInfo(), Strings.labelItems(), Strings.labelSearch(), "B\u1ea2N TH\u00c2N", Strings.labelProfiles(), Strings.labelChangeName()};
         menuLabels[6] = new String[]{Strings.labelRoomTypeAll(), Strings.labelRoomTypeFree(), "1 VS 1", "2 VS 2", 
 			"3 VS 3", "4 VS 4", Strings.labelRoomTypeOther()};
-        menuLabels[slotOne] = new String[]{Strings.labelLobbyList(), Strings.labelStatus(), Strings.labelFilter(), Strings.labelRanking()};
+        menuLabels[communityRow] = new String[]{Strings.labelLobbyList(), Strings.labelStatus(), Strings.labelFilter(), Strings.labelRanking()};
     }
 
     //*****************************************************************
@@ -271,27 +270,25 @@ public final class TeamSelectMenu extends GameScreen {
                 this.clipHeight = 0;
                 // Before opening anything else, the row that was just slid out of is acted on.
                 if (this.slideArg) {
-                	PrintStream out = System.out;
-                	new StringBuffer("[hq] currMenu= ").append(menuLevel).append(" select= ").append(this.selectedIndex);
                     if (menuLevel == 0) {
                         if (this.selectedIndex == 0) {
                             this.busy = false;
                             this.openMenu(1, this.selectedIndex);
-                        } else if (this.selectedIndex == slotOne) {
+                        } else if (this.selectedIndex == communityRow) {
                             this.busy = false;
                             this.openMenu(1, this.selectedIndex);
-                        } else if (this.selectedIndex == slotThree) {
+                        } else if (this.selectedIndex == newsRow) {
                             // busy hides the menu and stops the slide-in from restarting while
                             // another screen, dialog or reply owns control.
                             this.busy = true;
                             Network.get(this.slot).sendJoinRequest((byte) 0, "");
                             GameCanvas.showLoading(Strings.textWaiting());
-                        } else if (this.selectedIndex == altSlot) {
+                        } else if (this.selectedIndex == loginTaskRow) {
 							LoginTask.instance.show();
-                        } else if (this.selectedIndex == slotTwo) {
+                        } else if (this.selectedIndex == webLinkRow) {
                             this.busy = true;
                             GameCanvas.showConfirm(Strings.promptOpenLink(), new OpenHelpUrlCallback(this));
-                        } else if (this.selectedIndex == slotFour) {
+                        } else if (this.selectedIndex == clanRow) {
                             this.busy = true;
                             UnitData unitDt = UserListScreen.sessions[this.slot];
                             if (unitDt.cardId > 0) {
@@ -300,9 +297,9 @@ public final class TeamSelectMenu extends GameScreen {
                             } else {
 								GameCanvas.showConfirm(Strings.promptNoCard(), new OpenSiteUrlCallback(this));
                             }
-                        } else if (this.selectedIndex == slotFive) {
+                        } else if (this.selectedIndex == accountRow) {
                             openMenu(1, this.selectedIndex);
-                        } else if (this.selectedIndex == slotSix) {
+                        } else if (this.selectedIndex == topUpRow) {
                             this.busy = true;
                             if (TopUpScreen.instance == null) {
 								TopUpScreen.instance = new TopUpScreen();
@@ -350,7 +347,7 @@ public final class TeamSelectMenu extends GameScreen {
                                 UserListScreen.lobbyScreens[this.slot].enter(this);
                                 break;
                             }
-                        } else if (subMenuIndex == slotFive) {
+                        } else if (subMenuIndex == accountRow) {
                             this.busy = true;
                             switch (this.selectedIndex) {
                             case 0:
@@ -386,7 +383,7 @@ public final class TeamSelectMenu extends GameScreen {
 								GameCanvas.inputDialog.show(prompts[0], new OldPasswordStep(this, values, prompts), new OldPasswordCancelCallback(this), 2);
                                 GameCanvas.currentDialog = GameCanvas.inputDialog;
                             }
-                        } else if (subMenuIndex == slotOne) {
+                        } else if (subMenuIndex == communityRow) {
                         	this.busy = true;
 							switch (this.selectedIndex) {
 								case 0:
@@ -416,10 +413,10 @@ public final class TeamSelectMenu extends GameScreen {
                     	if (subMenuIndex == 0) {
                             // Row 0 ("all") sends -1, and each later row sends its index minus
                             // one, so the "1 VS 1" row sends 1.
-                            byte myParam = (byte) (this.selectedIndex - 1);
-                        	Network.get(this.slot).sendSelection(myParam);
+                            byte roomType = (byte) (this.selectedIndex - 1);
+                        	Network.get(this.slot).sendSelection(roomType);
                             GameCanvas.showLoading(Strings.textWaiting());
-                    	} else if (subMenuIndex == slotFive) {
+                    	} else if (subMenuIndex == accountRow) {
                             Network.get(this.slot).sendCategoryRequest((byte) this.selectedIndex, 0);
                     	}
                     }
@@ -542,25 +539,25 @@ public final class TeamSelectMenu extends GameScreen {
             // least 200 px wide.
             if (subMenuIndex == 0 && GameCanvas.width >= 200) {
                 RoomScreen.drawIcon(graphics, UserListScreen.sessions[this.slot].levelIndex, startTextX - 60, startTextY + 5, 17);
-                Avatar avt;
+                Avatar avatar;
                 UnitData unitDt = UserListScreen.sessions[this.slot];
                 if (unitDt.unlocked[unitDt.kind] == true) {
-                    avt = unitDt.growthTable;
+                    avatar = unitDt.growthTable;
                 } else {
-                    avt = unitDt.baseTable;
+                    avatar = unitDt.baseTable;
                 }
 				
-                Actor.drawWeapon(graphics, unitDt.kind, (GameCanvas.frame % 5 <= 2 ? 4 : 5), startTextX - 60, startTextY + 40, 0, avt);
-                int c2 = startTextX - 30;
+                Actor.drawWeapon(graphics, unitDt.kind, (GameCanvas.frame % 5 <= 2 ? 4 : 5), startTextX - 60, startTextY + 40, 0, avatar);
+                int textX = startTextX - 30;
 
                 Fonts.infoFont.drawString(graphics, new StringBuffer(String.valueOf(Strings.labelName())).append(": ").append(UserListScreen.sessions[this.slot].name).toString(), 
-                	c2 - 10, startTextY - 20, 0);
-				graphics.drawImage(GameScreen.coinImage, c2 - 10, startTextY - 2, 0);
-                Fonts.infoFont.drawString(graphics, String.valueOf(unitDt.price), c2 + 10, startTextY, 0);
-                Fonts.infoFont.drawString(graphics, new StringBuffer("Level: ").append(UserListScreen.sessions[this.slot].experience).toString(), c2 - 10, startTextY + 14, 0);
+                	textX - 10, startTextY - 20, 0);
+				graphics.drawImage(GameScreen.coinImage, textX - 10, startTextY - 2, 0);
+                Fonts.infoFont.drawString(graphics, String.valueOf(unitDt.price), textX + 10, startTextY, 0);
+                Fonts.infoFont.drawString(graphics, new StringBuffer("Level: ").append(UserListScreen.sessions[this.slot].experience).toString(), textX - 10, startTextY + 14, 0);
                 Fonts.infoFont.drawString(graphics, 
 					new StringBuffer(String.valueOf(UserListScreen.sessions[this.slot].rank)).append(Strings.rankSuffix()).append(" - ").append(UserListScreen.sessions[this.slot].range)
-					.append(" ").append(Strings.rangeSuffix()).toString(), c2 - 10, startTextY + 28, 0);
+					.append(" ").append(Strings.rangeSuffix()).toString(), textX - 10, startTextY + 28, 0);
             }
             
 			if (!GameCanvas.largeScreen) {
@@ -620,7 +617,7 @@ public final class TeamSelectMenu extends GameScreen {
                     Fonts.menuFont.drawString(graphics, menuLabels[6][index], itemPositions[index], 
                         this.topY + index * this.rowHeight + drawY, 2);
                 }
-                if (subMenuIndex == slotFive) {
+                if (subMenuIndex == accountRow) {
                     Fonts.menuFont.drawString(graphics, menuLabels[7][index], itemPositions[index], 
                         this.topY + index * this.rowHeight + drawY, 2);
                 }
