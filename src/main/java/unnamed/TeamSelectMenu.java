@@ -509,9 +509,7 @@ public final class TeamSelectMenu extends GameScreen {
         }
     }
 
-    public final void paint(Graphics graphics) {
-        Graphics copy = graphics;
-    	
+    public final void paint(Graphics graphics) {    	
         Hud.drawBackground(graphics);
         Scenery.drawGround(graphics);
         Scenery.paint(graphics);
@@ -721,8 +719,7 @@ public final class TeamSelectMenu extends GameScreen {
      * On success the app exits after handing off the link. If the connection is not found, the app
      * keeps running.
      */
-    static void openHelpUrl(TeamSelectMenu midlet, String urlStr) {
-        String url = urlStr;
+    static void openHelpUrl(TeamSelectMenu menu, String url) {
         try {
             TerrainMidlet.instance.platformRequest(url);
             TerrainMidlet.instance.notifyDestroyed();
@@ -730,8 +727,7 @@ public final class TeamSelectMenu extends GameScreen {
 		}
     }
 
-    static void openSiteUrl(TeamSelectMenu midlet, String urlStr) {
-        String url = urlStr;
+    static void openSiteUrl(TeamSelectMenu menu, String url) {
         try {
 			TerrainMidlet.instance.platformRequest(url);
 	        TerrainMidlet.instance.notifyDestroyed();
