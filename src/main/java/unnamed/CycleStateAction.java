@@ -9,7 +9,7 @@ final class CycleStateAction implements Callback {
     }
 
     public final void run() {
-        // Each press undoes one layer: panel, then hint, then advances the page.
+        // Each press undoes one layer: panel, then hint, then advances the map.
         if (RoomScreen.isPanelOpen(this.screen)) {
             RoomScreen.setPanelOpen(this.screen, false);
             return;
@@ -18,7 +18,7 @@ final class CycleStateAction implements Callback {
             RoomScreen.clearHint(this.screen, false);
             return;
         }
-        // Pages cycle 0, 1, 2, then back to 0.
+        // Map ids cycle 0, 1, 2, then back to 0.
         if (this.screen.mapId < 2) {
             this.screen.mapId++;
             return;

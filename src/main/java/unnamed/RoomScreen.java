@@ -499,10 +499,10 @@ public final class RoomScreen extends GameScreen
                 // Offsets mapId from the end of mapIndexes. For example, 12 entries, mapMode 10 and
                 // mapId 3 give 12 - (10 - 3) = 5. An out-of-range result throws, and the catch
                 // below swallows it, so the flag is just skipped.
-                int idxMode = (RoomScreen.mapIndexes.length - (SceneLoader.mapMode - this.mapId));
+                int flagIndex = (RoomScreen.mapIndexes.length - (SceneLoader.mapMode - this.mapId));
                 // The flag frame flips on timerFrame % 10: frame 1 for six ticks (0..5), then
                 // frame 0 for four.
-                Actor.drawWeapon(g, RoomScreen.mapFlags[idxMode],
+                Actor.drawWeapon(g, RoomScreen.mapFlags[flagIndex],
                     (GameCanvas.frame % 10 <= 5) ? 1 : 0,
                     GameCanvas.width/2,
                     GameCanvas.height - 95 - (GameCanvas.touchScreen ? 4 : 0),
@@ -561,12 +561,10 @@ public final class RoomScreen extends GameScreen
                 Fonts.bodyFont.drawText(g,this.bet+Strings.unitSuffix(),GameCanvas.width/2,120,3);
         }
         
-        UnitData self2 = UserListScreen.sessions[slot];
-        String s2 = new StringBuffer().append(self2.rank).toString();
-        String s3 = new StringBuffer().append(s2).append(Strings.unitSuffix()).toString();
+        UnitData self = UserListScreen.sessions[slot];
         Fonts.titleFont.drawText(g,
-                new StringBuffer().append("Lvl ").append(self2.experience)
-                    .append("  ").append(s3).toString(),
+                new StringBuffer().append("Lvl ").append(self.experience)
+                    .append("  ").append(self.rank).append(Strings.unitSuffix()).toString(),
                             6, GameCanvas.height - GameScreen.statusHeight - 35, 0);
         
         Session.drawStatus(g, 5, GameCanvas.height - GameScreen.statusHeight - 20);
@@ -578,7 +576,7 @@ public final class RoomScreen extends GameScreen
             int x = (baseX - 105) / 2;
             x += 105;
             g.drawImage(GameScreen.coinImage, x, GameCanvas.height - GameScreen.statusHeight - 26 , 3);
-            Fonts.bodyFont.drawText(g, "" + self2.price, x, GameCanvas.height - GameScreen.statusHeight - 17, 3);
+            Fonts.bodyFont.drawText(g, "" + self.price, x, GameCanvas.height - GameScreen.statusHeight - 17, 3);
         }
         drawPanel(g, this.baseX,this.baseY);
             // Map preview for screens taller than 300 px. Same fallback as above, with an "Unknow"
