@@ -34,11 +34,11 @@ public final class Fonts {
     public static Fonts leftNameFont = new Fonts(Font.SIZE_SMALL, Font.STYLE_BOLD, 0x1040C0);
     public static Fonts rightNameFont = new Fonts(Font.SIZE_SMALL, Font.STYLE_BOLD, 0xC02020);
 
-    private Font font0;
+    private Font systemFont;
     private int color;
 
     public Fonts(int size, int style, int color) {
-        this.font0 = Font.getFont(Font.FACE_PROPORTIONAL, style, size);
+        this.systemFont = Font.getFont(Font.FACE_PROPORTIONAL, style, size);
         this.color = color;
     }
 
@@ -46,7 +46,7 @@ public final class Fonts {
         if (text == null) return;
         int a = anchor == 0 ? Graphics.LEFT : (anchor == 1 ? Graphics.RIGHT : Graphics.HCENTER);
         int old = g.getColor();
-        g.setFont(this.font0);
+        g.setFont(this.systemFont);
         g.setColor(this.color);
         g.drawString(text, x, y, a | Graphics.TOP);
         g.setColor(old);
@@ -57,7 +57,7 @@ public final class Fonts {
     }
 
     public final int getWidth(String text) {
-        return text == null ? 0 : this.font0.stringWidth(text);
+        return text == null ? 0 : this.systemFont.stringWidth(text);
     }
 
     public final int stringWidth(String text) {
@@ -69,7 +69,7 @@ public final class Fonts {
     }
 
     public final int getHeight() {
-        return this.font0.getHeight();
+        return this.systemFont.getHeight();
     }
 
     /**

@@ -19,17 +19,17 @@ public final class MenuLayout {
 	 * height of 3*24+4 = 76.
 	 */
 	public final void setItems(Vector it) {
-		byte itemsPerCol = (byte) ((GameCanvas.touchScreen) ? 30 : 24);
+		byte rowHeight = (byte) ((GameCanvas.touchScreen) ? 30 : 24);
 		int w = 0;
 		int h = 0;
-		int w2;
+		int labelWidth;
 		items = it;
 		width = 0;
 		height = 0;
 		for(int i=0;i < items.size();i++) {
 			Command c = (Command)items.elementAt(i);
-			if((w2 = Fonts.boldFont.getWidth(c.label)) > w) w = w2;
-			h += itemsPerCol;
+			if((labelWidth = Fonts.boldFont.getWidth(c.label)) > w) w = labelWidth;
+			h += rowHeight;
 		}
 		w += 10;
 		if(w < 100) w = 100;

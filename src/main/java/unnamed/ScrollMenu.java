@@ -32,19 +32,17 @@ public final class ScrollMenu {
 		int itemsPerPage = 7;
 		int w = 0;
 		int h = 0;
-		int w2;
-		int itemSpace;
+		int labelWidth;
 		items = it;
-		itemPadding = (byte)((GameCanvas.touchScreen) ? 10 : 0);
+		itemPadding = (GameCanvas.touchScreen) ? 10 : 0;
 		width = 0;
 		height = 0;
 		for(int i=0;i < items.size();i++) {
 			Command c = (Command)items.elementAt(i);
-			if((w2 = Fonts.smallFont.getWidth(c.label)) > w) {
-				w = w2;
+			if((labelWidth = Fonts.smallFont.getWidth(c.label)) > w) {
+				w = labelWidth;
 			}
-			itemSpace = GameScreen.itemHeight + itemPadding;
-			h += itemSpace;
+			h += GameScreen.itemHeight + itemPadding;
 		}
 		w += 10;
 		if(w < 115) w = 115;

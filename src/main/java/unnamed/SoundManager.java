@@ -49,7 +49,7 @@ public final class SoundManager
         }
     }
 
-    public static void setVolume(final int volume2) {
-        volume = volume2;
+    public static void setVolume(final int level) {
+        volume = level;
     }
 }
