@@ -98,23 +98,23 @@ public final class ContentScreen extends GameScreen {
 	 */
 	public final void handleInput() {
 		super.handleInput();
-		boolean flag=false;
+		boolean moved=false;
 		if(GameCanvas.keyPressed[8]) {
 			GameCanvas.keyPressed[8]=false;
 			selectedIndex++;
 			if(selectedIndex == entries.size()) {
 				selectedIndex=0;
 			}
-			flag=true;
+			moved=true;
 		}else if(GameCanvas.keyPressed[2]) {
 			GameCanvas.keyPressed[2]=false;
 			selectedIndex--;
 			if(selectedIndex < 0) {
 				selectedIndex=entries.size()-1;
 			}
-			flag=true;
+			moved=true;
 		}
-		if(flag) {
+		if(moved) {
 			// Aims to keep the selection a little above the middle of the view, then clamps to
 			// 0..maxScroll.
 			targetScroll = selectedIndex * 40 - (GameCanvas.halfHeight - 2 * GameScreen.itemHeight);
@@ -150,15 +150,15 @@ public final class ContentScreen extends GameScreen {
 				// runs the left command, or the centre command if there is no left command.
 				if(Math.abs(dragDelta) < 10) {
 					int top = 20 + 2 * GameScreen.itemHeight;
-					int yy = targetScroll + GameCanvas.pointerY;
+					int listY = targetScroll + GameCanvas.pointerY;
 					// Row under the pointer. The result is clamped below so taps above or past the
 					// list select the first or last entry.
-					int cap = (yy - top) / 40;
-					if(cap == selectedIndex) {
+					int row = (listY - top) / 40;
+					if(row == selectedIndex) {
 						if(leftCommand != null) leftCommand.action.run();
 						else if(centerCommand != null) centerCommand.action.run();
 					}
-					selectedIndex = cap;
+					selectedIndex = row;
 					if(selectedIndex < 0) selectedIndex=0;
 					if(selectedIndex >= entries.size()) selectedIndex=entries.size()-1;
 				}

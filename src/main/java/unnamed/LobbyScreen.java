@@ -31,7 +31,7 @@ public final class LobbyScreen extends GameScreen {
         GameCanvas.showLoading(Strings.waitingText());
     }
 
-    public final void setRanks(Vector rooms) {
+    public final void setRooms(Vector rooms) {
         this.items = rooms;
         if (this.cursor >= rooms.size()) {
             this.cursor = 0;
@@ -39,7 +39,7 @@ public final class LobbyScreen extends GameScreen {
     }
 
     /** Gives a room its name; a room not in the list yet is added. */
-    public final void addEntry(int id, String name) {
+    public final void setRoomName(int id, String name) {
         this.names.put(new Integer(id), name);
         for (int i = 0; i < this.items.size(); i++) {
             if (((RankEntry) this.items.elementAt(i)).id == id) {

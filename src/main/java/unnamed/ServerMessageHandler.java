@@ -108,7 +108,7 @@ public final class ServerMessageHandler implements SessionListener {
 						final byte val_img_ = message.getInputStream().readByte();
 						final String text = message.getInputStream().readUTF();
 						final byte rank = message.getInputStream().readByte();
-						UserListScreen.lobbyScreens[index].addEntry(val_img_ + rank + 1, text);
+						UserListScreen.lobbyScreens[index].setRoomName(val_img_ + rank + 1, text);
 					}
 					break;
 				}
@@ -463,7 +463,7 @@ public final class ServerMessageHandler implements SessionListener {
 						VecRank.addElement(item2);
 					}
 					GameCanvas.closeDialog();
-					UserListScreen.lobbyScreens[index].setRanks(VecRank);
+					UserListScreen.lobbyScreens[index].setRooms(VecRank);
 					UserListScreen.lobbyScreens[index].show();
 					if (UserListScreen.battleScreens[index] != null)
 						UserListScreen.battleScreens[index].clearObjects();
