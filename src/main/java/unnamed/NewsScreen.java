@@ -8,8 +8,8 @@ import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * News list of one session (reply 122 kind 0). Each TextEntry is first = id, second = text,
- * third = link; the text is wrapped in full. Up and down select, centre opens the link of the
+ * News list of one session (reply 122 kind 0). Each TextEntry holds an id, a text and
+ * a link; the text is wrapped in full. Up and down select, centre opens the link of the
  * selected item when it has one, right goes back.
  */
 public final class NewsScreen extends GameScreen implements Callback {
@@ -26,7 +26,7 @@ public final class NewsScreen extends GameScreen implements Callback {
         this.items = items;
         this.lines = new String[items.size()][];
         for (int i = 0; i < this.lines.length; i++) {
-            this.lines[i] = Fonts.smallFont.splitLines(((TextEntry) items.elementAt(i)).second, GameCanvas.width - 20);
+            this.lines[i] = Fonts.smallFont.splitLines(((TextEntry) items.elementAt(i)).text, GameCanvas.width - 20);
         }
     }
 
@@ -41,7 +41,7 @@ public final class NewsScreen extends GameScreen implements Callback {
 
     private void select(int index) {
         this.selected = index;
-        String url = index < this.items.size() ? ((TextEntry) this.items.elementAt(index)).third : null;
+        String url = index < this.items.size() ? ((TextEntry) this.items.elementAt(index)).link : null;
         this.centerCommand = url != null && url.length() > 0 ? new Command(Strings.viewLabel(), this) : null;
         int y = 0;
         for (int i = 0; i < index; i++) y += this.rowHeight(i);
@@ -57,7 +57,7 @@ public final class NewsScreen extends GameScreen implements Callback {
     /** Centre: opens the link; the game stays open if the phone cannot. */
     public final void run() {
         try {
-            TerrainMidlet.instance.platformRequest(((TextEntry) this.items.elementAt(this.selected)).third);
+            TerrainMidlet.instance.platformRequest(((TextEntry) this.items.elementAt(this.selected)).link);
         } catch (ConnectionNotFoundException e) {
         }
     }

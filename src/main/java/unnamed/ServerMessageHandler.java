@@ -1861,9 +1861,9 @@ public final class ServerMessageHandler implements SessionListener {
 					if (data_news == 0) {
 						while (message.getInputStream().available() > 0) {
 							final TextEntry news = new TextEntry();
-							news.first = message.getInputStream().readUTF();
-							news.second = message.getInputStream().readUTF();
-							news.third = message.getInputStream().readUTF();
+							news.id = message.getInputStream().readUTF();
+							news.text = message.getInputStream().readUTF();
+							news.link = message.getInputStream().readUTF();
 							vecNew.addElement(news);
 						}
 						callbacks.showNews(vecNew);

@@ -6,7 +6,7 @@ package unnamed;
 public final class TextEntry
 {
 
-    public String first;
-    public String second;
-    public String third;
+    public String id;
+    public String text;
+    public String link;
 }
