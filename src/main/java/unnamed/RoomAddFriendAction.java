@@ -12,7 +12,7 @@ final class RoomAddFriendAction implements Callback {
     }
 
     public final void run() {
-       // The kick targets the member's index as captured when the list was built.
+       // The friend request targets the member's index as captured when the list was built.
        Network.get(this.parent.owner.slot).kick(this.member.index);
        GameCanvas.showMessage((new StringBuffer(String.valueOf(Strings.selectedText()))).append(" ").append(this.member.name).toString());
     }

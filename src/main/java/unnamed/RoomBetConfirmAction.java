@@ -11,14 +11,14 @@ final class RoomBetConfirmAction implements Callback {
     }
 
     public final void run() {
-        int value;
+        int bet;
         MenuOpenAction roomMenu;
 
 
         try {
             // Negative or unparsable input returns with the dialog still open, so the user can
             // retry.
-            if ((value = Integer.parseInt(GameCanvas.inputDialog.textField.getText())) < 0) {
+            if ((bet = Integer.parseInt(GameCanvas.inputDialog.textField.getText())) < 0) {
                 return;
             }
         } catch (Exception e) {
@@ -27,13 +27,13 @@ final class RoomBetConfirmAction implements Callback {
         }
         GameCanvas.closeDialog();
         // Values above the room's rank are refused after closing, and the rank is shown.
-        if (value > UserListScreen.sessions[(roomMenu = this.parent.parent.owner).owner.slot].rank) {
+        if (bet > UserListScreen.sessions[(roomMenu = this.parent.parent.owner).owner.slot].rank) {
 
             GameCanvas.showMessage((new StringBuffer(String.valueOf(Strings.quantityTooHighPrefix()))).append
                     (UserListScreen.sessions[roomMenu.owner.slot].rank).toString());
             return;
         }
-        Network.get(roomMenu.owner.slot).commit(value);
+        Network.get(roomMenu.owner.slot).commit(bet);
         // After the commit, every player's selection is cleared.
         for (int idx = 0; idx < roomMenu.owner.players.size(); ++idx) {
             ((UnitData) roomMenu.owner.players.elementAt(idx)).selected = false;
