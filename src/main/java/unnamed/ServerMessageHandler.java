@@ -48,7 +48,7 @@ public final class ServerMessageHandler implements SessionListener {
 					final String user_name = message.getInputStream().readUTF();
 					final String pass2 = message.getInputStream().readUTF();
 					TeamSelectMenu.setupMenuItems(1);
-					TeamSelectMenu.labels[TeamSelectMenu.altSlot] = title.toUpperCase();
+					TeamSelectMenu.labels[TeamSelectMenu.loginTaskRow] = title.toUpperCase();
 					if (LoginTask.instance == null)
 						LoginTask.instance = new LoginTask();
 					LoginTask.userName = user_name;
@@ -108,7 +108,7 @@ public final class ServerMessageHandler implements SessionListener {
 						final byte val_img_ = message.getInputStream().readByte();
 						final String text = message.getInputStream().readUTF();
 						final byte rank = message.getInputStream().readByte();
-						UserListScreen.lobbyScreens[index].addEntry(val_img_ + rank + 1, text);
+						UserListScreen.lobbyScreens[index].setRoomName(val_img_ + rank + 1, text);
 					}
 					break;
 				}
@@ -427,7 +427,7 @@ public final class ServerMessageHandler implements SessionListener {
 					TeamSelectMenu.helpUrl = message.getInputStream().readUTF();
 					TeamSelectMenu.siteUrl = message.getInputStream().readUTF();
 					TeamSelectMenu.setupMenuItems(0);
-					TeamSelectMenu.labels[TeamSelectMenu.slotTwo] = TeamSelectMenu.title;
+					TeamSelectMenu.labels[TeamSelectMenu.webLinkRow] = TeamSelectMenu.title;
 
 					if (LoginScreen.loaded) {
 						Network.get(index).requestData((byte) 5, (byte) 0);
@@ -463,7 +463,7 @@ public final class ServerMessageHandler implements SessionListener {
 						VecRank.addElement(item2);
 					}
 					GameCanvas.closeDialog();
-					UserListScreen.lobbyScreens[index].setRanks(VecRank);
+					UserListScreen.lobbyScreens[index].setRooms(VecRank);
 					UserListScreen.lobbyScreens[index].show();
 					if (UserListScreen.battleScreens[index] != null)
 						UserListScreen.battleScreens[index].clearObjects();
@@ -1125,7 +1125,7 @@ public final class ServerMessageHandler implements SessionListener {
 					final byte id_map = message.getInputStream().readByte();
 					UserListScreen.userForms[index] = UserListScreen.roomScreens[index];
 					UserListScreen.roomScreens[index].markCurrent();
-					UserListScreen.roomScreens[index].page = id_map;
+					UserListScreen.roomScreens[index].mapId = id_map;
 					if (id_map != 27 && id_map != 100) {
 						GameCanvas.showLoading(Strings.loadingText());
 						UserListScreen.battleScreens[index].world.objects.removeAllElements();
@@ -1136,7 +1136,7 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case 76: {
-					UserListScreen.roomScreens[index].score = message.getInputStream().readByte();
+					UserListScreen.roomScreens[index].roomId = message.getInputStream().readByte();
 					final byte ID_BOARD = message.getInputStream().readByte();
 					final String BOARD_NAME = message.getInputStream().readUTF();
 					UserListScreen.roomScreens[index].mode = message.getInputStream().readByte();
@@ -1861,9 +1861,9 @@ public final class ServerMessageHandler implements SessionListener {
 					if (data_news == 0) {
 						while (message.getInputStream().available() > 0) {
 							final TextEntry news = new TextEntry();
-							news.first = message.getInputStream().readUTF();
-							news.second = message.getInputStream().readUTF();
-							news.third = message.getInputStream().readUTF();
+							news.id = message.getInputStream().readUTF();
+							news.text = message.getInputStream().readUTF();
+							news.link = message.getInputStream().readUTF();
 							vecNew.addElement(news);
 						}
 						callbacks.showNews(vecNew);

@@ -1,0 +1,19 @@
+package unnamed;
+
+import coreLG.GameCanvas;
+
+final class RoomAddFriendAction implements Callback {
+    private MemberListAction parent;
+    private final UnitData member;
+
+    RoomAddFriendAction(MemberListAction parent, UnitData member) {
+       this.parent = parent;
+       this.member = member;
+    }
+
+    public final void run() {
+       // The friend request targets the member's index as captured when the list was built.
+       Network.get(this.parent.owner.slot).kick(this.member.index);
+       GameCanvas.showMessage((new StringBuffer(String.valueOf(Strings.selectedText()))).append(" ").append(this.member.name).toString());
+    }
+ }

@@ -1,0 +1,42 @@
+package unnamed;
+
+import coreLG.GameCanvas;
+
+final class RoomBetConfirmAction implements Callback {
+    private RoomBetMenuAction parent;
+
+
+    RoomBetConfirmAction(RoomBetMenuAction submenu) {
+        this.parent = submenu;
+    }
+
+    public final void run() {
+        int bet;
+        MenuOpenAction roomMenu;
+
+
+        try {
+            // Negative or unparsable input returns with the dialog still open, so the user can
+            // retry.
+            if ((bet = Integer.parseInt(GameCanvas.inputDialog.textField.getText())) < 0) {
+                return;
+            }
+        } catch (Exception e) {
+
+            return;
+        }
+        GameCanvas.closeDialog();
+        // Values above the room's rank are refused after closing, and the rank is shown.
+        if (bet > UserListScreen.sessions[(roomMenu = this.parent.parent.owner).owner.slot].rank) {
+
+            GameCanvas.showMessage((new StringBuffer(String.valueOf(Strings.quantityTooHighPrefix()))).append
+                    (UserListScreen.sessions[roomMenu.owner.slot].rank).toString());
+            return;
+        }
+        Network.get(roomMenu.owner.slot).commit(bet);
+        // After the commit, every player's selection is cleared.
+        for (int idx = 0; idx < roomMenu.owner.players.size(); ++idx) {
+            ((UnitData) roomMenu.owner.players.elementAt(idx)).selected = false;
+        }
+    }
+}

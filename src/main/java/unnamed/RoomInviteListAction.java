@@ -1,0 +1,20 @@
+package unnamed;
+
+import coreLG.GameCanvas;
+
+final class RoomInviteListAction implements Callback {
+    private RoomScreen screen;
+
+
+    RoomInviteListAction(RoomScreen screen) {
+        this.screen = screen;
+    }
+
+    /**
+     * Asks for the list of players to invite, then shows a message.
+     */
+    public final void run() {
+        Network.get(this.screen.slot).send(true, -1);
+        GameCanvas.showMessage(Strings.disconnectingText());
+    }
+}

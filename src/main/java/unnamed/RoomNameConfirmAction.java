@@ -1,0 +1,26 @@
+package unnamed;
+
+import coreLG.GameCanvas;
+
+/**
+ * Sends the new room name and stores it as the room title.
+ */
+final class RoomNameConfirmAction implements Callback {
+
+   private RoomNameMenuAction parent;
+
+   RoomNameConfirmAction(RoomNameMenuAction parent) {
+      this.parent = parent;
+   }
+
+   public final void run() {
+      // Empty input is ignored, so nothing is sent or stored.
+      if(!GameCanvas.inputDialog.textField.getText().equals("")) {
+         String text = GameCanvas.inputDialog.textField.getText();
+         Network.get(this.parent.owner.owner.owner.slot).sendInput(text);
+         // After sending, the same text is stored as the room title.
+         UserListScreen.listScreens2[this.parent.owner.owner.owner.slot].title = text;
+         GameCanvas.showMessage(Strings.inputSentText());
+      }
+   }
+}

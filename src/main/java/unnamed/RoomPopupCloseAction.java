@@ -1,0 +1,15 @@
+package unnamed;
+
+final class RoomPopupCloseAction implements Callback {
+    private RoomScreen screen;
+
+
+    RoomPopupCloseAction(RoomScreen screen) {
+        this.screen = screen;
+    }
+
+    public final void run() {
+        // Clears this screen's popup, passing false as the flag.
+        RoomScreen.clearPopup(this.screen, false);
+    }
+}

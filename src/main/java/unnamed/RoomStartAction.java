@@ -1,0 +1,24 @@
+package unnamed;
+
+import coreLG.GameCanvas;
+
+final class RoomStartAction implements Callback {
+    private RoomScreen screen;
+
+
+    RoomStartAction(RoomScreen screen) {
+        this.screen = screen;
+    }
+
+    public final void run() {
+        // Starting needs the bet in the host's own xu, as for the ready key (RoomReadyAction).
+        if (RoomScreen.getBet(this.screen) > UserListScreen.sessions[this.screen.slot].rank) {
+            GameCanvas.showMessage(Strings.lowRankWarningText());
+            return;
+        }
+        GameCanvas.showMessage(Strings.confirmedText());
+
+        Network.get(this.screen.slot).send(this.screen.slotStates);
+        Network.get(this.screen.slot).finish();
+    }
+}
