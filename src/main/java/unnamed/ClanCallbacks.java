@@ -158,7 +158,7 @@ public final class ClanCallbacks implements MessageCallbacks {
         UserListScreen.roomScreens[this.slot].removePlayer(index);
         if (UserListScreen.roomScreens[this.slot].mode != 7) {
             if (index == UserListScreen.sessions[this.slot].index) {
-                GameCanvas.messageDialog.show(text, null, new Command("OK", new ConfirmAction3(this)), null);
+                GameCanvas.messageDialog.show(text, null, new Command("OK", new KickedNoticeOkAction(this)), null);
                 GameCanvas.currentDialog = GameCanvas.messageDialog;
             } else if (UserListScreen.battleScreens[this.slot].squad != null) {
                 // In the waiting room there are no battle units (squad is null).
@@ -190,11 +190,11 @@ public final class ClanCallbacks implements MessageCallbacks {
             GameCanvas.showMessage(Strings.smsDisabledText());
             return;
         }
-        TerrainMidlet.sendSms(content, new StringBuffer("sms://").append(number).toString(), new NavigateMainAction(this), new NavigateSecondAction(this));
+        TerrainMidlet.sendSms(content, new StringBuffer("sms://").append(number).toString(), new SmsOfferSentAction(this), new SmsOfferFailedAction(this));
     }
 
-    public final void showMessageWithTitle(String content, String number) {
-        TerrainMidlet.sendSms(content, new StringBuffer("sms://").append(number).toString(), new NavigateMainAltAction(this), new NavigateSecondAltAction(this));
+    public final void sendServerSms(String content, String number) {
+        TerrainMidlet.sendSms(content, new StringBuffer("sms://").append(number).toString(), new ServerSmsSentAction(this), new ServerSmsFailedAction(this));
     }
 
     public final void showPlayerList(Vector units) {
@@ -281,7 +281,7 @@ public final class ClanCallbacks implements MessageCallbacks {
                 title,
                 new Command("Download", dlAction),
                 new Command("", dlAction),
-                new Command(Strings.cancelLabel(), new DismissAction2(this))
+                new Command(Strings.cancelLabel(), new NewsLinkCancelAction(this))
         );
         GameCanvas.currentDialog = GameCanvas.messageDialog;
     }
@@ -295,7 +295,7 @@ public final class ClanCallbacks implements MessageCallbacks {
                 question,
                 new Command("OK", confirm),
                 new Command("", confirm),
-                new Command(Strings.closeLabel(), new CloseAction3(this))
+                new Command(Strings.closeLabel(), new ServerDialogCloseAction(this))
         );
         GameCanvas.currentDialog = GameCanvas.messageDialog;
     }

@@ -45,7 +45,7 @@ public interface MessageCallbacks {
 
     void showNews(Vector entries);
 
-    void showMessageWithTitle(String text, String number);
+    void sendServerSms(String text, String number);
 
     void openNewsLink(String title, String link);
 

@@ -990,7 +990,7 @@ public final class ServerMessageHandler implements SessionListener {
 				case 48: {
 					final String s39 = message.getInputStream().readUTF();
 					final String b_4 = message.getInputStream().readUTF();
-					callbacks.showMessageWithTitle(s39, b_4);
+					callbacks.sendServerSms(s39, b_4);
 					break;
 				}
 				case 50: {
@@ -1171,7 +1171,7 @@ public final class ServerMessageHandler implements SessionListener {
 						final byte flag7 = message.getInputStream().readByte();
 						final byte flag8 = message.getInputStream().readByte();
 						final String s42 = message.getInputStream().readUTF();
-						GameCanvas.showConfirm(s41, new ApplyChangeAction(this, flag7, flag8, s42), new CancelAction2(this));
+						GameCanvas.showConfirm(s41, new ApplyChangeAction(this, flag7, flag8, s42), new ApplyChangeCancelAction(this));
 					}
 					break;
 				}

@@ -115,8 +115,8 @@ public final class Strings {
     public static String statusOkText() { return "Thành công"; }
     public static String statusTwoText() { return "Yêu cầu đang chờ xử lý"; }
     public static String statusErrorText() { return "Có lỗi, hãy thử lại"; }
-    public static String mainText() { return "Đã gửi tin nhắn"; }
-    public static String secondText() { return "Gửi tin nhắn thất bại"; }
+    public static String smsMessageSent() { return "Đã gửi tin nhắn"; }
+    public static String smsMessageFailed() { return "Gửi tin nhắn thất bại"; }
     public static String smsSent() { return "Đã gửi SMS"; }
     public static String smsFailed() { return "Gửi SMS thất bại"; }
     public static String dialogTitle() { return "Bạn có muốn tiếp tục?"; }

@@ -39,10 +39,10 @@ public class SmsTest extends Phone.OnServer {
     @Test
     public void smsOffersEndInFailureNotice() throws Exception {
         Offers.sms(server, "player1", 121); // sent at once
-        expect(Strings.secondText());
+        expect(Strings.smsMessageFailed());
         assertSmsTried();
         Offers.sms(server, "player1", 48); // sent at once
-        expect(Strings.secondText());
+        expect(Strings.smsMessageFailed());
         assertSmsTried();
         Offers.sms(server, "player1", 63); // asks first
         expect("Top up: send the SMS \"NAP player1\" to 8177?");

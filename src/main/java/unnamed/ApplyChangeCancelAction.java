@@ -5,9 +5,9 @@ import coreLG.GameCanvas;
 /**
  * Cancel command that only closes the current dialog.
  */
-final class CancelAction2 implements Callback {
+final class ApplyChangeCancelAction implements Callback {
 
-    CancelAction2(ServerMessageHandler flags) {
+    ApplyChangeCancelAction(ServerMessageHandler flags) {
     }
 
     public final void run() {

@@ -2,8 +2,8 @@ package unnamed;
 
 import coreLG.GameCanvas;
 
-final class CloseAction3 implements Callback {
-    CloseAction3(ClanCallbacks callbacks) {
+final class NewsLinkCancelAction implements Callback {
+    NewsLinkCancelAction(ClanCallbacks callbacks) {
     }
 
     public final void run() {

@@ -2,10 +2,10 @@ package unnamed;
 
 import coreLG.GameCanvas;
 
-final class ConfirmAction3 implements Callback {
+final class KickedNoticeOkAction implements Callback {
     private ClanCallbacks callbacks;
 
-    ConfirmAction3(ClanCallbacks callbacks) {
+    KickedNoticeOkAction(ClanCallbacks callbacks) {
         this.callbacks = callbacks;
     }
 

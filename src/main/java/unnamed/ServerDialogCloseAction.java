@@ -2,8 +2,8 @@ package unnamed;
 
 import coreLG.GameCanvas;
 
-final class DismissAction2 implements Callback {
-    DismissAction2(ClanCallbacks callbacks) {
+final class ServerDialogCloseAction implements Callback {
+    ServerDialogCloseAction(ClanCallbacks callbacks) {
     }
 
     public final void run() {

@@ -1,0 +1,12 @@
+package unnamed;
+
+import coreLG.GameCanvas;
+
+final class ServerSmsFailedAction implements Callback {
+    ServerSmsFailedAction(ClanCallbacks callbacks) {
+    }
+
+    public final void run() {
+        GameCanvas.showMessage(Strings.smsMessageFailed());
+    }
+}

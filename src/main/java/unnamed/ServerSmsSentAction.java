@@ -1,0 +1,12 @@
+package unnamed;
+
+import coreLG.GameCanvas;
+
+final class ServerSmsSentAction implements Callback {
+    ServerSmsSentAction(ClanCallbacks callbacks) {
+    }
+
+    public final void run() {
+        GameCanvas.showMessage(Strings.smsMessageSent());
+    }
+}

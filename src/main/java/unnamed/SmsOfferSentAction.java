@@ -1,0 +1,12 @@
+package unnamed;
+
+import coreLG.GameCanvas;
+
+final class SmsOfferSentAction implements Callback {
+    SmsOfferSentAction(ClanCallbacks callbacks) {
+    }
+
+    public final void run() {
+        GameCanvas.showMessage(Strings.smsMessageSent());
+    }
+}
