@@ -18,7 +18,7 @@ public final class ProfileScreen extends GameScreen implements Callback {
      * Opens the ability-point screen over this one.
      */
     public final void run() {
-        Session session = UserListScreen.getSession(this.slot);
+        AbilityPointsScreen session = UserListScreen.getAbilityPointsScreen(this.slot);
         session.clear();
         session.enter(this);
     }

@@ -569,7 +569,7 @@ public final class RoomScreen extends GameScreen
                     .append("  ").append(s3).toString(),
                             6, GameCanvas.height - GameScreen.statusHeight - 35, 0);
         
-        Session.drawStatus(g, 5, GameCanvas.height - GameScreen.statusHeight - 20);
+        AbilityPointsScreen.drawStatus(g, 5, GameCanvas.height - GameScreen.statusHeight - 20);
 
         if (GameCanvas.width > 200)
         {

@@ -36,7 +36,7 @@ public final class UserListScreen extends CommandScreen {
 	public static LobbyScreen[] lobbyScreens = new LobbyScreen[8];
 	private static TeamConfig[] teamConfigs = new TeamConfig[8];
 	private static RankingScreen[] rankingScreens = new RankingScreen[8];
-	private static Session[] sessionScreens = new Session[8];
+	private static AbilityPointsScreen[] abilityPointsScreens = new AbilityPointsScreen[8];
 	private static CharacterScreen[] characterScreens = new CharacterScreen[8];
 	private static EquipScreen[] equipScreens = new EquipScreen[8];
 	private static ClanScreen[] clanScreens = new ClanScreen[8];
@@ -436,13 +436,13 @@ public final class UserListScreen extends CommandScreen {
 		return rankingScreens[slot];
 	}
 
-	public static Session getSession(int slot) {
-		if (sessionScreens[slot] == null) {
-			sessionScreens[slot] = new Session();
-			sessionScreens[slot].slot = slot;
+	public static AbilityPointsScreen getAbilityPointsScreen(int slot) {
+		if (abilityPointsScreens[slot] == null) {
+			abilityPointsScreens[slot] = new AbilityPointsScreen();
+			abilityPointsScreens[slot].slot = slot;
 		}
 
-		return sessionScreens[slot];
+		return abilityPointsScreens[slot];
 	}
 
 	// The lazy getters run on the network thread of that slot, so the new screen takes its slot

@@ -146,7 +146,7 @@ public class ShopTest extends Phone.OnServer {
         phone.waitFor("ProfileScreen");
         assertEquals(3, field(me, "level"));
         phone.key(Phone.LEFT_SOFT); // ability points
-        phone.waitFor("Session");
+        phone.waitFor("AbilityPointsScreen");
         keys(Phone.RIGHT, Phone.RIGHT, Phone.LEFT_SOFT); // two points on ability 1, confirm
         phone.waitFor("MessageDialog");
         phone.key(Phone.LEFT_SOFT); // yes: 98, answered by 99

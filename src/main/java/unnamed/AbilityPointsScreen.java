@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
  * the five abilities, then confirm sends the five values (request 98, answered by 99). counts[i]
  * is shown as "+n" beside ability i, flags[i] is 1 while a point can still go to ability i.
  */
-public final class Session extends GameScreen {
+public final class AbilityPointsScreen extends GameScreen {
     public int[] counts = new int[5];
     public int[] flags = new int[5];
     public boolean dirty;
@@ -16,17 +16,17 @@ public final class Session extends GameScreen {
     private short[] values = new short[5];
     private int level;
 
-    public Session() {
-        this.leftCommand = new Command(Strings.confirmLabel(), new ConfirmAction2(this));
-        this.centerCommand = new Command(Strings.cancelLabel(), new ResetSessionAction(this));
-        this.rightCommand = new Command(Strings.backLabel(), new DismissAction(this));
+    public AbilityPointsScreen() {
+        this.leftCommand = new Command(Strings.confirmLabel(), new AbilityConfirmAction(this));
+        this.centerCommand = new Command(Strings.cancelLabel(), new AbilityResetAction(this));
+        this.rightCommand = new Command(Strings.backLabel(), new AbilityBackAction(this));
     }
 
-    static short[] getValues(Session session) {
+    static short[] getValues(AbilityPointsScreen session) {
         return session.values;
     }
 
-    static void setLevel(Session session, int level) {
+    static void setLevel(AbilityPointsScreen session, int level) {
         session.level = level;
     }
 

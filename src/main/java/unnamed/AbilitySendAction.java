@@ -1,0 +1,34 @@
+package unnamed;
+
+import coreLG.GameCanvas;
+
+final class AbilitySendAction implements Callback {
+
+    private AbilityPointsScreen screen;
+
+    AbilitySendAction(AbilityPointsScreen screen) {
+        this.screen = screen;
+    }
+
+    public final void run() {
+        Network.get(screen.slot).sendValues(AbilityPointsScreen.getValues(screen));
+        AbilityPointsScreen.setLevel(screen, UserListScreen.sessions[screen.slot].level);
+
+        for (int i = 0; i < 5; i++) {
+            screen.counts[i] = 0;
+        }
+
+        if (UserListScreen.sessions[screen.slot].level > 0) {
+            for (int i = 0; i < 5; i++) {
+                screen.flags[i] = 1;
+            }
+        }
+
+        for (int i = 0; i < 5; i++) {
+            AbilityPointsScreen.getValues(screen)[i] = 0;
+            screen.counts[i] = 0;
+        }
+
+        GameCanvas.closeDialog();
+    }
+}
