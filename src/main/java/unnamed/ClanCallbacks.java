@@ -81,7 +81,7 @@ public final class ClanCallbacks implements MessageCallbacks {
                     String address = content.substring(0, portStartIndex = content.indexOf(":")).trim();
                     String portString = content.substring(portStartIndex + 1).trim();
                     int port = Integer.parseInt(portString);
-                    Session2.getSession(this.slot).connect(address, port);
+                    ServerConnection.getConnection(this.slot).connect(address, port);
                     
                     loaded = true;
                 }

@@ -6,50 +6,50 @@ import javax.microedition.io.Connector;
 import javax.microedition.io.SocketConnection;
 
 final class ConnectTask implements Runnable {
-    final Session2 session;
+    final ServerConnection connection;
     private final String host;
     private final int port;
 
-    ConnectTask(Session2 session, String host, int port) {
-        this.session = session;
+    ConnectTask(ServerConnection connection, String host, int port) {
+        this.connection = connection;
         this.host = host;
         this.port = port;
     }
 
     public final void run() {
-        Session2.closing = false;
+        ServerConnection.closing = false;
         PrintStream log = System.out;
         new StringBuffer("Connect: ").append(this.host).append(":").append(this.port);
         (new Thread(new ConnectTimeout(this))).start();
-        this.session.connecting = true;
+        this.connection.connecting = true;
         Thread.currentThread().setPriority(1);
-        this.session.connected = true;
+        this.connection.connected = true;
 
         try {
-            Session2.setSocket(this.session,
+            ServerConnection.setSocket(this.connection,
                     (SocketConnection) Connector.open(new StringBuffer("socket://").append(this.host).append(":").append(this.port).toString()));
-            Session2.setOut(this.session, Session2.socketOf(this.session).openDataOutputStream());
-            this.session.input = Session2.socketOf(this.session).openDataInputStream();
-            (new Thread(Session2.queueOf(this.session))).start();
-            (this.session.readThread = new Thread(new ReadLoop(this.session))).start();
-            Session2.writePacket(this.session, new Packet((byte) -27));
-            this.session.connecting = false;
-            this.session.listener.onConnected();
+            ServerConnection.setOut(this.connection, ServerConnection.socketOf(this.connection).openDataOutputStream());
+            this.connection.input = ServerConnection.socketOf(this.connection).openDataInputStream();
+            (new Thread(ServerConnection.queueOf(this.connection))).start();
+            (this.connection.readThread = new Thread(new ReadLoop(this.connection))).start();
+            ServerConnection.writePacket(this.connection, new Packet((byte) -27));
+            this.connection.connecting = false;
+            this.connection.listener.onConnected();
         } catch (Exception e) {
             try {
                 Thread.sleep(500L);
             } catch (InterruptedException e1) {
             }
 
-            if (Session2.closing) {
+            if (ServerConnection.closing) {
                 return;
             }
 
             PrintStream errorLog = System.out;
             new StringBuffer("cannot connect to ").append(this.host).append(":").append(this.port);
-            if (this.session.listener != null) {
-                this.session.disconnect();
-                this.session.listener.onConnectFailed();
+            if (this.connection.listener != null) {
+                this.connection.disconnect();
+                this.connection.listener.onConnectFailed();
             }
         }
 

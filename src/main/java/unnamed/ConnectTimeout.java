@@ -15,17 +15,17 @@ final class ConnectTimeout implements Runnable {
         } catch (InterruptedException e) {
         }
 
-        if (this.task.session.connecting) {
+        if (this.task.connection.connecting) {
             try {
-                Session2.socketOf(this.task.session).close();
+                ServerConnection.socketOf(this.task.connection).close();
             } catch (Exception e) {
             }
 
             PrintStream log = System.out;
-            Session2.closing = true;
-            this.task.session.connecting = false;
-            this.task.session.connected = false;
-            this.task.session.listener.onConnectFailed();
+            ServerConnection.closing = true;
+            this.task.connection.connecting = false;
+            this.task.connection.connected = false;
+            this.task.connection.listener.onConnectFailed();
         }
     }
 }

@@ -130,10 +130,10 @@ public final class LoginScreen extends GameScreen implements Runnable {
             UserListScreen.initSlot(slot);
         }
         stage = 1;
-        Session2 session = Session2.getSession(slot);
+        ServerConnection connection = ServerConnection.getConnection(slot);
         Network.get(slot).login(name, password);
         GameCanvas.showLoading(Strings.connectingText());
-        if (!session.connected && !session.connecting) {
+        if (!connection.connected && !connection.connecting) {
             this.loginSlot = slot;
             new Thread(this).start();
         }
@@ -142,17 +142,17 @@ public final class LoginScreen extends GameScreen implements Runnable {
     /** Connects to the stored "host:port"; without one, the address is fetched (ClanCallbacks.onStop). */
     public final void run() {
         int slot = this.loginSlot;
-        Session2 session = Session2.getSession(slot);
+        ServerConnection connection = ServerConnection.getConnection(slot);
         String stored = ClanCallbacks.loadStoredValue();
         int colon = stored == null ? -1 : stored.indexOf(':');
         if (colon > 0) {
             try {
-                session.connect(stored.substring(0, colon).trim(), Integer.parseInt(stored.substring(colon + 1).trim()));
+                connection.connect(stored.substring(0, colon).trim(), Integer.parseInt(stored.substring(colon + 1).trim()));
                 return;
             } catch (NumberFormatException e) {
             }
         }
-        session.listener.onConnectFailed();
+        connection.listener.onConnectFailed();
     }
 
     /** Soft-key actions of the form: 0 log in, 1 delete the last letter of the focused field. */

@@ -4,24 +4,24 @@ import java.io.IOException;
 import java.io.PrintStream;
 
 final class ReadLoop implements Runnable {
-  private Session2 session;
+  private ServerConnection connection;
 
-  ReadLoop(Session2 session) {
-    this.session = session;
+  ReadLoop(ServerConnection connection) {
+    this.connection = connection;
   }
 
   public final void run() {
     try {
-      while (this.session.connected) {
-        byte command = this.session.input.readByte();
-        if (this.session.encrypted) {
-          command = Session2.decryptByte(this.session, command);
+      while (this.connection.connected) {
+        byte command = this.connection.input.readByte();
+        if (this.connection.encrypted) {
+          command = ServerConnection.decryptByte(this.connection, command);
         }
 
         byte[] data;
         // Command 90 carries an unencrypted int length and payload
         if (command == 90) {
-          int size = this.session.input.readInt();
+          int size = this.connection.input.readInt();
           PrintStream log = System.out;
           new StringBuffer("[ci] SIZE INT =  ").append(size);
           if (size < 0) {
@@ -37,20 +37,20 @@ final class ReadLoop implements Runnable {
           int total = 0;
 
           while (read != -1 && total < size) {
-            if ((read = this.session.input.read(data, total, size - total)) > 0) {
+            if ((read = this.connection.input.read(data, total, size - total)) > 0) {
               total += read;
             }
           }
 
-          this.session.bytesReceived += total + 5;
+          this.connection.bytesReceived += total + 5;
         } else {
           int size;
-          if (this.session.encrypted) {
-            byte high = this.session.input.readByte();
-            byte low = this.session.input.readByte();
-            size = (Session2.decryptByte(this.session, high) & 255) << 8 | Session2.decryptByte(this.session, low) & 255;
+          if (this.connection.encrypted) {
+            byte high = this.connection.input.readByte();
+            byte low = this.connection.input.readByte();
+            size = (ServerConnection.decryptByte(this.connection, high) & 255) << 8 | ServerConnection.decryptByte(this.connection, low) & 255;
           } else {
-            size = this.session.input.readUnsignedShort();
+            size = this.connection.input.readUnsignedShort();
           }
 
           data = new byte[size];
@@ -58,15 +58,15 @@ final class ReadLoop implements Runnable {
           int total = 0;
 
           while (read != -1 && total < size) {
-            if ((read = this.session.input.read(data, total, size - total)) > 0) {
+            if ((read = this.connection.input.read(data, total, size - total)) > 0) {
               total += read;
             }
           }
 
-          this.session.bytesReceived += total + 5;
-          if (this.session.encrypted) {
+          this.connection.bytesReceived += total + 5;
+          if (this.connection.encrypted) {
             for (int i = 0; i < data.length; ++i) {
-              data[i] = Session2.decryptByte(this.session, data[i]);
+              data[i] = ServerConnection.decryptByte(this.connection, data[i]);
             }
           }
         }
@@ -79,7 +79,7 @@ final class ReadLoop implements Runnable {
           if (packet.command == -27) {
             this.applyKey(packet);
           } else {
-            this.session.listener.onPacket(packet);
+            this.connection.listener.onPacket(packet);
           }
         } catch (Exception e) {
         }
@@ -87,13 +87,13 @@ final class ReadLoop implements Runnable {
     } catch (Exception e) {
     }
 
-    if (this.session.connected) {
-      if (this.session.listener != null) {
-        this.session.listener.onClosed();
+    if (this.connection.connected) {
+      if (this.connection.listener != null) {
+        this.connection.listener.onClosed();
       }
 
-      if (Session2.socketOf(this.session) != null) {
-        Session2.closeConnection(this.session);
+      if (ServerConnection.socketOf(this.connection) != null) {
+        ServerConnection.closeConnection(this.connection);
       }
     }
 
@@ -102,15 +102,15 @@ final class ReadLoop implements Runnable {
   // Key bytes arrive chained: each byte is XORed with the previous decoded one
   private void applyKey(Packet packet) throws IOException {
     byte length = packet.getInputStream().readByte();
-    this.session.cipherKey = new byte[length];
+    this.connection.cipherKey = new byte[length];
 
     for (int i = 0; i < length; ++i) {
-      this.session.cipherKey[i] = packet.getInputStream().readByte();
+      this.connection.cipherKey[i] = packet.getInputStream().readByte();
     }
 
-    for (int i = 0; i < this.session.cipherKey.length - 1; ++i) {
-    	session.cipherKey[i + 1] ^= session.cipherKey[i];
+    for (int i = 0; i < this.connection.cipherKey.length - 1; ++i) {
+    	connection.cipherKey[i + 1] ^= connection.cipherKey[i];
     }
-    session.encrypted = true;
+    connection.encrypted = true;
   }
 }

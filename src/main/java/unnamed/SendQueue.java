@@ -4,10 +4,10 @@ import java.util.Vector;
 
 final class SendQueue implements Runnable {
     private final Vector pending;
-    private Session2 session;
+    private ServerConnection connection;
 
-    public SendQueue(Session2 session) {
-        this.session = session;
+    public SendQueue(ServerConnection connection) {
+        this.connection = connection;
         this.pending = new Vector();
     }
 
@@ -22,10 +22,10 @@ final class SendQueue implements Runnable {
     // Holds queued packets until the key exchange has completed
     public final void run() {
         try {
-            while (this.session.connected) {
-                if (this.session.encrypted) {
+            while (this.connection.connected) {
+                if (this.connection.encrypted) {
                     while (this.pending.size() > 0) {
-                        Session2.writePacket(this.session, (Packet) this.pending.elementAt(0));
+                        ServerConnection.writePacket(this.connection, (Packet) this.pending.elementAt(0));
                         this.pending.removeElementAt(0);
                     }
                 }

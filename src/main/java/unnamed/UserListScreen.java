@@ -185,7 +185,7 @@ public final class UserListScreen extends CommandScreen {
 		int slot = slotOfRow(row);
 		if (slot >= 0 && slot < 8 && userNames[slot] != null) {
 			if (sessions[slot] != null) {
-				Session2.getSession(slot).disconnect();
+				ServerConnection.getConnection(slot).disconnect();
 			}
 
 			userNames[slot] = null;

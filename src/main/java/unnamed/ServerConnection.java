@@ -6,8 +6,8 @@ import java.io.PrintStream;
 
 import javax.microedition.io.SocketConnection;
 
-public final class Session2 implements SessionLink {
-  private static Session2[] sessionPool = new Session2[8];
+public final class ServerConnection implements SessionLink {
+  private static ServerConnection[] sessionPool = new ServerConnection[8];
   private DataOutputStream out;
   public DataInputStream input;
   public SessionListener listener;
@@ -26,21 +26,18 @@ public final class Session2 implements SessionLink {
 
   public static boolean closing;
 
-  private Session2(int slot) {
+  private ServerConnection(int slot) {
   }
 
-  public static Session2 getSession(int slot) {
+  public static ServerConnection getConnection(int slot) {
     if (sessionPool[slot] == null) {
       PrintStream log = System.out;
       new StringBuffer("New session: ").append(slot);
-      sessionPool[slot] = new Session2(slot);
-      ServerMessageHandler flags = new ServerMessageHandler(slot);
+      sessionPool[slot] = new ServerConnection(slot);
+      ServerMessageHandler handler = new ServerMessageHandler(slot);
       ClanCallbacks callbacks = new ClanCallbacks(slot);
-      flags.setCallbacks(callbacks);
-      Session2 session = sessionPool[slot];
-      ServerMessageHandler flags2 = flags;
-      Session2 session2 = session;
-      session.listener = flags2;
+      handler.setCallbacks(callbacks);
+      sessionPool[slot].listener = handler;
       Network.get(slot).add(sessionPool[slot]);
       Network.get(slot).add(callbacks);
     }
@@ -154,34 +151,34 @@ public final class Session2 implements SessionLink {
 
   }
 
-  static SocketConnection socketOf(Session2 session) {
-    return session.socket;
+  static SocketConnection socketOf(ServerConnection connection) {
+    return connection.socket;
   }
 
-  static void setSocket(Session2 session, SocketConnection socket) {
-    session.socket = socket;
+  static void setSocket(ServerConnection connection, SocketConnection socket) {
+    connection.socket = socket;
   }
 
-  static void setOut(Session2 session, DataOutputStream out) {
-    session.out = out;
+  static void setOut(ServerConnection connection, DataOutputStream out) {
+    connection.out = out;
   }
 
-  static SendQueue queueOf(Session2 session) {
-    return session.queue;
+  static SendQueue queueOf(ServerConnection connection) {
+    return connection.queue;
   }
 
-  static void writePacket(Session2 session, Packet packet) {
-    session.writePacket(packet);
+  static void writePacket(ServerConnection connection, Packet packet) {
+    connection.writePacket(packet);
   }
 
-  static void closeConnection(Session2 session) {
-    session.closeConnection();
+  static void closeConnection(ServerConnection connection) {
+    connection.closeConnection();
   }
 
-  static byte decryptByte(Session2 session, byte value) {
-    byte result = (byte) (session.cipherKey[session.readKeyPos++] & 255 ^ value & 255);
-    if (session.readKeyPos >= session.cipherKey.length) {
-      session.readKeyPos %= session.cipherKey.length;
+  static byte decryptByte(ServerConnection connection, byte value) {
+    byte result = (byte) (connection.cipherKey[connection.readKeyPos++] & 255 ^ value & 255);
+    if (connection.readKeyPos >= connection.cipherKey.length) {
+      connection.readKeyPos %= connection.cipherKey.length;
     }
 
     return result;
