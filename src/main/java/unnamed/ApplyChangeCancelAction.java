@@ -7,7 +7,7 @@ import coreLG.GameCanvas;
  */
 final class ApplyChangeCancelAction implements Callback {
 
-    ApplyChangeCancelAction(ServerMessageHandler flags) {
+    ApplyChangeCancelAction(ServerMessageHandler handler) {
     }
 
     public final void run() {

@@ -19,6 +19,6 @@ final class ConfirmAction implements Callback {
         GameCanvas.showMessage(Strings.confirmedText());
 
         Network.get(this.screen.slot).send(this.screen.slotStates);
-        Network.get(this.screen.slot).finish();
+        Network.get(this.screen.slot).startBattle();
     }
 }

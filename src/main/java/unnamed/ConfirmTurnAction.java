@@ -19,7 +19,7 @@ final class ConfirmTurnAction implements Callback {
       int slot = battle.slot;
       GameCanvas.closeDialog();
       // Leaving the board during the match; the others get 14 and drop the unit.
-      Network.get(slot).commit();
+      Network.get(slot).leaveBoard();
       UserListScreen.roomScreens[slot].refreshSlots();
       if (UserListScreen.listScreens2[slot].previousScreen == null) {
          UserListScreen.teamSelectMenus[slot].show();

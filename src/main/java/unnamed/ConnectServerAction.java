@@ -17,7 +17,7 @@ final class ConnectServerAction implements Callback {
       // Empty input is ignored, so nothing is sent or stored.
       if(!GameCanvas.inputDialog.textField.getText().equals("")) {
          String text = GameCanvas.inputDialog.textField.getText();
-         Network.get(this.parent.owner.owner.owner.slot).sendInput(text);
+         Network.get(this.parent.owner.owner.owner.slot).sendBoardName(text);
          // After sending, the same text is stored as the room's score string.
          UserListScreen.listScreens2[this.parent.owner.owner.owner.slot].title = text;
          GameCanvas.showMessage(Strings.inputSentText());

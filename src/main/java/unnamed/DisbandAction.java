@@ -11,7 +11,7 @@ final class DisbandAction implements Callback {
 
     public final void run() {
        // The message shows immediately after the request is sent, without waiting for any reply.
-       Network.get(this.owner.slot).disband();
+       Network.get(this.owner.slot).changeSide();
        GameCanvas.showMessage(Strings.disbandText());
     }
  }

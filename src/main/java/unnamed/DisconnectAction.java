@@ -14,7 +14,7 @@ final class DisconnectAction implements Callback {
      * Disconnects this room's connection, then shows a status line.
      */
     public final void run() {
-        Network.get(this.screen.slot).disconnect();
+        Network.get(this.screen.slot).refreshFriendList();
         GameCanvas.showMessage(Strings.disconnectingText());
     }
 }

@@ -3,18 +3,18 @@ package unnamed;
 import coreLG.GameCanvas;
 
 final class KickedNoticeOkAction implements Callback {
-    private ClanCallbacks callbacks;
+    private ServerReplyCallbacks callbacks;
 
-    KickedNoticeOkAction(ClanCallbacks callbacks) {
+    KickedNoticeOkAction(ServerReplyCallbacks callbacks) {
         this.callbacks = callbacks;
     }
 
     public final void run() {
         GameCanvas.closeDialog();
-        if (UserListScreen.listScreens2[ClanCallbacks.getSlot(this.callbacks)].previousScreen == null) {
-            UserListScreen.teamSelectMenus[ClanCallbacks.getSlot(this.callbacks)].show();
+        if (UserListScreen.listScreens2[ServerReplyCallbacks.getSlot(this.callbacks)].previousScreen == null) {
+            UserListScreen.teamSelectMenus[ServerReplyCallbacks.getSlot(this.callbacks)].show();
         } else {
-            UserListScreen.listScreens2[ClanCallbacks.getSlot(this.callbacks)].show();
+            UserListScreen.listScreens2[ServerReplyCallbacks.getSlot(this.callbacks)].show();
         }
 
     }

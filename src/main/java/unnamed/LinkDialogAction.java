@@ -9,7 +9,7 @@ final class LinkDialogAction implements Callback {
     private final byte kind;
     private final String url;
 
-    LinkDialogAction(ClanCallbacks callbacks, byte kind, String url) {
+    LinkDialogAction(ServerReplyCallbacks callbacks, byte kind, String url) {
         this.kind = kind;
         this.url = url;
     }

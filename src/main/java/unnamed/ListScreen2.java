@@ -284,7 +284,7 @@ public final class ListScreen2 extends GameScreen {
     
     static void onClose(ListScreen2 screen) {
         // Sends the close request first and then shows the info message.
-        Network.get(screen.slot).sendClose();
+        Network.get(screen.slot).requestRoomList();
         GameCanvas.showMessage(Strings.waitingText());
     }
     

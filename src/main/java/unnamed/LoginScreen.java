@@ -139,11 +139,11 @@ public final class LoginScreen extends GameScreen implements Runnable {
         }
     }
 
-    /** Connects to the stored "host:port"; without one, the address is fetched (ClanCallbacks.onStop). */
+    /** Connects to the stored "host:port"; without one, the address is fetched (ServerReplyCallbacks.onConnectFailed). */
     public final void run() {
         int slot = this.loginSlot;
         ServerConnection connection = ServerConnection.getConnection(slot);
-        String stored = ClanCallbacks.loadStoredValue();
+        String stored = ServerReplyCallbacks.loadServerAddress();
         int colon = stored == null ? -1 : stored.indexOf(':');
         if (colon > 0) {
             try {

@@ -6,14 +6,14 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Replies of the server that ServerMessageHandler passes on to the screens of its slot
- * (implemented by ClanCallbacks).
+ * (implemented by ServerReplyCallbacks).
  */
 public interface MessageCallbacks {
-    void onStart();
+    void onConnected();
 
-    void onStop();
+    void onConnectFailed();
 
-    void onReset();
+    void onClosed();
 
     void onResourcesLoaded();
 

@@ -255,23 +255,23 @@ public final class Network {
         this.sendMessage(toId, text);
     }
 
-    public final void refresh() {
+    public final void requestFriendList() {
         this.sendEmpty(29);
     }
 
-    public final void disconnect() {
-        this.refresh();
+    public final void refreshFriendList() {
+        this.requestFriendList();
     }
 
-    public final void selectUser(int id) {
+    public final void addFriend(int id) {
         this.sendInt(32, id);
     }
 
-    public final void kick(int id) {
-        this.selectUser(id);
+    public final void requestAddFriend(int id) {
+        this.addFriend(id);
     }
 
-    public final void sendIndex(int id) {
+    public final void removeFriend(int id) {
         this.sendInt(33, id);
     }
 
@@ -323,7 +323,7 @@ public final class Network {
         this.post(packet);
     }
 
-    public final void sendRequest(int answer, int requestId) {
+    public final void sendQuestionAnswer(int answer, int requestId) {
         Packet packet = new Packet((byte) -25);
         try {
             packet.getOutputStream().writeByte(answer);
@@ -333,7 +333,7 @@ public final class Network {
         this.post(packet);
     }
 
-    public final void sendReady() {
+    public final void requestRoomNames() {
         this.sendEmpty(57);
     }
 
@@ -343,7 +343,7 @@ public final class Network {
         this.sendBytes(7, new int[]{room});
     }
 
-    public final void sendClose() {
+    public final void requestRoomList() {
         this.sendEmpty(15);
     }
 
@@ -391,19 +391,19 @@ public final class Network {
         this.send(slotStates);
     }
 
-    public final void finish() {
+    public final void startBattle() {
         this.sendEmpty(20);
     }
 
-    public final void commit() {
+    public final void leaveBoard() {
         this.sendEmpty(14);
     }
 
-    public final void commit(int bet) {
+    public final void sendBet(int bet) {
         this.sendInt(19, bet);
     }
 
-    public final void commit(String password) {
+    public final void sendBoardPassword(String password) {
         this.sendStrings(18, new String[]{password});
     }
 
@@ -411,7 +411,7 @@ public final class Network {
         this.sendBytes(23, new int[]{count});
     }
 
-    public final void sendInput(String name) {
+    public final void sendBoardName(String name) {
         this.sendStrings(28, new String[]{name});
     }
 
@@ -429,11 +429,11 @@ public final class Network {
         this.sendInvite(list, id);
     }
 
-    public final void invitePlayer(int id) {
+    public final void kickFromBoard(int id) {
         this.sendInt(11, id);
     }
 
-    public final void disband() {
+    public final void changeSide() {
         this.sendEmpty(71);
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 import coreLG.GameCanvas;
 
 final class NewsLinkCancelAction implements Callback {
-    NewsLinkCancelAction(ClanCallbacks callbacks) {
+    NewsLinkCancelAction(ServerReplyCallbacks callbacks) {
     }
 
     public final void run() {

@@ -7,7 +7,7 @@ import javax.microedition.io.ConnectionNotFoundException;
 final class OpenLinkAndExitAction implements Callback {
     private final String url;
 
-    OpenLinkAndExitAction(ClanCallbacks callbacks, String url) {
+    OpenLinkAndExitAction(ServerReplyCallbacks callbacks, String url) {
         this.url = url;
     }
 

@@ -33,7 +33,7 @@ final class QuantityConfirmAction implements Callback {
                     (UserListScreen.sessions[localMenuOpenAction.owner.slot].rank).toString());
             return;
         }
-        Network.get(localMenuOpenAction.owner.slot).commit(value);
+        Network.get(localMenuOpenAction.owner.slot).sendBet(value);
         // After the commit, every player's selection is cleared.
         for (int idx = 0; idx < localMenuOpenAction.owner.players.size(); ++idx) {
             ((UnitData) localMenuOpenAction.owner.players.elementAt(idx)).selected = false;

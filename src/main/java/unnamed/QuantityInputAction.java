@@ -14,7 +14,7 @@ final class QuantityInputAction implements Callback {
         MenuOpenAction localMenuOpenAction;
 
         // Commits the raw text unparsed; no number or rank check is made here.
-        Network.get((localMenuOpenAction = this.parent.parent.owner).owner.slot).commit(GameCanvas.inputDialog.textField.getText());
+        Network.get((localMenuOpenAction = this.parent.parent.owner).owner.slot).sendBoardPassword(GameCanvas.inputDialog.textField.getText());
         GameCanvas.showMessage(Strings.quantityConfirmedText());
     }
 }

@@ -1,17 +1,17 @@
 package unnamed;
 
 /**
- * Shows the current screen of the session of flags again (after the forge info text).
+ * Shows the current screen of the session of handler again (after the forge info text).
  */
 final class RefreshBoardAction implements Callback {
-	private ServerMessageHandler flags;
+	private ServerMessageHandler handler;
 
-	RefreshBoardAction(ServerMessageHandler flags) {
-		this.flags = flags;
+	RefreshBoardAction(ServerMessageHandler handler) {
+		this.handler = handler;
 	}
 
 	public final void run() {
-		GameScreen screen = UserListScreen.userForms[ServerMessageHandler.getIndex(flags)];
+		GameScreen screen = UserListScreen.userForms[ServerMessageHandler.getIndex(handler)];
 		if (screen != null) {
 			screen.show();
 		}

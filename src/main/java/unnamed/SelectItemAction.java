@@ -21,7 +21,7 @@ final class SelectItemAction implements Callback {
             GameCanvas.showMessage(Strings.selectedItemBlockedText());
             return;
         }
-        Network.get(this.screen.slot).commit();
+        Network.get(this.screen.slot).leaveBoard();
         // With no screen behind the room's list, the room's game screen is entered instead.
         if (UserListScreen.listScreens2[this.screen.slot].previousScreen == null) {
             UserListScreen.teamSelectMenus[this.screen.slot].show();

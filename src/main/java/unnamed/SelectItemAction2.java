@@ -14,7 +14,7 @@ final class SelectItemAction2 implements Callback {
         // selectedIndex must be a valid index into items. The entry's own index is sent, not the
         // list position.
         int index = ((UnitData) this.screen.items.elementAt(this.screen.selectedIndex)).index;
-        Network.get(this.screen.slot).sendIndex(index);
+        Network.get(this.screen.slot).removeFriend(index);
         GameCanvas.showMessage(Strings.indexSentText());
     }
 }

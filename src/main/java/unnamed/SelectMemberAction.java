@@ -13,7 +13,7 @@ final class SelectMemberAction implements Callback {
 
     public final void run() {
        // The kick targets the member's index as captured when the list was built.
-       Network.get(this.parent.owner.slot).kick(this.member.index);
+       Network.get(this.parent.owner.slot).requestAddFriend(this.member.index);
        GameCanvas.showMessage((new StringBuffer(String.valueOf(Strings.selectedText()))).append(" ").append(this.member.name).toString());
     }
  }

@@ -6,7 +6,7 @@ final class SendSmsAction implements Callback {
 	private final String message;
 	private final String address;
 
-	SendSmsAction(ServerMessageHandler flags, String message, String address) {
+	SendSmsAction(ServerMessageHandler handler, String message, String address) {
 		this.message = message;
 		this.address = address;
 	}

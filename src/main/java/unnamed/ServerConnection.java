@@ -35,7 +35,7 @@ public final class ServerConnection implements SessionLink {
       new StringBuffer("New session: ").append(slot);
       sessionPool[slot] = new ServerConnection(slot);
       ServerMessageHandler handler = new ServerMessageHandler(slot);
-      ClanCallbacks callbacks = new ClanCallbacks(slot);
+      ServerReplyCallbacks callbacks = new ServerReplyCallbacks(slot);
       handler.setCallbacks(callbacks);
       sessionPool[slot].listener = handler;
       Network.get(slot).add(sessionPool[slot]);

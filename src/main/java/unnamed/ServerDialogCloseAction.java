@@ -3,7 +3,7 @@ package unnamed;
 import coreLG.GameCanvas;
 
 final class ServerDialogCloseAction implements Callback {
-    ServerDialogCloseAction(ClanCallbacks callbacks) {
+    ServerDialogCloseAction(ServerReplyCallbacks callbacks) {
     }
 
     public final void run() {

@@ -26,15 +26,15 @@ public final class ServerMessageHandler implements SessionListener {
 	}
 
 	public final void onConnected() {
-		callbacks.onStart();
+		callbacks.onConnected();
 	}
 
 	public final void onConnectFailed() {
-		callbacks.onStop();
+		callbacks.onConnectFailed();
 	}
 
 	public final void onClosed() {
-		callbacks.onReset();
+		callbacks.onClosed();
 	}
 
 	public final void onPacket(final Packet message) {
@@ -467,7 +467,7 @@ public final class ServerMessageHandler implements SessionListener {
 					UserListScreen.lobbyScreens[index].show();
 					if (UserListScreen.battleScreens[index] != null)
 						UserListScreen.battleScreens[index].clearObjects();
-					Network.get(index).sendReady();
+					Network.get(index).requestRoomNames();
 					break;
 				}
 				case 7: {

@@ -3,7 +3,7 @@ package unnamed;
 import coreLG.GameCanvas;
 
 final class ServerSmsFailedAction implements Callback {
-    ServerSmsFailedAction(ClanCallbacks callbacks) {
+    ServerSmsFailedAction(ServerReplyCallbacks callbacks) {
     }
 
     public final void run() {

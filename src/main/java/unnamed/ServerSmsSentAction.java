@@ -3,7 +3,7 @@ package unnamed;
 import coreLG.GameCanvas;
 
 final class ServerSmsSentAction implements Callback {
-    ServerSmsSentAction(ClanCallbacks callbacks) {
+    ServerSmsSentAction(ServerReplyCallbacks callbacks) {
     }
 
     public final void run() {

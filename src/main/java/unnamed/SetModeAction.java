@@ -1,18 +1,18 @@
 package unnamed;
 
 /**
- * Sends request type 1 carrying the stored value on the session of flags.
+ * Sends request type 1 carrying the stored value on the session of handler.
  */
 final class SetModeAction implements Callback {
-	private ServerMessageHandler flags;
+	private ServerMessageHandler handler;
 	private final int value;
 
-	SetModeAction(ServerMessageHandler flags, int editor) {
-		this.flags = flags;
+	SetModeAction(ServerMessageHandler handler, int editor) {
+		this.handler = handler;
 		this.value = editor;
 	}
 
 	public final void run() {
-		Network.get(ServerMessageHandler.getIndex(flags)).sendRequest((byte) 1, value);
+		Network.get(ServerMessageHandler.getIndex(handler)).sendQuestionAnswer((byte) 1, value);
 	}
 }

@@ -3,7 +3,7 @@ package unnamed;
 import coreLG.GameCanvas;
 
 final class SmsOfferFailedAction implements Callback {
-    SmsOfferFailedAction(ClanCallbacks callbacks) {
+    SmsOfferFailedAction(ServerReplyCallbacks callbacks) {
     }
 
     public final void run() {

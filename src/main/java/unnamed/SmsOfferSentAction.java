@@ -3,7 +3,7 @@ package unnamed;
 import coreLG.GameCanvas;
 
 final class SmsOfferSentAction implements Callback {
-    SmsOfferSentAction(ClanCallbacks callbacks) {
+    SmsOfferSentAction(ServerReplyCallbacks callbacks) {
     }
 
     public final void run() {

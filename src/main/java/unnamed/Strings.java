@@ -105,7 +105,7 @@ public final class Strings {
     public static String warnMismatch() { return "Mật khẩu nhập lại không khớp"; }
     public static String confirmPrompt() { return "Bạn có chắc chắn?"; }
 
-    // Server notices (ClanCallbacks)
+    // Server notices (ServerReplyCallbacks)
     public static String noticeText() { return "Thông báo từ máy chủ"; }
     public static String sessionResetText() { return "Phiên đã hết hạn, hãy đăng nhập lại"; }
     public static String smsDisabledText() { return "Không thể gửi tin nhắn SMS"; }

@@ -12,12 +12,12 @@ import javax.microedition.io.HttpConnection;
 import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
 
-public final class ClanCallbacks implements MessageCallbacks {
+public final class ServerReplyCallbacks implements MessageCallbacks {
 
     private int slot;
     private boolean loaded;
 
-    public ClanCallbacks(int slot) {
+    public ServerReplyCallbacks(int slot) {
         this.slot = slot;
     }
     
@@ -32,7 +32,7 @@ public final class ClanCallbacks implements MessageCallbacks {
         }
     }
 
-    public static String loadStoredValue() {
+    public static String loadServerAddress() {
         byte[] bs;
         if ((bs = readRecord("ARMY2")) == null) {
             return null;
@@ -41,7 +41,7 @@ public final class ClanCallbacks implements MessageCallbacks {
     }
 
     /** Fetches "host:port" from the URL of the MIDlet property Server-List-URL, stores it and connects. */
-    public final void onStop() {
+    public final void onConnectFailed() {
         String url = TerrainMidlet.instance.getAppProperty("Server-List-URL");
         if (!loaded && url != null) {
             try {
@@ -92,11 +92,11 @@ public final class ClanCallbacks implements MessageCallbacks {
         GameCanvas.showMessage(Strings.connectingText());
     }
 
-    public final void onStart() {
+    public final void onConnected() {
         GameCanvas.showMessage(Strings.noticeText());
     }
 
-    public final void onReset() {
+    public final void onClosed() {
         GameCanvas.showMessage(Strings.sessionResetText());
         ItemDialog.pending.removeAllElements();
         UserListScreen.roomScreens[slot].players.removeAllElements();
@@ -228,7 +228,7 @@ public final class ClanCallbacks implements MessageCallbacks {
                 // the name typed in the search prompt (ConfirmNameAction)
                 if ((unit = (UnitData) members.elementAt(i++)).name.equals(GameCanvas.inputDialog.textField.getText())) {
                     GameCanvas.showMessage(new StringBuffer(String.valueOf(Strings.memberPrefix())).append(" ").append(unit.name).append(" ").append(Strings.memberSuffix()).toString());
-                    Network.get(this.slot).selectUser(unit.index);
+                    Network.get(this.slot).addFriend(unit.index);
                 }
             }
         } else {
@@ -240,7 +240,7 @@ public final class ClanCallbacks implements MessageCallbacks {
         if (status == 0) {
             GameCanvas.showMessage(Strings.statusOkText());
             if (UserListScreen.userForms[this.slot] == UserListScreen.itemListScreens[this.slot] && UserListScreen.itemListScreens[this.slot].mode == 2) {
-                Network.get(this.slot).refresh();
+                Network.get(this.slot).requestFriendList();
             }
         } else {
             if (status == 2) {
@@ -368,7 +368,7 @@ public final class ClanCallbacks implements MessageCallbacks {
         }
     }
 
-    static int getSlot(ClanCallbacks callbacks) {
+    static int getSlot(ServerReplyCallbacks callbacks) {
         return callbacks.slot;
     }
 }
