@@ -16,7 +16,7 @@ final class ListConfirmAction implements Callback {
     public final void run() {
         // Sends the item with the typed password and records the room as the direct path does.
         UserListScreen.lobbyScreens[this.screen.slot].selectedIndex = this.screen.value;
-        Network.get(this.screen.slot).sendItem(this.screen.value, this.item.id, GameCanvas.inputDialog.textField.getText());
+        Network.get(this.screen.slot).joinBoard(this.screen.value, this.item.id, GameCanvas.inputDialog.textField.getText());
         GameCanvas.showMessage(Strings.waitingText());
     }
 }

@@ -25,7 +25,7 @@ final class ListSelectAction implements Callback {
             return;
         }
         UserListScreen.lobbyScreens[this.screen.slot].selectedIndex = this.screen.value;
-        Network.get(this.screen.slot).sendItem(this.screen.value, entry.id, "");
+        Network.get(this.screen.slot).joinBoard(this.screen.value, entry.id, "");
         GameCanvas.showMessage(Strings.waitingText());
     }
 }

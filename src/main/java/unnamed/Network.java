@@ -347,7 +347,7 @@ public final class Network {
         this.sendEmpty(15);
     }
 
-    public final void sendItem(int room, int board, String password) {
+    public final void joinBoard(int room, int board, String password) {
         Packet packet = new Packet((byte) 8);
         try {
             packet.getOutputStream().writeByte(room);
@@ -358,8 +358,8 @@ public final class Network {
         this.post(packet);
     }
 
-    public final void sendUpdate(int room, int board, String password) {
-        this.sendItem(room, board, password);
+    public final void joinInvitedBoard(int room, int board, String password) {
+        this.joinBoard(room, board, password);
     }
 
     public final void sendText(String text) {

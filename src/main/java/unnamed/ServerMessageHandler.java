@@ -66,7 +66,7 @@ public final class ServerMessageHandler implements SessionListener {
 				}
 				case -25: {
 					final int requestId = message.getInputStream().readInt();
-					GameCanvas.showConfirm(message.getInputStream().readUTF(), new SetModeAction(this, requestId));
+					GameCanvas.showConfirm(message.getInputStream().readUTF(), new ServerQuestionYesAction(this, requestId));
 					break;
 				}
 				case -24: {
@@ -1167,11 +1167,11 @@ public final class ServerMessageHandler implements SessionListener {
 						GameCanvas.closeDialog();
 						callbacks.showBoardFriends(friendsVector);
 					} else {
-						final String s41 = message.getInputStream().readUTF();
-						final byte flag7 = message.getInputStream().readByte();
-						final byte flag8 = message.getInputStream().readByte();
-						final String s42 = message.getInputStream().readUTF();
-						GameCanvas.showConfirm(s41, new ApplyChangeAction(this, flag7, flag8, s42), new ApplyChangeCancelAction(this));
+						final String question = message.getInputStream().readUTF();
+						final byte room = message.getInputStream().readByte();
+						final byte board = message.getInputStream().readByte();
+						final String boardName = message.getInputStream().readUTF();
+						GameCanvas.showConfirm(question, new InvitationAcceptAction(this, room, board, boardName), new InvitationDeclineAction(this));
 					}
 					break;
 				}
