@@ -49,11 +49,11 @@ public final class ServerMessageHandler implements SessionListener {
 					final String pass2 = message.getInputStream().readUTF();
 					TeamSelectMenu.setupMenuItems(1);
 					TeamSelectMenu.labels[TeamSelectMenu.altSlot] = title.toUpperCase();
-					if (LoginTask.instance == null)
-						LoginTask.instance = new LoginTask();
-					LoginTask.userName = user_name;
-					LoginTask.password = pass2;
-					LoginTask.instance.start();
+					if (ServerAccountScreen.instance == null)
+						ServerAccountScreen.instance = new ServerAccountScreen();
+					ServerAccountScreen.userName = user_name;
+					ServerAccountScreen.password = pass2;
+					ServerAccountScreen.instance.start();
 					break;
 				}
 				case -26: {

@@ -287,7 +287,7 @@ public final class TeamSelectMenu extends GameScreen {
                             Network.get(this.slot).sendJoinRequest((byte) 0, "");
                             GameCanvas.showLoading(Strings.textWaiting());
                         } else if (this.selectedIndex == altSlot) {
-							LoginTask.instance.show();
+							ServerAccountScreen.instance.show();
                         } else if (this.selectedIndex == slotTwo) {
                             this.busy = true;
                             GameCanvas.showConfirm(Strings.promptOpenLink(), new OpenHelpUrlCallback(this));

@@ -150,8 +150,8 @@ public class AccountOptionsTest extends Phone.OnServer {
         phone.login("player3", "333333");
         assertEquals("Stand-in 2", ((String[]) phone.get("unnamed.ServerList", "names"))[1]);
         choose(2); // the extra entry in place of the help link
-        phone.waitFor("LoginTask");
-        Object task = phone.get("unnamed.LoginTask", "instance");
+        phone.waitFor("ServerAccountScreen");
+        Object task = phone.get("unnamed.ServerAccountScreen", "instance");
         assertTrue(String.valueOf(java.util.Arrays.asList((Object[]) phone.get(task, "lines"))).indexOf("ev3pass") >= 0);
     }
 }

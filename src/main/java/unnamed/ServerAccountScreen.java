@@ -7,13 +7,13 @@ import javax.microedition.lcdui.Graphics;
  * Extra main-menu entry set up by the server (reply -100): shows the account name and password the
  * server gave for it; the right key goes back to the menu.
  */
-public final class LoginTask extends GameScreen {
-    public static LoginTask instance;
+public final class ServerAccountScreen extends GameScreen {
+    public static ServerAccountScreen instance;
     public static String userName;
     public static String password;
     private String[] lines = new String[0];
 
-    public LoginTask() {
+    public ServerAccountScreen() {
         this.rightCommand = new Command(Strings.backLabel(), new ScreenReturnAction(this));
     }
 
