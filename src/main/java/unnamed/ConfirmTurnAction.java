@@ -21,10 +21,10 @@ final class ConfirmTurnAction implements Callback {
       // Leaving the board during the match; the others get 14 and drop the unit.
       Network.get(slot).leaveBoard();
       UserListScreen.roomScreens[slot].refreshSlots();
-      if (UserListScreen.listScreens2[slot].previousScreen == null) {
+      if (UserListScreen.boardListScreens[slot].previousScreen == null) {
          UserListScreen.teamSelectMenus[slot].show();
       } else {
-         UserListScreen.listScreens2[slot].show();
+         UserListScreen.boardListScreens[slot].show();
       }
    }
 }

@@ -19,7 +19,7 @@ final class ConnectServerAction implements Callback {
          String text = GameCanvas.inputDialog.textField.getText();
          Network.get(this.parent.owner.owner.owner.slot).sendBoardName(text);
          // After sending, the same text is stored as the room's score string.
-         UserListScreen.listScreens2[this.parent.owner.owner.owner.slot].title = text;
+         UserListScreen.boardListScreens[this.parent.owner.owner.owner.slot].title = text;
          GameCanvas.showMessage(Strings.inputSentText());
       }
    }

@@ -18,7 +18,7 @@ final class InvitationAcceptAction implements Callback {
 
 	public final void run() {
 		UserListScreen.lobbyScreens[ServerMessageHandler.getIndex(handler)].selectedIndex = room;
-		UserListScreen.listScreens2[ServerMessageHandler.getIndex(handler)].setTitle(board, boardName);
+		UserListScreen.boardListScreens[ServerMessageHandler.getIndex(handler)].setTitle(board, boardName);
 		// The request carries an empty password; the board name is kept only locally.
 		Network.get(ServerMessageHandler.getIndex(handler)).joinInvitedBoard(room, board, "");
 	}

@@ -70,7 +70,7 @@ public final class ItemListScreen extends GameScreen
                 return;
             }
             if (this.mode == 5) {
-                Network.get(this.slot).requestGroupList((byte) (cursorIndex + 1), UserListScreen.details[this.slot].clan.id);
+                Network.get(this.slot).requestGroupList((byte) (cursorIndex + 1), UserListScreen.clanInfoScreens[this.slot].clan.id);
                 GameCanvas.showLoading(Strings.loading());
                 return;
             }
@@ -94,7 +94,7 @@ public final class ItemListScreen extends GameScreen
                 return;
             }
             if (this.mode == 5) {
-                Network.get(this.slot).requestGroupList((byte) (cursorIndex - 1), UserListScreen.details[this.slot].clan.id);
+                Network.get(this.slot).requestGroupList((byte) (cursorIndex - 1), UserListScreen.clanInfoScreens[this.slot].clan.id);
                 GameCanvas.showLoading(Strings.loading());
                 return;
             }
@@ -132,7 +132,7 @@ public final class ItemListScreen extends GameScreen
                 Fonts.normalFont.drawString(graphics, this.title, GameCanvas.width - 10, 28, 1);
             }
         } else {
-            final String name = UserListScreen.details[this.slot].clan.name;
+            final String name = UserListScreen.clanInfoScreens[this.slot].clan.name;
             Fonts.titleFont.drawString(graphics, Strings.groupListTitle(), 10, 3, 0);
             String s;
             // A name wider than the screen minus 10-pixel margins is cut to its first wrapped line

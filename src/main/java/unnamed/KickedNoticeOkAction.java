@@ -11,10 +11,10 @@ final class KickedNoticeOkAction implements Callback {
 
     public final void run() {
         GameCanvas.closeDialog();
-        if (UserListScreen.listScreens2[ServerReplyCallbacks.getSlot(this.callbacks)].previousScreen == null) {
+        if (UserListScreen.boardListScreens[ServerReplyCallbacks.getSlot(this.callbacks)].previousScreen == null) {
             UserListScreen.teamSelectMenus[ServerReplyCallbacks.getSlot(this.callbacks)].show();
         } else {
-            UserListScreen.listScreens2[ServerReplyCallbacks.getSlot(this.callbacks)].show();
+            UserListScreen.boardListScreens[ServerReplyCallbacks.getSlot(this.callbacks)].show();
         }
 
     }

@@ -105,7 +105,7 @@ public final class RoomScreen extends GameScreen
     // Header under "score:": the board title of this slot's board list.
     private String roomTitle()
     {
-        String title = UserListScreen.listScreens2[slot].title;
+        String title = UserListScreen.boardListScreens[slot].title;
         return title == null ? "" : title;
     }
 

@@ -23,10 +23,10 @@ final class SelectItemAction implements Callback {
         }
         Network.get(this.screen.slot).leaveBoard();
         // With no screen behind the room's list, the room's game screen is entered instead.
-        if (UserListScreen.listScreens2[this.screen.slot].previousScreen == null) {
+        if (UserListScreen.boardListScreens[this.screen.slot].previousScreen == null) {
             UserListScreen.teamSelectMenus[this.screen.slot].show();
             return;
         }
-        UserListScreen.listScreens2[this.screen.slot].show();
+        UserListScreen.boardListScreens[this.screen.slot].show();
     }
 }

@@ -98,8 +98,8 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case -22:
-					UserListScreen.details[index].clan.exp = message.getInputStream().readInt();
-					UserListScreen.details[index].clan.money = message.getInputStream().readInt();
+					UserListScreen.clanInfoScreens[index].clan.exp = message.getInputStream().readInt();
+					UserListScreen.clanInfoScreens[index].clan.money = message.getInputStream().readInt();
 					break;
 
 				case -19: {
@@ -488,9 +488,9 @@ public final class ServerMessageHandler implements SessionListener {
 						listUserVector.addElement(boardEntry);
 					}
 					GameCanvas.closeDialog();
-					UserListScreen.listScreens2[index].value = stype;
-					UserListScreen.listScreens2[index].setItems(listUserVector);
-					UserListScreen.listScreens2[index].show();
+					UserListScreen.boardListScreens[index].value = stype;
+					UserListScreen.boardListScreens[index].setItems(listUserVector);
+					UserListScreen.boardListScreens[index].show();
 					if (UserListScreen.battleScreens[index] != null)
 						UserListScreen.battleScreens[index].clearObjects();
 					break;
@@ -526,8 +526,8 @@ public final class ServerMessageHandler implements SessionListener {
 					}
 					GameCanvas.closeDialog();
 					// A room joined without the board list (quick play, invitation) returns to the main menu when left.
-					if (UserListScreen.userForms[index] != UserListScreen.listScreens2[index])
-						UserListScreen.listScreens2[index].previousScreen = null;
+					if (UserListScreen.userForms[index] != UserListScreen.boardListScreens[index])
+						UserListScreen.boardListScreens[index].previousScreen = null;
 					UserListScreen.battleScreens[index].isMyTurn = false;
 					UserListScreen.roomScreens[index].setPlayers(playerNum2, server_tmp, elems2);
 					for (int i = 0; i < elems2.size(); ++i) {
@@ -931,7 +931,7 @@ public final class ServerMessageHandler implements SessionListener {
 						final int ipMinLevel = message.getInputStream().readInt();
 						final int ipMaxLevel = message.getInputStream().readInt();
 						final int ipMultipleLevel = message.getInputStream().readInt();
-						final BoardStats stats = UserListScreen.mapInfos[index];
+						final BoardStats stats = UserListScreen.boardStats[index];
 						stats.roomId = pKindIDServer;
 						stats.boardType = pSortIDServer;
 						stats.minBet = ipMoneyBet;
@@ -1140,7 +1140,7 @@ public final class ServerMessageHandler implements SessionListener {
 					final byte ID_BOARD = message.getInputStream().readByte();
 					final String BOARD_NAME = message.getInputStream().readUTF();
 					UserListScreen.roomScreens[index].mode = message.getInputStream().readByte();
-					UserListScreen.listScreens2[index].setTitle(ID_BOARD, BOARD_NAME);
+					UserListScreen.boardListScreens[index].setTitle(ID_BOARD, BOARD_NAME);
 					break;
 				}
 				case 78: {
@@ -1557,8 +1557,8 @@ public final class ServerMessageHandler implements SessionListener {
 							data_equip.addElement(part);
 						}
 					}
-					UserListScreen.itemLists[index].setItems(data_equip);
-					UserListScreen.itemLists[index].enter(UserListScreen.teamSelectMenus[index]);
+					UserListScreen.equipShopScreens[index].setItems(data_equip);
+					UserListScreen.equipShopScreens[index].enter(UserListScreen.teamSelectMenus[index]);
 					GameCanvas.closeDialog();
 					break;
 				}
@@ -1754,8 +1754,8 @@ public final class ServerMessageHandler implements SessionListener {
 						clan.itemNames[i] = message.getInputStream().readUTF();
 						clan.itemCounts[i] = message.getInputStream().readInt();
 					}
-					UserListScreen.details[index].clan = clan;
-					UserListScreen.details[index].enter(UserListScreen.userForms[index]);
+					UserListScreen.clanInfoScreens[index].clan = clan;
+					UserListScreen.clanInfoScreens[index].enter(UserListScreen.userForms[index]);
 					break;
 				}
 				case 118: {

@@ -262,8 +262,8 @@ public final class ServerReplyCallbacks implements MessageCallbacks {
 
     public final void showNews(Vector items) {
         GameCanvas.closeDialog();
-        UserListScreen.getSessionE(this.slot).setItems(items);
-        UserListScreen.getSessionE(this.slot).refresh();
+        UserListScreen.getNewsScreen(this.slot).setItems(items);
+        UserListScreen.getNewsScreen(this.slot).refresh();
     }
 
     public final void showServerInfo(String d) {
@@ -313,7 +313,7 @@ public final class ServerReplyCallbacks implements MessageCallbacks {
         GameCanvas.closeDialog();
         UserListScreen.itemListScreens[this.slot].cursorIndex = slotIndex;
         UserListScreen.itemListScreens[this.slot].setItemsForMode(5, chargeList);
-        UserListScreen.itemListScreens[this.slot].enter(UserListScreen.details[this.slot]);
+        UserListScreen.itemListScreens[this.slot].enter(UserListScreen.clanInfoScreens[this.slot]);
     }
 
     public final void onClanIcon(short cardId, Image texture) {
@@ -333,8 +333,8 @@ public final class ServerReplyCallbacks implements MessageCallbacks {
             }
         }
 
-        if (UserListScreen.userForms[this.slot] == UserListScreen.details[this.slot]) {
-            UserListScreen.details[this.slot].clan.image = texture;
+        if (UserListScreen.userForms[this.slot] == UserListScreen.clanInfoScreens[this.slot]) {
+            UserListScreen.clanInfoScreens[this.slot].clan.image = texture;
         }
 
         if (UserListScreen.userForms[this.slot] == UserListScreen.itemListScreens[this.slot]) {

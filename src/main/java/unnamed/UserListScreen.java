@@ -31,7 +31,7 @@ public final class UserListScreen extends CommandScreen {
 	public static TeamSelectMenu[] teamSelectMenus = new TeamSelectMenu[8];
 	private static MissionListScreen[] missionScreens = new MissionListScreen[8];
 	private static FriendScreen[] friendScreens = new FriendScreen[8];
-	public static ListScreen2[] listScreens2 = new ListScreen2[8];
+	public static ListScreen2[] boardListScreens = new ListScreen2[8];
 	public static ServerList[] serverLists = new ServerList[8];
 	public static LobbyScreen[] lobbyScreens = new LobbyScreen[8];
 	private static TeamConfig[] teamConfigs = new TeamConfig[8];
@@ -44,11 +44,11 @@ public final class UserListScreen extends CommandScreen {
 	private static NewsScreen[] newsScreens = new NewsScreen[8];
 	// Per-slot screens filled by server replies: clan info (117), clan list (116), board info (34),
 	// material bag (-3) and equipment shop list (103).
-	public static ClanInfoScreen[] details = new ClanInfoScreen[8];
+	public static ClanInfoScreen[] clanInfoScreens = new ClanInfoScreen[8];
 	public static ClanListScreen[] clanLists = new ClanListScreen[8];
-	public static BoardStats[] mapInfos = new BoardStats[8];
+	public static BoardStats[] boardStats = new BoardStats[8];
 	public static BagScreen[] bags = new BagScreen[8];
-	public static EquipShopScreen[] itemLists = new EquipShopScreen[8];
+	public static EquipShopScreen[] equipShopScreens = new EquipShopScreen[8];
 
 	private static int userCount = 0;
 	public int selectedIndex = 0;
@@ -162,8 +162,7 @@ public final class UserListScreen extends CommandScreen {
 				}
 
 				out.flush();
-				byte[] data;
-				GameUtils.writeRecord(data = buffer.toByteArray(), "carounpass");
+				GameUtils.writeRecord(buffer.toByteArray(), "carounpass");
 				out.close();
 				buffer.close();
 			} catch (IOException e) {
@@ -272,7 +271,6 @@ public final class UserListScreen extends CommandScreen {
 			if (userNames[slot] != null) {
 				if (row == selectedIndex) {
 					graphics.setColor(16767817);
-					boolean touchEnabled = GameCanvas.touchScreen;
 					graphics.fillRect(5, y, panelWidth - 10, rowHeight);
 				}
 
@@ -295,7 +293,6 @@ public final class UserListScreen extends CommandScreen {
 		if (row < 8) {
 			if (row == selectedIndex) {
 				graphics.setColor(16767817);
-				boolean touchEnabled = GameCanvas.touchScreen;
 				graphics.fillRect(5, y, panelWidth - 10, rowHeight);
 			}
 
@@ -362,16 +359,16 @@ public final class UserListScreen extends CommandScreen {
 		listScreens[slot] = new ListScreen();
 		infoScreens[slot] = new InfoScreen();
 		teamSelectMenus[slot] = new TeamSelectMenu();
-		listScreens2[slot] = new ListScreen2();
+		boardListScreens[slot] = new ListScreen2();
 		serverLists[slot] = new ServerList();
 		battleScreens[slot] = new BattleScreen();
 		battleScreens[slot].world = new SceneLoader(battleScreens[slot]);
 		lobbyScreens[slot] = new LobbyScreen();
-		details[slot] = new ClanInfoScreen();
+		clanInfoScreens[slot] = new ClanInfoScreen();
 		clanLists[slot] = new ClanListScreen();
-		mapInfos[slot] = new BoardStats();
+		boardStats[slot] = new BoardStats();
 		bags[slot] = new BagScreen();
-		itemLists[slot] = new EquipShopScreen();
+		equipShopScreens[slot] = new EquipShopScreen();
 	}
 
 	public static ProfileScreen getProfileScreen(int slot) {
@@ -484,7 +481,7 @@ public final class UserListScreen extends CommandScreen {
 	}
 
 	// News list (reply 122/0).
-	public static NewsScreen getSessionE(int slot) {
+	public static NewsScreen getNewsScreen(int slot) {
 		if (newsScreens[slot] == null) {
 			newsScreens[slot] = new NewsScreen();
 			newsScreens[slot].slot = slot;

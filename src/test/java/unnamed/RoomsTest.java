@@ -152,7 +152,7 @@ public class RoomsTest extends Phone.OnServer {
 
     /** The first board of the slot's board list: locked, players/seats. */
     private String board(int slot) throws Exception {
-        Object board = ((Vector) phone.get(phone.ofSlot("listScreens2", slot), "items")).elementAt(0);
+        Object board = ((Vector) phone.get(phone.ofSlot("boardListScreens", slot), "items")).elementAt(0);
         return phone.get(board, "hasBonus") + " " + phone.get(board, "count") + "/" + phone.get(board, "maxCount");
     }
 

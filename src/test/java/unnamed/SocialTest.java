@@ -159,7 +159,7 @@ public class SocialTest extends Phone.OnServer {
         phone.key(Phone.DOWN); // "Soi Xam"
         phone.key(Phone.LEFT_SOFT);
         phone.waitFor("ClanInfoScreen");
-        assertEquals("Soi Xam", phone.get(phone.get(screen("details", 0), "clan"), "name"));
+        assertEquals("Soi Xam", phone.get(phone.get(screen("clanInfoScreens", 0), "clan"), "name"));
         phone.key(Phone.LEFT_SOFT); // members (118)
         phone.waitFor("ItemListScreen");
         assertEquals("player2,minhanh,", names(screen("itemListScreens", 0), "items"));
