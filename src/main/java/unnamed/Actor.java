@@ -1137,7 +1137,7 @@ public class Actor {
         game.hud.spawnSized(posX, posY - 12, -GameUtils.randomInt(3),
                             GameUtils.randomRange(-8, -4), (byte) 20);
 
-        ServerMessageHandler.values[game.slot] = 0;
+        ServerMessageHandler.busyTicks[game.slot] = 0;
         ServerMessageHandler.busy[game.slot] = true;
     }
 

@@ -736,7 +736,7 @@ public final class BattleScreen extends GameScreen
 	public final void waitForTurn() 
 	{
 		this.turnTimer.progress += 2;
-		 ServerMessageHandler.values[this.slot ]= 0;
+		 ServerMessageHandler.busyTicks[this.slot ]= 0;
 		 ServerMessageHandler.busy[this.slot] = true;
 		if (UserListScreen.userForms[this.slot] == this) 
 		{
@@ -898,7 +898,7 @@ public final class BattleScreen extends GameScreen
 			Network.get(this.slot).flush();
 			// Releases the network thread that waits after every shot (packets 22/84), 20 frames
 			// from now, like every other release.
-			ServerMessageHandler.values[this.slot] = 0;
+			ServerMessageHandler.busyTicks[this.slot] = 0;
 			ServerMessageHandler.busy[this.slot] = true;
 			if (this.squad.getCurrentPlayer() != null) this.squad.getCurrentPlayer().attacking = false;
 			Actor.activeTurn = false;

@@ -614,7 +614,7 @@ public final class ItemSprite extends Actor {
             // Landing adds 2 to the turn score and marks this game's turn as finished. It runs
             // once, because box1Landed stops the fall.
             this.game.turnTimer.progress += 2;
-            ServerMessageHandler.values[this.game.slot] = 0;
+            ServerMessageHandler.busyTicks[this.game.slot] = 0;
             ServerMessageHandler.busy[this.game.slot] = true;
           }
         }
@@ -640,7 +640,7 @@ public final class ItemSprite extends Actor {
             this.box2Landed = true;
             this.box2Y = this.posY;
             this.game.turnTimer.progress += 2;
-            ServerMessageHandler.values[this.game.slot] = 0;
+            ServerMessageHandler.busyTicks[this.game.slot] = 0;
             ServerMessageHandler.busy[this.game.slot] = true;
           }
         } else {

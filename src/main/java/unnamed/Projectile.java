@@ -529,7 +529,7 @@ public final class Projectile {
 
 		if (type == 45) {
 			ServerMessageHandler.busy[world.slot] = true;
-			ServerMessageHandler.values[world.slot] = 0;
+			ServerMessageHandler.busyTicks[world.slot] = 0;
 		}
 
 		SoundManager.play(1);

@@ -17,7 +17,7 @@ public final class ServerMessageHandler implements SessionListener {
 	public static boolean[] pending = new boolean[8];
 	public static Object[] locks = new Object[8];
 	public static boolean[] busy = new boolean[8];
-	public static int[] values = new int[8];
+	public static int[] busyTicks = new int[8];
 
 	public ServerMessageHandler(final int identifier) {
 		index = identifier;

@@ -334,8 +334,8 @@ public final class UserListScreen extends CommandScreen {
 		for (int slot = 0; slot < 8; ++slot) {
 			if (userForms[slot] != null) {
 				userForms[slot].update();
-				if (ServerMessageHandler.busy[slot] && ++ServerMessageHandler.values[slot] == 20) {
-					ServerMessageHandler.values[slot] = 0;
+				if (ServerMessageHandler.busy[slot] && ++ServerMessageHandler.busyTicks[slot] == 20) {
+					ServerMessageHandler.busyTicks[slot] = 0;
 					ServerMessageHandler.busy[slot] = false;
 					synchronized (ServerMessageHandler.locks[slot]) {
 						ServerMessageHandler.locks[slot].notify();
