@@ -27,7 +27,7 @@ public interface MessageCallbacks {
 
     void onChatMessage(MessageInfo message);
 
-    void onBoardInvite(String text, int userId);
+    void onBoardChat(String text, int userId);
 
     void onKicked(int userId, String text);
 

@@ -45,14 +45,14 @@ public final class ServerMessageHandler implements SessionListener {
 			switch (command) {
 				case -100: {
 					final String title = message.getInputStream().readUTF();
-					final String user_name = message.getInputStream().readUTF();
-					final String pass2 = message.getInputStream().readUTF();
+					final String accountName = message.getInputStream().readUTF();
+					final String accountPassword = message.getInputStream().readUTF();
 					TeamSelectMenu.setupMenuItems(1);
 					TeamSelectMenu.labels[TeamSelectMenu.altSlot] = title.toUpperCase();
 					if (ServerAccountScreen.instance == null)
 						ServerAccountScreen.instance = new ServerAccountScreen();
-					ServerAccountScreen.userName = user_name;
-					ServerAccountScreen.password = pass2;
+					ServerAccountScreen.userName = accountName;
+					ServerAccountScreen.password = accountPassword;
 					ServerAccountScreen.instance.start();
 					break;
 				}
@@ -141,8 +141,8 @@ public final class ServerMessageHandler implements SessionListener {
 							item_need.counts = new int[numMaterial];
 							for (int j = 0; j < numMaterial; ++j) {
 								final byte id_materal = message.getInputStream().readByte();
-								final String name1_materal = message.getInputStream().readUTF();
-								item_need.leftTexts[j] = name1_materal;
+								final String materialName = message.getInputStream().readUTF();
+								item_need.leftTexts[j] = materialName;
 								if (!SpriteRegistry.hasEntry(id_materal)) {
 									Network.get(index).requestIcon((byte) 4, id_materal, (byte) i);
 								} else {
@@ -189,7 +189,7 @@ public final class ServerMessageHandler implements SessionListener {
 				}
 				case -17: {
 					final byte id_gif = message.getInputStream().readByte();
-					GiftSlot slot2;
+					GiftSlot newCell;
 					if (id_gif == -1) {
 						final byte ID_GIFT = message.getInputStream().readByte();
 						final String comment = message.getInputStream().readUTF();
@@ -203,39 +203,39 @@ public final class ServerMessageHandler implements SessionListener {
 						UserListScreen.giftMenus[index].reset();
 					} else if (id_gif == 0) {
 						final byte id_slot_god = message.getInputStream().readByte();
-						slot2 = new GiftSlot();
+						newCell = new GiftSlot();
 						final byte type = message.getInputStream().readByte();
 						final byte idIcon = message.getInputStream().readByte();
-						final String comment2 = message.getInputStream().readUTF();
-						slot2.giftId = id_slot_god;
-						slot2.displayMode = type;
-						slot2.caption = comment2;
-						slot2.iconIndex = idIcon;
-						slot2.flying = true;
-						slot2.ready = true;
-						UserListScreen.giftMenus[index].cells[id_slot_god] = slot2;
+						final String caption = message.getInputStream().readUTF();
+						newCell.giftId = id_slot_god;
+						newCell.displayMode = type;
+						newCell.caption = caption;
+						newCell.iconIndex = idIcon;
+						newCell.flying = true;
+						newCell.ready = true;
+						UserListScreen.giftMenus[index].cells[id_slot_god] = newCell;
 
-						if (slot2.displayMode == 2) {
-							Network.get(index).requestIcon((byte) 3, (byte) slot2.iconIndex, id_slot_god);
+						if (newCell.displayMode == 2) {
+							Network.get(index).requestIcon((byte) 3, (byte) newCell.iconIndex, id_slot_god);
 						}
 					}
 					if (id_gif == -2) {
 						for (int i = 0; i < 12; ++i) {
-							final GiftSlot slot3 = new GiftSlot();
-							final byte type2 = message.getInputStream().readByte();
-							if (type2 != -1) {
+							final GiftSlot cell = new GiftSlot();
+							final byte displayMode = message.getInputStream().readByte();
+							if (displayMode != -1) {
 								final byte val_img = message.getInputStream().readByte();
-								final String SS2 = message.getInputStream().readUTF();
-								slot3.giftId = i;
-								slot3.displayMode = type2;
-								slot3.caption = SS2;
-								slot3.iconIndex = val_img;
-								slot3.ready = true;
-								slot3.flying = true;
-								UserListScreen.giftMenus[index].cells[i] = slot3;
+								final String caption = message.getInputStream().readUTF();
+								cell.giftId = i;
+								cell.displayMode = displayMode;
+								cell.caption = caption;
+								cell.iconIndex = val_img;
+								cell.ready = true;
+								cell.flying = true;
+								UserListScreen.giftMenus[index].cells[i] = cell;
 								UserListScreen.giftMenus[index].giftStates[i] = -1;
-								if (slot3.displayMode == 2) {
-									Network.get(index).requestIcon((byte) 3, (byte) slot3.iconIndex, (byte) i);
+								if (cell.displayMode == 2) {
+									Network.get(index).requestIcon((byte) 3, (byte) cell.iconIndex, (byte) i);
 								}
 							}
 						}
@@ -255,27 +255,27 @@ public final class ServerMessageHandler implements SessionListener {
 
 					} else {
 						final byte idPage = message.getInputStream().readByte();
-						final String s34 = message.getInputStream().readUTF();
-						final Vector equip = new Vector();
+						final String title = message.getInputStream().readUTF();
+						final Vector players = new Vector();
 						while (message.getInputStream().available() > 0) {
-							final UnitData member2 = new UnitData();
-							member2.index = message.getInputStream().readInt();
-							member2.name = message.getInputStream().readUTF();
-							member2.kind = message.getInputStream().readByte();
-							member2.cardId = message.getInputStream().readShort();
-							member2.experience = message.getInputStream().readUnsignedByte();
-							member2.hp = message.getInputStream().readByte();
-							member2.computeLevelIndex();
-							member2.timer = message.getInputStream().readUnsignedByte();
+							final UnitData member = new UnitData();
+							member.index = message.getInputStream().readInt();
+							member.name = message.getInputStream().readUTF();
+							member.kind = message.getInputStream().readByte();
+							member.cardId = message.getInputStream().readShort();
+							member.experience = message.getInputStream().readUnsignedByte();
+							member.hp = message.getInputStream().readByte();
+							member.computeLevelIndex();
+							member.timer = message.getInputStream().readUnsignedByte();
 							for (int j = 0; j < 5; ++j) {
-								member2.baseStats[member2.kind][j] = message.getInputStream().readShort();
+								member.baseStats[member.kind][j] = message.getInputStream().readShort();
 							}
-							member2.label = message.getInputStream().readUTF();
-							member2.selected = true;
-							member2.buildBaseTable();
-							equip.addElement(member2);
+							member.label = message.getInputStream().readUTF();
+							member.selected = true;
+							member.buildBaseTable();
+							players.addElement(member);
 						}
-						callbacks.showRanking((byte) -round, idPage, equip, s34);
+						callbacks.showRanking((byte) -round, idPage, players, title);
 
 					}
 
@@ -306,10 +306,10 @@ public final class ServerMessageHandler implements SessionListener {
 				}
 				case -7: {
 					final UnitData actor = UserListScreen.sessions[index];
-					for (int tmp = 0; tmp < 5; ++tmp) {
+					for (int part = 0; part < 5; ++part) {
 						final int dbKey = message.getInputStream().readInt();
-						if (actor.baseTable.parts[tmp] != null) {
-							actor.baseTable.parts[tmp].dbKey = dbKey;
+						if (actor.baseTable.parts[part] != null) {
+							actor.baseTable.parts[part].dbKey = dbKey;
 						}
 					}
 					break;
@@ -326,36 +326,36 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case -3: {
-					final Vector items2 = new Vector();
+					final Vector items = new Vector();
 					while (message.getInputStream().available() > 0) {
-						final byte id2 = message.getInputStream().readByte();
-						final String _name = message.getInputStream().readUTF();
-						final String nameC = message.getInputStream().readUTF();
-						final int _num = message.getInputStream().readInt();
-						final int _num2 = message.getInputStream().readInt();
-						final byte _level = message.getInputStream().readByte();
+						final byte id = message.getInputStream().readByte();
+						final String name = message.getInputStream().readUTF();
+						final String description = message.getInputStream().readUTF();
+						final int price = message.getInputStream().readInt();
+						final int priceGold = message.getInputStream().readInt();
+						final byte stars = message.getInputStream().readByte();
 						final byte isNew = message.getInputStream().readByte();
 
 						final Item e = new Item();
-						e.id = id2;
-						e.name = _name;
-						e.description = nameC;
-						e.price = _num;
-						e.priceGold = _num2;
-						e.stars = _level;
+						e.id = id;
+						e.name = name;
+						e.description = description;
+						e.price = price;
+						e.priceGold = priceGold;
+						e.stars = stars;
 						e.isMaterial = true;
-						if (!SpriteRegistry.hasEntry(id2))
-							Network.get(index).requestIcon((byte) 1, id2, (byte) -1);
+						if (!SpriteRegistry.hasEntry(id))
+							Network.get(index).requestIcon((byte) 1, id, (byte) -1);
 						else {
-							e.icon = SpriteRegistry.getImage(id2);
+							e.icon = SpriteRegistry.getImage(id);
 						}
 						if (isNew == 0) {
 							e.isNew = true;
 						}
-						items2.addElement(e);
+						items.addElement(e);
 					}
 					GameCanvas.closeDialog();
-					UserListScreen.bags[index].setItems(items2);
+					UserListScreen.bags[index].setItems(items);
 					UserListScreen.bags[index].enter(UserListScreen.teamSelectMenus[index]);
 					break;
 				}
@@ -445,25 +445,25 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case 5: {
-					final MessageInfo message2 = new MessageInfo();
-					message2.senderId = message.getInputStream().readInt();
-					message2.senderName = message.getInputStream().readUTF();
-					message2.text = message.getInputStream().readUTF();
-					callbacks.onChatMessage(message2);
+					final MessageInfo chatMessage = new MessageInfo();
+					chatMessage.senderId = message.getInputStream().readInt();
+					chatMessage.senderName = message.getInputStream().readUTF();
+					chatMessage.text = message.getInputStream().readUTF();
+					callbacks.onChatMessage(chatMessage);
 					break;
 				}
 				case 6: {
-					final Vector VecRank = new Vector();
+					final Vector ranks = new Vector();
 					while (message.getInputStream().available() > 0) {
-						final RankEntry item2 = new RankEntry();
-						item2.id = message.getInputStream().readByte();
-						item2.value = message.getInputStream().readByte();
+						final RankEntry entry = new RankEntry();
+						entry.id = message.getInputStream().readByte();
+						entry.value = message.getInputStream().readByte();
 						message.getInputStream().readByte();
-						item2.imageId = message.getInputStream().readByte();
-						VecRank.addElement(item2);
+						entry.imageId = message.getInputStream().readByte();
+						ranks.addElement(entry);
 					}
 					GameCanvas.closeDialog();
-					UserListScreen.lobbyScreens[index].setRanks(VecRank);
+					UserListScreen.lobbyScreens[index].setRanks(ranks);
 					UserListScreen.lobbyScreens[index].show();
 					if (UserListScreen.battleScreens[index] != null)
 						UserListScreen.battleScreens[index].clearObjects();
@@ -496,10 +496,10 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case 8: {
-					final Vector elems2 = new Vector();
+					final Vector players = new Vector();
 
-					final int playerNum2 = message.getInputStream().readInt();
-					final int server_tmp = message.getInputStream().readInt();
+					final int ownerId = message.getInputStream().readInt();
+					final int bet = message.getInputStream().readInt();
 
 					message.getInputStream().readByte();
 					message.getInputStream().readByte();
@@ -514,25 +514,25 @@ public final class ServerMessageHandler implements SessionListener {
 							actor.experience = message.getInputStream().readUnsignedByte();
 							actor.computeLevelIndex();
 							actor.kind = message.getInputStream().readByte();
-							for (int i9 = 0; i9 < 5; ++i9) {
-								actor.baseStats[actor.kind][i9] = message.getInputStream().readShort();
+							for (int j = 0; j < 5; ++j) {
+								actor.baseStats[actor.kind][j] = message.getInputStream().readShort();
 								actor.buildBaseTable();
 							}
 							actor.selected = message.getInputStream().readBoolean();
 						} else {
 							actor.name = "";
 						}
-						elems2.addElement(actor);
+						players.addElement(actor);
 					}
 					GameCanvas.closeDialog();
 					// A room joined without the board list (quick play, invitation) returns to the main menu when left.
 					if (UserListScreen.userForms[index] != UserListScreen.boardListScreens[index])
 						UserListScreen.boardListScreens[index].previousScreen = null;
 					UserListScreen.battleScreens[index].isMyTurn = false;
-					UserListScreen.roomScreens[index].setPlayers(playerNum2, server_tmp, elems2);
-					for (int i = 0; i < elems2.size(); ++i) {
-						final UnitData player = (UnitData) elems2.elementAt(i);
-						if (player.index == playerNum2)
+					UserListScreen.roomScreens[index].setPlayers(ownerId, bet, players);
+					for (int i = 0; i < players.size(); ++i) {
+						final UnitData player = (UnitData) players.elementAt(i);
+						if (player.index == ownerId)
 							player.selected = true;
 					}
 					UserListScreen.roomScreens[index].show();
@@ -540,9 +540,9 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case 9: {
-					final int pnPartner2 = message.getInputStream().readInt();
-					final String material = message.getInputStream().readUTF();
-					callbacks.onBoardInvite(material, pnPartner2);
+					final int fromId = message.getInputStream().readInt();
+					final String text = message.getInputStream().readUTF();
+					callbacks.onBoardChat(text, fromId);
 					break;
 				}
 				case 10: {
@@ -558,34 +558,34 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case 12: {
-					final UnitData a3 = new UnitData();
-					final byte index2 = message.getInputStream().readByte();
-					a3.index = message.getInputStream().readInt();
-					a3.cardId = message.getInputStream().readShort();
-					a3.name = message.getInputStream().readUTF();
-					a3.experience = message.getInputStream().readUnsignedByte();
-					a3.computeLevelIndex();
-					a3.kind = message.getInputStream().readByte();
+					final UnitData player = new UnitData();
+					final byte seat = message.getInputStream().readByte();
+					player.index = message.getInputStream().readInt();
+					player.cardId = message.getInputStream().readShort();
+					player.name = message.getInputStream().readUTF();
+					player.experience = message.getInputStream().readUnsignedByte();
+					player.computeLevelIndex();
+					player.kind = message.getInputStream().readByte();
 					for (int j = 0; j < 5; ++j) {
-						a3.baseStats[a3.kind][j] = message.getInputStream().readShort();
-						a3.buildBaseTable();
+						player.baseStats[player.kind][j] = message.getInputStream().readShort();
+						player.buildBaseTable();
 					}
-					a3.selected = false;
-					UserListScreen.roomScreens[index].setPlayer(index2, a3);
-					Network.get(index).requestClanIcon(a3.cardId);
+					player.selected = false;
+					UserListScreen.roomScreens[index].setPlayer(seat, player);
+					Network.get(index).requestClanIcon(player.cardId);
 					break;
 				}
 				case 14: {
 					final int id = message.getInputStream().readInt();
-					final int id_ = message.getInputStream().readInt();
+					final int ownerId = message.getInputStream().readInt();
 					UserListScreen.roomScreens[index].removePlayer(id);
-					UserListScreen.roomScreens[index].setCurrent(id_);
+					UserListScreen.roomScreens[index].setCurrent(ownerId);
 					if (UserListScreen.userForms[index] == UserListScreen.battleScreens[index]) {
 						for (int m = 0; m < UserListScreen.battleScreens[index].squad.activeCount; ++m) {
-							final Actor actor2 = UserListScreen.battleScreens[index].squad.units[m];
-							if (actor2 != null && id == actor2.unitIndex) {
+							final Actor unit = UserListScreen.battleScreens[index].squad.units[m];
+							if (unit != null && id == unit.unitIndex) {
 								if (UserListScreen.roomScreens[index].mode != 7) {
-									actor2.state = 5;
+									unit.state = 5;
 								}
 								break;
 							}
@@ -607,8 +607,8 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case 17: {
-					final byte result2 = message.getInputStream().readByte();
-					if (result2 == 0) {
+					final byte result = message.getInputStream().readByte();
+					if (result == 0) {
 						UserListScreen.getEquipScreen(index).showMessage(message.getInputStream().readUTF());
 					}
 					break;
@@ -676,15 +676,15 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case 21: {
-					final byte user_num3 = message.getInputStream().readByte();
+					final byte unitIndex = message.getInputStream().readByte();
 					final short x_new = message.getInputStream().readShort();
 					final short y_new = message.getInputStream().readShort();
-					final Actor player2 = UserListScreen.battleScreens[index].squad.units[user_num3];
-					player2.targetX = x_new;
-					player2.groundY = y_new;
-					if (player2.posX != x_new || player2.posY != y_new) {
-						UserListScreen.battleScreens[index].squad.setLastPosition(user_num3, x_new, y_new);
-						if (user_num3 != UserListScreen.battleScreens[index].activeUnit && !player2.onFire) {
+					final Actor unit = UserListScreen.battleScreens[index].squad.units[unitIndex];
+					unit.targetX = x_new;
+					unit.groundY = y_new;
+					if (unit.posX != x_new || unit.posY != y_new) {
+						UserListScreen.battleScreens[index].squad.setLastPosition(unitIndex, x_new, y_new);
+						if (unitIndex != UserListScreen.battleScreens[index].activeUnit && !unit.onFire) {
 							synchronized (locks[index]) {
 								locks[index].wait();
 							}
@@ -694,46 +694,46 @@ public final class ServerMessageHandler implements SessionListener {
 				}
 				case 22:
 				case 84: {
-					final byte type5 = message.getInputStream().readByte();
+					final byte pathFormat = message.getInputStream().readByte();
 					final byte typeAngry = message.getInputStream().readByte();
 					final byte me = message.getInputStream().readByte();
-					final byte type6 = message.getInputStream().readByte();
+					final byte bullet = message.getInputStream().readByte();
 					final short dx = message.getInputStream().readShort();
 					final short dy = message.getInputStream().readShort();
 					final short angle = message.getInputStream().readShort();
-					byte force2 = 0;
-					if (type6 == 17 || type6 == 19) {
-						force2 = message.getInputStream().readByte();
+					byte extra = 0;
+					if (bullet == 17 || bullet == 19) {
+						extra = message.getInputStream().readByte();
 					}
-					if (type6 == 14 || type6 == 40) {
+					if (bullet == 14 || bullet == 40) {
 						UserListScreen.battleScreens[index].weaponMenu.angle = message.getInputStream().readByte();
 						message.getInputStream().readByte();
 					}
-					if (type6 == 44 || type6 == 45 || type6 == 47) {
+					if (bullet == 44 || bullet == 45 || bullet == 47) {
 						UserListScreen.battleScreens[index].weaponMenu.angle = message.getInputStream().readByte();
 					}
-					final byte ANGLE2 = message.getInputStream().readByte();
-					final byte n2 = message.getInputStream().readByte();
-					UserListScreen.battleScreens[index].weaponMenu.flightCount = n2;
-					final short[][] Xmove = new short[n2][];
-					final short[][] Ymove = new short[n2][];
-					final short[][] Xmat = new short[n2][];
-					final short[][] Ymat = new short[n2][];
-					for (int i = 0; i < n2; ++i) {
+					final byte power = message.getInputStream().readByte();
+					final byte flightCount = message.getInputStream().readByte();
+					UserListScreen.battleScreens[index].weaponMenu.flightCount = flightCount;
+					final short[][] Xmove = new short[flightCount][];
+					final short[][] Ymove = new short[flightCount][];
+					final short[][] Xmat = new short[flightCount][];
+					final short[][] Ymat = new short[flightCount][];
+					for (int i = 0; i < flightCount; ++i) {
 						final short l = message.getInputStream().readShort();
 						final short[] xt = new short[l];
 						final short[] yt = new short[l];
 						final short[] xx = new short[l];
 						final short[] yy = new short[l];
 						// type 0 sends the first point in full and the rest as byte deltas
-						if (type5 == 0) {
+						if (pathFormat == 0) {
 							for (int j = 0; j < l; ++j) {
 								if (j == 0) {
 									xt[j] = message.getInputStream().readShort();
 									yt[j] = message.getInputStream().readShort();
 									xx[j] = xt[j];
 									yy[j] = yt[j];
-								} else if (j != l - 1 || type6 != 49) {
+								} else if (j != l - 1 || bullet != 49) {
 									xt[j] = message.getInputStream().readByte();
 									yt[j] = message.getInputStream().readByte();
 									xx[j] = (short) (xx[j - 1] + xt[j]);
@@ -756,7 +756,7 @@ public final class ServerMessageHandler implements SessionListener {
 								}
 							}
 						}
-						if (type5 == 1) {
+						if (pathFormat == 1) {
 							for (int j = 0; j < l; ++j) {
 								xx[j] = message.getInputStream().readShort();
 								yy[j] = message.getInputStream().readShort();
@@ -764,7 +764,7 @@ public final class ServerMessageHandler implements SessionListener {
 						}
 						Xmove[i] = xx;
 						Ymove[i] = yy;
-						if (type6 == 48) {
+						if (bullet == 48) {
 							final byte xData = message.getInputStream().readByte();
 							final short[] xHit = new short[xData];
 							final short[] yHit = new short[xData];
@@ -783,8 +783,8 @@ public final class ServerMessageHandler implements SessionListener {
 						xSuper = message.getInputStream().readShort();
 						ySuper = message.getInputStream().readShort();
 					}
-					UserListScreen.battleScreens[index].squad.units[me].initState(typeAngry, me, dx, dy, type6, Xmove, Ymove, ANGLE2,
-							force2, angle, Xmat, Ymat, xSuper, ySuper);
+					UserListScreen.battleScreens[index].squad.units[me].initState(typeAngry, me, dx, dy, bullet, Xmove, Ymove, power,
+							extra, angle, Xmat, Ymat, xSuper, ySuper);
 					if (UserListScreen.userForms[index] == UserListScreen.battleScreens[index]) {
 						synchronized (locks[index]) {
 							locks[index].wait();
@@ -793,9 +793,9 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case 24: {
-					final byte user_num2 = message.getInputStream().readByte();
+					final byte nextUnit = message.getInputStream().readByte();
 					Actor.activeTurn = false;
-					UserListScreen.battleScreens[index].squad.setNextPlayer(user_num2);
+					UserListScreen.battleScreens[index].squad.setNextPlayer(nextUnit);
 					UserListScreen.battleScreens[index].weaponMenu.cursor = 0;
 					if (pending[index]) {
 						pending[index] = false;
@@ -810,9 +810,9 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case 26: {
-					final byte pnPartner = message.getInputStream().readByte();
+					final byte unit = message.getInputStream().readByte();
 					final byte typeItem = message.getInputStream().readByte();
-					UserListScreen.battleScreens[index].squad.units[pnPartner].useItem(typeItem, true, 0);
+					UserListScreen.battleScreens[index].squad.units[unit].useItem(typeItem, true, 0);
 					break;
 				}
 				case 27: {
@@ -889,27 +889,27 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case 29: {
-					final Vector players2 = new Vector();
+					final Vector players = new Vector();
 					while (message.getInputStream().available() > 0) {
-						final UnitData a5 = new UnitData();
-						a5.index = message.getInputStream().readInt();
-						a5.name = message.getInputStream().readUTF();
-						a5.rank = message.getInputStream().readInt();
-						a5.kind = message.getInputStream().readByte();
-						a5.cardId = message.getInputStream().readShort();
-						a5.selected = message.getInputStream().readByte() != 0;
-						a5.experience = message.getInputStream().readUnsignedByte();
-						a5.hp = message.getInputStream().readByte();
-						a5.computeLevelIndex();
+						final UnitData player = new UnitData();
+						player.index = message.getInputStream().readInt();
+						player.name = message.getInputStream().readUTF();
+						player.rank = message.getInputStream().readInt();
+						player.kind = message.getInputStream().readByte();
+						player.cardId = message.getInputStream().readShort();
+						player.selected = message.getInputStream().readByte() != 0;
+						player.experience = message.getInputStream().readUnsignedByte();
+						player.hp = message.getInputStream().readByte();
+						player.computeLevelIndex();
 						final short[] ids = new short[5];
 						for (int k = 0; k < 5; ++k) {
 							ids[k] = message.getInputStream().readShort();
-							a5.baseStats[a5.kind][k] = ids[k];
-							a5.buildBaseTable();
+							player.baseStats[player.kind][k] = ids[k];
+							player.buildBaseTable();
 						}
-						players2.addElement(a5);
+						players.addElement(player);
 					}
-					callbacks.showPlayerList(players2);
+					callbacks.showPlayerList(players);
 					break;
 				}
 				case 32: {
@@ -965,10 +965,10 @@ public final class ServerMessageHandler implements SessionListener {
 				case 36: {
 					final Vector vecFriendUser = new Vector();
 					while (message.getInputStream().available() > 0) {
-						final UnitData a2 = new UnitData();
-						a2.index = message.getInputStream().readInt();
-						a2.name = message.getInputStream().readUTF();
-						vecFriendUser.addElement(a2);
+						final UnitData user = new UnitData();
+						user.index = message.getInputStream().readInt();
+						user.name = message.getInputStream().readUTF();
+						vecFriendUser.addElement(user);
 					}
 					callbacks.showFriendList(vecFriendUser);
 					break;
@@ -979,8 +979,8 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case 46: {
-					final String notice2 = message.getInputStream().readUTF();
-					callbacks.showServerAlert(notice2);
+					final String alert = message.getInputStream().readUTF();
+					callbacks.showServerAlert(alert);
 					break;
 				}
 				case 47: {
@@ -988,9 +988,9 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case 48: {
-					final String s39 = message.getInputStream().readUTF();
-					final String b_4 = message.getInputStream().readUTF();
-					callbacks.sendServerSms(s39, b_4);
+					final String text = message.getInputStream().readUTF();
+					final String number = message.getInputStream().readUTF();
+					callbacks.sendServerSms(text, number);
 					break;
 				}
 				case 50: {

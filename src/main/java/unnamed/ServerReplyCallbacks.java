@@ -144,13 +144,13 @@ public final class ServerReplyCallbacks implements MessageCallbacks {
         }
     }
 
-    public final void onBoardInvite(String letter, int fromIndex) {
+    public final void onBoardChat(String text, int fromIndex) {
         if (UserListScreen.roomScreens[this.slot].isActive()) {
             if (UserListScreen.roomScreens[this.slot].mode != 7){
-            	UserListScreen.roomScreens[this.slot].showBubble(fromIndex, letter, 90);
+            	UserListScreen.roomScreens[this.slot].showBubble(fromIndex, text, 90);
             }
         } else if (UserListScreen.battleScreens[this.slot].isActive()) {
-            UserListScreen.battleScreens[this.slot].addMessage(fromIndex, letter);
+            UserListScreen.battleScreens[this.slot].addMessage(fromIndex, text);
         }
     }
 
