@@ -103,8 +103,8 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 
 				case -19: {
-					final byte server_tmpp = message.getInputStream().readByte();
-					for (int i = 0; i < server_tmpp; ++i) {
+					final byte count = message.getInputStream().readByte();
+					for (int i = 0; i < count; ++i) {
 						final byte val_img_ = message.getInputStream().readByte();
 						final String text = message.getInputStream().readUTF();
 						final byte rank = message.getInputStream().readByte();
@@ -1005,10 +1005,10 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case 51: {
-					final byte user_num_ = message.getInputStream().readByte();
+					final byte unitIndex = message.getInputStream().readByte();
 					final int next_hp = message.getInputStream().readUnsignedShort();
 					final byte pixel = message.getInputStream().readByte();
-					final Actor player = UserListScreen.battleScreens[index].squad.units[user_num_];
+					final Actor player = UserListScreen.battleScreens[index].squad.units[unitIndex];
 					if (UserListScreen.roomScreens[index].mode != 7) {
 						if (player != null) {
 							player.takeDamage(next_hp, pixel);
@@ -1044,10 +1044,10 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case 63: {
-					final String content2 = message.getInputStream().readUTF();
-					final String chatSessionID = message.getInputStream().readUTF();
-					final String chatFriendID = message.getInputStream().readUTF();
-					GameCanvas.showConfirm(content2, new SendSmsAction(this, chatSessionID, chatFriendID));
+					final String question = message.getInputStream().readUTF();
+					final String smsText = message.getInputStream().readUTF();
+					final String smsNumber = message.getInputStream().readUTF();
+					GameCanvas.showConfirm(question, new SendSmsAction(this, smsText, smsNumber));
 					break;
 				}
 				case 64: {
@@ -1104,15 +1104,15 @@ public final class ServerMessageHandler implements SessionListener {
 				case 72: {
 					final byte nItem = message.getInputStream().readByte();
 					final byte[] idItem = new byte[nItem];
-					final byte[] item4 = new byte[nItem];
+					final byte[] maxCounts = new byte[nItem];
 
 					for (int i = 0; i < nItem; ++i) {
 						idItem[i] = message.getInputStream().readByte();
-						item4[i] = message.getInputStream().readByte();
+						maxCounts[i] = message.getInputStream().readByte();
 					}
 					final int coinArray = message.getInputStream().readInt();
 					final int priceArray = message.getInputStream().readInt();
-					UserListScreen.shopScreens[index].applyPrices(nItem, idItem, item4, coinArray, priceArray);
+					UserListScreen.shopScreens[index].applyPrices(nItem, idItem, maxCounts, coinArray, priceArray);
 					break;
 				}
 				case 74: {
@@ -1149,20 +1149,20 @@ public final class ServerMessageHandler implements SessionListener {
 						final byte userNum = message.getInputStream().readByte();
 						final Vector friendsVector = new Vector();
 						for (int j = 0; j < userNum; ++j) {
-							final UnitData a4 = new UnitData();
-							a4.name = message.getInputStream().readUTF();
-							a4.index = message.getInputStream().readInt();
-							a4.kind = message.getInputStream().readByte();
-							a4.rank = message.getInputStream().readInt();
-							a4.experience = message.getInputStream().readUnsignedByte();
-							a4.hp = message.getInputStream().readUnsignedByte();
+							final UnitData player = new UnitData();
+							player.name = message.getInputStream().readUTF();
+							player.index = message.getInputStream().readInt();
+							player.kind = message.getInputStream().readByte();
+							player.rank = message.getInputStream().readInt();
+							player.experience = message.getInputStream().readUnsignedByte();
+							player.hp = message.getInputStream().readUnsignedByte();
 							for (int bi = 0; bi < 5; ++bi) {
-								a4.baseStats[a4.kind][bi] = message.getInputStream().readShort();
+								player.baseStats[player.kind][bi] = message.getInputStream().readShort();
 							}
-							a4.computeLevelIndex();
-							a4.buildBaseTable();
-							a4.selected = true;
-							friendsVector.addElement(a4);
+							player.computeLevelIndex();
+							player.buildBaseTable();
+							player.selected = true;
+							friendsVector.addElement(player);
 						}
 						GameCanvas.closeDialog();
 						callbacks.showBoardFriends(friendsVector);
@@ -1195,8 +1195,8 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case 87: {
-					final String s35 = message.getInputStream().readUTF();
-					UserListScreen.sessions[index].name = s35;
+					final String name = message.getInputStream().readUTF();
+					UserListScreen.sessions[index].name = name;
 					break;
 				}
 				case 88: {
@@ -1315,18 +1315,18 @@ public final class ServerMessageHandler implements SessionListener {
 							final byte dataType = message.getInputStream().readByte();
 							if (dataType != Platform.levelVersion) {
 								n = message.getInputStream().readUnsignedShort();
-								final byte[] levels3 = new byte[n];
-								message.getInputStream().read(levels3, 0, n);
-								Platform.loadData(levels3, (byte) 2);
+								final byte[] levelData = new byte[n];
+								message.getInputStream().read(levelData, 0, n);
+								Platform.loadData(levelData, (byte) 2);
 								Platform.saveByte("levelCVersion2", dataType);
-								Platform.saveBytes("levelCData2", levels3);
-								for (int kkk = 0; kkk < Platform.bigImageCount; ++kkk) {
-									Network.get(index).requestBigImage((byte) kkk);
+								Platform.saveBytes("levelCData2", levelData);
+								for (int imageId = 0; imageId < Platform.bigImageCount; ++imageId) {
+									Network.get(index).requestBigImage((byte) imageId);
 								}
 							} else {
-								for (int kkk = 0; kkk < Platform.bigImageCount; ++kkk) {
-									final byte[] dataImage = Platform.loadBytes("bigImage" + kkk);
-									Avatar.bigImages[kkk] = Image.createImage(dataImage, 0, dataImage.length);
+								for (int imageId = 0; imageId < Platform.bigImageCount; ++imageId) {
+									final byte[] dataImage = Platform.loadBytes("bigImage" + imageId);
+									Avatar.bigImages[imageId] = Image.createImage(dataImage, 0, dataImage.length);
 								}
 								Network.get(index).requestData((byte) 6, (byte) 0);
 								GameCanvas.closeDialog();
@@ -1348,11 +1348,11 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case 93: {
-					final byte index3 = message.getInputStream().readByte();
+					final byte unitIndex = message.getInputStream().readByte();
 					final short xOld = message.getInputStream().readShort();
 					final short y_old = message.getInputStream().readShort();
-					UserListScreen.battleScreens[index].squad.moveUnit(index3, xOld, y_old);
-					UserListScreen.battleScreens[index].camera.setTargetIndex(index3);
+					UserListScreen.battleScreens[index].squad.moveUnit(unitIndex, xOld, y_old);
+					UserListScreen.battleScreens[index].camera.setTargetIndex(unitIndex);
 					if (UserListScreen.userForms[index] == UserListScreen.battleScreens[index]) {
 						synchronized (locks[index]) {
 							locks[index].wait();
@@ -1367,8 +1367,8 @@ public final class ServerMessageHandler implements SessionListener {
 				}
 				case 95: {
 					final byte usersIndex = message.getInputStream().readByte();
-					final byte type7 = message.getInputStream().readByte();
-					UserListScreen.battleScreens[index].squad.units[usersIndex].startAttack(type7);
+					final byte attackType = message.getInputStream().readByte();
+					UserListScreen.battleScreens[index].squad.units[usersIndex].startAttack(attackType);
 					if (UserListScreen.userForms[index] == UserListScreen.battleScreens[index]) {
 						synchronized (locks[index]) {
 							locks[index].wait();
@@ -1378,11 +1378,11 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case 96: {
-					final byte atkNum = message.getInputStream().readByte();
-					final byte amountHP = message.getInputStream().readByte();
-					UserListScreen.battleScreens[index].squad.units[amountHP].buffed = true;
-					UserListScreen.battleScreens[index].squad.units[amountHP].onWall = true;
-					UserListScreen.battleScreens[index].squad.units[atkNum].spriteFrame = 3;
+					final byte attackerIndex = message.getInputStream().readByte();
+					final byte targetIndex = message.getInputStream().readByte();
+					UserListScreen.battleScreens[index].squad.units[targetIndex].buffed = true;
+					UserListScreen.battleScreens[index].squad.units[targetIndex].onWall = true;
+					UserListScreen.battleScreens[index].squad.units[attackerIndex].spriteFrame = 3;
 					if (UserListScreen.userForms[index] == UserListScreen.battleScreens[index]) {
 						synchronized (locks[index]) {
 							locks[index].wait();
@@ -1395,15 +1395,15 @@ public final class ServerMessageHandler implements SessionListener {
 					final int currExp = message.getInputStream().readInt();
 					UserListScreen.sessions[index].exp = message.getInputStream().readInt();
 					UserListScreen.sessions[index].nextExp = message.getInputStream().readInt();
-					final byte flag5 = message.getInputStream().readByte();
-					if (flag5 == 0) {
+					final byte levelUp = message.getInputStream().readByte();
+					if (levelUp == 0) {
 						UserListScreen.sessions[index].hp = message.getInputStream().readByte();
 					}
 					if (UserListScreen.userForms[index] == UserListScreen.battleScreens[index]
 							&& UserListScreen.battleScreens[index].squad.units[UserListScreen.battleScreens[index].activeUnit] != null) {
 						UserListScreen.battleScreens[index].squad.units[UserListScreen.battleScreens[index].activeUnit].showExp(currExp);
 					}
-					if (flag5 == 1) {
+					if (levelUp == 1) {
 						final int currLevel = message.getInputStream().readUnsignedByte();
 						final byte pers = message.getInputStream().readByte();
 						final short currPoint = message.getInputStream().readShort();
@@ -1442,29 +1442,29 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case 101: {
-					final Vector vVector = new Vector();
-					final byte lent_byte = message.getInputStream().readByte();
-					for (int i = 0; i < lent_byte; ++i) {
-						final int IDDB_EQUIP = message.getInputStream().readInt();
-						final byte iTYPE5 = message.getInputStream().readByte();
-						final byte iTypeFomula = message.getInputStream().readByte();
-						final short iD_GUN2 = message.getInputStream().readShort();
-						final String SS = message.getInputStream().readUTF();
-						final byte len2 = message.getInputStream().readByte();
-						final byte[] listAbi = new byte[len2];
-						for (int m = 0; m < len2; ++m) {
-							listAbi[m] = message.getInputStream().readByte();
+					final Vector parts = new Vector();
+					final byte count = message.getInputStream().readByte();
+					for (int i = 0; i < count; ++i) {
+						final int partDbKey = message.getInputStream().readInt();
+						final byte groupType = message.getInputStream().readByte();
+						final byte partType = message.getInputStream().readByte();
+						final short partId = message.getInputStream().readShort();
+						final String name = message.getInputStream().readUTF();
+						final byte abilityCount = message.getInputStream().readByte();
+						final byte[] abilities = new byte[abilityCount];
+						for (int m = 0; m < abilityCount; ++m) {
+							abilities[m] = message.getInputStream().readByte();
 						}
-						final byte vansh = message.getInputStream().readByte();
-						final byte slot3 = message.getInputStream().readByte();
+						final byte stars = message.getInputStream().readByte();
+						final byte location = message.getInputStream().readByte();
 						final byte vipID = message.getInputStream().readByte();
 						final int vipLevel = message.getInputStream().readUnsignedByte();
-						final Item copyPart = Avatar.copyPart(iTYPE5, iTypeFomula, iD_GUN2);
+						final Item copyPart = Avatar.copyPart(groupType, partType, partId);
 						final Item newPart = new Item();
 						if (copyPart != null) {
 							copyPart.vipLevel = vipLevel;
-							copyPart.stars = vansh;
-							copyPart.name = SS;
+							copyPart.stars = stars;
+							copyPart.name = name;
 							newPart.id = copyPart.id;
 							newPart.partIndex = copyPart.partIndex;
 							newPart.frameX = copyPart.frameX;
@@ -1475,18 +1475,18 @@ public final class ServerMessageHandler implements SessionListener {
 							newPart.offsetY = copyPart.offsetY;
 							newPart.iconId = copyPart.iconId;
 							newPart.partIndex = copyPart.partIndex;
-							newPart.type = iTYPE5;
+							newPart.type = groupType;
 							newPart.stars = copyPart.stars;
 							newPart.name = new StringBuffer(String.valueOf(copyPart.name))
 									.append((copyPart.vipLevel == 0) ? "" : new StringBuffer(" ").append(copyPart.vipLevel).toString())
 									.toString();
-							newPart.dbKey = IDDB_EQUIP;
+							newPart.dbKey = partDbKey;
 							newPart.minLevel = copyPart.minLevel;
-							newPart.location = slot3;
+							newPart.location = location;
 							newPart.vipId = vipID;
 							newPart.refresh();
-							newPart.setAbilities(listAbi);
-							vVector.addElement(newPart);
+							newPart.setAbilities(abilities);
+							parts.addElement(newPart);
 						}
 					}
 					final UnitData actor = UserListScreen.sessions[index];
@@ -1501,7 +1501,7 @@ public final class ServerMessageHandler implements SessionListener {
 							actor.dbKeys[m] = dbKey;
 						}
 					}
-					UserListScreen.getCharacterScreen(index).setItems(vVector);
+					UserListScreen.getCharacterScreen(index).setItems(parts);
 					break;
 				}
 				case 102: {
@@ -1534,24 +1534,24 @@ public final class ServerMessageHandler implements SessionListener {
 				}
 				case 103: {
 					final Vector data_equip = new Vector();
-					final short lent2 = message.getInputStream().readShort();
-					for (int m = 0; m < lent2; ++m) {
-						final byte iTYPE5 = message.getInputStream().readByte();
-						final byte iTypeFomula = message.getInputStream().readByte();
-						final short iD_GUN2 = message.getInputStream().readShort();
-						final String SS = message.getInputStream().readUTF();
-						final int money4 = message.getInputStream().readInt();
+					final short count = message.getInputStream().readShort();
+					for (int m = 0; m < count; ++m) {
+						final byte groupType = message.getInputStream().readByte();
+						final byte partType = message.getInputStream().readByte();
+						final short partId = message.getInputStream().readShort();
+						final String name = message.getInputStream().readUTF();
+						final int price = message.getInputStream().readInt();
 						final int cup = message.getInputStream().readInt();
-						final byte starTmp = message.getInputStream().readByte();
-						final byte level3 = message.getInputStream().readByte();
-						final Item part = Avatar.findPart(iTYPE5, iTypeFomula, iD_GUN2);
+						final byte stars = message.getInputStream().readByte();
+						final byte minLevel = message.getInputStream().readByte();
+						final Item part = Avatar.findPart(groupType, partType, partId);
 						if (part != null) {
-							part.name = SS;
-							part.stars = starTmp;
-							part.price = money4;
+							part.name = name;
+							part.stars = stars;
+							part.price = price;
 							part.priceGold = cup;
-							part.minLevel = level3;
-							part.type = iTYPE5;
+							part.minLevel = minLevel;
+							part.type = groupType;
 							part.owned = false;
 							part.listIndex = m;
 							data_equip.addElement(part);
@@ -1563,25 +1563,25 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case 104: {
-					final byte dATA_TYPE = message.getInputStream().readByte();
-					if (dATA_TYPE == 0) {
-						final int IDDB2 = message.getInputStream().readInt();
-						final byte iTYPE5 = message.getInputStream().readByte();
-						final byte iTypeFomula = message.getInputStream().readByte();
-						final short iD_GUN2 = message.getInputStream().readShort();
-						final String SS = message.getInputStream().readUTF();
+					final byte kind = message.getInputStream().readByte();
+					if (kind == 0) {
+						final int partDbKey = message.getInputStream().readInt();
+						final byte groupType = message.getInputStream().readByte();
+						final byte partType = message.getInputStream().readByte();
+						final short partId = message.getInputStream().readShort();
+						final String name = message.getInputStream().readUTF();
 						final byte len = message.getInputStream().readByte();
-						final byte[] listAbi2 = new byte[len];
+						final byte[] abilities = new byte[len];
 						for (int m = 0; m < len; ++m) {
-							listAbi2[m] = message.getInputStream().readByte();
+							abilities[m] = message.getInputStream().readByte();
 						}
-						final byte valItem2 = message.getInputStream().readByte();
-						final byte slot2 = message.getInputStream().readByte();
-						final int level2 = message.getInputStream().readUnsignedByte();
-						final Item tmp = Avatar.findPart(iTYPE5, iTypeFomula, iD_GUN2);
+						final byte stars = message.getInputStream().readByte();
+						final byte vipId = message.getInputStream().readByte();
+						final int vipLevel = message.getInputStream().readUnsignedByte();
+						final Item tmp = Avatar.findPart(groupType, partType, partId);
 						Item tmpPart = null;
 						if (tmp != null) {
-							tmp.setAbilities(listAbi2);
+							tmp.setAbilities(abilities);
 							tmpPart = new Item();
 							final UnitData actor = UserListScreen.sessions[index];
 							tmpPart.id = tmp.id;
@@ -1594,12 +1594,12 @@ public final class ServerMessageHandler implements SessionListener {
 							tmpPart.frameHeight = tmp.frameHeight;
 							tmpPart.offsetX = tmp.offsetX;
 							tmpPart.offsetY = tmp.offsetY;
-							tmpPart.stars = valItem2;
-							tmpPart.name = new StringBuffer(String.valueOf(SS))
-									.append((level2 == 0) ? "" : new StringBuffer(" ").append(level2).toString()).toString();
-							tmpPart.dbKey = IDDB2;
+							tmpPart.stars = stars;
+							tmpPart.name = new StringBuffer(String.valueOf(name))
+									.append((vipLevel == 0) ? "" : new StringBuffer(" ").append(vipLevel).toString()).toString();
+							tmpPart.dbKey = partDbKey;
 							tmpPart.minLevel = tmp.minLevel;
-							tmpPart.vipId = slot2;
+							tmpPart.vipId = vipId;
 							tmpPart.location = 3;
 							for (int m = 0; m < 5; ++m) {
 								tmpPart.stats[m] = tmp.stats[m];
@@ -1608,17 +1608,17 @@ public final class ServerMessageHandler implements SessionListener {
 							}
 							if (actor.baseTable.parts[tmpPart.partIndex] != null
 									&& actor.baseTable.parts[tmpPart.partIndex].id == tmpPart.id) {
-								actor.baseTable.parts[tmpPart.partIndex].dbKey = IDDB2;
+								actor.baseTable.parts[tmpPart.partIndex].dbKey = partDbKey;
 							}
 						}
 						UserListScreen.getCharacterScreen(index).updatePart(tmpPart);
 					}
-					if (dATA_TYPE == 1) {
+					if (kind == 1) {
 						final String namePartner = message.getInputStream().readUTF();
 						UserListScreen.getEquipScreen(index).setPartnerName(namePartner);
 					}
 
-					if (dATA_TYPE == 2) {
+					if (kind == 2) {
 						final UnitData actor = UserListScreen.sessions[index];
 						for (int m = 0; m < 10; ++m) {
 							for (int bi = 0; bi < 5; ++bi) {
@@ -1687,47 +1687,47 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 
 				case 113: {
-					final byte usersIndex2 = message.getInputStream().readByte();
+					final byte unitIndex = message.getInputStream().readByte();
 					final byte angry = message.getInputStream().readByte();
-					UserListScreen.battleScreens[index].squad.units[usersIndex2].setGauge(angry);
+					UserListScreen.battleScreens[index].squad.units[unitIndex].setGauge(angry);
 					break;
 				}
 				case 115: {
-					final short poketID = message.getInputStream().readShort();
+					final short clanId = message.getInputStream().readShort();
 					final short len = message.getInputStream().readShort();
 					final byte[] arr = new byte[len];
 					message.getInputStream().read(arr, 0, len);
 					final Image img = Image.createImage(arr, 0, len);
-					final ShopItem poketItem = new ShopItem();
-					poketItem.id = poketID;
-					poketItem.image = img;
-					if (!Platform.clanIcons.contains(poketItem.id)) {
-						Platform.clanIcons.add(poketItem);
+					final ShopItem clanIcon = new ShopItem();
+					clanIcon.id = clanId;
+					clanIcon.image = img;
+					if (!Platform.clanIcons.contains(clanIcon.id)) {
+						Platform.clanIcons.add(clanIcon);
 					}
-					callbacks.onClanIcon(poketID, img);
+					callbacks.onClanIcon(clanId, img);
 					break;
 				}
 				case 116: {
 					GameCanvas.closeDialog();
 					final byte page = message.getInputStream().readByte();
-					final Vector vecShop = new Vector();
+					final Vector clans = new Vector();
 					while (message.getInputStream().available() > 0) {
-						final ShopItem item3 = new ShopItem();
-						item3.id = message.getInputStream().readShort();
-						item3.name = message.getInputStream().readUTF();
-						item3.level = (byte) message.getInputStream().readUnsignedByte();
-						item3.memberCount = (byte) message.getInputStream().readUnsignedByte();
-						item3.leader = message.getInputStream().readUTF();
-						item3.exp = message.getInputStream().readInt();
-						item3.money = message.getInputStream().readInt();
-						item3.cup = message.getInputStream().readInt();
-						item3.rank = message.getInputStream().readByte();
-						item3.status = message.getInputStream().readByte();
-						item3.description = message.getInputStream().readUTF();
-						vecShop.addElement(item3);
+						final ShopItem clan = new ShopItem();
+						clan.id = message.getInputStream().readShort();
+						clan.name = message.getInputStream().readUTF();
+						clan.level = (byte) message.getInputStream().readUnsignedByte();
+						clan.memberCount = (byte) message.getInputStream().readUnsignedByte();
+						clan.leader = message.getInputStream().readUTF();
+						clan.exp = message.getInputStream().readInt();
+						clan.money = message.getInputStream().readInt();
+						clan.cup = message.getInputStream().readInt();
+						clan.rank = message.getInputStream().readByte();
+						clan.status = message.getInputStream().readByte();
+						clan.description = message.getInputStream().readUTF();
+						clans.addElement(clan);
 					}
 					UserListScreen.clanLists[index].setParent(UserListScreen.userForms[index]);
-					UserListScreen.clanLists[index].setClans(page, vecShop);
+					UserListScreen.clanLists[index].setClans(page, clans);
 					break;
 				}
 				case 117: {
@@ -1759,7 +1759,7 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case 118: {
-					final byte server_type = message.getInputStream().readByte();
+					final byte page = message.getInputStream().readByte();
 					final Vector users = new Vector();
 					message.getInputStream().readUTF();
 					while (message.getInputStream().available() > 0) {
@@ -1775,58 +1775,58 @@ public final class ServerMessageHandler implements SessionListener {
 						user.price = message.getInputStream().readInt();
 						user.computeLevelIndex();
 						final short[] ids = new short[5];
-						for (int cp_user = 0; cp_user < 5; ++cp_user) {
-							ids[cp_user] = message.getInputStream().readShort();
-							user.baseStats[user.kind][cp_user] = ids[cp_user];
+						for (int j = 0; j < 5; ++j) {
+							ids[j] = message.getInputStream().readShort();
+							user.baseStats[user.kind][j] = ids[j];
 							user.buildBaseTable();
 						}
 						user.description = message.getInputStream().readUTF();
 						user.title = message.getInputStream().readUTF();
 						users.addElement(user);
 					}
-					callbacks.showTopList(server_type, users);
+					callbacks.showTopList(page, users);
 
 					break;
 				}
 				case 119: {
 					message.getInputStream().readByte();
-					final byte usersIndex3 = message.getInputStream().readByte();
-					final byte NGift = message.getInputStream().readByte();
-					final String name2 = UserListScreen.battleScreens[index].squad.units[usersIndex3].name;
-					if (NGift == 0) {
-						final int money3 = message.getInputStream().readUnsignedShort();
-						final String str2 = new StringBuffer(String.valueOf(name2)).append(": +").append(money3)
+					final byte unitIndex = message.getInputStream().readByte();
+					final byte giftType = message.getInputStream().readByte();
+					final String unitName = UserListScreen.battleScreens[index].squad.units[unitIndex].name;
+					if (giftType == 0) {
+						final int money = message.getInputStream().readUnsignedShort();
+						final String text = new StringBuffer(String.valueOf(unitName)).append(": +").append(money)
 								.append(Strings.coinUnit()).toString();
-						UserListScreen.battleScreens[index].projectiles.addElement(new GiftMessage(UserListScreen.battleScreens[index], str2,
+						UserListScreen.battleScreens[index].projectiles.addElement(new GiftMessage(UserListScreen.battleScreens[index], text,
 								null));
 					}
-					if (NGift == 1) {
+					if (giftType == 1) {
 						final byte idBullet = message.getInputStream().readByte();
 						final byte booms = message.getInputStream().readByte();
-						final String str3 = new StringBuffer(String.valueOf(name2)).append(" : +").append(booms).append("x ")
+						final String text = new StringBuffer(String.valueOf(unitName)).append(" : +").append(booms).append("x ")
 								.append(ItemSlot.itemNames[idBullet]).toString();
-						UserListScreen.battleScreens[index].projectiles.addElement(new GiftMessage(UserListScreen.battleScreens[index], str3,
+						UserListScreen.battleScreens[index].projectiles.addElement(new GiftMessage(UserListScreen.battleScreens[index], text,
 								null));
 					}
-					if (NGift == 2) {
+					if (giftType == 2) {
 						final Item temPItem = Avatar.findPart(message.getInputStream().readByte(),
 								message.getInputStream().readByte(), message.getInputStream().readShort());
-						final String str5 = new StringBuffer(String.valueOf(name2)).append(" : +")
+						final String text = new StringBuffer(String.valueOf(unitName)).append(" : +")
 								.append(message.getInputStream().readUTF()).toString();
-						UserListScreen.battleScreens[index].projectiles.addElement(new GiftMessage(UserListScreen.battleScreens[index], str5,
+						UserListScreen.battleScreens[index].projectiles.addElement(new GiftMessage(UserListScreen.battleScreens[index], text,
 								temPItem));
 					}
-					if (NGift == 3) {
+					if (giftType == 3) {
 						final byte xp = message.getInputStream().readByte();
-						final String str2 = new StringBuffer(String.valueOf(name2)).append(" : +").append(xp).append("xp")
+						final String text = new StringBuffer(String.valueOf(unitName)).append(" : +").append(xp).append("xp")
 								.toString();
-						UserListScreen.battleScreens[index].projectiles.addElement(new GiftMessage(UserListScreen.battleScreens[index], str2,
+						UserListScreen.battleScreens[index].projectiles.addElement(new GiftMessage(UserListScreen.battleScreens[index], text,
 								null));
 					}
-					if (NGift == 4) {
+					if (giftType == 4) {
 						final String gift = message.getInputStream().readUTF();
-						final String str2 = new StringBuffer("+ ").append(gift).toString();
-						UserListScreen.battleScreens[index].projectiles.addElement(new GiftMessage(UserListScreen.battleScreens[index], str2,
+						final String text = new StringBuffer("+ ").append(gift).toString();
+						UserListScreen.battleScreens[index].projectiles.addElement(new GiftMessage(UserListScreen.battleScreens[index], text,
 								null));
 					}
 					break;
@@ -1849,30 +1849,30 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case 121: {
-					final boolean reason = message.getInputStream().readBoolean();
-					final String SMS = message.getInputStream().readUTF();
-					final String pmobile_num = message.getInputStream().readUTF();
-					callbacks.showSmsOffer(SMS, reason, pmobile_num);
+					final boolean allowed = message.getInputStream().readBoolean();
+					final String smsText = message.getInputStream().readUTF();
+					final String smsNumber = message.getInputStream().readUTF();
+					callbacks.showSmsOffer(smsText, allowed, smsNumber);
 					break;
 				}
 				case 122: {
-					final Vector vecNew = new Vector();
-					final byte data_news = message.getInputStream().readByte();
-					if (data_news == 0) {
+					final Vector newsItems = new Vector();
+					final byte kind = message.getInputStream().readByte();
+					if (kind == 0) {
 						while (message.getInputStream().available() > 0) {
 							final TextEntry news = new TextEntry();
 							news.first = message.getInputStream().readUTF();
 							news.second = message.getInputStream().readUTF();
 							news.third = message.getInputStream().readUTF();
-							vecNew.addElement(news);
+							newsItems.addElement(news);
 						}
-						callbacks.showNews(vecNew);
+						callbacks.showNews(newsItems);
 					}
 
-					if (data_news == 2) {
-						final String s44 = message.getInputStream().readUTF();
-						final String s45 = message.getInputStream().readUTF();
-						callbacks.openNewsLink(s44, s45);
+					if (kind == 2) {
+						final String title = message.getInputStream().readUTF();
+						final String link = message.getInputStream().readUTF();
+						callbacks.openNewsLink(title, link);
 					}
 					break;
 				}
@@ -1885,12 +1885,12 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case 124: {
-					final byte nUserNew = message.getInputStream().readByte();
-					final byte nUSerOld = message.getInputStream().readByte();
-					final Actor actor2 = UserListScreen.battleScreens[index].squad.units[nUserNew];
-					final Actor actor3 = UserListScreen.battleScreens[index].squad.units[nUSerOld];
-					actor2.startAttack(nUSerOld);
-					actor2.setDirection(actor3.posX, actor2.posX);
+					final byte attackerIndex = message.getInputStream().readByte();
+					final byte targetIndex = message.getInputStream().readByte();
+					final Actor attacker = UserListScreen.battleScreens[index].squad.units[attackerIndex];
+					final Actor target = UserListScreen.battleScreens[index].squad.units[targetIndex];
+					attacker.startAttack(targetIndex);
+					attacker.setDirection(target.posX, attacker.posX);
 					if (UserListScreen.userForms[index] == UserListScreen.battleScreens[index]) {
 						synchronized (locks[index]) {
 							locks[index].wait();
@@ -1902,21 +1902,21 @@ public final class ServerMessageHandler implements SessionListener {
 				case 125: {
 					final byte action = message.getInputStream().readByte();
 					if (action == 0) {
-						final byte slot4 = message.getInputStream().readByte();
-						for (int pItemS = 0; pItemS < slot4; ++pItemS) {
-							final byte id4 = message.getInputStream().readByte();
-							final short money5 = message.getInputStream().readShort();
-							final String name3 = message.getInputStream().readUTF();
+						final byte count = message.getInputStream().readByte();
+						for (int i = 0; i < count; ++i) {
+							final byte id = message.getInputStream().readByte();
+							final short amount = message.getInputStream().readShort();
+							final String name = message.getInputStream().readUTF();
 							final String mDetail = message.getInputStream().readUTF();
 							final Item uItem = new Item();
-							uItem.id = id4;
-							uItem.name = name3;
+							uItem.id = id;
+							uItem.name = name;
 							uItem.description = mDetail;
 							uItem.isMaterial = true;
-							uItem.iconId = id4;
-							uItem.count = money5;
-							if (uItem.icon == null && SpriteRegistry.hasEntry(id4)) {
-								uItem.icon = SpriteRegistry.getImage(id4);
+							uItem.iconId = id;
+							uItem.count = amount;
+							if (uItem.icon == null && SpriteRegistry.hasEntry(id)) {
+								uItem.icon = SpriteRegistry.getImage(id);
 							}
 							ItemDialog.showMaterial(uItem);
 						}
@@ -1960,7 +1960,7 @@ public final class ServerMessageHandler implements SessionListener {
 				default:
 					break;
 			}
-		} catch (Exception e2) {
+		} catch (Exception e) {
 		}
 	}
 
