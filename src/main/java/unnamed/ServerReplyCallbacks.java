@@ -56,9 +56,9 @@ public final class ServerReplyCallbacks implements MessageCallbacks {
                     InputStream is = connection.openInputStream();
                     int length;
                     if ((length = (int) connection.getLength()) != -1) {
-                        byte[] content2 = new byte[length];
-                        new DataInputStream(is).readFully(content2);
-                        content = new String(content2);
+                        byte[] bytes = new byte[length];
+                        new DataInputStream(is).readFully(bytes);
+                        content = new String(bytes);
                     }
                     is.close();
                     String recordName = "ARMY2";
@@ -133,13 +133,10 @@ public final class ServerReplyCallbacks implements MessageCallbacks {
             GameCanvas.closeDialog();
         }
         RoomScreen room = UserListScreen.roomScreens[this.slot];
-        boolean selected = visible;
-        int target = index;
-        RoomScreen screen = room;
-        for (int i = 0; i < screen.players.size(); i++) {
+        for (int i = 0; i < room.players.size(); i++) {
             UnitData unit;
-            if ((unit = (UnitData) screen.players.elementAt(i)).index == target) {
-                unit.selected = selected;
+            if ((unit = (UnitData) room.players.elementAt(i)).index == index) {
+                unit.selected = visible;
             }
         }
     }
@@ -319,14 +316,11 @@ public final class ServerReplyCallbacks implements MessageCallbacks {
     public final void onClanIcon(short cardId, Image texture) {
         if (UserListScreen.userForms[this.slot] == UserListScreen.clanLists[this.slot]) {
             ClanListScreen screen = UserListScreen.clanLists[this.slot];
-            short wanted = cardId;
-            Image img = texture;
-            ClanListScreen target = screen;
             int i = 0;
-            while (i < target.items.size()) {
+            while (i < screen.items.size()) {
                 ShopItem item;
-                if ((item = (ShopItem) target.items.elementAt(i)).id == wanted) {
-                    item.image = img;
+                if ((item = (ShopItem) screen.items.elementAt(i)).id == cardId) {
+                    item.image = texture;
                     break;
                 }
                 i++;
@@ -339,26 +333,20 @@ public final class ServerReplyCallbacks implements MessageCallbacks {
 
         if (UserListScreen.userForms[this.slot] == UserListScreen.itemListScreens[this.slot]) {
             ItemListScreen screen = UserListScreen.itemListScreens[this.slot];
-            Image img = texture;
-            short wanted = cardId;
-            ItemListScreen target = screen;
-            for (int i = 0; i < target.items.size(); i++) {
+            for (int i = 0; i < screen.items.size(); i++) {
                 UnitData unit;
-                if ((unit = (UnitData) target.items.elementAt(i)).cardId == wanted) {
-                    unit.icon = img;
+                if ((unit = (UnitData) screen.items.elementAt(i)).cardId == cardId) {
+                    unit.icon = texture;
                 }
             }
         }
 
         if (UserListScreen.userForms[this.slot] == UserListScreen.roomScreens[this.slot]) {
             RoomScreen screen = UserListScreen.roomScreens[this.slot];
-            Image img = texture;
-            short wanted = cardId;
-            RoomScreen target = screen;
-            for (int i = 0; i < target.players.size(); i++) {
+            for (int i = 0; i < screen.players.size(); i++) {
                 UnitData unit;
-                if ((unit = (UnitData) target.players.elementAt(i)).cardId == wanted) {
-                    unit.icon = img;
+                if ((unit = (UnitData) screen.players.elementAt(i)).cardId == cardId) {
+                    unit.icon = texture;
                 }
             }
         }
