@@ -683,23 +683,23 @@ public final class BattleScreen extends GameScreen
 	private void showMenu() 
 	{
 		Vector list = new Vector();
-		list.addElement(new Command( Strings.menuFirst(), new EndTurnIfReadyAction(this)));
+		list.addElement(new Command( Strings.menuItems(), new EndTurnIfReadyAction(this)));
 		if (this.squad.isCurrentTurn()) 
-			list.addElement(new Command(Strings.menuSecond(),new ConfirmWaitAction(this)));
+			list.addElement(new Command(Strings.menuSkipTurn(),new ConfirmWaitAction(this)));
 		if (this.squad.isCurrentTurn() && this.squad.getCurrentPlayer().gaugeFull && !this.squad.getCurrentPlayer().disabled) 
-			list.addElement(new Command( Strings.menuThird(), new ResetPlayerStatsAction(this)));
-		list.addElement(new Command(Strings.menuBack(), new ToggleFlagAction(this)));
-		list.addElement(new Command(Strings.menuSave(), new ShowScoreAction(this)));
-		list.addElement(new Command( Strings.menuExit(), new NotifyTurnAction(this)));
+			list.addElement(new Command( Strings.menuSpecialShot(), new ResetPlayerStatsAction(this)));
+		list.addElement(new Command(Strings.toggleNamesLabel(), new ToggleFlagAction(this)));
+		list.addElement(new Command(Strings.menuScores(), new ShowScoreAction(this)));
+		list.addElement(new Command( Strings.menuHelp(), new NotifyTurnAction(this)));
 		
 		
 		
 		// Offered only on this squad's turn, with no shot in flight, a shot pending on the active
 		// unit, and actions left.
 		if (this.squad.isCurrentTurn() && !this.isMyTurn && !this.weaponMenu.active && this.squad.units[this.activeUnit].inputEnabled && this.actionsLeft > 0) 
-			list.addElement(new Command( Strings.menuUse(), new CommitMoveAction(this)));
+			list.addElement(new Command( Strings.menuStandHere(), new CommitMoveAction(this)));
 		
-		list.addElement(new Command( Strings.menuCancel(), new ChooseActionAction(this)));
+		list.addElement(new Command( Strings.leaveBattleLabel(), new ChooseActionAction(this)));
 		GameCanvas.menu.open(list, 0);
 	}
 	
@@ -789,7 +789,7 @@ public final class BattleScreen extends GameScreen
 					if (!this.squad.units[0].falling)
 					{
 						this.stage = -1;
-						GameCanvas.showConfirm(Strings.promptWait(), new LandingPromptAction(this));
+						GameCanvas.showConfirm(Strings.trainingMoveHint(), new LandingPromptAction(this));
 					}
 					break;
 				case 1:
@@ -798,14 +798,14 @@ public final class BattleScreen extends GameScreen
 						this.stage = -1;
 						GameCanvas.keyHeld[4] = false;
 						GameCanvas.keyHeld[6] = false;
-						GameCanvas.showConfirm(Strings.promptSwitch(), new OpenLobbyAction(this));
+						GameCanvas.showConfirm(Strings.trainingAimHint(), new OpenLobbyAction(this));
 					}
 					break;
 				case 2:
 					if (this.squad.units[1].posY > 514)
 					{
 						this.stage = -1;
-						GameCanvas.showConfirm(Strings.promptHold(), new SetStateThreeAction(this));
+						GameCanvas.showConfirm(Strings.trainingFinishHint(), new SetStateThreeAction(this));
 					}
 					break;
 				case 3:
@@ -816,7 +816,7 @@ public final class BattleScreen extends GameScreen
 							&& this.squad.units[1].posY <= this.world.height 
 							&& this.squad.units[this.activeUnit].posY <= this.world.height) break;
 					this.stage = -1;
-					GameCanvas.showConfirm(Strings.promptRestart(), new ResetBattleAction(this));
+					GameCanvas.showConfirm(Strings.trainingDoneText(), new ResetBattleAction(this));
 					break;
 				default:
 					break;
@@ -1091,11 +1091,11 @@ public final class BattleScreen extends GameScreen
 		if (this.squad.units[this.activeUnit] == null) return;
 		boolean b = false;
 		if (mode == 1) {
-			this.statusText = Strings.playerTurnText();
+			this.statusText = Strings.victoryText();
 			b = this.squad.units[this.activeUnit].mirrored;
 		}
 		else {
-			this.statusText = Strings.enemyTurnText();
+			this.statusText = Strings.defeatText();
 			b = !this.squad.units[this.activeUnit].mirrored;
 		}
 		if (b == this.squad.units[this.activeUnit].mirrored) {

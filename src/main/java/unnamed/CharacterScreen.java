@@ -218,7 +218,7 @@ public final class CharacterScreen extends GameScreen {
         Vector rows = new Vector();
         rows.addElement(new Command(Strings.openShopLabel(), new Action(this, 3)));
         rows.addElement(new Command(Strings.labelItems(), new Action(this, 4)));
-        rows.addElement(new Command(Strings.listTitle(), new Action(this, 5)));
+        rows.addElement(new Command(Strings.bagTitle(), new Action(this, 5)));
         GameCanvas.menu.open(rows, 1);
     }
 
@@ -235,7 +235,7 @@ public final class CharacterScreen extends GameScreen {
     public final void paint(Graphics g) {
         Hud.drawBackground(g);
         UnitData actor = UserListScreen.sessions[this.slot];
-        Fonts.titleFont.drawText(g, Strings.labelSetup(), GameCanvas.halfWidth, 4, 2);
+        Fonts.titleFont.drawText(g, Strings.labelEquipment(), GameCanvas.halfWidth, 4, 2);
         if (actor != null) {
             if (this.vip) {
                 actor.growthTable.draw(g, 0, 0, 40, 80);

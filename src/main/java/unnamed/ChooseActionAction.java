@@ -21,7 +21,7 @@ final class ChooseActionAction implements Callback {
       } else if(this.battle.squad.units[this.battle.activeUnit].state == 5) {
          GameCanvas.showConfirm(Strings.finishPrompt(), new FinishBattleAction(this));
       } else {
-         GameCanvas.showConfirm(Strings.actionPrompt(), new ConfirmTurnAction(this));
+         GameCanvas.showConfirm(Strings.leaveBattlePrompt(), new ConfirmTurnAction(this));
       }
    }
 }

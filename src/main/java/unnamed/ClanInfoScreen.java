@@ -13,7 +13,7 @@ public final class ClanInfoScreen extends GameScreen implements Callback {
     public ShopItem clan = new ShopItem();
 
     public ClanInfoScreen() {
-        this.leftCommand = new Command(Strings.secondButtonText(), this);
+        this.leftCommand = new Command(Strings.membersButtonText(), this);
         this.rightCommand = new Command(Strings.backLabel(), new ScreenReturnAction(this));
     }
 
@@ -52,9 +52,9 @@ public final class ClanInfoScreen extends GameScreen implements Callback {
         }
         Fonts.titleFont.drawString(g, c.name, GameCanvas.halfWidth, 5, 2);
         int y = 32;
-        y = line(g, Strings.readyMark(), c.leader, y);
+        y = line(g, Strings.ownerMark(), c.leader, y);
         y = line(g, "Lv", c.level + " (" + c.exp + "/" + c.expNext + ")", y);
-        y = line(g, Strings.secondButtonText(), String.valueOf(c.memberCount), y);
+        y = line(g, Strings.membersButtonText(), String.valueOf(c.memberCount), y);
         y = line(g, Strings.getRankSuffix(), String.valueOf(c.money), y);
         y = line(g, "Cup", c.cup + " / " + c.points + " (#" + c.rank + ")", y);
         if (c.itemNames != null) {

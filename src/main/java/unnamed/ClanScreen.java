@@ -49,7 +49,7 @@ public final class ClanScreen extends GameScreen {
                 g.fillRect(0, y, GameCanvas.width, 40);
             }
             Fonts.boldFont.drawString(g, (i + 1) + ". " + m.name, 5, y + 3, 0);
-            Fonts.smallFont.drawString(g, "Lv " + m.level + (m.role != 0 ? " - " + Strings.readyMark() : ""),
+            Fonts.smallFont.drawString(g, "Lv " + m.level + (m.role != 0 ? " - " + Strings.ownerMark() : ""),
                     GameCanvas.width - 5, y + 3, 1);
             Fonts.smallFont.drawString(g, "Exp " + m.exp, 5, y + 20, 0);
             Fonts.smallFont.drawString(g, m.money + Strings.coinUnit(), GameCanvas.width - 5, y + 20, 1);

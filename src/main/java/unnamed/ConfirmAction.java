@@ -16,7 +16,7 @@ final class ConfirmAction implements Callback {
             GameCanvas.showMessage(Strings.lowRankWarningText());
             return;
         }
-        GameCanvas.showMessage(Strings.confirmedText());
+        GameCanvas.showMessage(Strings.startingText());
 
         Network.get(this.screen.slot).send(this.screen.slotStates);
         Network.get(this.screen.slot).startBattle();

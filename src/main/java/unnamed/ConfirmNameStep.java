@@ -17,7 +17,7 @@ final class ConfirmNameStep implements Callback {
 
     public final void run() {
         if (GameCanvas.inputDialog.textField.getText().equals("")) {
-            GameCanvas.showConfirm(Strings.warnRepeatEmpty(), new ConfirmNameDoneCallback(this));
+            GameCanvas.showConfirm(Strings.warnRepeatPasswordEmpty(), new ConfirmNameDoneCallback(this));
             return;
         }
         this.values[2] = GameCanvas.inputDialog.textField.getText();

@@ -22,7 +22,7 @@ final class ConfirmWaitAction implements Callback {
 
    public final void run() {
       if (!this.confirmed) {
-         GameCanvas.showConfirm(Strings.menuSecond(), new ConfirmWaitAction(this.battle, true));
+         GameCanvas.showConfirm(Strings.menuSkipTurn(), new ConfirmWaitAction(this.battle, true));
          return;
       }
       // Only while it is still the local unit's turn and nothing is in flight.

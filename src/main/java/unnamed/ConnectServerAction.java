@@ -20,7 +20,7 @@ final class ConnectServerAction implements Callback {
          Network.get(this.parent.owner.owner.owner.slot).sendBoardName(text);
          // After sending, the same text is stored as the room's score string.
          UserListScreen.boardListScreens[this.parent.owner.owner.owner.slot].title = text;
-         GameCanvas.showMessage(Strings.inputSentText());
+         GameCanvas.showMessage(Strings.roomNameChangedText());
       }
    }
 }

@@ -12,6 +12,6 @@ final class DisbandAction implements Callback {
     public final void run() {
        // The message shows immediately after the request is sent, without waiting for any reply.
        Network.get(this.owner.slot).changeSide();
-       GameCanvas.showMessage(Strings.disbandText());
+       GameCanvas.showMessage(Strings.changingSideText());
     }
  }

@@ -19,7 +19,7 @@ final class FirstNameStep implements Callback {
 
     public final void run() {
         if (GameCanvas.inputDialog.textField.getText().equals("")) {
-            GameCanvas.showConfirm(Strings.warnFirstEmpty(), new FirstNameDoneCallback(this));
+            GameCanvas.showConfirm(Strings.warnOldPasswordEmpty(), new FirstNameDoneCallback(this));
             return;
         }
         this.values[0] = GameCanvas.inputDialog.textField.getText();

@@ -49,12 +49,12 @@ public final class ItemListScreen extends GameScreen
 
     public ItemListScreen() {
         this.tabNames = Strings.modeTitles();
-        this.firstCommand = new Command(Strings.listCommandLabel(), new ListCommandAction(this));
+        this.firstCommand = new Command(Strings.addFriendLabel(), new ListCommandAction(this));
         this.thirdCommand = new Command(Strings.selectLabel(), new SelectActionHandler(this));
         this.fourthCommand = new Command(Strings.refreshLabel(), new RefreshAction2(this));
-        this.secondCommand = new Command(Strings.selectItemLabel(), new SelectItemAction2(this));
+        this.secondCommand = new Command(Strings.removeFriendLabel(), new SelectItemAction2(this));
         this.fifthCommand = new Command(Strings.inviteLabel(), new InviteAction(this));
-        this.sixthCommand = new Command(Strings.promptLabel(), new PromptAction(this));
+        this.sixthCommand = new Command(Strings.sendMessageLabel(), new PromptAction(this));
     }
 
     /**

@@ -14,7 +14,7 @@ final class ListCommandAction implements Callback {
 	 * Opens the input dialog in mode 3 and makes it current so it receives input.
 	 */
 	public final void run() {
-		GameCanvas.inputDialog.show(Strings.inputPrompt(), new ConfirmNameAction(this), new CloseScreenAction2(this), 3);
+		GameCanvas.inputDialog.show(Strings.friendNamePrompt(), new ConfirmNameAction(this), new CloseScreenAction2(this), 3);
 		GameCanvas.currentDialog = GameCanvas.inputDialog;
 	}
 }

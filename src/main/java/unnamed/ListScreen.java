@@ -138,7 +138,7 @@ public final class ListScreen extends GameScreen {
         g.translate(0, -this.scrollOffset);
 
         ListEntry entry = (ListEntry) this.items.elementAt(this.selected);
-        Fonts.largeFont.drawText(g, Strings.listTitle(), GameCanvas.width / 2, 5, 3);
+        Fonts.largeFont.drawText(g, Strings.bagTitle(), GameCanvas.width / 2, 5, 3);
 
         if (entry.detail != null) {
             Fonts.smallFont.drawText(g, entry.detail.name, GameCanvas.width / 2, 30, 3);

@@ -19,10 +19,10 @@ final class MainMenuBuilder implements Callback {
         Vector commands;
 
 
-        (commands = new Vector()).addElement(new Command(Strings.firstMenuText(), new SubmenuAction(this)));
-        commands.addElement(new Command(Strings.secondMenuText(), new SecondSubmenuAction(this)));
-        commands.addElement(new Command(Strings.thirdMenuText(), new MatchSizeMenuAction(this)));
-        commands.addElement(new Command(Strings.fourthMenuText(), new ShowServerListAction(this)));
+        (commands = new Vector()).addElement(new Command(Strings.betMenuText(), new SubmenuAction(this)));
+        commands.addElement(new Command(Strings.passwordMenuText(), new SecondSubmenuAction(this)));
+        commands.addElement(new Command(Strings.playerCountMenuText(), new MatchSizeMenuAction(this)));
+        commands.addElement(new Command(Strings.roomNameMenuText(), new ShowServerListAction(this)));
 
 
         GameCanvas.menu.open(commands, 0);

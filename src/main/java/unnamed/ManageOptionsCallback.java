@@ -16,7 +16,7 @@ final class ManageOptionsCallback implements Callback {
     public final void run() {
         TeamSelectMenu menu = this.menu;
         Callback refreshCallback = new ManageOptionsRefreshCallback(menu);
-        GameCanvas.messageDialog.show(Strings.promptOptions(), 
+        GameCanvas.messageDialog.show(Strings.promptLogout(), 
             new Command(Strings.labelConfirm(), refreshCallback), 
             new Command("", refreshCallback), 
             new Command(Strings.labelCancel(), new ManageOptionsCloseCallback(menu)));

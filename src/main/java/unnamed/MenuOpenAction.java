@@ -20,7 +20,7 @@ final class MenuOpenAction implements Callback {
        }
        
 
-       Command inviteCommand = new Command(Strings.inviteText(), new MainMenuBuilder(this));
+       Command inviteCommand = new Command(Strings.settingsText(), new MainMenuBuilder(this));
        Command kickCommand = new Command("Kick..", new ShowPlayerListAction(this));
        // Button one shows when the own player is not selected, or when the id check above passes.
        if (RoomScreen.getSelfIndex(this.owner) < 0 || !((UnitData)this.owner.players.elementAt(RoomScreen.getSelfIndex(this.owner))).selected || RoomScreen.getCurrentId(this.owner) == UserListScreen.sessions[this.owner.slot].index) {
@@ -54,7 +54,7 @@ final class MenuOpenAction implements Callback {
        }
 
        if (hasOthers) {
-          items.addElement(new Command(Strings.memberListText(), new ListMembersAction(this)));
+          items.addElement(new Command(Strings.infoText(), new ListMembersAction(this)));
        }
 
        // The order in which items are added is the order the menu shows them.

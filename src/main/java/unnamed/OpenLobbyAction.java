@@ -15,6 +15,6 @@ final class OpenLobbyAction implements Callback {
 
    public final void run() {
       // The callback passed here asks the second question.
-      GameCanvas.showConfirm(Strings.firstStagePrompt(), new OpenSubMenuAction(this));
+      GameCanvas.showConfirm(Strings.trainingPowerHint(), new OpenSubMenuAction(this));
    }
 }

@@ -15,6 +15,6 @@ final class OpenSubMenuAction implements Callback {
 
    public final void run() {
       // The chained action reaches the battle through this parent.
-      GameCanvas.showConfirm(Strings.secondStagePrompt(), new SetStateTwoAction(this));
+      GameCanvas.showConfirm(Strings.trainingHitHint(), new SetStateTwoAction(this));
    }
 }

@@ -22,7 +22,7 @@ final class PromptAction implements Callback {
         }
         UnitData data = (UnitData) this.screen.items.elementAt(this.screen.selectedIndex);
         // The prompt shows the current name. Confirming runs PromptResultAction.
-        GameCanvas.inputDialog.show((new StringBuffer(String.valueOf(Strings.renamePrompt()))).append(data.name).append(":").toString(), new PromptResultAction(this), new ListCloseAction(this), 0);
+        GameCanvas.inputDialog.show((new StringBuffer(String.valueOf(Strings.messageToPrefix()))).append(data.name).append(":").toString(), new PromptResultAction(this), new ListCloseAction(this), 0);
         GameCanvas.currentDialog = GameCanvas.inputDialog;
     }
 }

@@ -17,7 +17,7 @@ final class PromptResultAction implements Callback {
         String text;
         if((text = GameCanvas.inputDialog.textField.getText()).length() != 0) {
             Network.get(this.action.screen.slot).sendRename(data.index, text);
-            GameCanvas.showMessage(Strings.renameSentText());
+            GameCanvas.showMessage(Strings.messageSentText());
         }
     }
 }

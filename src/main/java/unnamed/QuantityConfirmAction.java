@@ -29,7 +29,7 @@ final class QuantityConfirmAction implements Callback {
         // Values above the room's rank are refused after closing, and the rank is shown.
         if (value > UserListScreen.sessions[(localMenuOpenAction = this.parent.parent.owner).owner.slot].rank) {
 
-            GameCanvas.showMessage((new StringBuffer(String.valueOf(Strings.quantityTooHighPrefix()))).append
+            GameCanvas.showMessage((new StringBuffer(String.valueOf(Strings.betTooHighPrefix()))).append
                     (UserListScreen.sessions[localMenuOpenAction.owner.slot].rank).toString());
             return;
         }

@@ -15,6 +15,6 @@ final class QuantityInputAction implements Callback {
 
         // Commits the raw text unparsed; no number or rank check is made here.
         Network.get((localMenuOpenAction = this.parent.parent.owner).owner.slot).sendBoardPassword(GameCanvas.inputDialog.textField.getText());
-        GameCanvas.showMessage(Strings.quantityConfirmedText());
+        GameCanvas.showMessage(Strings.passwordSetText());
     }
 }

@@ -168,19 +168,19 @@ public final class RoomScreen extends GameScreen
         this.chatBox.enabled = true;
         this.menuButton=new Command("Menu",new MenuOpenAction(this));
         this.chatButton=new Command("Chat",new SendMessageAction(this));
-        this.firstButton=new Command(Strings.firstButtonText(),new DisbandAction(this));
-        this.secondButton=new Command(Strings.secondButtonText(),new MemberListAction(this));
-        this.ninthButton=new Command(Strings.ninthButtonText(),new ToggleReadyAction(this));
-        this.tenthButton=new Command(Strings.tenthButtonText(),new ConnectAction(this));
-        this.fifthButton=new Command(Strings.fifthButtonText(),new StartTurnAction(this));
-        this.sixthButton=new Command(Strings.sixthButtonText(),new ConfirmAction(this));
+        this.firstButton=new Command(Strings.changeSideButtonText(),new DisbandAction(this));
+        this.secondButton=new Command(Strings.membersButtonText(),new MemberListAction(this));
+        this.ninthButton=new Command(Strings.autoButtonText(),new ToggleReadyAction(this));
+        this.tenthButton=new Command(Strings.inviteButtonText(),new ConnectAction(this));
+        this.fifthButton=new Command(Strings.readyButtonText(),new StartTurnAction(this));
+        this.sixthButton=new Command(Strings.startButtonText(),new ConfirmAction(this));
         this.backButton=new Command(Strings.backButtonText(),new SelectItemAction(this));
-        this.thirdButton=new Command(Strings.thirdButtonText(),new ToggleAction(this));
-        this.seventhButton=new Command(Strings.seventhButtonText(),new DisconnectAction(this));
-        this.eighthButton=new Command(Strings.eighthButtonText(),new ActivateAction(this));
-        this.fourthButton=new Command(Strings.fourthButtonText(),new ItemSelectAction(this));
+        this.thirdButton=new Command(Strings.closeButtonText(),new ToggleAction(this));
+        this.seventhButton=new Command(Strings.friendsButtonText(),new DisconnectAction(this));
+        this.eighthButton=new Command(Strings.shopButtonText(),new ActivateAction(this));
+        this.fourthButton=new Command(Strings.itemsButtonText(),new ItemSelectAction(this));
         // Shares the third button's label text but runs a different action.
-        this.lastButton=new Command(Strings.thirdButtonText(),new CycleStateAction(this));
+        this.lastButton=new Command(Strings.closeButtonText(),new CycleStateAction(this));
         // These are only the initial soft keys; tick reassigns them every frame.
         this.leftCommand=this.menuButton;
         this.rightCommand=this.backButton;
@@ -297,14 +297,14 @@ public final class RoomScreen extends GameScreen
                     this.rightCommand=this.fifthButton;
                 else
                     this.rightCommand=this.sixthButton;
-                this.fifthButton.label = Strings.fifthButtonText();
+                this.fifthButton.label = Strings.readyButtonText();
                 
                 for(int i=0;i<this.players.size();i++)
                 {
                     UnitData player=(UnitData)this.players.elementAt(i);
                     if(player.index==UserListScreen.sessions[slot].index && player.selected)
                     {
-                        this.fifthButton.label = Strings.fifthButtonReadyText();
+                        this.fifthButton.label = Strings.cancelReadyButtonText();
                         if (this.timer == 0)
                             this.centerCommand = this.fifthButton;
                         else
@@ -315,7 +315,7 @@ public final class RoomScreen extends GameScreen
             else
             {
                 this.rightCommand=this.sixthButton;
-                this.sixthButton.label = Strings.sixthButtonText();
+                this.sixthButton.label = Strings.startButtonText();
             }
             // This assignment always replaces any centerCommand set in the loop above. It is null
             // only while the local player is not current and is already selected. The local
@@ -444,7 +444,7 @@ public final class RoomScreen extends GameScreen
                     }
                     if (player.index == this.currentId)
                     {
-                        Fonts.bodyFont.drawText(g,Strings.readyMark(),this.slotX[i],this.slotY[i]-32,2);
+                        Fonts.bodyFont.drawText(g,Strings.ownerMark(),this.slotX[i],this.slotY[i]-32,2);
                     }
                     
                 }
@@ -484,7 +484,7 @@ public final class RoomScreen extends GameScreen
                     }
                     if (player.index == this.currentId)
                     {
-                        Fonts.bodyFont.drawText(g,Strings.readyMark(),this.slotX[0],this.slotY[0]-32,2);
+                        Fonts.bodyFont.drawText(g,Strings.ownerMark(),this.slotX[0],this.slotY[0]-32,2);
                     }
                     
                 }
@@ -523,7 +523,7 @@ public final class RoomScreen extends GameScreen
         {
             if (GameCanvas.width <= 300)
             {
-                Fonts.bodyFont.drawText(g,Strings.scoreLabel()+": "+this.score,GameCanvas.halfWidth,10,2);
+                Fonts.bodyFont.drawText(g,Strings.roomLabel()+": "+this.score,GameCanvas.halfWidth,10,2);
                 Fonts.bodyFont.drawText(g,roomTitle(),GameCanvas.halfWidth,25,2);
                 Fonts.bodyFont.drawText(g,(this.page+1)+". "+SceneLoader.names[this.page],GameCanvas.halfWidth,40,2);
             }
@@ -535,7 +535,7 @@ public final class RoomScreen extends GameScreen
                 // image is drawn instead.
                 try
                 {
-                    Fonts.bodyFont.drawText(g,Strings.scoreLabel()+": "+this.score,GameCanvas.halfWidth, 12, 0);
+                    Fonts.bodyFont.drawText(g,Strings.roomLabel()+": "+this.score,GameCanvas.halfWidth, 12, 0);
                     Fonts.bodyFont.drawText(g,roomTitle(), GameCanvas.halfWidth, 27, 0);
                     Fonts.bodyFont.drawText(g,(this.page+1)+". "+SceneLoader.names[this.page], GameCanvas.halfWidth, 42, 0);
                     if (mapImages[this.page] != null)
@@ -554,7 +554,7 @@ public final class RoomScreen extends GameScreen
         }
         else
         {
-            Fonts.bodyFont.drawText(g,Strings.scoreLabel()+": "+this.score,GameCanvas.halfWidth,85,2);
+            Fonts.bodyFont.drawText(g,Strings.roomLabel()+": "+this.score,GameCanvas.halfWidth,85,2);
             Fonts.bodyFont.drawText(g,roomTitle(),GameCanvas.halfWidth,100,2);
             
             if(this.count!=0)

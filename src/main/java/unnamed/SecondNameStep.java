@@ -19,7 +19,7 @@ final class SecondNameStep implements Callback {
 
     public final void run() {
         if (GameCanvas.inputDialog.textField.getText().equals("")) {
-            GameCanvas.showConfirm(Strings.warnSecondEmpty(), new SecondNameDoneCallback(this));
+            GameCanvas.showConfirm(Strings.warnNewPasswordEmpty(), new SecondNameDoneCallback(this));
             return;
         }
         this.newValues[1] = GameCanvas.inputDialog.textField.getText();

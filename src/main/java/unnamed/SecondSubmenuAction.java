@@ -12,7 +12,7 @@ final class SecondSubmenuAction implements Callback {
 
     public final void run() {
         // Reuses the menu label as prompt; last argument is 3, against 1 in SubmenuAction.
-        GameCanvas.inputDialog.show(Strings.secondMenuText(), new QuantityInputAction(this), new CloseAction(this), 3);
+        GameCanvas.inputDialog.show(Strings.passwordMenuText(), new QuantityInputAction(this), new CloseAction(this), 3);
         GameCanvas.currentDialog = GameCanvas.inputDialog;
     }
 }

@@ -15,6 +15,6 @@ final class SelectItemAction2 implements Callback {
         // list position.
         int index = ((UnitData) this.screen.items.elementAt(this.screen.selectedIndex)).index;
         Network.get(this.screen.slot).removeFriend(index);
-        GameCanvas.showMessage(Strings.indexSentText());
+        GameCanvas.showMessage(Strings.removingFriendText());
     }
 }

@@ -14,6 +14,6 @@ final class SelectMemberAction implements Callback {
     public final void run() {
        // The kick targets the member's index as captured when the list was built.
        Network.get(this.parent.owner.slot).requestAddFriend(this.member.index);
-       GameCanvas.showMessage((new StringBuffer(String.valueOf(Strings.selectedText()))).append(" ").append(this.member.name).toString());
+       GameCanvas.showMessage((new StringBuffer(String.valueOf(Strings.friendRequestSentPrefix()))).append(" ").append(this.member.name).toString());
     }
  }

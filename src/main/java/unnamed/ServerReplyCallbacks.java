@@ -241,7 +241,7 @@ public final class ServerReplyCallbacks implements MessageCallbacks {
             }
         } else {
             if (status == 2) {
-                GameCanvas.showMessage(Strings.statusTwoText());
+                GameCanvas.showMessage(Strings.statusPendingText());
             } else {
                 GameCanvas.showMessage(Strings.statusErrorText());
             }

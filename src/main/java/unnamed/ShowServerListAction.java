@@ -16,7 +16,7 @@ final class ShowServerListAction implements Callback {
    public final void run() {
       // The confirm action sends the entered text, and the cancel action only closes the dialog.
       GameCanvas.inputDialog
-            .show(Strings.inputTitle(), new ConnectServerAction(this), new CloseMenuAction(this), 0);
+            .show(Strings.roomNamePrompt(), new ConnectServerAction(this), new CloseMenuAction(this), 0);
       // The input dialog becomes the active dialog right after it is shown.
       GameCanvas.currentDialog = GameCanvas.inputDialog;
    }

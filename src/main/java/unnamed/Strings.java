@@ -9,10 +9,10 @@ public final class Strings {
     // Common soft keys and answers
     public static String backLabel() { return "Trở về"; }
     public static String labelBack() { return "Trở về"; }
-    public static String menuBack() { return "Bật/tắt tên"; }
+    public static String toggleNamesLabel() { return "Bật/tắt tên"; }
     public static String cancelLabel() { return "Hủy"; }
     public static String labelCancel() { return "Hủy"; }
-    public static String menuCancel() { return "Rời trận"; }
+    public static String leaveBattleLabel() { return "Rời trận"; }
     public static String closeLabel() { return "Đóng"; }
     public static String confirmLabel() { return "Đồng ý"; }
     public static String labelConfirm() { return "Đồng ý"; }
@@ -67,41 +67,41 @@ public final class Strings {
     public static String labelBattleMenu() { return "CHIẾN ĐẤU"; }
     public static String labelLobbyMenu() { return "CỘNG ĐỒNG"; }
     public static String labelWebLink() { return "TRANG WEB"; }
-    public static String labelQuickJoin() { return "TIN TỨC"; }
-    public static String labelCard() { return "BIỆT ĐỘI"; }
+    public static String labelNews() { return "TIN TỨC"; }
+    public static String labelClan() { return "BIỆT ĐỘI"; }
     public static String labelAccountMenu() { return "TÀI KHOẢN"; }
-    public static String labelAuxiliary() { return "CÀI ĐẶT"; }
+    public static String labelSettings() { return "CÀI ĐẶT"; }
     public static String labelChooseRoom() { return "CHỌN PHÒNG"; }
     public static String labelQuickPlay() { return "CHƠI NHANH"; }
     public static String labelTeam() { return "ĐỒNG ĐỘI"; }
-    public static String labelSpecial() { return "NÂNG CẤP"; }
-    public static String labelSetup() { return "TRANG BỊ"; }
+    public static String labelUpgrade() { return "NÂNG CẤP"; }
+    public static String labelEquipment() { return "TRANG BỊ"; }
     public static String labelTraining() { return "LUYỆN TẬP"; }
     public static String labelLobby() { return "SẢNH CHỜ"; }
-    public static String labelCategories() { return "BẢNG XẾP HẠNG"; }
-    public static String labelInfo() { return "NHIỆM VỤ"; }
+    public static String labelRanking() { return "BẢNG XẾP HẠNG"; }
+    public static String labelMissions() { return "NHIỆM VỤ"; }
     public static String labelItems() { return "VẬT PHẨM"; }
-    public static String labelSearch() { return "SỐ MAY MẮN"; }
+    public static String labelLuckyNumber() { return "SỐ MAY MẮN"; }
     public static String labelProfiles() { return "HỒ SƠ"; }
-    public static String labelChangeName() { return "ĐỔI MẬT KHẨU"; }
+    public static String labelChangePassword() { return "ĐỔI MẬT KHẨU"; }
     public static String labelRoomTypeAll() { return "TẤT CẢ"; }
     public static String labelRoomTypeFree() { return "TỰ DO"; }
     public static String labelRoomTypeOther() { return "KHÁC"; }
     public static String labelLobbyList() { return "DANH SÁCH"; }
-    public static String labelStatus() { return "BẠN BÈ"; }
-    public static String labelFilter() { return "QUÀ MAY MẮN"; }
-    public static String labelRanking() { return "CÁC BIỆT ĐỘI"; }
+    public static String labelFriends() { return "BẠN BÈ"; }
+    public static String labelLuckyGift() { return "QUÀ MAY MẮN"; }
+    public static String labelClans() { return "CÁC BIỆT ĐỘI"; }
     public static String labelMenuOptions() { return "Tùy chọn"; }
     public static String labelName() { return "Tên"; }
     public static String promptOpenLink() { return "Mở trang web? Trò chơi sẽ thoát."; }
     public static String promptNoCard() { return "Bạn chưa có biệt đội. Mở trang web?"; }
-    public static String promptOptions() { return "Đăng xuất?"; }
-    public static String promptFirstValue() { return "Mật khẩu cũ"; }
-    public static String promptSecondValue() { return "Mật khẩu mới"; }
-    public static String promptRepeatValue() { return "Nhập lại mật khẩu mới"; }
-    public static String warnFirstEmpty() { return "Chưa nhập mật khẩu cũ"; }
-    public static String warnSecondEmpty() { return "Chưa nhập mật khẩu mới"; }
-    public static String warnRepeatEmpty() { return "Chưa nhập lại mật khẩu mới"; }
+    public static String promptLogout() { return "Đăng xuất?"; }
+    public static String promptOldPassword() { return "Mật khẩu cũ"; }
+    public static String promptNewPassword() { return "Mật khẩu mới"; }
+    public static String promptRepeatPassword() { return "Nhập lại mật khẩu mới"; }
+    public static String warnOldPasswordEmpty() { return "Chưa nhập mật khẩu cũ"; }
+    public static String warnNewPasswordEmpty() { return "Chưa nhập mật khẩu mới"; }
+    public static String warnRepeatPasswordEmpty() { return "Chưa nhập lại mật khẩu mới"; }
     public static String warnMismatch() { return "Mật khẩu nhập lại không khớp"; }
     public static String confirmPrompt() { return "Bạn có chắc chắn?"; }
 
@@ -113,7 +113,7 @@ public final class Strings {
     public static String memberSuffix() { return "- đang kết bạn"; }
     public static String noMembersText() { return "Không có thành viên nào"; }
     public static String statusOkText() { return "Thành công"; }
-    public static String statusTwoText() { return "Yêu cầu đang chờ xử lý"; }
+    public static String statusPendingText() { return "Yêu cầu đang chờ xử lý"; }
     public static String statusErrorText() { return "Có lỗi, hãy thử lại"; }
     public static String smsMessageSent() { return "Đã gửi tin nhắn"; }
     public static String smsMessageFailed() { return "Gửi tin nhắn thất bại"; }
@@ -122,29 +122,29 @@ public final class Strings {
     public static String dialogTitle() { return "Bạn có muốn tiếp tục?"; }
 
     // Room (RoomScreen and its actions)
-    public static String firstButtonText() { return "Đổi đội"; }
-    public static String secondButtonText() { return "Thành viên"; }
-    public static String thirdButtonText() { return "Đóng"; }
-    public static String fourthButtonText() { return "Vật phẩm"; }
-    public static String fifthButtonText() { return "Sẵn sàng"; }
-    public static String fifthButtonReadyText() { return "Hủy sẵn sàng"; }
-    public static String sixthButtonText() { return "Bắt đầu"; }
-    public static String seventhButtonText() { return "Bạn bè"; }
-    public static String eighthButtonText() { return "Cửa hàng"; }
-    public static String ninthButtonText() { return "Tự động"; }
-    public static String tenthButtonText() { return "Mời chơi"; }
+    public static String changeSideButtonText() { return "Đổi đội"; }
+    public static String membersButtonText() { return "Thành viên"; }
+    public static String closeButtonText() { return "Đóng"; }
+    public static String itemsButtonText() { return "Vật phẩm"; }
+    public static String readyButtonText() { return "Sẵn sàng"; }
+    public static String cancelReadyButtonText() { return "Hủy sẵn sàng"; }
+    public static String startButtonText() { return "Bắt đầu"; }
+    public static String friendsButtonText() { return "Bạn bè"; }
+    public static String shopButtonText() { return "Cửa hàng"; }
+    public static String autoButtonText() { return "Tự động"; }
+    public static String inviteButtonText() { return "Mời chơi"; }
     public static String backButtonText() { return "Rời phòng"; }
-    public static String firstMenuText() { return "Đặt cược"; }
-    public static String secondMenuText() { return "Đặt mật khẩu"; }
-    public static String thirdMenuText() { return "Số người"; }
-    public static String fourthMenuText() { return "Đặt tên phòng"; }
-    public static String inviteText() { return "Cài đặt"; }
-    public static String memberListText() { return "Thông tin"; }
-    public static String scoreLabel() { return "Phòng"; }
+    public static String betMenuText() { return "Đặt cược"; }
+    public static String passwordMenuText() { return "Đặt mật khẩu"; }
+    public static String playerCountMenuText() { return "Số người"; }
+    public static String roomNameMenuText() { return "Đặt tên phòng"; }
+    public static String settingsText() { return "Cài đặt"; }
+    public static String infoText() { return "Thông tin"; }
+    public static String roomLabel() { return "Phòng"; }
     public static String panelTitle() { return "VẬT PHẨM"; }
-    public static String readyMark() { return "Chủ"; }
-    public static String disbandText() { return "Đang đổi đội..."; }
-    public static String confirmedText() { return "Đang bắt đầu..."; }
+    public static String ownerMark() { return "Chủ"; }
+    public static String changingSideText() { return "Đang đổi đội..."; }
+    public static String startingText() { return "Đang bắt đầu..."; }
     public static String lowRankWarningText() { return "Có người không đủ tiền cược"; }
     public static String insufficientRankText() { return "Bạn không đủ tiền cược"; }
     public static String levelTooLowText() { return "Bạn chưa đủ cấp để mua"; }
@@ -154,12 +154,12 @@ public final class Strings {
     public static String noStockText() { return "Bạn không có vật phẩm này"; }
     public static String maxStackPrefix() { return "Chỉ được mang tối đa "; }
     public static String maxStackSuffix() { return " vật phẩm loại này"; }
-    public static String quantityPromptText() { return "Nhập tiền cược"; }
-    public static String quantityTooHighPrefix() { return "Tiền cược tối đa là "; }
-    public static String quantityConfirmedText() { return "Đã đặt mật khẩu"; }
-    public static String inputTitle() { return "Nhập tên phòng"; }
-    public static String inputSentText() { return "Đã đổi tên phòng"; }
-    public static String selectedText() { return "Đã gửi kết bạn tới"; }
+    public static String betPromptText() { return "Nhập tiền cược"; }
+    public static String betTooHighPrefix() { return "Tiền cược tối đa là "; }
+    public static String passwordSetText() { return "Đã đặt mật khẩu"; }
+    public static String roomNamePrompt() { return "Nhập tên phòng"; }
+    public static String roomNameChangedText() { return "Đã đổi tên phòng"; }
+    public static String friendRequestSentPrefix() { return "Đã gửi kết bạn tới"; }
     public static String playerBusyText() { return "Người chơi đang bận"; }
 
     // Lists (ItemListScreen, ListScreen, ListScreen2, ContentScreen)
@@ -168,22 +168,22 @@ public final class Strings {
     }
     public static String listHeader() { return "Tên"; }
     public static String groupListTitle() { return "BIỆT ĐỘI"; }
-    public static String listCommandLabel() { return "Thêm bạn"; }
-    public static String selectItemLabel() { return "Xóa bạn"; }
+    public static String addFriendLabel() { return "Thêm bạn"; }
+    public static String removeFriendLabel() { return "Xóa bạn"; }
     public static String inviteLabel() { return "Mời"; }
-    public static String promptLabel() { return "Nhắn tin"; }
-    public static String inputPrompt() { return "Nhập tên bạn"; }
+    public static String sendMessageLabel() { return "Nhắn tin"; }
+    public static String friendNamePrompt() { return "Nhập tên bạn"; }
     public static String nameTooShortText() { return "Tên phải có ít nhất 4 ký tự"; }
     public static String nameSentText() { return "Đã gửi yêu cầu kết bạn"; }
-    public static String indexSentText() { return "Đang xóa bạn..."; }
+    public static String removingFriendText() { return "Đang xóa bạn..."; }
     public static String actionSentText() { return "Đã gửi yêu cầu"; }
     public static String inviteSentText() { return "Đã gửi lời mời"; }
-    public static String renamePrompt() { return "Nhắn tin cho "; }
-    public static String renameSentText() { return "Đã gửi tin nhắn"; }
+    public static String messageToPrefix() { return "Nhắn tin cho "; }
+    public static String messageSentText() { return "Đã gửi tin nhắn"; }
     public static String emptyListFirstLine() { return "Danh sách bạn bè trống."; }
     public static String emptyListSecondLine() { return "Chọn Thêm bạn để"; }
     public static String emptyListThirdLine() { return "kết bạn mới."; }
-    public static String listTitle() { return "HÀNH TRANG"; }
+    public static String bagTitle() { return "HÀNH TRANG"; }
     public static String countLabel() { return "Số lượng"; }
     public static String slotLabel() { return "Ô"; }
     public static String setSlotLabel() { return "Đặt vào ô"; }
@@ -239,12 +239,12 @@ public final class Strings {
     public static String notFoundText() { return "Không tìm thấy"; }
 
     // Battle (BattleScreen and its actions)
-    public static String menuFirst() { return "Vật phẩm"; }
-    public static String menuSecond() { return "Bỏ lượt"; }
-    public static String menuThird() { return "Tuyệt chiêu"; }
-    public static String menuSave() { return "Bảng điểm"; }
-    public static String menuExit() { return "Hướng dẫn"; }
-    public static String menuUse() { return "Đứng đây"; }
+    public static String menuItems() { return "Vật phẩm"; }
+    public static String menuSkipTurn() { return "Bỏ lượt"; }
+    public static String menuSpecialShot() { return "Tuyệt chiêu"; }
+    public static String menuScores() { return "Bảng điểm"; }
+    public static String menuHelp() { return "Hướng dẫn"; }
+    public static String menuStandHere() { return "Đứng đây"; }
     /** On a touch screen the aim follows a touch and chat opens from its icon. */
     public static String battleHelp() {
         return "Trái/Phải: đi\n" + (GameScreen.touchMode ? "Chạm màn hình" : "Lên/Xuống") + ": chỉnh góc bắn\nGiữ OK: tăng lực, thả ra để bắn\nPhím trái: menu\nPhím phải: xem bản đồ bằng phím 2 4 6 8, OK để quay lại\n"
@@ -253,15 +253,15 @@ public final class Strings {
     public static String titleText() { return "VẬT PHẨM"; }
     public static String hintText() { return "Dùng phím 2 4 6 8 để xem bản đồ"; }
     public static String totalLabel() { return "Tổng"; }
-    public static String playerTurnText() { return "CHIẾN THẮNG"; }
-    public static String enemyTurnText() { return "THẤT BẠI"; }
-    public static String actionPrompt() { return "Rời trận đấu?"; }
+    public static String victoryText() { return "CHIẾN THẮNG"; }
+    public static String defeatText() { return "THẤT BẠI"; }
+    public static String leaveBattlePrompt() { return "Rời trận đấu?"; }
     public static String finishPrompt() { return "Kết thúc trận đấu?"; }
     public static String resetMessage() { return "Trận đấu đã kết thúc"; }
-    public static String promptWait() { return "Dùng phím 4 và 6 để di chuyển."; }
-    public static String promptSwitch() { return "Dùng phím 2 và 8 để chỉnh góc bắn."; }
-    public static String firstStagePrompt() { return "Giữ phím 5 để lấy lực, thả ra để bắn."; }
-    public static String secondStagePrompt() { return "Hãy bắn trúng đối thủ!"; }
-    public static String promptHold() { return "Tốt lắm! Hạ gục đối thủ để hoàn thành."; }
-    public static String promptRestart() { return "Bạn đã hoàn thành luyện tập."; }
+    public static String trainingMoveHint() { return "Dùng phím 4 và 6 để di chuyển."; }
+    public static String trainingAimHint() { return "Dùng phím 2 và 8 để chỉnh góc bắn."; }
+    public static String trainingPowerHint() { return "Giữ phím 5 để lấy lực, thả ra để bắn."; }
+    public static String trainingHitHint() { return "Hãy bắn trúng đối thủ!"; }
+    public static String trainingFinishHint() { return "Tốt lắm! Hạ gục đối thủ để hoàn thành."; }
+    public static String trainingDoneText() { return "Bạn đã hoàn thành luyện tập."; }
 }

@@ -12,7 +12,7 @@ final class SubmenuAction implements Callback {
 
     public final void run() {
         // Opens the quantity prompt and makes the dialog the current screen for input.
-        GameCanvas.inputDialog.show(Strings.quantityPromptText(), new QuantityConfirmAction(this), new CancelAction(this), 1);
+        GameCanvas.inputDialog.show(Strings.betPromptText(), new QuantityConfirmAction(this), new CancelAction(this), 1);
         GameCanvas.currentDialog = GameCanvas.inputDialog;
     }
 }

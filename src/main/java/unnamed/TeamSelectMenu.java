@@ -84,21 +84,21 @@ public final class TeamSelectMenu extends GameScreen {
     public static void setupMenuItems(int screenWidth) {
         if (screenWidth == 0) {
 			slotOne = 1; slotTwo = 2; altSlot = -1; slotThree = 3; slotFour = 4; slotFive = 5; slotSix = 6;
-			labels = new String[]{Strings.labelBattleMenu(), Strings.labelLobbyMenu(), Strings.labelWebLink(), Strings.labelQuickJoin(), Strings.labelCard(), Strings.labelAccountMenu(), Strings.labelAuxiliary()};
+			labels = new String[]{Strings.labelBattleMenu(), Strings.labelLobbyMenu(), Strings.labelWebLink(), Strings.labelNews(), Strings.labelClan(), Strings.labelAccountMenu(), Strings.labelSettings()};
         }
 		
 		if (screenWidth == 1) {
 			slotOne = 1; altSlot = 2; slotTwo = -1; slotThree = 3; slotFour = 4; slotFive = 5; slotSix = 6;
-			labels = new String[]{Strings.labelBattleMenu(), Strings.labelLobbyMenu(), "", Strings.labelQuickJoin(), Strings.labelCard(), Strings.labelAccountMenu(), Strings.labelAuxiliary()};
+			labels = new String[]{Strings.labelBattleMenu(), Strings.labelLobbyMenu(), "", Strings.labelNews(), Strings.labelClan(), Strings.labelAccountMenu(), Strings.labelSettings()};
 		}
 
         //二级选单选项内容
-        menuLabels[0] = new String[]{Strings.labelChooseRoom(), Strings.labelQuickPlay(), Strings.labelTeam(), Strings.labelSpecial(), Strings.labelSetup(), Strings.labelTraining(), Strings.labelLobby()};
+        menuLabels[0] = new String[]{Strings.labelChooseRoom(), Strings.labelQuickPlay(), Strings.labelTeam(), Strings.labelUpgrade(), Strings.labelEquipment(), Strings.labelTraining(), Strings.labelLobby()};
         // slotFive is always 5 here, so this fills menuLabels[5].
-        menuLabels[slotFive] = new String[]{Strings.labelCategories(), Strings.labelInfo(), Strings.labelItems(), Strings.labelSearch(), "B\u1ea2N TH\u00c2N", Strings.labelProfiles(), Strings.labelChangeName()};
+        menuLabels[slotFive] = new String[]{Strings.labelRanking(), Strings.labelMissions(), Strings.labelItems(), Strings.labelLuckyNumber(), "B\u1ea2N TH\u00c2N", Strings.labelProfiles(), Strings.labelChangePassword()};
         menuLabels[6] = new String[]{Strings.labelRoomTypeAll(), Strings.labelRoomTypeFree(), "1 VS 1", "2 VS 2", 
 			"3 VS 3", "4 VS 4", Strings.labelRoomTypeOther()};
-        menuLabels[slotOne] = new String[]{Strings.labelLobbyList(), Strings.labelStatus(), Strings.labelFilter(), Strings.labelRanking()};
+        menuLabels[slotOne] = new String[]{Strings.labelLobbyList(), Strings.labelFriends(), Strings.labelLuckyGift(), Strings.labelClans()};
     }
 
     //*****************************************************************
@@ -380,9 +380,9 @@ public final class TeamSelectMenu extends GameScreen {
                             case 6:
                                 String[] pair = new String[3];
 								String[] txt = new String[3];
-								txt[0] = Strings.promptFirstValue();
-								txt[1] = Strings.promptSecondValue();
-								txt[2] = Strings.promptRepeatValue();
+								txt[0] = Strings.promptOldPassword();
+								txt[1] = Strings.promptNewPassword();
+								txt[2] = Strings.promptRepeatPassword();
 								GameCanvas.inputDialog.show(txt[0], new FirstNameStep(this, pair, txt), new MenuRefreshCallback(this), 2);
                                 GameCanvas.currentDialog = GameCanvas.inputDialog;
                             }

@@ -85,7 +85,7 @@ public class AccountOptionsTest extends Phone.OnServer {
         phone.key(Phone.LEFT_SOFT);
         back(); // up to the main list, whose right soft key is "Options"
         phone.key(Phone.RIGHT_SOFT);
-        assertEquals(Strings.promptOptions(), message());
+        assertEquals(Strings.promptLogout(), message());
         phone.key(Phone.LEFT_SOFT); // confirm: request 35, the stand-in logs out
         waitForMessage(Strings.sessionResetText());
         phone.key(Phone.LEFT_SOFT);

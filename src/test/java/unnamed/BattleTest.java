@@ -104,19 +104,19 @@ public class BattleTest extends Phone.OnServer {
         phone.waitUntil("B healed on A's screen", String.valueOf(hp + 30), () -> phone.get(unit(0, 1), "hp"));
         assertEquals(hp + 30, num(unit(1, 1), "hp"));
         phone.key(Phone.LEFT_SOFT); // the special move (item 100), offered while the rage is full
-        phone.pick((String) phone.call("unnamed.Strings", "menuThird"));
+        phone.pick((String) phone.call("unnamed.Strings", "menuSpecialShot"));
         phone.waitUntil("A sees B's special move", "100", () -> phone.get(unit(0, 1), "itemId"));
         phone.tap(75, 25); // the chat icon: B types a line, A reads it in the ticker
         phone.fill(phone.get(phone.get("coreLG.GameCanvas", "inputDialog"), "textField"), "gg");
         phone.key(Phone.LEFT_SOFT);
         phone.waitUntil("A reads B's chat", "[player2: gg]", () -> phone.get(battle(0), "messageQueue"));
         phone.key(Phone.LEFT_SOFT); // the help row, and back to the battle
-        phone.pick((String) phone.call("unnamed.Strings", "menuExit"));
+        phone.pick((String) phone.call("unnamed.Strings", "menuHelp"));
         phone.waitFor("HelpScreen");
         phone.key(Phone.RIGHT_SOFT);
         phone.waitFor("BattleScreen");
         phone.key(Phone.LEFT_SOFT); // the leave row, confirmed: B leaves for the main menu (quick play), A won
-        phone.pick((String) phone.call("unnamed.Strings", "menuCancel"));
+        phone.pick((String) phone.call("unnamed.Strings", "leaveBattleLabel"));
         phone.key(Phone.FIRE);
         phone.waitFor("TeamSelectMenu");
         phone.waitUntil("A won", "true", () -> over(0));
@@ -131,12 +131,12 @@ public class BattleTest extends Phone.OnServer {
             phone.key(Phone.LEFT);
         }
         phone.key(Phone.LEFT_SOFT);
-        phone.pick((String) phone.call("unnamed.Strings", "menuUse"));
+        phone.pick((String) phone.call("unnamed.Strings", "menuStandHere"));
         for (int seat = 0; seat < 2; seat++) { // both pass
             phone.showAccount(seat);
             waitTurn(seat);
             phone.key(Phone.LEFT_SOFT);
-            phone.pick((String) phone.call("unnamed.Strings", "menuSecond"));
+            phone.pick((String) phone.call("unnamed.Strings", "menuSkipTurn"));
             phone.key(Phone.FIRE);
         }
         phone.showAccount(0);
