@@ -20,7 +20,7 @@ public final class MessageBanner extends Overlay {
     public final void show() {
         boolean found = false;
         for (int i = 0; i < GameCanvas.overlays.size(); i++) {
-            if ((Overlay) GameCanvas.overlays.elementAt(i) instanceof MessageBanner) {
+            if (GameCanvas.overlays.elementAt(i) instanceof MessageBanner) {
                 found = true;
                 break;
             }

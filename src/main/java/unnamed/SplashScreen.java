@@ -36,7 +36,7 @@ public final class SplashScreen extends GameScreen {
 
     @Override
     public final void update() {
-        // 动画帧切换
+        // Animation frame step
         if (this.animating) {
             // For the first 50 ticks the frame climbs to 3 and holds there. After that it steps
             // back down, and going below 0 stops the animation.
@@ -52,7 +52,7 @@ public final class SplashScreen extends GameScreen {
             }
         }
 
-        // 开始游戏加载
+        // Start loading the game
         if (this.starting) {
             GameCanvas.startGame();
             this.starting = false;
