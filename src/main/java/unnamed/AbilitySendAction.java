@@ -11,7 +11,7 @@ final class AbilitySendAction implements Callback {
     }
 
     public final void run() {
-        Network.get(screen.slot).sendValues(AbilityPointsScreen.getValues(screen));
+        Network.get(screen.slot).sendAbilityPoints(AbilityPointsScreen.getValues(screen));
         AbilityPointsScreen.setLevel(screen, UserListScreen.sessions[screen.slot].level);
 
         for (int i = 0; i < 5; i++) {

@@ -778,7 +778,7 @@ public class Actor {
                 }
                 falling = false;
                 if (game.isMyTurn) {
-                    Network.get(game.slot).sendFlag((byte) 1);
+                    Network.get(game.slot).sendTrainingEnd((byte) 1);
                     game.isMyTurn = false;
                 }
             }
@@ -953,7 +953,7 @@ public class Actor {
                 this.updateFrame();
                 // The position is sent only when x changed since the last send.
                 if (this.lastSentX != this.posX) {
-                    Network.get(game.slot).sendInput(
+                    Network.get(game.slot).sendMove(
                             (short) this.posX,
                             (short) this.posY);
                 }

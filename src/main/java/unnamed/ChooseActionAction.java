@@ -16,7 +16,7 @@ final class ChooseActionAction implements Callback {
    public final void run() {
       // In training (isMyTurn) it only sends state 1 and ends the training; no prompt appears.
       if(this.battle.isMyTurn) {
-         Network.get(this.battle.slot).sendState((byte)1);
+         Network.get(this.battle.slot).endTraining((byte)1);
          this.battle.isMyTurn = false;
       } else if(this.battle.squad.units[this.battle.activeUnit].state == 5) {
          GameCanvas.showConfirm(Strings.finishPrompt(), new FinishBattleAction(this));

@@ -48,7 +48,7 @@ public final class ClanListScreen extends GameScreen implements Callback {
     /** Select: details of the selected clan. */
     public final void run() {
         if (this.selected < this.items.size()) {
-            Network.get(this.slot).sendSelection(((ShopItem) this.items.elementAt(this.selected)).id);
+            Network.get(this.slot).requestClanDetails(((ShopItem) this.items.elementAt(this.selected)).id);
             GameCanvas.showLoading(Strings.loading());
         }
     }

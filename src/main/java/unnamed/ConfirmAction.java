@@ -18,7 +18,7 @@ final class ConfirmAction implements Callback {
         }
         GameCanvas.showMessage(Strings.startingText());
 
-        Network.get(this.screen.slot).send(this.screen.slotStates);
+        Network.get(this.screen.slot).sendItemSlots(this.screen.slotStates);
         Network.get(this.screen.slot).startBattle();
     }
 }

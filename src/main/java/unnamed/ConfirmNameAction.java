@@ -17,6 +17,6 @@ final class ConfirmNameAction implements Callback {
             return;
         }
         GameCanvas.showMessage(Strings.nameSentText());
-        Network.get(this.listAction.screen.slot).sendName(GameCanvas.inputDialog.textField.getText());
+        Network.get(this.listAction.screen.slot).searchPlayer(GameCanvas.inputDialog.textField.getText());
     }
 }

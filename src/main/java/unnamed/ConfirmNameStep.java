@@ -27,7 +27,7 @@ final class ConfirmNameStep implements Callback {
             Network net = Network.get((this.parent.parent).menu.slot);
             String lastName = this.values[0];
             String firstName = this.values[1];
-            net.sendChangeRequest(lastName, firstName);
+            net.sendPasswordChange(lastName, firstName);
             GameCanvas.closeDialog();
             GameCanvas.showMessage(Strings.textWaiting());
         } else {

@@ -14,7 +14,7 @@ final class ConnectAction implements Callback {
      * Sends on this room's connection, then shows a message.
      */
     public final void run() {
-        Network.get(this.screen.slot).send(true, -1);
+        Network.get(this.screen.slot).sendInviteRequest(true, -1);
         GameCanvas.showMessage(Strings.disconnectingText());
     }
 }

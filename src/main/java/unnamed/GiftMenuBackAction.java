@@ -14,7 +14,7 @@ final class GiftMenuBackAction implements Callback {
             if (this.menu.previousScreen != null) this.menu.previousScreen.show();
             else UserListScreen.teamSelectMenus[this.menu.slot].show();
         } else {
-            Network.get(this.menu.slot).sendCommand((byte) 0xFFFFFFFE);
+            Network.get(this.menu.slot).sendGiftCommand((byte) 0xFFFFFFFE);
         }
     }
 }

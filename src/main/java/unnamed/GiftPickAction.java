@@ -24,7 +24,7 @@ final class GiftPickAction implements Callback {
                 giftMenu.cells[giftMenu.selected] = new GiftSlot();
                 giftMenu.cells[giftMenu.selected].flying = true;
                 // Sends the cell index 0..11 as one byte.
-                Network.get(this.menu.slot).sendCommand((byte) this.menu.selected);
+                Network.get(this.menu.slot).sendGiftCommand((byte) this.menu.selected);
             }
             ++giftMenu.pickCount;
         }

@@ -352,7 +352,7 @@ public final class ItemListScreen extends GameScreen
         }
         super.enter(gameScreen);
         for (int i = 0; i < this.items.size(); ++i) {
-            Network.get(this.slot).requestDetails(((UnitData)this.items.elementAt(i)).cardId);
+            Network.get(this.slot).requestRowClanIcon(((UnitData)this.items.elementAt(i)).cardId);
         }
     }
 

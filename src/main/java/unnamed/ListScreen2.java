@@ -279,7 +279,7 @@ public final class ListScreen2 extends GameScreen {
     static void onConfirm(ListScreen2 screen) {
         // The waiting message is shown before the confirm for this list's value is sent.
         GameCanvas.showMessage(Strings.waitingText());
-        Network.get(screen.slot).sendConfirm(screen.value);
+        Network.get(screen.slot).requestBoardList(screen.value);
     }
     
     static void onClose(ListScreen2 screen) {

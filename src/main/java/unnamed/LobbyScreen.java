@@ -27,7 +27,7 @@ public final class LobbyScreen extends GameScreen {
         this.items = new Vector();
         this.cursor = 0;
         this.scrollY = 0;
-        Network.get(this.slot).sendSelection((byte) -1);
+        Network.get(this.slot).requestRooms((byte) -1);
         GameCanvas.showLoading(Strings.waitingText());
     }
 
@@ -99,7 +99,7 @@ public final class LobbyScreen extends GameScreen {
             if (fire) {
                 RankEntry entry = (RankEntry) this.items.elementAt(this.cursor);
                 this.selectedIndex = entry.id;
-                Network.get(this.slot).sendConfirm(entry.id);
+                Network.get(this.slot).requestBoardList(entry.id);
                 GameCanvas.showLoading(Strings.waitingText());
             }
         }

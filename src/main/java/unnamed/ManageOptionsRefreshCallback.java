@@ -11,6 +11,6 @@ final class ManageOptionsRefreshCallback implements Callback {
     }
 
     public final void run() {
-        Network.get(this.menu.slot).sendOptionRequest();
+        Network.get(this.menu.slot).sendLogout();
     }
 }

@@ -143,7 +143,7 @@ public final class Network {
         this.sendBytes(126, new int[]{target, id, extra});
     }
 
-    public final void sendEvent(int target, int id, int extra) {
+    public final void requestMapObjectIcon(int target, int id, int extra) {
         this.requestIcon(target, id, extra);
     }
 
@@ -151,25 +151,25 @@ public final class Network {
         this.sendShort(115, clanId);
     }
 
-    public final void send(short clanId) {
+    public final void requestPlayerClanIcon(short clanId) {
         this.requestClanIcon(clanId);
     }
 
-    public final void requestDetails(short clanId) {
+    public final void requestRowClanIcon(short clanId) {
         this.requestClanIcon(clanId);
     }
 
     // ---- main menu ----
 
-    public final void sendSelection(short clanId) {
+    public final void requestClanDetails(short clanId) {
         this.sendShort(117, clanId);
     }
 
-    public final void sendSelection(byte roomType) {
+    public final void requestRooms(byte roomType) {
         this.sendBytes(6, new int[]{roomType});
     }
 
-    public final void sendSpecialRequest() {
+    public final void requestOwnStats() {
         this.sendEmpty(99);
     }
 
@@ -193,7 +193,7 @@ public final class Network {
         this.sendEmpty(31);
     }
 
-    public final void sendJoinRequest(int kind, String id) {
+    public final void requestNews(int kind, String id) {
         Packet packet = new Packet((byte) 58);
         try {
             packet.getOutputStream().writeByte(kind);
@@ -227,11 +227,11 @@ public final class Network {
         this.sendBytes(49, new int[]{a, b, c});
     }
 
-    public final void sendOptionRequest() {
+    public final void sendLogout() {
         this.sendEmpty(35);
     }
 
-    public final void sendChangeRequest(String oldPassword, String newPassword) {
+    public final void sendPasswordChange(String oldPassword, String newPassword) {
         this.sendStrings(37, new String[]{oldPassword, newPassword});
     }
 
@@ -251,7 +251,7 @@ public final class Network {
         this.post(packet);
     }
 
-    public final void sendRename(int toId, String text) {
+    public final void sendFriendMessage(int toId, String text) {
         this.sendMessage(toId, text);
     }
 
@@ -275,7 +275,7 @@ public final class Network {
         this.sendInt(33, id);
     }
 
-    public final void sendName(String name) {
+    public final void searchPlayer(String name) {
         this.sendStrings(36, new String[]{name});
     }
 
@@ -283,7 +283,7 @@ public final class Network {
         this.sendInt(34, id);
     }
 
-    public final void kickPlayer(int id) {
+    public final void requestPlayerInfo(int id) {
         this.requestUser(id);
     }
 
@@ -339,7 +339,7 @@ public final class Network {
 
     // ---- room (board) ----
 
-    public final void sendConfirm(int room) {
+    public final void requestBoardList(int room) {
         this.sendBytes(7, new int[]{room});
     }
 
@@ -370,7 +370,7 @@ public final class Network {
         this.sendText(text);
     }
 
-    public final void send(boolean ready) {
+    public final void sendReadyState(boolean ready) {
         Packet packet = new Packet((byte) 16);
         try {
             packet.getOutputStream().writeBoolean(ready);
@@ -379,7 +379,7 @@ public final class Network {
         this.post(packet);
     }
 
-    public final void send(int[] slotStates) {
+    public final void sendItemSlots(int[] slotStates) {
         int[] values = new int[8];
         for (int i = 0; i < 8; ++i) {
             values[i] = (slotStates != null && i < slotStates.length) ? slotStates[i] : -2;
@@ -388,7 +388,7 @@ public final class Network {
     }
 
     public final void sendItems(int[] slotStates) {
-        this.send(slotStates);
+        this.sendItemSlots(slotStates);
     }
 
     public final void startBattle() {
@@ -425,7 +425,7 @@ public final class Network {
         this.post(packet);
     }
 
-    public final void send(boolean list, int id) {
+    public final void sendInviteRequest(boolean list, int id) {
         this.sendInvite(list, id);
     }
 
@@ -437,7 +437,7 @@ public final class Network {
         this.sendEmpty(71);
     }
 
-    public final void sendCommand(int value) {
+    public final void sendGiftCommand(int value) {
         this.sendBytes(-17, new int[]{value});
     }
 
@@ -449,7 +449,7 @@ public final class Network {
         this.sendBytes(72, new int[]{currency, item, quantity});
     }
 
-    public final void sendValues(short[] values) {
+    public final void sendAbilityPoints(short[] values) {
         Packet packet = new Packet((byte) 98);
         try {
             for (int i = 0; i < 5; ++i) {
@@ -462,7 +462,7 @@ public final class Network {
 
     // ---- battle ----
 
-    public final void sendInput(short x, short y) {
+    public final void sendMove(short x, short y) {
         this.sendPoint(21, x, y);
     }
 
@@ -509,15 +509,15 @@ public final class Network {
         this.sendBytes(26, new int[]{item});
     }
 
-    public final void sendState(int value) {
+    public final void endTraining(int value) {
         this.sendBytes(83, new int[]{value});
     }
 
-    public final void sendFlag(int value) {
-        this.sendState(value);
+    public final void sendTrainingEnd(int value) {
+        this.endTraining(value);
     }
 
-    public final void sendReady(int value) {
+    public final void sendTrainingMapReady(int value) {
         this.sendBytes(30, new int[]{value});
     }
 

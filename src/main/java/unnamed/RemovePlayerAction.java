@@ -17,7 +17,7 @@ final class RemovePlayerAction implements Callback {
 
    public final void run() {
       // The kick is keyed by the player's index, not by slot position.
-      Network.get(this.parent.slot).kickPlayer(this.player.index);
+      Network.get(this.parent.slot).requestPlayerInfo(this.player.index);
       GameCanvas.showLoading(Strings.waitingText());
    }
 }

@@ -15,7 +15,7 @@ final class ResetBattleAction implements Callback {
       // The local turn is cleared before state 1 is sent, and the room view refreshes last.
       this.battle.stage = 0;
       this.battle.isMyTurn = false;
-      Network.get(this.battle.slot).sendState((byte)1);
+      Network.get(this.battle.slot).endTraining((byte)1);
       UserListScreen.roomScreens[this.battle.slot].refreshSlots();
    }
 }

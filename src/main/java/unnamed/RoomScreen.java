@@ -709,7 +709,7 @@ public final class RoomScreen extends GameScreen
         for(int i=0;i<this.players.size();i++)
         {
             final UnitData unit=(UnitData)this.players.elementAt(i);
-            Network.get(slot).send(unit.cardId);
+            Network.get(slot).requestPlayerClanIcon(unit.cardId);
         }
     }
     

@@ -79,7 +79,7 @@ public final class SceneLoader {
                 // Each missing type is requested only once per load, so totalImages counts
                 // distinct types.
                 if (!uniqueImages.containsKey(String.valueOf(objTypes[i]))) {
-                    Network.get(this.world.slot).sendEvent((byte) 2, (byte) objTypes[i], (byte) -1);
+                    Network.get(this.world.slot).requestMapObjectIcon((byte) 2, (byte) objTypes[i], (byte) -1);
                 }
 
                 uniqueImages.put(String.valueOf(objTypes[i]), new ImageEntry(null, objTypes[i]));
@@ -94,7 +94,7 @@ public final class SceneLoader {
         // sent a second time.
         if (uniqueImages.size() == 0 && TeamSelectMenu.matchStarted) {
             TeamSelectMenu.matchStarted = false;
-            Network.get(this.world.slot).sendReady((byte) 0);
+            Network.get(this.world.slot).sendTrainingMapReady((byte) 0);
         }
 
         if (this.totalImages == 0) {
@@ -161,7 +161,7 @@ public final class SceneLoader {
             GameCanvas.onAllImagesLoaded();
             if (TeamSelectMenu.matchStarted) {
                 TeamSelectMenu.matchStarted = false;
-                Network.get(this.world.slot).sendReady((byte) 0);
+                Network.get(this.world.slot).sendTrainingMapReady((byte) 0);
             }
         }
         imageCache.addElement(new ImageEntry(image, id));

@@ -1132,7 +1132,7 @@ public final class ServerMessageHandler implements SessionListener {
 						UserListScreen.battleScreens[index].world.load(id_map);
 					}
 					if (!UserListScreen.battleScreens[index].statusText.equals(""))
-						Network.get(index).sendCommand((byte) -3);
+						Network.get(index).sendGiftCommand((byte) -3);
 					break;
 				}
 				case 76: {

@@ -33,8 +33,8 @@ final class StartTurnAction implements Callback {
         GameCanvas.showMessage(Strings.startTurnText());
         if (state) {
             // Slot states go out only when state is true, sent before the flag.
-            Network.get(this.screen.slot).send(this.screen.slotStates);
+            Network.get(this.screen.slot).sendItemSlots(this.screen.slotStates);
         }
-        Network.get(this.screen.slot).send(state);
+        Network.get(this.screen.slot).sendReadyState(state);
     }
 }

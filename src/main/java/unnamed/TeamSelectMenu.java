@@ -284,7 +284,7 @@ public final class TeamSelectMenu extends GameScreen {
                             // busy hides the menu and stops the slide-in from restarting while
                             // another screen, dialog or reply owns control.
                             this.busy = true;
-                            Network.get(this.slot).sendJoinRequest((byte) 0, "");
+                            Network.get(this.slot).requestNews((byte) 0, "");
                             GameCanvas.showLoading(Strings.textWaiting());
                         } else if (this.selectedIndex == altSlot) {
 							ServerAccountScreen.instance.show();
@@ -295,7 +295,7 @@ public final class TeamSelectMenu extends GameScreen {
                             this.busy = true;
                             UnitData unitDt = UserListScreen.sessions[this.slot];
                             if (unitDt.cardId > 0) {
-								Network.get(this.slot).sendSelection(unitDt.cardId);
+								Network.get(this.slot).requestClanDetails(unitDt.cardId);
                                 ReplyState.awaiting = true;
                             } else {
 								GameCanvas.showConfirm(Strings.promptNoCard(), new OpenSiteUrlCallback(this));
@@ -331,7 +331,7 @@ public final class TeamSelectMenu extends GameScreen {
                             case 3:
                                 this.busy = true;
                                 pendingFlag = true;
-                                Network.get(this.slot).sendSpecialRequest();
+                                Network.get(this.slot).requestOwnStats();
                                 GameCanvas.showMessage(Strings.textWaiting());
                                 break;
                             case 4:
@@ -417,7 +417,7 @@ public final class TeamSelectMenu extends GameScreen {
                             // Row 0 ("all") sends -1, and each later row sends its index minus
                             // one, so the "1 VS 1" row sends 1.
                             byte myParam = (byte) (this.selectedIndex - 1);
-                        	Network.get(this.slot).sendSelection(myParam);
+                        	Network.get(this.slot).requestRooms(myParam);
                             GameCanvas.showLoading(Strings.textWaiting());
                     	} else if (subMenuIndex == slotFive) {
                             Network.get(this.slot).sendCategoryRequest((byte) this.selectedIndex, 0);
