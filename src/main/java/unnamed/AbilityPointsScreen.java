@@ -14,7 +14,7 @@ public final class AbilityPointsScreen extends GameScreen {
     public boolean dirty;
     public int selected;
     private short[] values = new short[5];
-    private int level;
+    private int points;
 
     public AbilityPointsScreen() {
         this.leftCommand = new Command(Strings.confirmLabel(), new AbilityConfirmAction(this));
@@ -22,12 +22,12 @@ public final class AbilityPointsScreen extends GameScreen {
         this.rightCommand = new Command(Strings.backLabel(), new AbilityBackAction(this));
     }
 
-    static short[] getValues(AbilityPointsScreen session) {
-        return session.values;
+    static short[] getValues(AbilityPointsScreen screen) {
+        return screen.values;
     }
 
-    static void setLevel(AbilityPointsScreen session, int level) {
-        session.level = level;
+    static void setPoints(AbilityPointsScreen screen, int points) {
+        screen.points = points;
     }
 
     /**
@@ -39,22 +39,22 @@ public final class AbilityPointsScreen extends GameScreen {
             this.counts[i] = 0;
         }
         UnitData unit = UserListScreen.sessions[this.slot];
-        this.level = unit == null ? 0 : unit.level;
+        this.points = unit == null ? 0 : unit.level;
         this.refreshFlags();
         this.dirty = false;
     }
 
     private void refreshFlags() {
         for (int i = 0; i < 5; i++) {
-            this.flags[i] = this.level > 0 ? 1 : 0;
+            this.flags[i] = this.points > 0 ? 1 : 0;
         }
     }
 
     private void addPoint(int i) {
-        if (this.flags[i] == 1 && this.level > 0) {
+        if (this.flags[i] == 1 && this.points > 0) {
             this.values[i]++;
             this.counts[i]++;
-            this.level--;
+            this.points--;
             this.refreshFlags();
         }
     }
@@ -63,7 +63,7 @@ public final class AbilityPointsScreen extends GameScreen {
         if (this.counts[i] > 0) {
             this.values[i]--;
             this.counts[i]--;
-            this.level++;
+            this.points++;
             this.refreshFlags();
         }
     }
@@ -110,7 +110,7 @@ public final class AbilityPointsScreen extends GameScreen {
         UnitData unit = UserListScreen.sessions[this.slot];
         if (unit != null) {
             Fonts.titleFont.drawText(g, unit.name, GameCanvas.halfWidth, 10, 3);
-            Fonts.bodyFont.drawText(g, new StringBuffer("Point: ").append(this.level).toString(),
+            Fonts.bodyFont.drawText(g, new StringBuffer("Point: ").append(this.points).toString(),
                     GameCanvas.halfWidth, 35, 2);
             for (int i = 0; i < 5; i++) {
                 int y = 60 + i * 25;

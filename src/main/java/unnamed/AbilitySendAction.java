@@ -12,7 +12,7 @@ final class AbilitySendAction implements Callback {
 
     public final void run() {
         Network.get(screen.slot).sendAbilityPoints(AbilityPointsScreen.getValues(screen));
-        AbilityPointsScreen.setLevel(screen, UserListScreen.sessions[screen.slot].level);
+        AbilityPointsScreen.setPoints(screen, UserListScreen.sessions[screen.slot].level);
 
         for (int i = 0; i < 5; i++) {
             screen.counts[i] = 0;

@@ -51,7 +51,7 @@ public interface MessageCallbacks {
 
     void onPlayerUpdate(int userId, byte seat);
 
-    void showServerDialog(String title, String text, byte kind);
+    void showServerDialog(String question, String url, byte kind);
 
     void onClanIcon(short clanId, Image image);
 

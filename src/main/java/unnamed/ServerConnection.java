@@ -17,7 +17,7 @@ public final class ServerConnection implements SessionLink {
   private final SendQueue queue = new SendQueue(this);
   private Thread connectThread;
   public Thread readThread;
-  private int bytesTransferred;
+  private int bytesSent;
   public int bytesReceived;
   boolean encrypted;
   public byte[] cipherKey = null;
@@ -88,7 +88,7 @@ public final class ServerConnection implements SessionLink {
         }
 
         this.out.write(data);
-        this.bytesTransferred += 5 + data.length;
+        this.bytesSent += 5 + data.length;
       } else {
         if (this.encrypted) {
           this.out.writeByte(encryptByte((byte) 0));
@@ -96,7 +96,7 @@ public final class ServerConnection implements SessionLink {
         } else {
           this.out.writeShort(0);
         }
-        this.bytesTransferred += 5;
+        this.bytesSent += 5;
       }
 
       this.out.flush();

@@ -174,11 +174,11 @@ public final class ServerReplyCallbacks implements MessageCallbacks {
         }
     }
 
-    public final void showRanking(byte state, byte player, Vector unions, String message) {
+    public final void showRanking(byte mode, byte page, Vector players, String title) {
         GameCanvas.closeDialog();
-        UserListScreen.itemListScreens[this.slot].title = message;
-        UserListScreen.itemListScreens[this.slot].cursorIndex = player;
-        UserListScreen.itemListScreens[this.slot].setItemsForMode(state, unions);
+        UserListScreen.itemListScreens[this.slot].title = title;
+        UserListScreen.itemListScreens[this.slot].cursorIndex = page;
+        UserListScreen.itemListScreens[this.slot].setItemsForMode(mode, players);
         UserListScreen.itemListScreens[this.slot].enter(UserListScreen.teamSelectMenus[this.slot]);
     }
 
@@ -283,11 +283,11 @@ public final class ServerReplyCallbacks implements MessageCallbacks {
         GameCanvas.currentDialog = GameCanvas.messageDialog;
     }
 
-    public final void showServerDialog(String question, String action, byte count) {
+    public final void showServerDialog(String question, String url, byte kind) {
         if (UserListScreen.sessions[this.slot] != null && UserListScreen.sessions[this.slot].name != null) {
-            action = TextUtil.replace(action, "@username", UserListScreen.sessions[this.slot].name);
+            url = TextUtil.replace(url, "@username", UserListScreen.sessions[this.slot].name);
         }
-        LinkDialogAction confirm = new LinkDialogAction(this, count, action);
+        LinkDialogAction confirm = new LinkDialogAction(this, kind, url);
         GameCanvas.messageDialog.show(
                 question,
                 new Command("OK", confirm),
@@ -306,10 +306,10 @@ public final class ServerReplyCallbacks implements MessageCallbacks {
         UserListScreen.roomScreens[this.slot].moveSlot(index, state);
     }
 
-    public final void showTopList(byte slotIndex, Vector chargeList) {
+    public final void showTopList(byte page, Vector players) {
         GameCanvas.closeDialog();
-        UserListScreen.itemListScreens[this.slot].cursorIndex = slotIndex;
-        UserListScreen.itemListScreens[this.slot].setItemsForMode(5, chargeList);
+        UserListScreen.itemListScreens[this.slot].cursorIndex = page;
+        UserListScreen.itemListScreens[this.slot].setItemsForMode(5, players);
         UserListScreen.itemListScreens[this.slot].enter(UserListScreen.clanInfoScreens[this.slot]);
     }
 
