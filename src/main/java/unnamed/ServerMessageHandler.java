@@ -105,10 +105,10 @@ public final class ServerMessageHandler implements SessionListener {
 				case -19: {
 					final byte count = message.getInputStream().readByte();
 					for (int i = 0; i < count; ++i) {
-						final byte val_img_ = message.getInputStream().readByte();
+						final byte imageId = message.getInputStream().readByte();
 						final String text = message.getInputStream().readUTF();
 						final byte rank = message.getInputStream().readByte();
-						UserListScreen.lobbyScreens[index].addEntry(val_img_ + rank + 1, text);
+						UserListScreen.lobbyScreens[index].addEntry(imageId + rank + 1, text);
 					}
 					break;
 				}
@@ -188,48 +188,48 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case -17: {
-					final byte id_gif = message.getInputStream().readByte();
+					final byte kind = message.getInputStream().readByte();
 					GiftSlot newCell;
-					if (id_gif == -1) {
-						final byte ID_GIFT = message.getInputStream().readByte();
+					if (kind == -1) {
+						final byte giftId = message.getInputStream().readByte();
 						final String comment = message.getInputStream().readUTF();
 						if (GameCanvas.width < 200) {
 							GameCanvas.showMessage(comment);
 						}
 						GiftMenu.labels = Fonts.factory.create(comment, GameCanvas.width - 80);
 						GiftMenu.overlay = new GiftOverlay();
-						GiftMenu.overlay.setGiftId(ID_GIFT);
+						GiftMenu.overlay.setGiftId(giftId);
 						GiftMenu.overlay.show();
 						UserListScreen.giftMenus[index].reset();
-					} else if (id_gif == 0) {
-						final byte id_slot_god = message.getInputStream().readByte();
+					} else if (kind == 0) {
+						final byte cellIndex = message.getInputStream().readByte();
 						newCell = new GiftSlot();
 						final byte type = message.getInputStream().readByte();
 						final byte idIcon = message.getInputStream().readByte();
 						final String caption = message.getInputStream().readUTF();
-						newCell.giftId = id_slot_god;
+						newCell.giftId = cellIndex;
 						newCell.displayMode = type;
 						newCell.caption = caption;
 						newCell.iconIndex = idIcon;
 						newCell.flying = true;
 						newCell.ready = true;
-						UserListScreen.giftMenus[index].cells[id_slot_god] = newCell;
+						UserListScreen.giftMenus[index].cells[cellIndex] = newCell;
 
 						if (newCell.displayMode == 2) {
-							Network.get(index).requestIcon((byte) 3, (byte) newCell.iconIndex, id_slot_god);
+							Network.get(index).requestIcon((byte) 3, (byte) newCell.iconIndex, cellIndex);
 						}
 					}
-					if (id_gif == -2) {
+					if (kind == -2) {
 						for (int i = 0; i < 12; ++i) {
 							final GiftSlot cell = new GiftSlot();
 							final byte displayMode = message.getInputStream().readByte();
 							if (displayMode != -1) {
-								final byte val_img = message.getInputStream().readByte();
+								final byte iconIndex = message.getInputStream().readByte();
 								final String caption = message.getInputStream().readUTF();
 								cell.giftId = i;
 								cell.displayMode = displayMode;
 								cell.caption = caption;
-								cell.iconIndex = val_img;
+								cell.iconIndex = iconIndex;
 								cell.ready = true;
 								cell.flying = true;
 								UserListScreen.giftMenus[index].cells[i] = cell;
@@ -247,9 +247,9 @@ public final class ServerMessageHandler implements SessionListener {
 				case -14: {
 					final byte round = message.getInputStream().readByte();
 					if (round == -1) {
-						final byte pnROUND = message.getInputStream().readByte();
-						TeamSelectMenu.menuLabels[7] = new String[pnROUND];
-						for (int i = 0; i < pnROUND; ++i) {
+						final byte count = message.getInputStream().readByte();
+						TeamSelectMenu.menuLabels[7] = new String[count];
+						for (int i = 0; i < count; ++i) {
 							TeamSelectMenu.menuLabels[7][i] = message.getInputStream().readUTF();
 						}
 
@@ -282,9 +282,9 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case -12: {
-					final Vector vecClanUser = new Vector();
-					final byte nCLan = message.getInputStream().readByte();
-					for (int j = 0; j < nCLan; ++j) {
+					final Vector members = new Vector();
+					final byte count = message.getInputStream().readByte();
+					for (int j = 0; j < count; ++j) {
 						final ClanMember member = new ClanMember();
 						member.id = message.getInputStream().readByte();
 						member.name = message.getInputStream().readUTF();
@@ -292,9 +292,9 @@ public final class ServerMessageHandler implements SessionListener {
 						member.money = message.getInputStream().readInt();
 						member.level = message.getInputStream().readByte();
 						member.role = message.getInputStream().readByte();
-						vecClanUser.addElement(member);
+						members.addElement(member);
 					}
-					UserListScreen.getClanScreen(index).setMembers(vecClanUser);
+					UserListScreen.getClanScreen(index).setMembers(members);
 					UserListScreen.getClanScreen(index).show();
 					break;
 				}
@@ -360,12 +360,12 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case -2: {
-					final byte pvip_index = message.getInputStream().readByte();
+					final byte vipState = message.getInputStream().readByte();
 					final UnitData actor = UserListScreen.sessions[index];
-					if (pvip_index != 0) {
+					if (vipState != 0) {
 						for (int i = 0; i < 5; ++i) {
-							final short ID_Vip = message.getInputStream().readShort();
-							actor.growthStats[actor.kind][i] = ID_Vip;
+							final short stat = message.getInputStream().readShort();
+							actor.growthStats[actor.kind][i] = stat;
 						}
 						actor.buildGrowthTable();
 						actor.unlocked[actor.kind] = true;
@@ -473,8 +473,8 @@ public final class ServerMessageHandler implements SessionListener {
 				case 7: {
 					if (UserListScreen.userForms[index] == UserListScreen.roomScreens[index])
 						break;
-					final Vector listUserVector = new Vector();
-					final byte stype = message.getInputStream().readByte();
+					final Vector boards = new Vector();
+					final byte room = message.getInputStream().readByte();
 					while (message.getInputStream().available() > 0) {
 						final ListItem boardEntry = new ListItem();
 						boardEntry.id = message.getInputStream().readByte();
@@ -485,11 +485,11 @@ public final class ServerMessageHandler implements SessionListener {
 						message.getInputStream().readBoolean();
 						boardEntry.customName = message.getInputStream().readUTF();
 						boardEntry.iconRow = message.getInputStream().readByte();
-						listUserVector.addElement(boardEntry);
+						boards.addElement(boardEntry);
 					}
 					GameCanvas.closeDialog();
-					UserListScreen.boardListScreens[index].value = stype;
-					UserListScreen.boardListScreens[index].setItems(listUserVector);
+					UserListScreen.boardListScreens[index].value = room;
+					UserListScreen.boardListScreens[index].setItems(boards);
 					UserListScreen.boardListScreens[index].show();
 					if (UserListScreen.battleScreens[index] != null)
 						UserListScreen.battleScreens[index].clearObjects();
@@ -546,15 +546,15 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case 10: {
-					final String Notice = message.getInputStream().readUTF();
-					callbacks.showNotice(Notice);
+					final String notice = message.getInputStream().readUTF();
+					callbacks.showNotice(notice);
 					break;
 				}
 				case 11: {
 					message.getInputStream().readShort();
-					final int userID = message.getInputStream().readInt();
-					final String nameUser = message.getInputStream().readUTF();
-					callbacks.onKicked(userID, nameUser);
+					final int userId = message.getInputStream().readInt();
+					final String text = message.getInputStream().readUTF();
+					callbacks.onKicked(userId, text);
 					break;
 				}
 				case 12: {
@@ -601,9 +601,9 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case 16: {
-					final int uid = message.getInputStream().readInt();
-					final boolean stt = message.getInputStream().readBoolean();
-					callbacks.onFriendResult(uid, stt);
+					final int userId = message.getInputStream().readInt();
+					final boolean ready = message.getInputStream().readBoolean();
+					callbacks.onFriendResult(userId, ready);
 					break;
 				}
 				case 17: {
@@ -615,8 +615,8 @@ public final class ServerMessageHandler implements SessionListener {
 				}
 				case 19: {
 					message.getInputStream().readShort();
-					final int moneyMessage = message.getInputStream().readInt();
-					UserListScreen.roomScreens[index].resetSelection(moneyMessage);
+					final int bet = message.getInputStream().readInt();
+					UserListScreen.roomScreens[index].resetSelection(bet);
 					break;
 				}
 				case 20: {
@@ -677,13 +677,13 @@ public final class ServerMessageHandler implements SessionListener {
 				}
 				case 21: {
 					final byte unitIndex = message.getInputStream().readByte();
-					final short x_new = message.getInputStream().readShort();
-					final short y_new = message.getInputStream().readShort();
+					final short x = message.getInputStream().readShort();
+					final short y = message.getInputStream().readShort();
 					final Actor unit = UserListScreen.battleScreens[index].squad.units[unitIndex];
-					unit.targetX = x_new;
-					unit.groundY = y_new;
-					if (unit.posX != x_new || unit.posY != y_new) {
-						UserListScreen.battleScreens[index].squad.setLastPosition(unitIndex, x_new, y_new);
+					unit.targetX = x;
+					unit.groundY = y;
+					if (unit.posX != x || unit.posY != y) {
+						UserListScreen.battleScreens[index].squad.setLastPosition(unitIndex, x, y);
 						if (unitIndex != UserListScreen.battleScreens[index].activeUnit && !unit.onFire) {
 							synchronized (locks[index]) {
 								locks[index].wait();
@@ -923,38 +923,38 @@ public final class ServerMessageHandler implements SessionListener {
 				}
 				case 34: {
 					if (message.getInputStream().readInt() != -1) {
-						final String pServerName = message.getInputStream().readUTF();
-						final int ipMoneyBet = message.getInputStream().readInt();
-						final byte pKindIDServer = message.getInputStream().readByte();
-						final byte pSortIDServer = message.getInputStream().readByte();
-						final int ipMoneyWinMax = message.getInputStream().readInt();
-						final int ipMinLevel = message.getInputStream().readInt();
-						final int ipMaxLevel = message.getInputStream().readInt();
-						final int ipMultipleLevel = message.getInputStream().readInt();
+						final String boardName = message.getInputStream().readUTF();
+						final int minBet = message.getInputStream().readInt();
+						final byte roomId = message.getInputStream().readByte();
+						final byte boardType = message.getInputStream().readByte();
+						final int maxBet = message.getInputStream().readInt();
+						final int minLevel = message.getInputStream().readInt();
+						final int maxLevel = message.getInputStream().readInt();
+						final int bonus = message.getInputStream().readInt();
 						final BoardStats stats = UserListScreen.boardStats[index];
-						stats.roomId = pKindIDServer;
-						stats.boardType = pSortIDServer;
-						stats.minBet = ipMoneyBet;
-						stats.maxBet = ipMoneyWinMax;
-						stats.minLevel = ipMinLevel;
-						stats.maxLevel = ipMaxLevel;
-						stats.bonus = ipMultipleLevel;
-						stats.name = pServerName;
+						stats.roomId = roomId;
+						stats.boardType = boardType;
+						stats.minBet = minBet;
+						stats.maxBet = maxBet;
+						stats.minLevel = minLevel;
+						stats.maxLevel = maxLevel;
+						stats.bonus = bonus;
+						stats.name = boardName;
 						stats.description = message.getInputStream().readUTF();
 						if (Platform.clanIcons.contains(UserListScreen.sessions[index].cardId)) {
 							stats.clanIcon = Platform.clanIcons.get(UserListScreen.sessions[index].cardId);
 						} else {
 							Network.get(index).requestClanIcon(UserListScreen.sessions[index].cardId);
 						}
-						final String mes = new StringBuffer(String.valueOf(Strings.boardLabel())).append(": ").append(pServerName)
-								.append(". ").append(Strings.betLabel()).append(": ").append(ipMoneyBet).append(Strings.coinUnit())
-								.append("-").append(ipMoneyWinMax).append(Strings.maxBetUnit()).append(". Level:").append(pKindIDServer)
-								.append("+").append(pSortIDServer).append("%").toString();
+						final String text = new StringBuffer(String.valueOf(Strings.boardLabel())).append(": ").append(boardName)
+								.append(". ").append(Strings.betLabel()).append(": ").append(minBet).append(Strings.coinUnit())
+								.append("-").append(maxBet).append(Strings.maxBetUnit()).append(". Level:").append(roomId)
+								.append("+").append(boardType).append("%").toString();
 						if (UserListScreen.userForms[index] != UserListScreen.roomScreens[index]) {
 							GameCanvas.closeDialog();
 							stats.show();
 						} else {
-							GameCanvas.showMessage(mes);
+							GameCanvas.showMessage(text);
 						}
 					} else {
 						GameCanvas.showMessage(Strings.notFoundText());
@@ -963,14 +963,14 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case 36: {
-					final Vector vecFriendUser = new Vector();
+					final Vector users = new Vector();
 					while (message.getInputStream().available() > 0) {
 						final UnitData user = new UnitData();
 						user.index = message.getInputStream().readInt();
 						user.name = message.getInputStream().readUTF();
-						vecFriendUser.addElement(user);
+						users.addElement(user);
 					}
-					callbacks.showFriendList(vecFriendUser);
+					callbacks.showFriendList(users);
 					break;
 				}
 				case 45: {
@@ -996,8 +996,8 @@ public final class ServerMessageHandler implements SessionListener {
 				case 50: {
 					final byte team = message.getInputStream().readByte();
 					message.getInputStream().readByte();
-					final int tmpMoney = message.getInputStream().readInt();
-					UserListScreen.battleScreens[index].setTurnMode(team, tmpMoney);
+					final int money = message.getInputStream().readInt();
+					UserListScreen.battleScreens[index].setTurnMode(team, money);
 					UserListScreen.roomScreens[index].markCurrent();
 					synchronized (locks[index]) {
 						locks[index].notifyAll();
@@ -1006,37 +1006,37 @@ public final class ServerMessageHandler implements SessionListener {
 				}
 				case 51: {
 					final byte unitIndex = message.getInputStream().readByte();
-					final int next_hp = message.getInputStream().readUnsignedShort();
+					final int hp = message.getInputStream().readUnsignedShort();
 					final byte pixel = message.getInputStream().readByte();
 					final Actor player = UserListScreen.battleScreens[index].squad.units[unitIndex];
 					if (UserListScreen.roomScreens[index].mode != 7) {
 						if (player != null) {
-							player.takeDamage(next_hp, pixel);
+							player.takeDamage(hp, pixel);
 						}
 					} else if (player != null) {
-						player.takeDamage(next_hp, pixel);
+						player.takeDamage(hp, pixel);
 					}
 
 					break;
 				}
 				case 52: {
-					final int whoBonus = message.getInputStream().readInt();
+					final int playerId = message.getInputStream().readInt();
 					final int bonusMoney = message.getInputStream().readInt();
 					final int totalMoney = message.getInputStream().readInt();
-					if (whoBonus == UserListScreen.sessions[index].index) {
+					if (playerId == UserListScreen.sessions[index].index) {
 						UserListScreen.sessions[index].rank = totalMoney;
 					}
 					if (UserListScreen.userForms[index] == UserListScreen.battleScreens[index]) {
-						UserListScreen.battleScreens[index].showHpChange(bonusMoney, whoBonus);
+						UserListScreen.battleScreens[index].showHpChange(bonusMoney, playerId);
 					}
 					break;
 				}
 				case 53: {
-					final byte indexClient = message.getInputStream().readByte();
-					final short tmpX = message.getInputStream().readShort();
-					final short tmpY = message.getInputStream().readShort();
-					UserListScreen.battleScreens[index].squad.placeUnit(indexClient, tmpX, tmpY);
-					UserListScreen.battleScreens[index].squad.units[indexClient].pathIndex = -1;
+					final byte unitIndex = message.getInputStream().readByte();
+					final short x = message.getInputStream().readShort();
+					final short y = message.getInputStream().readShort();
+					UserListScreen.battleScreens[index].squad.placeUnit(unitIndex, x, y);
+					UserListScreen.battleScreens[index].squad.units[unitIndex].pathIndex = -1;
 					break;
 				}
 				case 59: {
@@ -1089,10 +1089,10 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case 69: {
-					final int playerNum = message.getInputStream().readInt();
+					final int playerId = message.getInputStream().readInt();
 					final byte character = message.getInputStream().readByte();
 					GameCanvas.closeDialog();
-					if (playerNum == UserListScreen.sessions[index].index)
+					if (playerId == UserListScreen.sessions[index].index)
 						UserListScreen.sessions[index].kind = character;
 					UserListScreen.getTeamConfig(index).refresh();
 					break;
@@ -1102,17 +1102,17 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case 72: {
-					final byte nItem = message.getInputStream().readByte();
-					final byte[] idItem = new byte[nItem];
-					final byte[] maxCounts = new byte[nItem];
+					final byte count = message.getInputStream().readByte();
+					final byte[] itemIndices = new byte[count];
+					final byte[] maxCounts = new byte[count];
 
-					for (int i = 0; i < nItem; ++i) {
-						idItem[i] = message.getInputStream().readByte();
+					for (int i = 0; i < count; ++i) {
+						itemIndices[i] = message.getInputStream().readByte();
 						maxCounts[i] = message.getInputStream().readByte();
 					}
 					final int coinArray = message.getInputStream().readInt();
 					final int priceArray = message.getInputStream().readInt();
-					UserListScreen.shopScreens[index].applyPrices(nItem, idItem, maxCounts, coinArray, priceArray);
+					UserListScreen.shopScreens[index].applyPrices(count, itemIndices, maxCounts, coinArray, priceArray);
 					break;
 				}
 				case 74: {
@@ -1122,14 +1122,14 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case 75: {
-					final byte id_map = message.getInputStream().readByte();
+					final byte mapId = message.getInputStream().readByte();
 					UserListScreen.userForms[index] = UserListScreen.roomScreens[index];
 					UserListScreen.roomScreens[index].markCurrent();
-					UserListScreen.roomScreens[index].page = id_map;
-					if (id_map != 27 && id_map != 100) {
+					UserListScreen.roomScreens[index].page = mapId;
+					if (mapId != 27 && mapId != 100) {
 						GameCanvas.showLoading(Strings.loadingText());
 						UserListScreen.battleScreens[index].world.objects.removeAllElements();
-						UserListScreen.battleScreens[index].world.load(id_map);
+						UserListScreen.battleScreens[index].world.load(mapId);
 					}
 					if (!UserListScreen.battleScreens[index].statusText.equals(""))
 						Network.get(index).sendGiftCommand((byte) -3);
@@ -1137,18 +1137,18 @@ public final class ServerMessageHandler implements SessionListener {
 				}
 				case 76: {
 					UserListScreen.roomScreens[index].score = message.getInputStream().readByte();
-					final byte ID_BOARD = message.getInputStream().readByte();
-					final String BOARD_NAME = message.getInputStream().readUTF();
+					final byte boardId = message.getInputStream().readByte();
+					final String boardName = message.getInputStream().readUTF();
 					UserListScreen.roomScreens[index].mode = message.getInputStream().readByte();
-					UserListScreen.boardListScreens[index].setTitle(ID_BOARD, BOARD_NAME);
+					UserListScreen.boardListScreens[index].setTitle(boardId, boardName);
 					break;
 				}
 				case 78: {
 					final boolean isBoard = message.getInputStream().readBoolean();
 					if (isBoard) {
-						final byte userNum = message.getInputStream().readByte();
-						final Vector friendsVector = new Vector();
-						for (int j = 0; j < userNum; ++j) {
+						final byte count = message.getInputStream().readByte();
+						final Vector players = new Vector();
+						for (int j = 0; j < count; ++j) {
 							final UnitData player = new UnitData();
 							player.name = message.getInputStream().readUTF();
 							player.index = message.getInputStream().readInt();
@@ -1162,10 +1162,10 @@ public final class ServerMessageHandler implements SessionListener {
 							player.computeLevelIndex();
 							player.buildBaseTable();
 							player.selected = true;
-							friendsVector.addElement(player);
+							players.addElement(player);
 						}
 						GameCanvas.closeDialog();
-						callbacks.showBoardFriends(friendsVector);
+						callbacks.showBoardFriends(players);
 					} else {
 						final String question = message.getInputStream().readUTF();
 						final byte room = message.getInputStream().readByte();
@@ -1200,12 +1200,12 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case 88: {
-					final byte nServer = message.getInputStream().readByte();
-					ServerList.names = new String[nServer];
-					for (int j = 0; j < nServer; ++j) {
-						final String val_nameServer = message.getInputStream().readUTF();
+					final byte count = message.getInputStream().readByte();
+					ServerList.names = new String[count];
+					for (int j = 0; j < count; ++j) {
+						final String serverName = message.getInputStream().readUTF();
 						message.getInputStream().readUTF();
-						ServerList.names[j] = val_nameServer;
+						ServerList.names[j] = serverName;
 					}
 					break;
 				}
@@ -1213,14 +1213,14 @@ public final class ServerMessageHandler implements SessionListener {
 					final byte count = message.getInputStream().readByte();
 					final short[] positionX = new short[count];
 					final short[] positionY = new short[count];
-					byte nvUser = -1;
+					byte lastKind = -1;
 					for (int j = 0; j < count; ++j) {
 						final UnitData person = new UnitData();
 						person.index = message.getInputStream().readInt();
 						person.name = message.getInputStream().readUTF();
 						person.turnsLeft = message.getInputStream().readInt();
 						person.kind = message.getInputStream().readByte();
-						nvUser = person.kind;
+						lastKind = person.kind;
 						person.dead = true;
 						positionX[j] = message.getInputStream().readShort();
 						positionY[j] = message.getInputStream().readShort();
@@ -1229,7 +1229,7 @@ public final class ServerMessageHandler implements SessionListener {
 						UserListScreen.roomScreens[index].slots.addElement(person);
 					}
 					UserListScreen.battleScreens[index].squad.addBosses(positionX, positionY);
-					if (nvUser != 23 && nvUser != 24) {
+					if (lastKind != 23 && lastKind != 24) {
 						break;
 					}
 					synchronized (locks[index]) {
@@ -1238,18 +1238,18 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case 90: {
-					final byte files = message.getInputStream().readByte();
+					final byte kind = message.getInputStream().readByte();
 					int n;
-					switch (files) {
+					switch (kind) {
 						case 1: {
-							final byte iconVer = message.getInputStream().readByte();
-							if (iconVer != Platform.iconVersion) {
+							final byte version = message.getInputStream().readByte();
+							if (version != Platform.iconVersion) {
 								n = message.getInputStream().readUnsignedShort();
-								final byte[] MINImap = new byte[n];
-								message.getInputStream().read(MINImap, 0, n);
-								RoomScreen.loadMapImages(MINImap);
-								Platform.saveByte("iconversion2", iconVer);
-								Platform.saveBytes("icondata2", MINImap);
+								final byte[] mapImages = new byte[n];
+								message.getInputStream().read(mapImages, 0, n);
+								RoomScreen.loadMapImages(mapImages);
+								Platform.saveByte("iconversion2", version);
+								Platform.saveBytes("icondata2", mapImages);
 							}
 
 							LoginScreen.progressStart = 45;
@@ -1277,13 +1277,13 @@ public final class ServerMessageHandler implements SessionListener {
 							break;
 						}
 						case 3: {
-							final byte data_player = message.getInputStream().readByte();
-							if (data_player != Platform.playerVersion) {
+							final byte version = message.getInputStream().readByte();
+							if (version != Platform.playerVersion) {
 								n = message.getInputStream().readUnsignedShort();
 								final byte[] data = new byte[n];
 								message.getInputStream().read(data, 0, n);
 								Actor.loadImages(data);
-								Platform.saveByte("playerVersion2", data_player);
+								Platform.saveByte("playerVersion2", version);
 								Platform.saveBytes("playerdata2", data);
 							}
 
@@ -1293,17 +1293,17 @@ public final class ServerMessageHandler implements SessionListener {
 							break;
 						}
 						case 4: {
-							final byte imageVer = message.getInputStream().readByte();
-							if (imageVer != Platform.equipVersion) {
+							final byte version = message.getInputStream().readByte();
+							if (version != Platform.equipVersion) {
 								n = message.getInputStream().readInt();
 								if (n < 0 || n > message.getInputStream().available()) {
 									throw new EOFException();
 								}
-								final byte[] datas = new byte[n];
-								message.getInputStream().read(datas, 0, n);
-								Platform.loadData(datas, (byte) 1);
-								Platform.saveByte("equipVersion2", imageVer);
-								Platform.saveBytes("equipdata2", datas);
+								final byte[] data = new byte[n];
+								message.getInputStream().read(data, 0, n);
+								Platform.loadData(data, (byte) 1);
+								Platform.saveByte("equipVersion2", version);
+								Platform.saveBytes("equipdata2", data);
 							}
 
 							LoginScreen.progressStart = 75;
@@ -1312,13 +1312,13 @@ public final class ServerMessageHandler implements SessionListener {
 							break;
 						}
 						case 5: {
-							final byte dataType = message.getInputStream().readByte();
-							if (dataType != Platform.levelVersion) {
+							final byte version = message.getInputStream().readByte();
+							if (version != Platform.levelVersion) {
 								n = message.getInputStream().readUnsignedShort();
 								final byte[] levelData = new byte[n];
 								message.getInputStream().read(levelData, 0, n);
 								Platform.loadData(levelData, (byte) 2);
-								Platform.saveByte("levelCVersion2", dataType);
+								Platform.saveByte("levelCVersion2", version);
 								Platform.saveBytes("levelCData2", levelData);
 								for (int imageId = 0; imageId < Platform.bigImageCount; ++imageId) {
 									Network.get(index).requestBigImage((byte) imageId);
@@ -1340,18 +1340,18 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case 92: {
-					final short nGame = message.getInputStream().readShort();
-					SceneLoader.ids = new short[nGame];
-					for (int m = 0; m < nGame; ++m) {
+					final short count = message.getInputStream().readShort();
+					SceneLoader.ids = new short[count];
+					for (int m = 0; m < count; ++m) {
 						SceneLoader.ids[m] = message.getInputStream().readShort();
 					}
 					break;
 				}
 				case 93: {
 					final byte unitIndex = message.getInputStream().readByte();
-					final short xOld = message.getInputStream().readShort();
-					final short y_old = message.getInputStream().readShort();
-					UserListScreen.battleScreens[index].squad.moveUnit(unitIndex, xOld, y_old);
+					final short x = message.getInputStream().readShort();
+					final short y = message.getInputStream().readShort();
+					UserListScreen.battleScreens[index].squad.moveUnit(unitIndex, x, y);
 					UserListScreen.battleScreens[index].camera.setTargetIndex(unitIndex);
 					if (UserListScreen.userForms[index] == UserListScreen.battleScreens[index]) {
 						synchronized (locks[index]) {
@@ -1434,8 +1434,8 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 
 				case 100: {
-					final byte num = message.getInputStream().readByte();
-					UserListScreen.battleScreens[index].squad.units[num].burst();
+					final byte unitIndex = message.getInputStream().readByte();
+					UserListScreen.battleScreens[index].squad.units[unitIndex].burst();
 					synchronized (locks[index]) {
 						locks[index].wait();
 					}
@@ -1505,18 +1505,18 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case 102: {
-					final byte data_type = message.getInputStream().readByte();
-					if (data_type == 0) {
+					final byte kind = message.getInputStream().readByte();
+					if (kind == 0) {
 						GameCanvas.closeDialog();
 						UserListScreen.getCharacterScreen(index).applyChanges();
 						UserListScreen.teamSelectMenus[index].show();
 					}
-					if (data_type == 1) {
+					if (kind == 1) {
 						UserListScreen.getCharacterScreen(index).cancelChanges();
 						UserListScreen.teamSelectMenus[index].show();
 						GameCanvas.closeDialog();
 					}
-					if (data_type == 2) {
+					if (kind == 2) {
 						final UnitData actor = UserListScreen.sessions[index];
 						for (int m = 0; m < 10; ++m) {
 							for (int bi = 0; bi < 5; ++bi) {
@@ -1533,7 +1533,7 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case 103: {
-					final Vector data_equip = new Vector();
+					final Vector parts = new Vector();
 					final short count = message.getInputStream().readShort();
 					for (int m = 0; m < count; ++m) {
 						final byte groupType = message.getInputStream().readByte();
@@ -1554,10 +1554,10 @@ public final class ServerMessageHandler implements SessionListener {
 							part.type = groupType;
 							part.owned = false;
 							part.listIndex = m;
-							data_equip.addElement(part);
+							parts.addElement(part);
 						}
 					}
-					UserListScreen.equipShopScreens[index].setItems(data_equip);
+					UserListScreen.equipShopScreens[index].setItems(parts);
 					UserListScreen.equipShopScreens[index].enter(UserListScreen.teamSelectMenus[index]);
 					GameCanvas.closeDialog();
 					break;
@@ -1651,29 +1651,29 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case 109: {
-					final byte type_bom = message.getInputStream().readByte();
+					final byte kind = message.getInputStream().readByte();
 					final byte bombId = message.getInputStream().readByte();
-					if (type_bom == 0) {
-						final int bomX = message.getInputStream().readInt();
-						final int bomY = message.getInputStream().readInt();
-						UserListScreen.battleScreens[index].addMarker(new Walker(UserListScreen.battleScreens[index], bombId, bomX, bomY));
+					if (kind == 0) {
+						final int x = message.getInputStream().readInt();
+						final int y = message.getInputStream().readInt();
+						UserListScreen.battleScreens[index].addMarker(new Walker(UserListScreen.battleScreens[index], bombId, x, y));
 					}
-					if (type_bom == 1) {
+					if (kind == 1) {
 						UserListScreen.battleScreens[index].removeMarker((int) bombId);
 					}
 					break;
 				}
 				case 110: {
-					final Vector LuckyNumVector = new Vector();
+					final Vector numbers = new Vector();
 					for (int i = 0; i < 10; ++i) {
-						final byte huyhieu = message.getInputStream().readByte();
-						final byte tloik = message.getInputStream().readByte();
-						final int sotien = message.getInputStream().readInt();
-						LuckyNumVector.addElement(new LuckyNumber(huyhieu, tloik, sotien));
+						final byte badge = message.getInputStream().readByte();
+						final byte rate = message.getInputStream().readByte();
+						final int money = message.getInputStream().readInt();
+						numbers.addElement(new LuckyNumber(badge, rate, money));
 					}
-					final byte nhanLoi = message.getInputStream().readByte();
+					final byte won = message.getInputStream().readByte();
 					GameCanvas.closeDialog();
-					UserListScreen.getLuckyScreen(index).show(LuckyNumVector, nhanLoi);
+					UserListScreen.getLuckyScreen(index).show(numbers, won);
 					synchronized (locks[index]) {
 						locks[index].wait();
 					}
@@ -1695,9 +1695,9 @@ public final class ServerMessageHandler implements SessionListener {
 				case 115: {
 					final short clanId = message.getInputStream().readShort();
 					final short len = message.getInputStream().readShort();
-					final byte[] arr = new byte[len];
-					message.getInputStream().read(arr, 0, len);
-					final Image img = Image.createImage(arr, 0, len);
+					final byte[] data = new byte[len];
+					message.getInputStream().read(data, 0, len);
+					final Image img = Image.createImage(data, 0, len);
 					final ShopItem clanIcon = new ShopItem();
 					clanIcon.id = clanId;
 					clanIcon.image = img;
@@ -1801,20 +1801,20 @@ public final class ServerMessageHandler implements SessionListener {
 								null));
 					}
 					if (giftType == 1) {
-						final byte idBullet = message.getInputStream().readByte();
-						final byte booms = message.getInputStream().readByte();
-						final String text = new StringBuffer(String.valueOf(unitName)).append(" : +").append(booms).append("x ")
-								.append(ItemSlot.itemNames[idBullet]).toString();
+						final byte bullet = message.getInputStream().readByte();
+						final byte count = message.getInputStream().readByte();
+						final String text = new StringBuffer(String.valueOf(unitName)).append(" : +").append(count).append("x ")
+								.append(ItemSlot.itemNames[bullet]).toString();
 						UserListScreen.battleScreens[index].projectiles.addElement(new GiftMessage(UserListScreen.battleScreens[index], text,
 								null));
 					}
 					if (giftType == 2) {
-						final Item temPItem = Avatar.findPart(message.getInputStream().readByte(),
+						final Item part = Avatar.findPart(message.getInputStream().readByte(),
 								message.getInputStream().readByte(), message.getInputStream().readShort());
 						final String text = new StringBuffer(String.valueOf(unitName)).append(" : +")
 								.append(message.getInputStream().readUTF()).toString();
 						UserListScreen.battleScreens[index].projectiles.addElement(new GiftMessage(UserListScreen.battleScreens[index], text,
-								temPItem));
+								part));
 					}
 					if (giftType == 3) {
 						final byte xp = message.getInputStream().readByte();
@@ -1907,18 +1907,18 @@ public final class ServerMessageHandler implements SessionListener {
 							final byte id = message.getInputStream().readByte();
 							final short amount = message.getInputStream().readShort();
 							final String name = message.getInputStream().readUTF();
-							final String mDetail = message.getInputStream().readUTF();
-							final Item uItem = new Item();
-							uItem.id = id;
-							uItem.name = name;
-							uItem.description = mDetail;
-							uItem.isMaterial = true;
-							uItem.iconId = id;
-							uItem.count = amount;
-							if (uItem.icon == null && SpriteRegistry.hasEntry(id)) {
-								uItem.icon = SpriteRegistry.getImage(id);
+							final String detail = message.getInputStream().readUTF();
+							final Item item = new Item();
+							item.id = id;
+							item.name = name;
+							item.description = detail;
+							item.isMaterial = true;
+							item.iconId = id;
+							item.count = amount;
+							if (item.icon == null && SpriteRegistry.hasEntry(id)) {
+								item.icon = SpriteRegistry.getImage(id);
 							}
-							ItemDialog.showMaterial(uItem);
+							ItemDialog.showMaterial(item);
 						}
 						break;
 					}
