@@ -116,7 +116,7 @@ public final class ServerMessageHandler implements SessionListener {
 					byte fo_num = message.getInputStream().readByte();
 					if (fo_num == 0) {
 						final String formulas = message.getInputStream().readUTF();
-						GameCanvas.showConfirm(formulas, new RefreshBoardAction(this));
+						GameCanvas.showConfirm(formulas, new FormulaInfoOkAction(this));
 					}
 					if (fo_num == 1) {
 						UserListScreen.listScreens[index].items.removeAllElements();

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Shows the current screen of the session of handler again (after the forge info text).
  */
-final class RefreshBoardAction implements Callback {
+final class FormulaInfoOkAction implements Callback {
 	private ServerMessageHandler handler;
 
-	RefreshBoardAction(ServerMessageHandler handler) {
+	FormulaInfoOkAction(ServerMessageHandler handler) {
 		this.handler = handler;
 	}
 
