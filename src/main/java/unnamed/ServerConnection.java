@@ -7,7 +7,7 @@ import java.io.PrintStream;
 import javax.microedition.io.SocketConnection;
 
 public final class ServerConnection implements SessionLink {
-  private static ServerConnection[] sessionPool = new ServerConnection[8];
+  private static ServerConnection[] connections = new ServerConnection[8];
   private DataOutputStream out;
   public DataInputStream input;
   public SessionListener listener;
@@ -30,19 +30,19 @@ public final class ServerConnection implements SessionLink {
   }
 
   public static ServerConnection getConnection(int slot) {
-    if (sessionPool[slot] == null) {
+    if (connections[slot] == null) {
       PrintStream log = System.out;
       new StringBuffer("New session: ").append(slot);
-      sessionPool[slot] = new ServerConnection(slot);
+      connections[slot] = new ServerConnection(slot);
       ServerMessageHandler handler = new ServerMessageHandler(slot);
       ServerReplyCallbacks callbacks = new ServerReplyCallbacks(slot);
       handler.setCallbacks(callbacks);
-      sessionPool[slot].listener = handler;
-      Network.get(slot).add(sessionPool[slot]);
+      connections[slot].listener = handler;
+      Network.get(slot).add(connections[slot]);
       Network.get(slot).add(callbacks);
     }
 
-    return sessionPool[slot];
+    return connections[slot];
   }
 
   public final void connect(String host, int port) {

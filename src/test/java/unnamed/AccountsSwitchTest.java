@@ -75,7 +75,7 @@ public class AccountsSwitchTest {
         phone.key(Phone.DOWN);
         phone.key(Phone.LEFT_SOFT); // "Xóa" on player2
         assertNull(((String[]) phone.get("unnamed.UserListScreen", "userNames"))[1]);
-        Object link = ((Object[]) phone.get("unnamed.ServerConnection", "sessionPool"))[1];
+        Object link = ((Object[]) phone.get("unnamed.ServerConnection", "connections"))[1];
         assertFalse(((Boolean) phone.get(link, "connected")).booleanValue());
         assertSame(menus[0], phone.get("coreLG.GameCanvas", "screen"));
         phone.exit(); // the deleted account stays deleted after a restart
