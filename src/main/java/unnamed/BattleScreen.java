@@ -1059,9 +1059,9 @@ public final class BattleScreen extends GameScreen
 				if (this.squad.units != null) {
 					if (amount > 0) 
 					{
-						this.addMessage(unitId, new StringBuffer(" +").append(amount).append(Strings.hpSuffix()).toString());
+						this.addMessage(unitId, new StringBuffer(" +").append(amount).append(Strings.battleCoinSuffix()).toString());
 					}
-					else this.addMessage(unitId, new StringBuffer(" ").append(amount).append(Strings.hpSuffix()).toString());
+					else this.addMessage(unitId, new StringBuffer(" ").append(amount).append(Strings.battleCoinSuffix()).toString());
 				}
 				break;
 			}
@@ -1436,7 +1436,7 @@ public final class BattleScreen extends GameScreen
 		{
 			Fonts.boldFont.drawText(graphics,statusText, GameCanvas.width / 2, 80, 3);	
 			Fonts.normalFont.drawText(graphics,
-					new StringBuffer(String.valueOf(Strings.totalLabel())).append(": ").append(this.actionAmount).append(Strings.hpSuffix()).toString(), 
+					new StringBuffer(String.valueOf(Strings.totalLabel())).append(": ").append(this.actionAmount).append(Strings.battleCoinSuffix()).toString(), 
 					GameCanvas.width/2, 
 					this.textY, 
 					3);

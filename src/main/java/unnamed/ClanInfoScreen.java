@@ -55,7 +55,7 @@ public final class ClanInfoScreen extends GameScreen implements Callback {
         y = line(g, Strings.ownerMark(), c.leader, y);
         y = line(g, "Lv", c.level + " (" + c.exp + "/" + c.expNext + ")", y);
         y = line(g, Strings.membersButtonText(), String.valueOf(c.memberCount), y);
-        y = line(g, Strings.getRankSuffix(), String.valueOf(c.money), y);
+        y = line(g, Strings.coinWord(), String.valueOf(c.money), y);
         y = line(g, "Cup", c.cup + " / " + c.points + " (#" + c.rank + ")", y);
         if (c.itemNames != null) {
             for (int i = 0; i < c.itemNames.length; i++) {

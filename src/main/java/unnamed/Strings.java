@@ -55,11 +55,11 @@ public final class Strings {
     public static String unitSuffix() { return " xu"; }
     public static String maxBetUnit() { return " xu"; }
     public static String countUnit() { return "cái"; }
-    public static String hpSuffix() { return " xu"; }
-    public static String rankSuffix() { return " xu"; }
-    public static String rangeSuffix() { return "lượng"; }
-    public static String getRankSuffix() { return "xu"; }
-    public static String getRangeSuffix() { return "lượng"; }
+    public static String battleCoinSuffix() { return " xu"; }
+    public static String menuCoinSuffix() { return " xu"; }
+    public static String menuGoldWord() { return "lượng"; }
+    public static String coinWord() { return "xu"; }
+    public static String goldWord() { return "lượng"; }
     public static String debugSuffix() { return " lỗi"; }
     public static String messageSuffix() { return "(hệ thống)"; }
 

@@ -559,8 +559,8 @@ public final class TeamSelectMenu extends GameScreen {
                 Fonts.infoFont.drawString(graphics, String.valueOf(unitDt.price), c2 + 10, startTextY, 0);
                 Fonts.infoFont.drawString(graphics, new StringBuffer("Level: ").append(UserListScreen.sessions[this.slot].experience).toString(), c2 - 10, startTextY + 14, 0);
                 Fonts.infoFont.drawString(graphics, 
-					new StringBuffer(String.valueOf(UserListScreen.sessions[this.slot].rank)).append(Strings.rankSuffix()).append(" - ").append(UserListScreen.sessions[this.slot].range)
-					.append(" ").append(Strings.rangeSuffix()).toString(), c2 - 10, startTextY + 28, 0);
+					new StringBuffer(String.valueOf(UserListScreen.sessions[this.slot].rank)).append(Strings.menuCoinSuffix()).append(" - ").append(UserListScreen.sessions[this.slot].range)
+					.append(" ").append(Strings.menuGoldWord()).toString(), c2 - 10, startTextY + 28, 0);
             }
             
 			if (!GameCanvas.largeScreen) {
