@@ -1588,7 +1588,7 @@ public final class BattleScreen extends GameScreen
 		if (battleScreen.squad.units[battleScreen.activeUnit] == null) return;
 		
 		Network.get( battleScreen.slot).pause();
-		GameCanvas.showMessage(Strings.resetMessage());
+		GameCanvas.showMessage(Strings.battleEndedText());
 		Network.get( battleScreen.slot).resume();
 	}
 }

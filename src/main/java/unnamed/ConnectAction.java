@@ -15,6 +15,6 @@ final class ConnectAction implements Callback {
      */
     public final void run() {
         Network.get(this.screen.slot).sendInviteRequest(true, -1);
-        GameCanvas.showMessage(Strings.disconnectingText());
+        GameCanvas.showMessage(Strings.pleaseWaitText());
     }
 }

@@ -15,6 +15,6 @@ final class DisconnectAction implements Callback {
      */
     public final void run() {
         Network.get(this.screen.slot).refreshFriendList();
-        GameCanvas.showMessage(Strings.disconnectingText());
+        GameCanvas.showMessage(Strings.pleaseWaitText());
     }
 }

@@ -16,7 +16,7 @@ final class FromMenuAction implements Callback {
         // Opened from the menu: re-request this session's user and clear the alt-screen flag.
         // Otherwise the main screen is shown at once.
         if (SlotPanel.isFromMenu) {
-            GameCanvas.showMessage(Strings.fromMenuMessage());
+            GameCanvas.showMessage(Strings.loadingInfoText());
             Network.get(this.owner.sessionIndex).requestUser(UserListScreen.sessions[this.owner.sessionIndex].index);
             SlotPanel.useAltScreen = false;
         } else {

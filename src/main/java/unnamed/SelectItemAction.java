@@ -18,7 +18,7 @@ final class SelectItemAction implements Callback {
         if (RoomScreen.getSelfIndex(this.screen) >= 0
                 && (localUnit = (UnitData) this.screen.players.elementAt(RoomScreen.getSelfIndex(this.screen))).selected
                 && localUnit.index != RoomScreen.getCurrentId(this.screen)) {
-            GameCanvas.showMessage(Strings.selectedItemBlockedText());
+            GameCanvas.showMessage(Strings.unreadyBeforeLeavingText());
             return;
         }
         Network.get(this.screen.slot).leaveBoard();

@@ -30,7 +30,7 @@ final class StartTurnAction implements Callback {
             this.screen.timer = 30;
         }
 
-        GameCanvas.showMessage(Strings.startTurnText());
+        GameCanvas.showMessage(Strings.sentText());
         if (state) {
             // Slot states go out only when state is true, sent before the flag.
             Network.get(this.screen.slot).sendItemSlots(this.screen.slotStates);

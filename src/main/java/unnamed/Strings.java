@@ -42,8 +42,8 @@ public final class Strings {
     public static String loadingText() { return "Đang tải..."; }
     public static String downloadingText() { return "Đang tải dữ liệu..."; }
     public static String connectingText() { return "Đang kết nối..."; }
-    public static String disconnectingText() { return "Vui lòng chờ..."; }
-    public static String fromMenuMessage() { return "Đang tải thông tin..."; }
+    public static String pleaseWaitText() { return "Vui lòng chờ..."; }
+    public static String loadingInfoText() { return "Đang tải thông tin..."; }
     public static String busyText() { return "Đang bận, hãy thử lại sau"; }
     public static String waitBeforeSending() { return "Hãy chờ một lát rồi gửi tiếp"; }
 
@@ -148,8 +148,8 @@ public final class Strings {
     public static String lowRankWarningText() { return "Có người không đủ tiền cược"; }
     public static String insufficientRankText() { return "Bạn không đủ tiền cược"; }
     public static String levelTooLowText() { return "Bạn chưa đủ cấp để mua"; }
-    public static String startTurnText() { return "Đã gửi"; }
-    public static String selectedItemBlockedText() { return "Hãy hủy sẵn sàng trước khi rời phòng"; }
+    public static String sentText() { return "Đã gửi"; }
+    public static String unreadyBeforeLeavingText() { return "Hãy hủy sẵn sàng trước khi rời phòng"; }
     public static String noItemSelectedText() { return "Chưa chọn vật phẩm"; }
     public static String noStockText() { return "Bạn không có vật phẩm này"; }
     public static String maxStackPrefix() { return "Chỉ được mang tối đa "; }
@@ -257,7 +257,7 @@ public final class Strings {
     public static String defeatText() { return "THẤT BẠI"; }
     public static String leaveBattlePrompt() { return "Rời trận đấu?"; }
     public static String finishPrompt() { return "Kết thúc trận đấu?"; }
-    public static String resetMessage() { return "Trận đấu đã kết thúc"; }
+    public static String battleEndedText() { return "Trận đấu đã kết thúc"; }
     public static String trainingMoveHint() { return "Dùng phím 4 và 6 để di chuyển."; }
     public static String trainingAimHint() { return "Dùng phím 2 và 8 để chỉnh góc bắn."; }
     public static String trainingPowerHint() { return "Giữ phím 5 để lấy lực, thả ra để bắn."; }
