@@ -279,12 +279,12 @@ public final class BoardListScreen extends GameScreen {
     static void onConfirm(BoardListScreen screen) {
         // The waiting message is shown before the confirm for this list's room is sent.
         GameCanvas.showMessage(Strings.waitingText());
-        Network.get(screen.slot).sendConfirm(screen.roomId);
+        Network.get(screen.slot).requestBoardList(screen.roomId);
     }
     
     static void onClose(BoardListScreen screen) {
         // Sends the close request first and then shows the info message.
-        Network.get(screen.slot).sendClose();
+        Network.get(screen.slot).requestRoomList();
         GameCanvas.showMessage(Strings.waitingText());
     }
     

@@ -25,7 +25,7 @@ final class BoardListSelectAction implements Callback {
             return;
         }
         UserListScreen.lobbyScreens[this.screen.slot].selectedIndex = this.screen.roomId;
-        Network.get(this.screen.slot).sendItem(this.screen.roomId, entry.id, "");
+        Network.get(this.screen.slot).joinBoard(this.screen.roomId, entry.id, "");
         GameCanvas.showMessage(Strings.waitingText());
     }
 }

@@ -19,12 +19,12 @@ final class ConfirmTurnAction implements Callback {
       int slot = battle.slot;
       GameCanvas.closeDialog();
       // Leaving the board during the match; the others get 14 and drop the unit.
-      Network.get(slot).commit();
+      Network.get(slot).leaveBoard();
       UserListScreen.roomScreens[slot].refreshSlots();
-      if (UserListScreen.listScreens2[slot].previousScreen == null) {
+      if (UserListScreen.boardListScreens[slot].previousScreen == null) {
          UserListScreen.teamSelectMenus[slot].show();
       } else {
-         UserListScreen.listScreens2[slot].show();
+         UserListScreen.boardListScreens[slot].show();
       }
    }
 }

@@ -20,7 +20,7 @@ final class GiftPickAction implements Callback {
                 this.menu.cells[this.menu.selected] = new GiftSlot();
                 this.menu.cells[this.menu.selected].flying = true;
                 // Sends the cell index 0..11 as one byte.
-                Network.get(this.menu.slot).sendCommand((byte) this.menu.selected);
+                Network.get(this.menu.slot).sendGiftCommand((byte) this.menu.selected);
             }
             ++this.menu.pickCount;
         }

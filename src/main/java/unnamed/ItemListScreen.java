@@ -49,12 +49,12 @@ public final class ItemListScreen extends GameScreen
 
     public ItemListScreen() {
         this.tabNames = Strings.modeTitles();
-        this.addFriendCommand = new Command(Strings.listCommandLabel(), new AddFriendAction(this));
+        this.addFriendCommand = new Command(Strings.addFriendLabel(), new AddFriendAction(this));
         this.selectCommand = new Command(Strings.selectLabel(), new SelectActionHandler(this));
         this.refreshCommand = new Command(Strings.refreshLabel(), new ItemListRefreshAction(this));
-        this.removeFriendCommand = new Command(Strings.selectItemLabel(), new RemoveFriendAction(this));
+        this.removeFriendCommand = new Command(Strings.removeFriendLabel(), new RemoveFriendAction(this));
         this.inviteCommand = new Command(Strings.inviteLabel(), new InviteAction(this));
-        this.messageCommand = new Command(Strings.promptLabel(), new PromptAction(this));
+        this.messageCommand = new Command(Strings.sendMessageLabel(), new PromptAction(this));
     }
 
     /**
@@ -70,7 +70,7 @@ public final class ItemListScreen extends GameScreen
                 return;
             }
             if (this.mode == 5) {
-                Network.get(this.slot).requestGroupList((byte) (page + 1), UserListScreen.details[this.slot].clan.id);
+                Network.get(this.slot).requestGroupList((byte) (page + 1), UserListScreen.clanInfoScreens[this.slot].clan.id);
                 GameCanvas.showLoading(Strings.loading());
                 return;
             }
@@ -94,7 +94,7 @@ public final class ItemListScreen extends GameScreen
                 return;
             }
             if (this.mode == 5) {
-                Network.get(this.slot).requestGroupList((byte) (page - 1), UserListScreen.details[this.slot].clan.id);
+                Network.get(this.slot).requestGroupList((byte) (page - 1), UserListScreen.clanInfoScreens[this.slot].clan.id);
                 GameCanvas.showLoading(Strings.loading());
                 return;
             }
@@ -131,7 +131,7 @@ public final class ItemListScreen extends GameScreen
                 Fonts.normalFont.drawString(graphics, this.title, GameCanvas.width - 10, 28, 1);
             }
         } else {
-            final String name = UserListScreen.details[this.slot].clan.name;
+            final String name = UserListScreen.clanInfoScreens[this.slot].clan.name;
             Fonts.titleFont.drawString(graphics, Strings.groupListTitle(), 10, 3, 0);
             String s;
             // A name wider than the screen minus 10-pixel margins is cut to its first wrapped line
@@ -351,7 +351,7 @@ public final class ItemListScreen extends GameScreen
         }
         super.enter(gameScreen);
         for (int i = 0; i < this.items.size(); ++i) {
-            Network.get(this.slot).requestDetails(((UnitData)this.items.elementAt(i)).cardId);
+            Network.get(this.slot).requestRowClanIcon(((UnitData)this.items.elementAt(i)).cardId);
         }
     }
 

@@ -133,7 +133,7 @@ public final class ListScreen extends GameScreen {
         g.translate(0, -this.scrollOffset);
 
         ListEntry entry = (ListEntry) this.items.elementAt(this.selected);
-        Fonts.largeFont.drawText(g, Strings.listTitle(), GameCanvas.width / 2, 5, 3);
+        Fonts.largeFont.drawText(g, Strings.bagTitle(), GameCanvas.width / 2, 5, 3);
 
         if (entry.product != null) {
             Fonts.smallFont.drawText(g, entry.product.name, GameCanvas.width / 2, 30, 3);

@@ -15,7 +15,7 @@ final class MainMenuLogoutPromptCallback implements Callback {
 
     public final void run() {
         Callback logoutCallback = new MainMenuLogoutCallback(menu);
-        GameCanvas.messageDialog.show(Strings.promptOptions(), 
+        GameCanvas.messageDialog.show(Strings.promptLogout(), 
             new Command(Strings.labelConfirm(), logoutCallback), 
             new Command("", logoutCallback), 
             new Command(Strings.labelCancel(), new MainMenuLogoutCancelCallback(menu)));

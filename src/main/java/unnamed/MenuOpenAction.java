@@ -20,7 +20,7 @@ final class MenuOpenAction implements Callback {
        }
        
 
-       Command settingsCommand = new Command(Strings.inviteText(), new RoomSettingsMenuAction(this));
+       Command settingsCommand = new Command(Strings.settingsText(), new RoomSettingsMenuAction(this));
        Command kickCommand = new Command("Kick..", new RoomKickMenuAction(this));
        // The change-side button shows when the own player is not selected, or when the id check above passes.
        if (RoomScreen.getSelfIndex(this.owner) < 0 || !((UnitData)this.owner.players.elementAt(RoomScreen.getSelfIndex(this.owner))).selected || RoomScreen.getHostId(this.owner) == UserListScreen.sessions[this.owner.slot].index) {
@@ -54,7 +54,7 @@ final class MenuOpenAction implements Callback {
        }
 
        if (hasOthers) {
-          items.addElement(new Command(Strings.memberListText(), new RoomPlayerInfoMenuAction(this)));
+          items.addElement(new Command(Strings.infoText(), new RoomPlayerInfoMenuAction(this)));
        }
 
        // The order in which items are added is the order the menu shows them.

@@ -6,14 +6,14 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Replies of the server that ServerMessageHandler passes on to the screens of its slot
- * (implemented by ClanCallbacks).
+ * (implemented by ServerReplyCallbacks).
  */
 public interface MessageCallbacks {
-    void onStart();
+    void onConnected();
 
-    void onStop();
+    void onConnectFailed();
 
-    void onReset();
+    void onClosed();
 
     void onResourcesLoaded();
 
@@ -27,7 +27,7 @@ public interface MessageCallbacks {
 
     void onChatMessage(MessageInfo message);
 
-    void onBoardInvite(String text, int userId);
+    void onBoardChat(String text, int userId);
 
     void onKicked(int userId, String text);
 
@@ -45,13 +45,13 @@ public interface MessageCallbacks {
 
     void showNews(Vector entries);
 
-    void showMessageWithTitle(String text, String number);
+    void sendServerSms(String text, String number);
 
     void openNewsLink(String title, String link);
 
     void onPlayerUpdate(int userId, byte seat);
 
-    void showServerDialog(String title, String text, byte kind);
+    void showServerDialog(String question, String url, byte kind);
 
     void onClanIcon(short clanId, Image image);
 

@@ -143,7 +143,7 @@ public final class Network {
         this.sendBytes(126, new int[]{target, id, extra});
     }
 
-    public final void sendEvent(int target, int id, int extra) {
+    public final void requestMapObjectIcon(int target, int id, int extra) {
         this.requestIcon(target, id, extra);
     }
 
@@ -151,25 +151,25 @@ public final class Network {
         this.sendShort(115, clanId);
     }
 
-    public final void send(short clanId) {
+    public final void requestPlayerClanIcon(short clanId) {
         this.requestClanIcon(clanId);
     }
 
-    public final void requestDetails(short clanId) {
+    public final void requestRowClanIcon(short clanId) {
         this.requestClanIcon(clanId);
     }
 
     // ---- main menu ----
 
-    public final void sendSelection(short clanId) {
+    public final void requestClanDetails(short clanId) {
         this.sendShort(117, clanId);
     }
 
-    public final void sendSelection(byte roomType) {
+    public final void requestRooms(byte roomType) {
         this.sendBytes(6, new int[]{roomType});
     }
 
-    public final void sendSpecialRequest() {
+    public final void requestOwnStats() {
         this.sendEmpty(99);
     }
 
@@ -193,7 +193,7 @@ public final class Network {
         this.sendEmpty(31);
     }
 
-    public final void sendJoinRequest(int kind, String id) {
+    public final void requestNews(int kind, String id) {
         Packet packet = new Packet((byte) 58);
         try {
             packet.getOutputStream().writeByte(kind);
@@ -227,11 +227,11 @@ public final class Network {
         this.sendBytes(49, new int[]{a, b, c});
     }
 
-    public final void sendOptionRequest() {
+    public final void sendLogout() {
         this.sendEmpty(35);
     }
 
-    public final void sendChangeRequest(String oldPassword, String newPassword) {
+    public final void sendPasswordChange(String oldPassword, String newPassword) {
         this.sendStrings(37, new String[]{oldPassword, newPassword});
     }
 
@@ -251,31 +251,31 @@ public final class Network {
         this.post(packet);
     }
 
-    public final void sendRename(int toId, String text) {
+    public final void sendFriendMessage(int toId, String text) {
         this.sendMessage(toId, text);
     }
 
-    public final void refresh() {
+    public final void requestFriendList() {
         this.sendEmpty(29);
     }
 
-    public final void disconnect() {
-        this.refresh();
+    public final void refreshFriendList() {
+        this.requestFriendList();
     }
 
-    public final void selectUser(int id) {
+    public final void addFriend(int id) {
         this.sendInt(32, id);
     }
 
-    public final void kick(int id) {
-        this.selectUser(id);
+    public final void requestAddFriend(int id) {
+        this.addFriend(id);
     }
 
-    public final void sendIndex(int id) {
+    public final void removeFriend(int id) {
         this.sendInt(33, id);
     }
 
-    public final void sendName(String name) {
+    public final void searchPlayer(String name) {
         this.sendStrings(36, new String[]{name});
     }
 
@@ -283,7 +283,7 @@ public final class Network {
         this.sendInt(34, id);
     }
 
-    public final void kickPlayer(int id) {
+    public final void requestPlayerInfo(int id) {
         this.requestUser(id);
     }
 
@@ -323,7 +323,7 @@ public final class Network {
         this.post(packet);
     }
 
-    public final void sendRequest(int answer, int requestId) {
+    public final void sendQuestionAnswer(int answer, int requestId) {
         Packet packet = new Packet((byte) -25);
         try {
             packet.getOutputStream().writeByte(answer);
@@ -333,21 +333,21 @@ public final class Network {
         this.post(packet);
     }
 
-    public final void sendReady() {
+    public final void requestRoomNames() {
         this.sendEmpty(57);
     }
 
     // ---- room (board) ----
 
-    public final void sendConfirm(int room) {
+    public final void requestBoardList(int room) {
         this.sendBytes(7, new int[]{room});
     }
 
-    public final void sendClose() {
+    public final void requestRoomList() {
         this.sendEmpty(15);
     }
 
-    public final void sendItem(int room, int board, String password) {
+    public final void joinBoard(int room, int board, String password) {
         Packet packet = new Packet((byte) 8);
         try {
             packet.getOutputStream().writeByte(room);
@@ -358,8 +358,8 @@ public final class Network {
         this.post(packet);
     }
 
-    public final void sendUpdate(int room, int board, String password) {
-        this.sendItem(room, board, password);
+    public final void joinInvitedBoard(int room, int board, String password) {
+        this.joinBoard(room, board, password);
     }
 
     public final void sendText(String text) {
@@ -370,7 +370,7 @@ public final class Network {
         this.sendText(text);
     }
 
-    public final void send(boolean ready) {
+    public final void sendReadyState(boolean ready) {
         Packet packet = new Packet((byte) 16);
         try {
             packet.getOutputStream().writeBoolean(ready);
@@ -379,7 +379,7 @@ public final class Network {
         this.post(packet);
     }
 
-    public final void send(int[] slotStates) {
+    public final void sendItemSlots(int[] slotStates) {
         int[] values = new int[8];
         for (int i = 0; i < 8; ++i) {
             values[i] = (slotStates != null && i < slotStates.length) ? slotStates[i] : -2;
@@ -388,22 +388,22 @@ public final class Network {
     }
 
     public final void sendItems(int[] slotStates) {
-        this.send(slotStates);
+        this.sendItemSlots(slotStates);
     }
 
-    public final void finish() {
+    public final void startBattle() {
         this.sendEmpty(20);
     }
 
-    public final void commit() {
+    public final void leaveBoard() {
         this.sendEmpty(14);
     }
 
-    public final void commit(int bet) {
+    public final void sendBet(int bet) {
         this.sendInt(19, bet);
     }
 
-    public final void commit(String password) {
+    public final void sendBoardPassword(String password) {
         this.sendStrings(18, new String[]{password});
     }
 
@@ -411,7 +411,7 @@ public final class Network {
         this.sendBytes(23, new int[]{count});
     }
 
-    public final void sendInput(String name) {
+    public final void sendBoardName(String name) {
         this.sendStrings(28, new String[]{name});
     }
 
@@ -425,19 +425,19 @@ public final class Network {
         this.post(packet);
     }
 
-    public final void send(boolean list, int id) {
+    public final void sendInviteRequest(boolean list, int id) {
         this.sendInvite(list, id);
     }
 
-    public final void invitePlayer(int id) {
+    public final void kickFromBoard(int id) {
         this.sendInt(11, id);
     }
 
-    public final void disband() {
+    public final void changeSide() {
         this.sendEmpty(71);
     }
 
-    public final void sendCommand(int value) {
+    public final void sendGiftCommand(int value) {
         this.sendBytes(-17, new int[]{value});
     }
 
@@ -449,7 +449,7 @@ public final class Network {
         this.sendBytes(72, new int[]{currency, item, quantity});
     }
 
-    public final void sendValues(short[] values) {
+    public final void sendAbilityPoints(short[] values) {
         Packet packet = new Packet((byte) 98);
         try {
             for (int i = 0; i < 5; ++i) {
@@ -462,7 +462,7 @@ public final class Network {
 
     // ---- battle ----
 
-    public final void sendInput(short x, short y) {
+    public final void sendMove(short x, short y) {
         this.sendPoint(21, x, y);
     }
 
@@ -509,15 +509,15 @@ public final class Network {
         this.sendBytes(26, new int[]{item});
     }
 
-    public final void sendState(int value) {
+    public final void endTraining(int value) {
         this.sendBytes(83, new int[]{value});
     }
 
-    public final void sendFlag(int value) {
-        this.sendState(value);
+    public final void sendTrainingEnd(int value) {
+        this.endTraining(value);
     }
 
-    public final void sendReady(int value) {
+    public final void sendTrainingMapReady(int value) {
         this.sendBytes(30, new int[]{value});
     }
 

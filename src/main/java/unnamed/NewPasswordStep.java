@@ -19,7 +19,7 @@ final class NewPasswordStep implements Callback {
 
     public final void run() {
         if (GameCanvas.inputDialog.textField.getText().equals("")) {
-            GameCanvas.showConfirm(Strings.warnSecondEmpty(), new NewPasswordRetryCallback(this));
+            GameCanvas.showConfirm(Strings.warnNewPasswordEmpty(), new NewPasswordRetryCallback(this));
             return;
         }
         this.values[1] = GameCanvas.inputDialog.textField.getText();

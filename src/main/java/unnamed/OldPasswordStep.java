@@ -19,7 +19,7 @@ final class OldPasswordStep implements Callback {
 
     public final void run() {
         if (GameCanvas.inputDialog.textField.getText().equals("")) {
-            GameCanvas.showConfirm(Strings.warnFirstEmpty(), new OldPasswordRetryCallback(this));
+            GameCanvas.showConfirm(Strings.warnOldPasswordEmpty(), new OldPasswordRetryCallback(this));
             return;
         }
         this.values[0] = GameCanvas.inputDialog.textField.getText();

@@ -17,7 +17,7 @@ final class RepeatPasswordStep implements Callback {
 
     public final void run() {
         if (GameCanvas.inputDialog.textField.getText().equals("")) {
-            GameCanvas.showConfirm(Strings.warnRepeatEmpty(), new RepeatPasswordRetryCallback(this));
+            GameCanvas.showConfirm(Strings.warnRepeatPasswordEmpty(), new RepeatPasswordRetryCallback(this));
             return;
         }
         this.values[2] = GameCanvas.inputDialog.textField.getText();
@@ -27,7 +27,7 @@ final class RepeatPasswordStep implements Callback {
             Network net = Network.get((this.parent.parent).menu.slot);
             String oldPassword = this.values[0];
             String newPassword = this.values[1];
-            net.sendChangeRequest(oldPassword, newPassword);
+            net.sendPasswordChange(oldPassword, newPassword);
             GameCanvas.closeDialog();
             GameCanvas.showMessage(Strings.textWaiting());
         } else {

@@ -29,11 +29,11 @@ final class RoomBetConfirmAction implements Callback {
         // Values above the room's rank are refused after closing, and the rank is shown.
         if (bet > UserListScreen.sessions[(roomMenu = this.parent.parent.owner).owner.slot].rank) {
 
-            GameCanvas.showMessage((new StringBuffer(String.valueOf(Strings.quantityTooHighPrefix()))).append
+            GameCanvas.showMessage((new StringBuffer(String.valueOf(Strings.betTooHighPrefix()))).append
                     (UserListScreen.sessions[roomMenu.owner.slot].rank).toString());
             return;
         }
-        Network.get(roomMenu.owner.slot).commit(bet);
+        Network.get(roomMenu.owner.slot).sendBet(bet);
         // After the commit, every player's selection is cleared.
         for (int idx = 0; idx < roomMenu.owner.players.size(); ++idx) {
             ((UnitData) roomMenu.owner.players.elementAt(idx)).selected = false;

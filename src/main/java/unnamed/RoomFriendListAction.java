@@ -14,7 +14,7 @@ final class RoomFriendListAction implements Callback {
      * Asks for the friend list (to invite from), then shows a status line.
      */
     public final void run() {
-        Network.get(this.screen.slot).disconnect();
-        GameCanvas.showMessage(Strings.disconnectingText());
+        Network.get(this.screen.slot).refreshFriendList();
+        GameCanvas.showMessage(Strings.pleaseWaitText());
     }
 }

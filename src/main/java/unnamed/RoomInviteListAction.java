@@ -14,7 +14,7 @@ final class RoomInviteListAction implements Callback {
      * Asks for the list of players to invite, then shows a message.
      */
     public final void run() {
-        Network.get(this.screen.slot).send(true, -1);
-        GameCanvas.showMessage(Strings.disconnectingText());
+        Network.get(this.screen.slot).sendInviteRequest(true, -1);
+        GameCanvas.showMessage(Strings.pleaseWaitText());
     }
 }

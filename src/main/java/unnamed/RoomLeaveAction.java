@@ -18,15 +18,15 @@ final class RoomLeaveAction implements Callback {
         if (RoomScreen.getSelfIndex(this.screen) >= 0
                 && (self = (UnitData) this.screen.players.elementAt(RoomScreen.getSelfIndex(this.screen))).selected
                 && self.index != RoomScreen.getHostId(this.screen)) {
-            GameCanvas.showMessage(Strings.selectedItemBlockedText());
+            GameCanvas.showMessage(Strings.unreadyBeforeLeavingText());
             return;
         }
-        Network.get(this.screen.slot).commit();
+        Network.get(this.screen.slot).leaveBoard();
         // With no screen behind the room's list, the main menu is shown instead.
-        if (UserListScreen.listScreens2[this.screen.slot].previousScreen == null) {
+        if (UserListScreen.boardListScreens[this.screen.slot].previousScreen == null) {
             UserListScreen.teamSelectMenus[this.screen.slot].show();
             return;
         }
-        UserListScreen.listScreens2[this.screen.slot].show();
+        UserListScreen.boardListScreens[this.screen.slot].show();
     }
 }

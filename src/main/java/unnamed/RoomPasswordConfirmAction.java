@@ -12,7 +12,7 @@ final class RoomPasswordConfirmAction implements Callback {
 
     public final void run() {
         // Commits the raw text unparsed; no number or rank check is made here.
-        Network.get(this.parent.parent.owner.owner.slot).commit(GameCanvas.inputDialog.textField.getText());
-        GameCanvas.showMessage(Strings.quantityConfirmedText());
+        Network.get(this.parent.parent.owner.owner.slot).sendBoardPassword(GameCanvas.inputDialog.textField.getText());
+        GameCanvas.showMessage(Strings.passwordSetText());
     }
 }

@@ -12,7 +12,7 @@ final class RoomPasswordMenuAction implements Callback {
 
     public final void run() {
         // Reuses the menu label as prompt; last argument is 3, against 1 in RoomBetMenuAction.
-        GameCanvas.inputDialog.show(Strings.secondMenuText(), new RoomPasswordConfirmAction(this), new RoomPasswordCancelAction(this), 3);
+        GameCanvas.inputDialog.show(Strings.passwordMenuText(), new RoomPasswordConfirmAction(this), new RoomPasswordCancelAction(this), 3);
         GameCanvas.currentDialog = GameCanvas.inputDialog;
     }
 }

@@ -30,11 +30,11 @@ final class RoomReadyAction implements Callback {
             this.screen.timer = 30;
         }
 
-        GameCanvas.showMessage(Strings.startTurnText());
+        GameCanvas.showMessage(Strings.sentText());
         if (ready) {
             // Slot states go out only when ready is true, sent before the flag.
-            Network.get(this.screen.slot).send(this.screen.slotStates);
+            Network.get(this.screen.slot).sendItemSlots(this.screen.slotStates);
         }
-        Network.get(this.screen.slot).send(ready);
+        Network.get(this.screen.slot).sendReadyState(ready);
     }
 }

@@ -105,7 +105,7 @@ public final class RoomScreen extends GameScreen
     // Header under the room number: the board title of this slot's board list.
     private String roomTitle()
     {
-        String title = UserListScreen.listScreens2[slot].title;
+        String title = UserListScreen.boardListScreens[slot].title;
         return title == null ? "" : title;
     }
 
@@ -168,19 +168,19 @@ public final class RoomScreen extends GameScreen
         this.chatBox.enabled = true;
         this.menuButton=new Command("Menu",new MenuOpenAction(this));
         this.chatButton=new Command("Chat",new SendMessageAction(this));
-        this.changeSideButton=new Command(Strings.firstButtonText(),new RoomChangeSideAction(this));
-        this.membersButton=new Command(Strings.secondButtonText(),new MemberListAction(this));
-        this.autoButton=new Command(Strings.ninthButtonText(),new ToggleReadyAction(this));
-        this.inviteButton=new Command(Strings.tenthButtonText(),new RoomInviteListAction(this));
-        this.readyButton=new Command(Strings.fifthButtonText(),new RoomReadyAction(this));
-        this.startButton=new Command(Strings.sixthButtonText(),new RoomStartAction(this));
+        this.changeSideButton=new Command(Strings.changeSideButtonText(),new RoomChangeSideAction(this));
+        this.membersButton=new Command(Strings.membersButtonText(),new MemberListAction(this));
+        this.autoButton=new Command(Strings.autoButtonText(),new ToggleReadyAction(this));
+        this.inviteButton=new Command(Strings.inviteButtonText(),new RoomInviteListAction(this));
+        this.readyButton=new Command(Strings.readyButtonText(),new RoomReadyAction(this));
+        this.startButton=new Command(Strings.startButtonText(),new RoomStartAction(this));
         this.leaveButton=new Command(Strings.backButtonText(),new RoomLeaveAction(this));
-        this.popupCloseButton=new Command(Strings.thirdButtonText(),new RoomPopupCloseAction(this));
-        this.friendsButton=new Command(Strings.seventhButtonText(),new RoomFriendListAction(this));
-        this.shopButton=new Command(Strings.eighthButtonText(),new RoomShopAction(this));
-        this.itemsButton=new Command(Strings.fourthButtonText(),new ItemSelectAction(this));
+        this.popupCloseButton=new Command(Strings.closeButtonText(),new RoomPopupCloseAction(this));
+        this.friendsButton=new Command(Strings.friendsButtonText(),new RoomFriendListAction(this));
+        this.shopButton=new Command(Strings.shopButtonText(),new RoomShopAction(this));
+        this.itemsButton=new Command(Strings.itemsButtonText(),new ItemSelectAction(this));
         // Shares the third button's label text but runs a different action.
-        this.panelCloseButton=new Command(Strings.thirdButtonText(),new CycleStateAction(this));
+        this.panelCloseButton=new Command(Strings.closeButtonText(),new CycleStateAction(this));
         // These are only the initial soft keys; tick reassigns them every frame.
         this.leftCommand=this.menuButton;
         this.rightCommand=this.leaveButton;
@@ -297,14 +297,14 @@ public final class RoomScreen extends GameScreen
                     this.rightCommand=this.readyButton;
                 else
                     this.rightCommand=this.startButton;
-                this.readyButton.label = Strings.fifthButtonText();
+                this.readyButton.label = Strings.readyButtonText();
                 
                 for(int i=0;i<this.players.size();i++)
                 {
                     UnitData player=(UnitData)this.players.elementAt(i);
                     if(player.index==UserListScreen.sessions[slot].index && player.selected)
                     {
-                        this.readyButton.label = Strings.fifthButtonReadyText();
+                        this.readyButton.label = Strings.cancelReadyButtonText();
                         if (this.timer == 0)
                             this.centerCommand = this.readyButton;
                         else
@@ -315,7 +315,7 @@ public final class RoomScreen extends GameScreen
             else
             {
                 this.rightCommand=this.startButton;
-                this.startButton.label = Strings.sixthButtonText();
+                this.startButton.label = Strings.startButtonText();
             }
             // This assignment always replaces any centerCommand set in the loop above. It is null
             // only while the local player is not current and is already selected. The local
@@ -444,7 +444,7 @@ public final class RoomScreen extends GameScreen
                     }
                     if (player.index == this.hostId)
                     {
-                        Fonts.bodyFont.drawText(g,Strings.readyMark(),this.slotX[i],this.slotY[i]-32,2);
+                        Fonts.bodyFont.drawText(g,Strings.ownerMark(),this.slotX[i],this.slotY[i]-32,2);
                     }
                     
                 }
@@ -484,7 +484,7 @@ public final class RoomScreen extends GameScreen
                     }
                     if (player.index == this.hostId)
                     {
-                        Fonts.bodyFont.drawText(g,Strings.readyMark(),this.slotX[0],this.slotY[0]-32,2);
+                        Fonts.bodyFont.drawText(g,Strings.ownerMark(),this.slotX[0],this.slotY[0]-32,2);
                     }
                     
                 }
@@ -523,7 +523,7 @@ public final class RoomScreen extends GameScreen
         {
             if (GameCanvas.width <= 300)
             {
-                Fonts.bodyFont.drawText(g,Strings.scoreLabel()+": "+this.roomId,GameCanvas.halfWidth,10,2);
+                Fonts.bodyFont.drawText(g,Strings.roomLabel()+": "+this.roomId,GameCanvas.halfWidth,10,2);
                 Fonts.bodyFont.drawText(g,roomTitle(),GameCanvas.halfWidth,25,2);
                 Fonts.bodyFont.drawText(g,(this.mapId+1)+". "+SceneLoader.names[this.mapId],GameCanvas.halfWidth,40,2);
             }
@@ -535,7 +535,7 @@ public final class RoomScreen extends GameScreen
                 // image is drawn instead.
                 try
                 {
-                    Fonts.bodyFont.drawText(g,Strings.scoreLabel()+": "+this.roomId,GameCanvas.halfWidth, 12, 0);
+                    Fonts.bodyFont.drawText(g,Strings.roomLabel()+": "+this.roomId,GameCanvas.halfWidth, 12, 0);
                     Fonts.bodyFont.drawText(g,roomTitle(), GameCanvas.halfWidth, 27, 0);
                     Fonts.bodyFont.drawText(g,(this.mapId+1)+". "+SceneLoader.names[this.mapId], GameCanvas.halfWidth, 42, 0);
                     if (mapImages[this.mapId] != null)
@@ -554,7 +554,7 @@ public final class RoomScreen extends GameScreen
         }
         else
         {
-            Fonts.bodyFont.drawText(g,Strings.scoreLabel()+": "+this.roomId,GameCanvas.halfWidth,85,2);
+            Fonts.bodyFont.drawText(g,Strings.roomLabel()+": "+this.roomId,GameCanvas.halfWidth,85,2);
             Fonts.bodyFont.drawText(g,roomTitle(),GameCanvas.halfWidth,100,2);
             
             if(this.bet!=0)
@@ -567,7 +567,7 @@ public final class RoomScreen extends GameScreen
                     .append("  ").append(self.rank).append(Strings.unitSuffix()).toString(),
                             6, GameCanvas.height - GameScreen.statusHeight - 35, 0);
         
-        Session.drawStatus(g, 5, GameCanvas.height - GameScreen.statusHeight - 20);
+        AbilityPointsScreen.drawStatus(g, 5, GameCanvas.height - GameScreen.statusHeight - 20);
 
         if (GameCanvas.width > 200)
         {
@@ -707,7 +707,7 @@ public final class RoomScreen extends GameScreen
         for(int i=0;i<this.players.size();i++)
         {
             final UnitData unit=(UnitData)this.players.elementAt(i);
-            Network.get(slot).send(unit.cardId);
+            Network.get(slot).requestPlayerClanIcon(unit.cardId);
         }
     }
     

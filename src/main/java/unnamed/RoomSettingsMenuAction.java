@@ -17,10 +17,10 @@ final class RoomSettingsMenuAction implements Callback {
      */
     public final void run() {
         Vector commands = new Vector();
-        commands.addElement(new Command(Strings.firstMenuText(), new RoomBetMenuAction(this)));
-        commands.addElement(new Command(Strings.secondMenuText(), new RoomPasswordMenuAction(this)));
-        commands.addElement(new Command(Strings.thirdMenuText(), new MatchSizeMenuAction(this)));
-        commands.addElement(new Command(Strings.fourthMenuText(), new RoomNameMenuAction(this)));
+        commands.addElement(new Command(Strings.betMenuText(), new RoomBetMenuAction(this)));
+        commands.addElement(new Command(Strings.passwordMenuText(), new RoomPasswordMenuAction(this)));
+        commands.addElement(new Command(Strings.playerCountMenuText(), new MatchSizeMenuAction(this)));
+        commands.addElement(new Command(Strings.roomNameMenuText(), new RoomNameMenuAction(this)));
 
 
         GameCanvas.menu.open(commands, 0);

@@ -16,9 +16,9 @@ final class RoomStartAction implements Callback {
             GameCanvas.showMessage(Strings.lowRankWarningText());
             return;
         }
-        GameCanvas.showMessage(Strings.confirmedText());
+        GameCanvas.showMessage(Strings.startingText());
 
-        Network.get(this.screen.slot).send(this.screen.slotStates);
-        Network.get(this.screen.slot).finish();
+        Network.get(this.screen.slot).sendItemSlots(this.screen.slotStates);
+        Network.get(this.screen.slot).startBattle();
     }
 }

@@ -17,7 +17,7 @@ public final class ServerMessageHandler implements SessionListener {
 	public static boolean[] pending = new boolean[8];
 	public static Object[] locks = new Object[8];
 	public static boolean[] busy = new boolean[8];
-	public static int[] values = new int[8];
+	public static int[] busyTicks = new int[8];
 
 	public ServerMessageHandler(final int identifier) {
 		index = identifier;
@@ -26,15 +26,15 @@ public final class ServerMessageHandler implements SessionListener {
 	}
 
 	public final void onConnected() {
-		callbacks.onStart();
+		callbacks.onConnected();
 	}
 
 	public final void onConnectFailed() {
-		callbacks.onStop();
+		callbacks.onConnectFailed();
 	}
 
 	public final void onClosed() {
-		callbacks.onReset();
+		callbacks.onClosed();
 	}
 
 	public final void onPacket(final Packet message) {
@@ -45,15 +45,15 @@ public final class ServerMessageHandler implements SessionListener {
 			switch (command) {
 				case -100: {
 					final String title = message.getInputStream().readUTF();
-					final String user_name = message.getInputStream().readUTF();
-					final String pass2 = message.getInputStream().readUTF();
+					final String accountName = message.getInputStream().readUTF();
+					final String accountPassword = message.getInputStream().readUTF();
 					TeamSelectMenu.setupMenuItems(1);
 					TeamSelectMenu.labels[TeamSelectMenu.loginTaskRow] = title.toUpperCase();
-					if (LoginTask.instance == null)
-						LoginTask.instance = new LoginTask();
-					LoginTask.userName = user_name;
-					LoginTask.password = pass2;
-					LoginTask.instance.start();
+					if (ServerAccountScreen.instance == null)
+						ServerAccountScreen.instance = new ServerAccountScreen();
+					ServerAccountScreen.userName = accountName;
+					ServerAccountScreen.password = accountPassword;
+					ServerAccountScreen.instance.start();
 					break;
 				}
 				case -26: {
@@ -66,7 +66,7 @@ public final class ServerMessageHandler implements SessionListener {
 				}
 				case -25: {
 					final int requestId = message.getInputStream().readInt();
-					GameCanvas.showConfirm(message.getInputStream().readUTF(), new SetModeAction(this, requestId));
+					GameCanvas.showConfirm(message.getInputStream().readUTF(), new ServerQuestionYesAction(this, requestId));
 					break;
 				}
 				case -24: {
@@ -98,17 +98,17 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case -22:
-					UserListScreen.details[index].clan.exp = message.getInputStream().readInt();
-					UserListScreen.details[index].clan.money = message.getInputStream().readInt();
+					UserListScreen.clanInfoScreens[index].clan.exp = message.getInputStream().readInt();
+					UserListScreen.clanInfoScreens[index].clan.money = message.getInputStream().readInt();
 					break;
 
 				case -19: {
-					final byte server_tmpp = message.getInputStream().readByte();
-					for (int i = 0; i < server_tmpp; ++i) {
-						final byte val_img_ = message.getInputStream().readByte();
+					final byte count = message.getInputStream().readByte();
+					for (int i = 0; i < count; ++i) {
+						final byte imageId = message.getInputStream().readByte();
 						final String text = message.getInputStream().readUTF();
 						final byte rank = message.getInputStream().readByte();
-						UserListScreen.lobbyScreens[index].setRoomName(val_img_ + rank + 1, text);
+						UserListScreen.lobbyScreens[index].setRoomName(imageId + rank + 1, text);
 					}
 					break;
 				}
@@ -116,7 +116,7 @@ public final class ServerMessageHandler implements SessionListener {
 					byte fo_num = message.getInputStream().readByte();
 					if (fo_num == 0) {
 						final String formulas = message.getInputStream().readUTF();
-						GameCanvas.showConfirm(formulas, new RefreshBoardAction(this));
+						GameCanvas.showConfirm(formulas, new FormulaInfoOkAction(this));
 					}
 					if (fo_num == 1) {
 						UserListScreen.listScreens[index].items.removeAllElements();
@@ -141,8 +141,8 @@ public final class ServerMessageHandler implements SessionListener {
 							item_need.materialIds = new int[numMaterial];
 							for (int j = 0; j < numMaterial; ++j) {
 								final byte id_materal = message.getInputStream().readByte();
-								final String name1_materal = message.getInputStream().readUTF();
-								item_need.leftTexts[j] = name1_materal;
+								final String materialName = message.getInputStream().readUTF();
+								item_need.leftTexts[j] = materialName;
 								if (!SpriteRegistry.hasEntry(id_materal)) {
 									Network.get(index).requestIcon((byte) 4, id_materal, (byte) i);
 								} else {
@@ -188,54 +188,54 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case -17: {
-					final byte id_gif = message.getInputStream().readByte();
-					GiftSlot slot2;
-					if (id_gif == -1) {
-						final byte ID_GIFT = message.getInputStream().readByte();
+					final byte kind = message.getInputStream().readByte();
+					GiftSlot newCell;
+					if (kind == -1) {
+						final byte giftId = message.getInputStream().readByte();
 						final String comment = message.getInputStream().readUTF();
 						if (GameCanvas.width < 200) {
 							GameCanvas.showMessage(comment);
 						}
 						GiftMenu.labels = Fonts.factory.create(comment, GameCanvas.width - 80);
 						GiftMenu.overlay = new GiftOverlay();
-						GiftMenu.overlay.setGiftId(ID_GIFT);
+						GiftMenu.overlay.setGiftId(giftId);
 						GiftMenu.overlay.show();
 						UserListScreen.giftMenus[index].reset();
-					} else if (id_gif == 0) {
-						final byte id_slot_god = message.getInputStream().readByte();
-						slot2 = new GiftSlot();
+					} else if (kind == 0) {
+						final byte cellIndex = message.getInputStream().readByte();
+						newCell = new GiftSlot();
 						final byte type = message.getInputStream().readByte();
 						final byte idIcon = message.getInputStream().readByte();
-						final String comment2 = message.getInputStream().readUTF();
-						slot2.giftId = id_slot_god;
-						slot2.displayMode = type;
-						slot2.caption = comment2;
-						slot2.iconIndex = idIcon;
-						slot2.flying = true;
-						slot2.ready = true;
-						UserListScreen.giftMenus[index].cells[id_slot_god] = slot2;
+						final String caption = message.getInputStream().readUTF();
+						newCell.giftId = cellIndex;
+						newCell.displayMode = type;
+						newCell.caption = caption;
+						newCell.iconIndex = idIcon;
+						newCell.flying = true;
+						newCell.ready = true;
+						UserListScreen.giftMenus[index].cells[cellIndex] = newCell;
 
-						if (slot2.displayMode == 2) {
-							Network.get(index).requestIcon((byte) 3, (byte) slot2.iconIndex, id_slot_god);
+						if (newCell.displayMode == 2) {
+							Network.get(index).requestIcon((byte) 3, (byte) newCell.iconIndex, cellIndex);
 						}
 					}
-					if (id_gif == -2) {
+					if (kind == -2) {
 						for (int i = 0; i < 12; ++i) {
-							final GiftSlot slot3 = new GiftSlot();
-							final byte type2 = message.getInputStream().readByte();
-							if (type2 != -1) {
-								final byte val_img = message.getInputStream().readByte();
-								final String SS2 = message.getInputStream().readUTF();
-								slot3.giftId = i;
-								slot3.displayMode = type2;
-								slot3.caption = SS2;
-								slot3.iconIndex = val_img;
-								slot3.ready = true;
-								slot3.flying = true;
-								UserListScreen.giftMenus[index].cells[i] = slot3;
+							final GiftSlot cell = new GiftSlot();
+							final byte displayMode = message.getInputStream().readByte();
+							if (displayMode != -1) {
+								final byte iconIndex = message.getInputStream().readByte();
+								final String caption = message.getInputStream().readUTF();
+								cell.giftId = i;
+								cell.displayMode = displayMode;
+								cell.caption = caption;
+								cell.iconIndex = iconIndex;
+								cell.ready = true;
+								cell.flying = true;
+								UserListScreen.giftMenus[index].cells[i] = cell;
 								UserListScreen.giftMenus[index].giftStates[i] = -1;
-								if (slot3.displayMode == 2) {
-									Network.get(index).requestIcon((byte) 3, (byte) slot3.iconIndex, (byte) i);
+								if (cell.displayMode == 2) {
+									Network.get(index).requestIcon((byte) 3, (byte) cell.iconIndex, (byte) i);
 								}
 							}
 						}
@@ -247,44 +247,44 @@ public final class ServerMessageHandler implements SessionListener {
 				case -14: {
 					final byte round = message.getInputStream().readByte();
 					if (round == -1) {
-						final byte pnROUND = message.getInputStream().readByte();
-						TeamSelectMenu.menuLabels[7] = new String[pnROUND];
-						for (int i = 0; i < pnROUND; ++i) {
+						final byte count = message.getInputStream().readByte();
+						TeamSelectMenu.menuLabels[7] = new String[count];
+						for (int i = 0; i < count; ++i) {
 							TeamSelectMenu.menuLabels[7][i] = message.getInputStream().readUTF();
 						}
 
 					} else {
 						final byte idPage = message.getInputStream().readByte();
-						final String s34 = message.getInputStream().readUTF();
-						final Vector equip = new Vector();
+						final String title = message.getInputStream().readUTF();
+						final Vector players = new Vector();
 						while (message.getInputStream().available() > 0) {
-							final UnitData member2 = new UnitData();
-							member2.index = message.getInputStream().readInt();
-							member2.name = message.getInputStream().readUTF();
-							member2.kind = message.getInputStream().readByte();
-							member2.cardId = message.getInputStream().readShort();
-							member2.experience = message.getInputStream().readUnsignedByte();
-							member2.hp = message.getInputStream().readByte();
-							member2.computeLevelIndex();
-							member2.timer = message.getInputStream().readUnsignedByte();
+							final UnitData member = new UnitData();
+							member.index = message.getInputStream().readInt();
+							member.name = message.getInputStream().readUTF();
+							member.kind = message.getInputStream().readByte();
+							member.cardId = message.getInputStream().readShort();
+							member.experience = message.getInputStream().readUnsignedByte();
+							member.hp = message.getInputStream().readByte();
+							member.computeLevelIndex();
+							member.timer = message.getInputStream().readUnsignedByte();
 							for (int j = 0; j < 5; ++j) {
-								member2.baseStats[member2.kind][j] = message.getInputStream().readShort();
+								member.baseStats[member.kind][j] = message.getInputStream().readShort();
 							}
-							member2.label = message.getInputStream().readUTF();
-							member2.selected = true;
-							member2.buildBaseTable();
-							equip.addElement(member2);
+							member.label = message.getInputStream().readUTF();
+							member.selected = true;
+							member.buildBaseTable();
+							players.addElement(member);
 						}
-						callbacks.showRanking((byte) -round, idPage, equip, s34);
+						callbacks.showRanking((byte) -round, idPage, players, title);
 
 					}
 
 					break;
 				}
 				case -12: {
-					final Vector vecClanUser = new Vector();
-					final byte nCLan = message.getInputStream().readByte();
-					for (int j = 0; j < nCLan; ++j) {
+					final Vector members = new Vector();
+					final byte count = message.getInputStream().readByte();
+					for (int j = 0; j < count; ++j) {
 						final ClanMember member = new ClanMember();
 						member.id = message.getInputStream().readByte();
 						member.name = message.getInputStream().readUTF();
@@ -292,9 +292,9 @@ public final class ServerMessageHandler implements SessionListener {
 						member.money = message.getInputStream().readInt();
 						member.level = message.getInputStream().readByte();
 						member.role = message.getInputStream().readByte();
-						vecClanUser.addElement(member);
+						members.addElement(member);
 					}
-					UserListScreen.getClanScreen(index).setMembers(vecClanUser);
+					UserListScreen.getClanScreen(index).setMembers(members);
 					UserListScreen.getClanScreen(index).show();
 					break;
 				}
@@ -306,10 +306,10 @@ public final class ServerMessageHandler implements SessionListener {
 				}
 				case -7: {
 					final UnitData actor = UserListScreen.sessions[index];
-					for (int tmp = 0; tmp < 5; ++tmp) {
+					for (int part = 0; part < 5; ++part) {
 						final int dbKey = message.getInputStream().readInt();
-						if (actor.baseTable.parts[tmp] != null) {
-							actor.baseTable.parts[tmp].dbKey = dbKey;
+						if (actor.baseTable.parts[part] != null) {
+							actor.baseTable.parts[part].dbKey = dbKey;
 						}
 					}
 					break;
@@ -326,46 +326,46 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case -3: {
-					final Vector items2 = new Vector();
+					final Vector items = new Vector();
 					while (message.getInputStream().available() > 0) {
-						final byte id2 = message.getInputStream().readByte();
-						final String _name = message.getInputStream().readUTF();
-						final String nameC = message.getInputStream().readUTF();
-						final int _num = message.getInputStream().readInt();
-						final int _num2 = message.getInputStream().readInt();
-						final byte _level = message.getInputStream().readByte();
+						final byte id = message.getInputStream().readByte();
+						final String name = message.getInputStream().readUTF();
+						final String description = message.getInputStream().readUTF();
+						final int price = message.getInputStream().readInt();
+						final int priceGold = message.getInputStream().readInt();
+						final byte stars = message.getInputStream().readByte();
 						final byte isNew = message.getInputStream().readByte();
 
 						final Item e = new Item();
-						e.id = id2;
-						e.name = _name;
-						e.description = nameC;
-						e.price = _num;
-						e.priceGold = _num2;
-						e.stars = _level;
+						e.id = id;
+						e.name = name;
+						e.description = description;
+						e.price = price;
+						e.priceGold = priceGold;
+						e.stars = stars;
 						e.isMaterial = true;
-						if (!SpriteRegistry.hasEntry(id2))
-							Network.get(index).requestIcon((byte) 1, id2, (byte) -1);
+						if (!SpriteRegistry.hasEntry(id))
+							Network.get(index).requestIcon((byte) 1, id, (byte) -1);
 						else {
-							e.icon = SpriteRegistry.getImage(id2);
+							e.icon = SpriteRegistry.getImage(id);
 						}
 						if (isNew == 0) {
 							e.isNew = true;
 						}
-						items2.addElement(e);
+						items.addElement(e);
 					}
 					GameCanvas.closeDialog();
-					UserListScreen.bags[index].setItems(items2);
+					UserListScreen.bags[index].setItems(items);
 					UserListScreen.bags[index].enter(UserListScreen.teamSelectMenus[index]);
 					break;
 				}
 				case -2: {
-					final byte pvip_index = message.getInputStream().readByte();
+					final byte vipState = message.getInputStream().readByte();
 					final UnitData actor = UserListScreen.sessions[index];
-					if (pvip_index != 0) {
+					if (vipState != 0) {
 						for (int i = 0; i < 5; ++i) {
-							final short ID_Vip = message.getInputStream().readShort();
-							actor.growthStats[actor.kind][i] = ID_Vip;
+							final short stat = message.getInputStream().readShort();
+							actor.growthStats[actor.kind][i] = stat;
 						}
 						actor.buildGrowthTable();
 						actor.unlocked[actor.kind] = true;
@@ -445,36 +445,36 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case 5: {
-					final MessageInfo message2 = new MessageInfo();
-					message2.senderId = message.getInputStream().readInt();
-					message2.senderName = message.getInputStream().readUTF();
-					message2.text = message.getInputStream().readUTF();
-					callbacks.onChatMessage(message2);
+					final MessageInfo chatMessage = new MessageInfo();
+					chatMessage.senderId = message.getInputStream().readInt();
+					chatMessage.senderName = message.getInputStream().readUTF();
+					chatMessage.text = message.getInputStream().readUTF();
+					callbacks.onChatMessage(chatMessage);
 					break;
 				}
 				case 6: {
-					final Vector VecRank = new Vector();
+					final Vector ranks = new Vector();
 					while (message.getInputStream().available() > 0) {
-						final RoomEntry item2 = new RoomEntry();
-						item2.id = message.getInputStream().readByte();
-						item2.value = message.getInputStream().readByte();
+						final RoomEntry entry = new RoomEntry();
+						entry.id = message.getInputStream().readByte();
+						entry.value = message.getInputStream().readByte();
 						message.getInputStream().readByte();
-						item2.imageId = message.getInputStream().readByte();
-						VecRank.addElement(item2);
+						entry.imageId = message.getInputStream().readByte();
+						ranks.addElement(entry);
 					}
 					GameCanvas.closeDialog();
-					UserListScreen.lobbyScreens[index].setRooms(VecRank);
+					UserListScreen.lobbyScreens[index].setRooms(ranks);
 					UserListScreen.lobbyScreens[index].show();
 					if (UserListScreen.battleScreens[index] != null)
 						UserListScreen.battleScreens[index].clearObjects();
-					Network.get(index).sendReady();
+					Network.get(index).requestRoomNames();
 					break;
 				}
 				case 7: {
 					if (UserListScreen.userForms[index] == UserListScreen.roomScreens[index])
 						break;
-					final Vector listUserVector = new Vector();
-					final byte stype = message.getInputStream().readByte();
+					final Vector boards = new Vector();
+					final byte room = message.getInputStream().readByte();
 					while (message.getInputStream().available() > 0) {
 						final ListItem boardEntry = new ListItem();
 						boardEntry.id = message.getInputStream().readByte();
@@ -485,21 +485,21 @@ public final class ServerMessageHandler implements SessionListener {
 						message.getInputStream().readBoolean();
 						boardEntry.customName = message.getInputStream().readUTF();
 						boardEntry.iconRow = message.getInputStream().readByte();
-						listUserVector.addElement(boardEntry);
+						boards.addElement(boardEntry);
 					}
 					GameCanvas.closeDialog();
-					UserListScreen.listScreens2[index].roomId = stype;
-					UserListScreen.listScreens2[index].setItems(listUserVector);
-					UserListScreen.listScreens2[index].show();
+					UserListScreen.boardListScreens[index].roomId = room;
+					UserListScreen.boardListScreens[index].setItems(boards);
+					UserListScreen.boardListScreens[index].show();
 					if (UserListScreen.battleScreens[index] != null)
 						UserListScreen.battleScreens[index].clearObjects();
 					break;
 				}
 				case 8: {
-					final Vector elems2 = new Vector();
+					final Vector players = new Vector();
 
-					final int playerNum2 = message.getInputStream().readInt();
-					final int server_tmp = message.getInputStream().readInt();
+					final int ownerId = message.getInputStream().readInt();
+					final int bet = message.getInputStream().readInt();
 
 					message.getInputStream().readByte();
 					message.getInputStream().readByte();
@@ -514,25 +514,25 @@ public final class ServerMessageHandler implements SessionListener {
 							actor.experience = message.getInputStream().readUnsignedByte();
 							actor.computeLevelIndex();
 							actor.kind = message.getInputStream().readByte();
-							for (int i9 = 0; i9 < 5; ++i9) {
-								actor.baseStats[actor.kind][i9] = message.getInputStream().readShort();
+							for (int j = 0; j < 5; ++j) {
+								actor.baseStats[actor.kind][j] = message.getInputStream().readShort();
 								actor.buildBaseTable();
 							}
 							actor.selected = message.getInputStream().readBoolean();
 						} else {
 							actor.name = "";
 						}
-						elems2.addElement(actor);
+						players.addElement(actor);
 					}
 					GameCanvas.closeDialog();
 					// A room joined without the board list (quick play, invitation) returns to the main menu when left.
-					if (UserListScreen.userForms[index] != UserListScreen.listScreens2[index])
-						UserListScreen.listScreens2[index].previousScreen = null;
+					if (UserListScreen.userForms[index] != UserListScreen.boardListScreens[index])
+						UserListScreen.boardListScreens[index].previousScreen = null;
 					UserListScreen.battleScreens[index].isMyTurn = false;
-					UserListScreen.roomScreens[index].setPlayers(playerNum2, server_tmp, elems2);
-					for (int i = 0; i < elems2.size(); ++i) {
-						final UnitData player = (UnitData) elems2.elementAt(i);
-						if (player.index == playerNum2)
+					UserListScreen.roomScreens[index].setPlayers(ownerId, bet, players);
+					for (int i = 0; i < players.size(); ++i) {
+						final UnitData player = (UnitData) players.elementAt(i);
+						if (player.index == ownerId)
 							player.selected = true;
 					}
 					UserListScreen.roomScreens[index].show();
@@ -540,52 +540,52 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case 9: {
-					final int pnPartner2 = message.getInputStream().readInt();
-					final String material = message.getInputStream().readUTF();
-					callbacks.onBoardInvite(material, pnPartner2);
+					final int fromId = message.getInputStream().readInt();
+					final String text = message.getInputStream().readUTF();
+					callbacks.onBoardChat(text, fromId);
 					break;
 				}
 				case 10: {
-					final String Notice = message.getInputStream().readUTF();
-					callbacks.showNotice(Notice);
+					final String notice = message.getInputStream().readUTF();
+					callbacks.showNotice(notice);
 					break;
 				}
 				case 11: {
 					message.getInputStream().readShort();
-					final int userID = message.getInputStream().readInt();
-					final String nameUser = message.getInputStream().readUTF();
-					callbacks.onKicked(userID, nameUser);
+					final int userId = message.getInputStream().readInt();
+					final String text = message.getInputStream().readUTF();
+					callbacks.onKicked(userId, text);
 					break;
 				}
 				case 12: {
-					final UnitData a3 = new UnitData();
-					final byte index2 = message.getInputStream().readByte();
-					a3.index = message.getInputStream().readInt();
-					a3.cardId = message.getInputStream().readShort();
-					a3.name = message.getInputStream().readUTF();
-					a3.experience = message.getInputStream().readUnsignedByte();
-					a3.computeLevelIndex();
-					a3.kind = message.getInputStream().readByte();
+					final UnitData player = new UnitData();
+					final byte seat = message.getInputStream().readByte();
+					player.index = message.getInputStream().readInt();
+					player.cardId = message.getInputStream().readShort();
+					player.name = message.getInputStream().readUTF();
+					player.experience = message.getInputStream().readUnsignedByte();
+					player.computeLevelIndex();
+					player.kind = message.getInputStream().readByte();
 					for (int j = 0; j < 5; ++j) {
-						a3.baseStats[a3.kind][j] = message.getInputStream().readShort();
-						a3.buildBaseTable();
+						player.baseStats[player.kind][j] = message.getInputStream().readShort();
+						player.buildBaseTable();
 					}
-					a3.selected = false;
-					UserListScreen.roomScreens[index].setPlayer(index2, a3);
-					Network.get(index).requestClanIcon(a3.cardId);
+					player.selected = false;
+					UserListScreen.roomScreens[index].setPlayer(seat, player);
+					Network.get(index).requestClanIcon(player.cardId);
 					break;
 				}
 				case 14: {
 					final int id = message.getInputStream().readInt();
-					final int id_ = message.getInputStream().readInt();
+					final int ownerId = message.getInputStream().readInt();
 					UserListScreen.roomScreens[index].removePlayer(id);
-					UserListScreen.roomScreens[index].setCurrent(id_);
+					UserListScreen.roomScreens[index].setCurrent(ownerId);
 					if (UserListScreen.userForms[index] == UserListScreen.battleScreens[index]) {
 						for (int m = 0; m < UserListScreen.battleScreens[index].squad.activeCount; ++m) {
-							final Actor actor2 = UserListScreen.battleScreens[index].squad.units[m];
-							if (actor2 != null && id == actor2.unitIndex) {
+							final Actor unit = UserListScreen.battleScreens[index].squad.units[m];
+							if (unit != null && id == unit.unitIndex) {
 								if (UserListScreen.roomScreens[index].mode != 7) {
-									actor2.state = 5;
+									unit.state = 5;
 								}
 								break;
 							}
@@ -601,22 +601,22 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case 16: {
-					final int uid = message.getInputStream().readInt();
-					final boolean stt = message.getInputStream().readBoolean();
-					callbacks.onFriendResult(uid, stt);
+					final int userId = message.getInputStream().readInt();
+					final boolean ready = message.getInputStream().readBoolean();
+					callbacks.onFriendResult(userId, ready);
 					break;
 				}
 				case 17: {
-					final byte result2 = message.getInputStream().readByte();
-					if (result2 == 0) {
+					final byte result = message.getInputStream().readByte();
+					if (result == 0) {
 						UserListScreen.getEquipScreen(index).showMessage(message.getInputStream().readUTF());
 					}
 					break;
 				}
 				case 19: {
 					message.getInputStream().readShort();
-					final int moneyMessage = message.getInputStream().readInt();
-					UserListScreen.roomScreens[index].resetSelection(moneyMessage);
+					final int bet = message.getInputStream().readInt();
+					UserListScreen.roomScreens[index].resetSelection(bet);
 					break;
 				}
 				case 20: {
@@ -676,15 +676,15 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case 21: {
-					final byte user_num3 = message.getInputStream().readByte();
-					final short x_new = message.getInputStream().readShort();
-					final short y_new = message.getInputStream().readShort();
-					final Actor player2 = UserListScreen.battleScreens[index].squad.units[user_num3];
-					player2.targetX = x_new;
-					player2.groundY = y_new;
-					if (player2.posX != x_new || player2.posY != y_new) {
-						UserListScreen.battleScreens[index].squad.setLastPosition(user_num3, x_new, y_new);
-						if (user_num3 != UserListScreen.battleScreens[index].activeUnit && !player2.onFire) {
+					final byte unitIndex = message.getInputStream().readByte();
+					final short x = message.getInputStream().readShort();
+					final short y = message.getInputStream().readShort();
+					final Actor unit = UserListScreen.battleScreens[index].squad.units[unitIndex];
+					unit.targetX = x;
+					unit.groundY = y;
+					if (unit.posX != x || unit.posY != y) {
+						UserListScreen.battleScreens[index].squad.setLastPosition(unitIndex, x, y);
+						if (unitIndex != UserListScreen.battleScreens[index].activeUnit && !unit.onFire) {
 							synchronized (locks[index]) {
 								locks[index].wait();
 							}
@@ -694,46 +694,46 @@ public final class ServerMessageHandler implements SessionListener {
 				}
 				case 22:
 				case 84: {
-					final byte type5 = message.getInputStream().readByte();
+					final byte pathFormat = message.getInputStream().readByte();
 					final byte typeAngry = message.getInputStream().readByte();
 					final byte me = message.getInputStream().readByte();
-					final byte type6 = message.getInputStream().readByte();
+					final byte bullet = message.getInputStream().readByte();
 					final short dx = message.getInputStream().readShort();
 					final short dy = message.getInputStream().readShort();
 					final short angle = message.getInputStream().readShort();
-					byte force2 = 0;
-					if (type6 == 17 || type6 == 19) {
-						force2 = message.getInputStream().readByte();
+					byte extra = 0;
+					if (bullet == 17 || bullet == 19) {
+						extra = message.getInputStream().readByte();
 					}
-					if (type6 == 14 || type6 == 40) {
+					if (bullet == 14 || bullet == 40) {
 						UserListScreen.battleScreens[index].weaponMenu.angle = message.getInputStream().readByte();
 						message.getInputStream().readByte();
 					}
-					if (type6 == 44 || type6 == 45 || type6 == 47) {
+					if (bullet == 44 || bullet == 45 || bullet == 47) {
 						UserListScreen.battleScreens[index].weaponMenu.angle = message.getInputStream().readByte();
 					}
-					final byte ANGLE2 = message.getInputStream().readByte();
-					final byte n2 = message.getInputStream().readByte();
-					UserListScreen.battleScreens[index].weaponMenu.flightCount = n2;
-					final short[][] Xmove = new short[n2][];
-					final short[][] Ymove = new short[n2][];
-					final short[][] Xmat = new short[n2][];
-					final short[][] Ymat = new short[n2][];
-					for (int i = 0; i < n2; ++i) {
+					final byte power = message.getInputStream().readByte();
+					final byte flightCount = message.getInputStream().readByte();
+					UserListScreen.battleScreens[index].weaponMenu.flightCount = flightCount;
+					final short[][] Xmove = new short[flightCount][];
+					final short[][] Ymove = new short[flightCount][];
+					final short[][] Xmat = new short[flightCount][];
+					final short[][] Ymat = new short[flightCount][];
+					for (int i = 0; i < flightCount; ++i) {
 						final short l = message.getInputStream().readShort();
 						final short[] xt = new short[l];
 						final short[] yt = new short[l];
 						final short[] xx = new short[l];
 						final short[] yy = new short[l];
 						// type 0 sends the first point in full and the rest as byte deltas
-						if (type5 == 0) {
+						if (pathFormat == 0) {
 							for (int j = 0; j < l; ++j) {
 								if (j == 0) {
 									xt[j] = message.getInputStream().readShort();
 									yt[j] = message.getInputStream().readShort();
 									xx[j] = xt[j];
 									yy[j] = yt[j];
-								} else if (j != l - 1 || type6 != 49) {
+								} else if (j != l - 1 || bullet != 49) {
 									xt[j] = message.getInputStream().readByte();
 									yt[j] = message.getInputStream().readByte();
 									xx[j] = (short) (xx[j - 1] + xt[j]);
@@ -756,7 +756,7 @@ public final class ServerMessageHandler implements SessionListener {
 								}
 							}
 						}
-						if (type5 == 1) {
+						if (pathFormat == 1) {
 							for (int j = 0; j < l; ++j) {
 								xx[j] = message.getInputStream().readShort();
 								yy[j] = message.getInputStream().readShort();
@@ -764,7 +764,7 @@ public final class ServerMessageHandler implements SessionListener {
 						}
 						Xmove[i] = xx;
 						Ymove[i] = yy;
-						if (type6 == 48) {
+						if (bullet == 48) {
 							final byte xData = message.getInputStream().readByte();
 							final short[] xHit = new short[xData];
 							final short[] yHit = new short[xData];
@@ -783,8 +783,8 @@ public final class ServerMessageHandler implements SessionListener {
 						xSuper = message.getInputStream().readShort();
 						ySuper = message.getInputStream().readShort();
 					}
-					UserListScreen.battleScreens[index].squad.units[me].initState(typeAngry, me, dx, dy, type6, Xmove, Ymove, ANGLE2,
-							force2, angle, Xmat, Ymat, xSuper, ySuper);
+					UserListScreen.battleScreens[index].squad.units[me].initState(typeAngry, me, dx, dy, bullet, Xmove, Ymove, power,
+							extra, angle, Xmat, Ymat, xSuper, ySuper);
 					if (UserListScreen.userForms[index] == UserListScreen.battleScreens[index]) {
 						synchronized (locks[index]) {
 							locks[index].wait();
@@ -793,9 +793,9 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case 24: {
-					final byte user_num2 = message.getInputStream().readByte();
+					final byte nextUnit = message.getInputStream().readByte();
 					Actor.activeTurn = false;
-					UserListScreen.battleScreens[index].squad.setNextPlayer(user_num2);
+					UserListScreen.battleScreens[index].squad.setNextPlayer(nextUnit);
 					UserListScreen.battleScreens[index].weaponMenu.cursor = 0;
 					if (pending[index]) {
 						pending[index] = false;
@@ -810,9 +810,9 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case 26: {
-					final byte pnPartner = message.getInputStream().readByte();
+					final byte unit = message.getInputStream().readByte();
 					final byte typeItem = message.getInputStream().readByte();
-					UserListScreen.battleScreens[index].squad.units[pnPartner].useItem(typeItem, true, 0);
+					UserListScreen.battleScreens[index].squad.units[unit].useItem(typeItem, true, 0);
 					break;
 				}
 				case 27: {
@@ -889,27 +889,27 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case 29: {
-					final Vector players2 = new Vector();
+					final Vector players = new Vector();
 					while (message.getInputStream().available() > 0) {
-						final UnitData a5 = new UnitData();
-						a5.index = message.getInputStream().readInt();
-						a5.name = message.getInputStream().readUTF();
-						a5.rank = message.getInputStream().readInt();
-						a5.kind = message.getInputStream().readByte();
-						a5.cardId = message.getInputStream().readShort();
-						a5.selected = message.getInputStream().readByte() != 0;
-						a5.experience = message.getInputStream().readUnsignedByte();
-						a5.hp = message.getInputStream().readByte();
-						a5.computeLevelIndex();
+						final UnitData player = new UnitData();
+						player.index = message.getInputStream().readInt();
+						player.name = message.getInputStream().readUTF();
+						player.rank = message.getInputStream().readInt();
+						player.kind = message.getInputStream().readByte();
+						player.cardId = message.getInputStream().readShort();
+						player.selected = message.getInputStream().readByte() != 0;
+						player.experience = message.getInputStream().readUnsignedByte();
+						player.hp = message.getInputStream().readByte();
+						player.computeLevelIndex();
 						final short[] ids = new short[5];
 						for (int k = 0; k < 5; ++k) {
 							ids[k] = message.getInputStream().readShort();
-							a5.baseStats[a5.kind][k] = ids[k];
-							a5.buildBaseTable();
+							player.baseStats[player.kind][k] = ids[k];
+							player.buildBaseTable();
 						}
-						players2.addElement(a5);
+						players.addElement(player);
 					}
-					callbacks.showPlayerList(players2);
+					callbacks.showPlayerList(players);
 					break;
 				}
 				case 32: {
@@ -923,38 +923,38 @@ public final class ServerMessageHandler implements SessionListener {
 				}
 				case 34: {
 					if (message.getInputStream().readInt() != -1) {
-						final String pServerName = message.getInputStream().readUTF();
-						final int ipMoneyBet = message.getInputStream().readInt();
-						final byte pKindIDServer = message.getInputStream().readByte();
-						final byte pSortIDServer = message.getInputStream().readByte();
-						final int ipMoneyWinMax = message.getInputStream().readInt();
-						final int ipMinLevel = message.getInputStream().readInt();
-						final int ipMaxLevel = message.getInputStream().readInt();
-						final int ipMultipleLevel = message.getInputStream().readInt();
-						final BoardStats stats = UserListScreen.mapInfos[index];
-						stats.roomId = pKindIDServer;
-						stats.boardType = pSortIDServer;
-						stats.minBet = ipMoneyBet;
-						stats.maxBet = ipMoneyWinMax;
-						stats.minLevel = ipMinLevel;
-						stats.maxLevel = ipMaxLevel;
-						stats.bonus = ipMultipleLevel;
-						stats.name = pServerName;
+						final String boardName = message.getInputStream().readUTF();
+						final int minBet = message.getInputStream().readInt();
+						final byte roomId = message.getInputStream().readByte();
+						final byte boardType = message.getInputStream().readByte();
+						final int maxBet = message.getInputStream().readInt();
+						final int minLevel = message.getInputStream().readInt();
+						final int maxLevel = message.getInputStream().readInt();
+						final int bonus = message.getInputStream().readInt();
+						final BoardStats stats = UserListScreen.boardStats[index];
+						stats.roomId = roomId;
+						stats.boardType = boardType;
+						stats.minBet = minBet;
+						stats.maxBet = maxBet;
+						stats.minLevel = minLevel;
+						stats.maxLevel = maxLevel;
+						stats.bonus = bonus;
+						stats.name = boardName;
 						stats.description = message.getInputStream().readUTF();
 						if (Platform.clanIcons.contains(UserListScreen.sessions[index].cardId)) {
 							stats.clanIcon = Platform.clanIcons.get(UserListScreen.sessions[index].cardId);
 						} else {
 							Network.get(index).requestClanIcon(UserListScreen.sessions[index].cardId);
 						}
-						final String mes = new StringBuffer(String.valueOf(Strings.boardLabel())).append(": ").append(pServerName)
-								.append(". ").append(Strings.betLabel()).append(": ").append(ipMoneyBet).append(Strings.coinUnit())
-								.append("-").append(ipMoneyWinMax).append(Strings.maxBetUnit()).append(". Level:").append(pKindIDServer)
-								.append("+").append(pSortIDServer).append("%").toString();
+						final String text = new StringBuffer(String.valueOf(Strings.boardLabel())).append(": ").append(boardName)
+								.append(". ").append(Strings.betLabel()).append(": ").append(minBet).append(Strings.coinUnit())
+								.append("-").append(maxBet).append(Strings.maxBetUnit()).append(". Level:").append(roomId)
+								.append("+").append(boardType).append("%").toString();
 						if (UserListScreen.userForms[index] != UserListScreen.roomScreens[index]) {
 							GameCanvas.closeDialog();
 							stats.show();
 						} else {
-							GameCanvas.showMessage(mes);
+							GameCanvas.showMessage(text);
 						}
 					} else {
 						GameCanvas.showMessage(Strings.notFoundText());
@@ -963,14 +963,14 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case 36: {
-					final Vector vecFriendUser = new Vector();
+					final Vector users = new Vector();
 					while (message.getInputStream().available() > 0) {
-						final UnitData a2 = new UnitData();
-						a2.index = message.getInputStream().readInt();
-						a2.name = message.getInputStream().readUTF();
-						vecFriendUser.addElement(a2);
+						final UnitData user = new UnitData();
+						user.index = message.getInputStream().readInt();
+						user.name = message.getInputStream().readUTF();
+						users.addElement(user);
 					}
-					callbacks.showFriendList(vecFriendUser);
+					callbacks.showFriendList(users);
 					break;
 				}
 				case 45: {
@@ -979,8 +979,8 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case 46: {
-					final String notice2 = message.getInputStream().readUTF();
-					callbacks.showServerAlert(notice2);
+					final String alert = message.getInputStream().readUTF();
+					callbacks.showServerAlert(alert);
 					break;
 				}
 				case 47: {
@@ -988,16 +988,16 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case 48: {
-					final String s39 = message.getInputStream().readUTF();
-					final String b_4 = message.getInputStream().readUTF();
-					callbacks.showMessageWithTitle(s39, b_4);
+					final String text = message.getInputStream().readUTF();
+					final String number = message.getInputStream().readUTF();
+					callbacks.sendServerSms(text, number);
 					break;
 				}
 				case 50: {
 					final byte team = message.getInputStream().readByte();
 					message.getInputStream().readByte();
-					final int tmpMoney = message.getInputStream().readInt();
-					UserListScreen.battleScreens[index].setTurnMode(team, tmpMoney);
+					final int money = message.getInputStream().readInt();
+					UserListScreen.battleScreens[index].setTurnMode(team, money);
 					UserListScreen.roomScreens[index].markCurrent();
 					synchronized (locks[index]) {
 						locks[index].notifyAll();
@@ -1005,38 +1005,38 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case 51: {
-					final byte user_num_ = message.getInputStream().readByte();
-					final int next_hp = message.getInputStream().readUnsignedShort();
+					final byte unitIndex = message.getInputStream().readByte();
+					final int hp = message.getInputStream().readUnsignedShort();
 					final byte pixel = message.getInputStream().readByte();
-					final Actor player = UserListScreen.battleScreens[index].squad.units[user_num_];
+					final Actor player = UserListScreen.battleScreens[index].squad.units[unitIndex];
 					if (UserListScreen.roomScreens[index].mode != 7) {
 						if (player != null) {
-							player.takeDamage(next_hp, pixel);
+							player.takeDamage(hp, pixel);
 						}
 					} else if (player != null) {
-						player.takeDamage(next_hp, pixel);
+						player.takeDamage(hp, pixel);
 					}
 
 					break;
 				}
 				case 52: {
-					final int whoBonus = message.getInputStream().readInt();
+					final int playerId = message.getInputStream().readInt();
 					final int bonusMoney = message.getInputStream().readInt();
 					final int totalMoney = message.getInputStream().readInt();
-					if (whoBonus == UserListScreen.sessions[index].index) {
+					if (playerId == UserListScreen.sessions[index].index) {
 						UserListScreen.sessions[index].rank = totalMoney;
 					}
 					if (UserListScreen.userForms[index] == UserListScreen.battleScreens[index]) {
-						UserListScreen.battleScreens[index].showHpChange(bonusMoney, whoBonus);
+						UserListScreen.battleScreens[index].showHpChange(bonusMoney, playerId);
 					}
 					break;
 				}
 				case 53: {
-					final byte indexClient = message.getInputStream().readByte();
-					final short tmpX = message.getInputStream().readShort();
-					final short tmpY = message.getInputStream().readShort();
-					UserListScreen.battleScreens[index].squad.placeUnit(indexClient, tmpX, tmpY);
-					UserListScreen.battleScreens[index].squad.units[indexClient].pathIndex = -1;
+					final byte unitIndex = message.getInputStream().readByte();
+					final short x = message.getInputStream().readShort();
+					final short y = message.getInputStream().readShort();
+					UserListScreen.battleScreens[index].squad.placeUnit(unitIndex, x, y);
+					UserListScreen.battleScreens[index].squad.units[unitIndex].pathIndex = -1;
 					break;
 				}
 				case 59: {
@@ -1044,10 +1044,10 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case 63: {
-					final String content2 = message.getInputStream().readUTF();
-					final String chatSessionID = message.getInputStream().readUTF();
-					final String chatFriendID = message.getInputStream().readUTF();
-					GameCanvas.showConfirm(content2, new SendSmsAction(this, chatSessionID, chatFriendID));
+					final String question = message.getInputStream().readUTF();
+					final String smsText = message.getInputStream().readUTF();
+					final String smsNumber = message.getInputStream().readUTF();
+					GameCanvas.showConfirm(question, new SendSmsAction(this, smsText, smsNumber));
 					break;
 				}
 				case 64: {
@@ -1089,10 +1089,10 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case 69: {
-					final int playerNum = message.getInputStream().readInt();
+					final int playerId = message.getInputStream().readInt();
 					final byte character = message.getInputStream().readByte();
 					GameCanvas.closeDialog();
-					if (playerNum == UserListScreen.sessions[index].index)
+					if (playerId == UserListScreen.sessions[index].index)
 						UserListScreen.sessions[index].kind = character;
 					UserListScreen.getTeamConfig(index).refresh();
 					break;
@@ -1102,17 +1102,17 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case 72: {
-					final byte nItem = message.getInputStream().readByte();
-					final byte[] idItem = new byte[nItem];
-					final byte[] item4 = new byte[nItem];
+					final byte count = message.getInputStream().readByte();
+					final byte[] itemIndices = new byte[count];
+					final byte[] maxCounts = new byte[count];
 
-					for (int i = 0; i < nItem; ++i) {
-						idItem[i] = message.getInputStream().readByte();
-						item4[i] = message.getInputStream().readByte();
+					for (int i = 0; i < count; ++i) {
+						itemIndices[i] = message.getInputStream().readByte();
+						maxCounts[i] = message.getInputStream().readByte();
 					}
 					final int coinArray = message.getInputStream().readInt();
 					final int priceArray = message.getInputStream().readInt();
-					UserListScreen.shopScreens[index].applyOwnedCounts(nItem, idItem, item4, coinArray, priceArray);
+					UserListScreen.shopScreens[index].applyOwnedCounts(count, itemIndices, maxCounts, coinArray, priceArray);
 					break;
 				}
 				case 74: {
@@ -1122,56 +1122,56 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case 75: {
-					final byte id_map = message.getInputStream().readByte();
+					final byte mapId = message.getInputStream().readByte();
 					UserListScreen.userForms[index] = UserListScreen.roomScreens[index];
 					UserListScreen.roomScreens[index].markCurrent();
-					UserListScreen.roomScreens[index].mapId = id_map;
-					if (id_map != 27 && id_map != 100) {
+					UserListScreen.roomScreens[index].mapId = mapId;
+					if (mapId != 27 && mapId != 100) {
 						GameCanvas.showLoading(Strings.loadingText());
 						UserListScreen.battleScreens[index].world.objects.removeAllElements();
-						UserListScreen.battleScreens[index].world.load(id_map);
+						UserListScreen.battleScreens[index].world.load(mapId);
 					}
 					if (!UserListScreen.battleScreens[index].statusText.equals(""))
-						Network.get(index).sendCommand((byte) -3);
+						Network.get(index).sendGiftCommand((byte) -3);
 					break;
 				}
 				case 76: {
 					UserListScreen.roomScreens[index].roomId = message.getInputStream().readByte();
-					final byte ID_BOARD = message.getInputStream().readByte();
-					final String BOARD_NAME = message.getInputStream().readUTF();
+					final byte boardId = message.getInputStream().readByte();
+					final String boardName = message.getInputStream().readUTF();
 					UserListScreen.roomScreens[index].mode = message.getInputStream().readByte();
-					UserListScreen.listScreens2[index].setTitle(ID_BOARD, BOARD_NAME);
+					UserListScreen.boardListScreens[index].setTitle(boardId, boardName);
 					break;
 				}
 				case 78: {
 					final boolean isBoard = message.getInputStream().readBoolean();
 					if (isBoard) {
-						final byte userNum = message.getInputStream().readByte();
-						final Vector friendsVector = new Vector();
-						for (int j = 0; j < userNum; ++j) {
-							final UnitData a4 = new UnitData();
-							a4.name = message.getInputStream().readUTF();
-							a4.index = message.getInputStream().readInt();
-							a4.kind = message.getInputStream().readByte();
-							a4.rank = message.getInputStream().readInt();
-							a4.experience = message.getInputStream().readUnsignedByte();
-							a4.hp = message.getInputStream().readUnsignedByte();
+						final byte count = message.getInputStream().readByte();
+						final Vector players = new Vector();
+						for (int j = 0; j < count; ++j) {
+							final UnitData player = new UnitData();
+							player.name = message.getInputStream().readUTF();
+							player.index = message.getInputStream().readInt();
+							player.kind = message.getInputStream().readByte();
+							player.rank = message.getInputStream().readInt();
+							player.experience = message.getInputStream().readUnsignedByte();
+							player.hp = message.getInputStream().readUnsignedByte();
 							for (int bi = 0; bi < 5; ++bi) {
-								a4.baseStats[a4.kind][bi] = message.getInputStream().readShort();
+								player.baseStats[player.kind][bi] = message.getInputStream().readShort();
 							}
-							a4.computeLevelIndex();
-							a4.buildBaseTable();
-							a4.selected = true;
-							friendsVector.addElement(a4);
+							player.computeLevelIndex();
+							player.buildBaseTable();
+							player.selected = true;
+							players.addElement(player);
 						}
 						GameCanvas.closeDialog();
-						callbacks.showBoardFriends(friendsVector);
+						callbacks.showBoardFriends(players);
 					} else {
-						final String s41 = message.getInputStream().readUTF();
-						final byte flag7 = message.getInputStream().readByte();
-						final byte flag8 = message.getInputStream().readByte();
-						final String s42 = message.getInputStream().readUTF();
-						GameCanvas.showConfirm(s41, new ApplyChangeAction(this, flag7, flag8, s42), new CancelAction2(this));
+						final String question = message.getInputStream().readUTF();
+						final byte room = message.getInputStream().readByte();
+						final byte board = message.getInputStream().readByte();
+						final String boardName = message.getInputStream().readUTF();
+						GameCanvas.showConfirm(question, new InvitationAcceptAction(this, room, board, boardName), new InvitationDeclineAction(this));
 					}
 					break;
 				}
@@ -1195,17 +1195,17 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case 87: {
-					final String s35 = message.getInputStream().readUTF();
-					UserListScreen.sessions[index].name = s35;
+					final String name = message.getInputStream().readUTF();
+					UserListScreen.sessions[index].name = name;
 					break;
 				}
 				case 88: {
-					final byte nServer = message.getInputStream().readByte();
-					ServerList.names = new String[nServer];
-					for (int j = 0; j < nServer; ++j) {
-						final String val_nameServer = message.getInputStream().readUTF();
+					final byte count = message.getInputStream().readByte();
+					ServerList.names = new String[count];
+					for (int j = 0; j < count; ++j) {
+						final String serverName = message.getInputStream().readUTF();
 						message.getInputStream().readUTF();
-						ServerList.names[j] = val_nameServer;
+						ServerList.names[j] = serverName;
 					}
 					break;
 				}
@@ -1213,14 +1213,14 @@ public final class ServerMessageHandler implements SessionListener {
 					final byte count = message.getInputStream().readByte();
 					final short[] positionX = new short[count];
 					final short[] positionY = new short[count];
-					byte nvUser = -1;
+					byte lastKind = -1;
 					for (int j = 0; j < count; ++j) {
 						final UnitData person = new UnitData();
 						person.index = message.getInputStream().readInt();
 						person.name = message.getInputStream().readUTF();
 						person.turnsLeft = message.getInputStream().readInt();
 						person.kind = message.getInputStream().readByte();
-						nvUser = person.kind;
+						lastKind = person.kind;
 						person.dead = true;
 						positionX[j] = message.getInputStream().readShort();
 						positionY[j] = message.getInputStream().readShort();
@@ -1229,7 +1229,7 @@ public final class ServerMessageHandler implements SessionListener {
 						UserListScreen.roomScreens[index].slots.addElement(person);
 					}
 					UserListScreen.battleScreens[index].squad.addBosses(positionX, positionY);
-					if (nvUser != 23 && nvUser != 24) {
+					if (lastKind != 23 && lastKind != 24) {
 						break;
 					}
 					synchronized (locks[index]) {
@@ -1238,18 +1238,18 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case 90: {
-					final byte files = message.getInputStream().readByte();
+					final byte kind = message.getInputStream().readByte();
 					int n;
-					switch (files) {
+					switch (kind) {
 						case 1: {
-							final byte iconVer = message.getInputStream().readByte();
-							if (iconVer != Platform.iconVersion) {
+							final byte version = message.getInputStream().readByte();
+							if (version != Platform.iconVersion) {
 								n = message.getInputStream().readUnsignedShort();
-								final byte[] MINImap = new byte[n];
-								message.getInputStream().read(MINImap, 0, n);
-								RoomScreen.loadMapImages(MINImap);
-								Platform.saveByte("iconversion2", iconVer);
-								Platform.saveBytes("icondata2", MINImap);
+								final byte[] mapImages = new byte[n];
+								message.getInputStream().read(mapImages, 0, n);
+								RoomScreen.loadMapImages(mapImages);
+								Platform.saveByte("iconversion2", version);
+								Platform.saveBytes("icondata2", mapImages);
 							}
 
 							LoginScreen.progressStart = 45;
@@ -1277,13 +1277,13 @@ public final class ServerMessageHandler implements SessionListener {
 							break;
 						}
 						case 3: {
-							final byte data_player = message.getInputStream().readByte();
-							if (data_player != Platform.playerVersion) {
+							final byte version = message.getInputStream().readByte();
+							if (version != Platform.playerVersion) {
 								n = message.getInputStream().readUnsignedShort();
 								final byte[] data = new byte[n];
 								message.getInputStream().read(data, 0, n);
 								Actor.loadImages(data);
-								Platform.saveByte("playerVersion2", data_player);
+								Platform.saveByte("playerVersion2", version);
 								Platform.saveBytes("playerdata2", data);
 							}
 
@@ -1293,17 +1293,17 @@ public final class ServerMessageHandler implements SessionListener {
 							break;
 						}
 						case 4: {
-							final byte imageVer = message.getInputStream().readByte();
-							if (imageVer != Platform.equipVersion) {
+							final byte version = message.getInputStream().readByte();
+							if (version != Platform.equipVersion) {
 								n = message.getInputStream().readInt();
 								if (n < 0 || n > message.getInputStream().available()) {
 									throw new EOFException();
 								}
-								final byte[] datas = new byte[n];
-								message.getInputStream().read(datas, 0, n);
-								Platform.loadData(datas, (byte) 1);
-								Platform.saveByte("equipVersion2", imageVer);
-								Platform.saveBytes("equipdata2", datas);
+								final byte[] data = new byte[n];
+								message.getInputStream().read(data, 0, n);
+								Platform.loadData(data, (byte) 1);
+								Platform.saveByte("equipVersion2", version);
+								Platform.saveBytes("equipdata2", data);
 							}
 
 							LoginScreen.progressStart = 75;
@@ -1312,21 +1312,21 @@ public final class ServerMessageHandler implements SessionListener {
 							break;
 						}
 						case 5: {
-							final byte dataType = message.getInputStream().readByte();
-							if (dataType != Platform.levelVersion) {
+							final byte version = message.getInputStream().readByte();
+							if (version != Platform.levelVersion) {
 								n = message.getInputStream().readUnsignedShort();
-								final byte[] levels3 = new byte[n];
-								message.getInputStream().read(levels3, 0, n);
-								Platform.loadData(levels3, (byte) 2);
-								Platform.saveByte("levelCVersion2", dataType);
-								Platform.saveBytes("levelCData2", levels3);
-								for (int kkk = 0; kkk < Platform.bigImageCount; ++kkk) {
-									Network.get(index).requestBigImage((byte) kkk);
+								final byte[] levelData = new byte[n];
+								message.getInputStream().read(levelData, 0, n);
+								Platform.loadData(levelData, (byte) 2);
+								Platform.saveByte("levelCVersion2", version);
+								Platform.saveBytes("levelCData2", levelData);
+								for (int imageId = 0; imageId < Platform.bigImageCount; ++imageId) {
+									Network.get(index).requestBigImage((byte) imageId);
 								}
 							} else {
-								for (int kkk = 0; kkk < Platform.bigImageCount; ++kkk) {
-									final byte[] dataImage = Platform.loadBytes("bigImage" + kkk);
-									Avatar.bigImages[kkk] = Image.createImage(dataImage, 0, dataImage.length);
+								for (int imageId = 0; imageId < Platform.bigImageCount; ++imageId) {
+									final byte[] dataImage = Platform.loadBytes("bigImage" + imageId);
+									Avatar.bigImages[imageId] = Image.createImage(dataImage, 0, dataImage.length);
 								}
 								Network.get(index).requestData((byte) 6, (byte) 0);
 								GameCanvas.closeDialog();
@@ -1340,19 +1340,19 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case 92: {
-					final short nGame = message.getInputStream().readShort();
-					SceneLoader.ids = new short[nGame];
-					for (int m = 0; m < nGame; ++m) {
+					final short count = message.getInputStream().readShort();
+					SceneLoader.ids = new short[count];
+					for (int m = 0; m < count; ++m) {
 						SceneLoader.ids[m] = message.getInputStream().readShort();
 					}
 					break;
 				}
 				case 93: {
-					final byte index3 = message.getInputStream().readByte();
-					final short xOld = message.getInputStream().readShort();
-					final short y_old = message.getInputStream().readShort();
-					UserListScreen.battleScreens[index].squad.moveUnit(index3, xOld, y_old);
-					UserListScreen.battleScreens[index].camera.setTargetIndex(index3);
+					final byte unitIndex = message.getInputStream().readByte();
+					final short x = message.getInputStream().readShort();
+					final short y = message.getInputStream().readShort();
+					UserListScreen.battleScreens[index].squad.moveUnit(unitIndex, x, y);
+					UserListScreen.battleScreens[index].camera.setTargetIndex(unitIndex);
 					if (UserListScreen.userForms[index] == UserListScreen.battleScreens[index]) {
 						synchronized (locks[index]) {
 							locks[index].wait();
@@ -1367,8 +1367,8 @@ public final class ServerMessageHandler implements SessionListener {
 				}
 				case 95: {
 					final byte usersIndex = message.getInputStream().readByte();
-					final byte type7 = message.getInputStream().readByte();
-					UserListScreen.battleScreens[index].squad.units[usersIndex].startAttack(type7);
+					final byte attackType = message.getInputStream().readByte();
+					UserListScreen.battleScreens[index].squad.units[usersIndex].startAttack(attackType);
 					if (UserListScreen.userForms[index] == UserListScreen.battleScreens[index]) {
 						synchronized (locks[index]) {
 							locks[index].wait();
@@ -1378,11 +1378,11 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case 96: {
-					final byte atkNum = message.getInputStream().readByte();
-					final byte amountHP = message.getInputStream().readByte();
-					UserListScreen.battleScreens[index].squad.units[amountHP].buffed = true;
-					UserListScreen.battleScreens[index].squad.units[amountHP].onWall = true;
-					UserListScreen.battleScreens[index].squad.units[atkNum].spriteFrame = 3;
+					final byte attackerIndex = message.getInputStream().readByte();
+					final byte targetIndex = message.getInputStream().readByte();
+					UserListScreen.battleScreens[index].squad.units[targetIndex].buffed = true;
+					UserListScreen.battleScreens[index].squad.units[targetIndex].onWall = true;
+					UserListScreen.battleScreens[index].squad.units[attackerIndex].spriteFrame = 3;
 					if (UserListScreen.userForms[index] == UserListScreen.battleScreens[index]) {
 						synchronized (locks[index]) {
 							locks[index].wait();
@@ -1395,15 +1395,15 @@ public final class ServerMessageHandler implements SessionListener {
 					final int currExp = message.getInputStream().readInt();
 					UserListScreen.sessions[index].exp = message.getInputStream().readInt();
 					UserListScreen.sessions[index].nextExp = message.getInputStream().readInt();
-					final byte flag5 = message.getInputStream().readByte();
-					if (flag5 == 0) {
+					final byte levelUp = message.getInputStream().readByte();
+					if (levelUp == 0) {
 						UserListScreen.sessions[index].hp = message.getInputStream().readByte();
 					}
 					if (UserListScreen.userForms[index] == UserListScreen.battleScreens[index]
 							&& UserListScreen.battleScreens[index].squad.units[UserListScreen.battleScreens[index].activeUnit] != null) {
 						UserListScreen.battleScreens[index].squad.units[UserListScreen.battleScreens[index].activeUnit].showExp(currExp);
 					}
-					if (flag5 == 1) {
+					if (levelUp == 1) {
 						final int currLevel = message.getInputStream().readUnsignedByte();
 						final byte pers = message.getInputStream().readByte();
 						final short currPoint = message.getInputStream().readShort();
@@ -1434,37 +1434,37 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 
 				case 100: {
-					final byte num = message.getInputStream().readByte();
-					UserListScreen.battleScreens[index].squad.units[num].burst();
+					final byte unitIndex = message.getInputStream().readByte();
+					UserListScreen.battleScreens[index].squad.units[unitIndex].burst();
 					synchronized (locks[index]) {
 						locks[index].wait();
 					}
 					break;
 				}
 				case 101: {
-					final Vector vVector = new Vector();
-					final byte lent_byte = message.getInputStream().readByte();
-					for (int i = 0; i < lent_byte; ++i) {
-						final int IDDB_EQUIP = message.getInputStream().readInt();
-						final byte iTYPE5 = message.getInputStream().readByte();
-						final byte iTypeFomula = message.getInputStream().readByte();
-						final short iD_GUN2 = message.getInputStream().readShort();
-						final String SS = message.getInputStream().readUTF();
-						final byte len2 = message.getInputStream().readByte();
-						final byte[] listAbi = new byte[len2];
-						for (int m = 0; m < len2; ++m) {
-							listAbi[m] = message.getInputStream().readByte();
+					final Vector parts = new Vector();
+					final byte count = message.getInputStream().readByte();
+					for (int i = 0; i < count; ++i) {
+						final int partDbKey = message.getInputStream().readInt();
+						final byte groupType = message.getInputStream().readByte();
+						final byte partType = message.getInputStream().readByte();
+						final short partId = message.getInputStream().readShort();
+						final String name = message.getInputStream().readUTF();
+						final byte abilityCount = message.getInputStream().readByte();
+						final byte[] abilities = new byte[abilityCount];
+						for (int m = 0; m < abilityCount; ++m) {
+							abilities[m] = message.getInputStream().readByte();
 						}
-						final byte vansh = message.getInputStream().readByte();
-						final byte slot3 = message.getInputStream().readByte();
+						final byte stars = message.getInputStream().readByte();
+						final byte location = message.getInputStream().readByte();
 						final byte vipID = message.getInputStream().readByte();
 						final int vipLevel = message.getInputStream().readUnsignedByte();
-						final Item copyPart = Avatar.copyPart(iTYPE5, iTypeFomula, iD_GUN2);
+						final Item copyPart = Avatar.copyPart(groupType, partType, partId);
 						final Item newPart = new Item();
 						if (copyPart != null) {
 							copyPart.vipLevel = vipLevel;
-							copyPart.stars = vansh;
-							copyPart.name = SS;
+							copyPart.stars = stars;
+							copyPart.name = name;
 							newPart.id = copyPart.id;
 							newPart.partIndex = copyPart.partIndex;
 							newPart.frameX = copyPart.frameX;
@@ -1475,18 +1475,18 @@ public final class ServerMessageHandler implements SessionListener {
 							newPart.offsetY = copyPart.offsetY;
 							newPart.iconId = copyPart.iconId;
 							newPart.partIndex = copyPart.partIndex;
-							newPart.type = iTYPE5;
+							newPart.type = groupType;
 							newPart.stars = copyPart.stars;
 							newPart.name = new StringBuffer(String.valueOf(copyPart.name))
 									.append((copyPart.vipLevel == 0) ? "" : new StringBuffer(" ").append(copyPart.vipLevel).toString())
 									.toString();
-							newPart.dbKey = IDDB_EQUIP;
+							newPart.dbKey = partDbKey;
 							newPart.minLevel = copyPart.minLevel;
-							newPart.location = slot3;
+							newPart.location = location;
 							newPart.vipId = vipID;
 							newPart.refresh();
-							newPart.setAbilities(listAbi);
-							vVector.addElement(newPart);
+							newPart.setAbilities(abilities);
+							parts.addElement(newPart);
 						}
 					}
 					final UnitData actor = UserListScreen.sessions[index];
@@ -1501,22 +1501,22 @@ public final class ServerMessageHandler implements SessionListener {
 							actor.dbKeys[m] = dbKey;
 						}
 					}
-					UserListScreen.getCharacterScreen(index).setItems(vVector);
+					UserListScreen.getCharacterScreen(index).setItems(parts);
 					break;
 				}
 				case 102: {
-					final byte data_type = message.getInputStream().readByte();
-					if (data_type == 0) {
+					final byte kind = message.getInputStream().readByte();
+					if (kind == 0) {
 						GameCanvas.closeDialog();
 						UserListScreen.getCharacterScreen(index).applyChanges();
 						UserListScreen.teamSelectMenus[index].show();
 					}
-					if (data_type == 1) {
+					if (kind == 1) {
 						UserListScreen.getCharacterScreen(index).cancelChanges();
 						UserListScreen.teamSelectMenus[index].show();
 						GameCanvas.closeDialog();
 					}
-					if (data_type == 2) {
+					if (kind == 2) {
 						final UnitData actor = UserListScreen.sessions[index];
 						for (int m = 0; m < 10; ++m) {
 							for (int bi = 0; bi < 5; ++bi) {
@@ -1533,55 +1533,55 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case 103: {
-					final Vector data_equip = new Vector();
-					final short lent2 = message.getInputStream().readShort();
-					for (int m = 0; m < lent2; ++m) {
-						final byte iTYPE5 = message.getInputStream().readByte();
-						final byte iTypeFomula = message.getInputStream().readByte();
-						final short iD_GUN2 = message.getInputStream().readShort();
-						final String SS = message.getInputStream().readUTF();
-						final int money4 = message.getInputStream().readInt();
+					final Vector parts = new Vector();
+					final short count = message.getInputStream().readShort();
+					for (int m = 0; m < count; ++m) {
+						final byte groupType = message.getInputStream().readByte();
+						final byte partType = message.getInputStream().readByte();
+						final short partId = message.getInputStream().readShort();
+						final String name = message.getInputStream().readUTF();
+						final int price = message.getInputStream().readInt();
 						final int cup = message.getInputStream().readInt();
-						final byte starTmp = message.getInputStream().readByte();
-						final byte level3 = message.getInputStream().readByte();
-						final Item part = Avatar.findPart(iTYPE5, iTypeFomula, iD_GUN2);
+						final byte stars = message.getInputStream().readByte();
+						final byte minLevel = message.getInputStream().readByte();
+						final Item part = Avatar.findPart(groupType, partType, partId);
 						if (part != null) {
-							part.name = SS;
-							part.stars = starTmp;
-							part.price = money4;
+							part.name = name;
+							part.stars = stars;
+							part.price = price;
 							part.priceGold = cup;
-							part.minLevel = level3;
-							part.type = iTYPE5;
+							part.minLevel = minLevel;
+							part.type = groupType;
 							part.owned = false;
 							part.listIndex = m;
-							data_equip.addElement(part);
+							parts.addElement(part);
 						}
 					}
-					UserListScreen.itemLists[index].setItems(data_equip);
-					UserListScreen.itemLists[index].enter(UserListScreen.teamSelectMenus[index]);
+					UserListScreen.equipShopScreens[index].setItems(parts);
+					UserListScreen.equipShopScreens[index].enter(UserListScreen.teamSelectMenus[index]);
 					GameCanvas.closeDialog();
 					break;
 				}
 				case 104: {
-					final byte dATA_TYPE = message.getInputStream().readByte();
-					if (dATA_TYPE == 0) {
-						final int IDDB2 = message.getInputStream().readInt();
-						final byte iTYPE5 = message.getInputStream().readByte();
-						final byte iTypeFomula = message.getInputStream().readByte();
-						final short iD_GUN2 = message.getInputStream().readShort();
-						final String SS = message.getInputStream().readUTF();
+					final byte kind = message.getInputStream().readByte();
+					if (kind == 0) {
+						final int partDbKey = message.getInputStream().readInt();
+						final byte groupType = message.getInputStream().readByte();
+						final byte partType = message.getInputStream().readByte();
+						final short partId = message.getInputStream().readShort();
+						final String name = message.getInputStream().readUTF();
 						final byte len = message.getInputStream().readByte();
-						final byte[] listAbi2 = new byte[len];
+						final byte[] abilities = new byte[len];
 						for (int m = 0; m < len; ++m) {
-							listAbi2[m] = message.getInputStream().readByte();
+							abilities[m] = message.getInputStream().readByte();
 						}
-						final byte valItem2 = message.getInputStream().readByte();
-						final byte slot2 = message.getInputStream().readByte();
-						final int level2 = message.getInputStream().readUnsignedByte();
-						final Item tmp = Avatar.findPart(iTYPE5, iTypeFomula, iD_GUN2);
+						final byte stars = message.getInputStream().readByte();
+						final byte vipId = message.getInputStream().readByte();
+						final int vipLevel = message.getInputStream().readUnsignedByte();
+						final Item tmp = Avatar.findPart(groupType, partType, partId);
 						Item tmpPart = null;
 						if (tmp != null) {
-							tmp.setAbilities(listAbi2);
+							tmp.setAbilities(abilities);
 							tmpPart = new Item();
 							final UnitData actor = UserListScreen.sessions[index];
 							tmpPart.id = tmp.id;
@@ -1594,12 +1594,12 @@ public final class ServerMessageHandler implements SessionListener {
 							tmpPart.frameHeight = tmp.frameHeight;
 							tmpPart.offsetX = tmp.offsetX;
 							tmpPart.offsetY = tmp.offsetY;
-							tmpPart.stars = valItem2;
-							tmpPart.name = new StringBuffer(String.valueOf(SS))
-									.append((level2 == 0) ? "" : new StringBuffer(" ").append(level2).toString()).toString();
-							tmpPart.dbKey = IDDB2;
+							tmpPart.stars = stars;
+							tmpPart.name = new StringBuffer(String.valueOf(name))
+									.append((vipLevel == 0) ? "" : new StringBuffer(" ").append(vipLevel).toString()).toString();
+							tmpPart.dbKey = partDbKey;
 							tmpPart.minLevel = tmp.minLevel;
-							tmpPart.vipId = slot2;
+							tmpPart.vipId = vipId;
 							tmpPart.location = 3;
 							for (int m = 0; m < 5; ++m) {
 								tmpPart.stats[m] = tmp.stats[m];
@@ -1608,17 +1608,17 @@ public final class ServerMessageHandler implements SessionListener {
 							}
 							if (actor.baseTable.parts[tmpPart.partIndex] != null
 									&& actor.baseTable.parts[tmpPart.partIndex].id == tmpPart.id) {
-								actor.baseTable.parts[tmpPart.partIndex].dbKey = IDDB2;
+								actor.baseTable.parts[tmpPart.partIndex].dbKey = partDbKey;
 							}
 						}
 						UserListScreen.getCharacterScreen(index).updatePart(tmpPart);
 					}
-					if (dATA_TYPE == 1) {
+					if (kind == 1) {
 						final String namePartner = message.getInputStream().readUTF();
 						UserListScreen.getEquipScreen(index).setPartnerName(namePartner);
 					}
 
-					if (dATA_TYPE == 2) {
+					if (kind == 2) {
 						final UnitData actor = UserListScreen.sessions[index];
 						for (int m = 0; m < 10; ++m) {
 							for (int bi = 0; bi < 5; ++bi) {
@@ -1651,29 +1651,29 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case 109: {
-					final byte type_bom = message.getInputStream().readByte();
+					final byte kind = message.getInputStream().readByte();
 					final byte bombId = message.getInputStream().readByte();
-					if (type_bom == 0) {
-						final int bomX = message.getInputStream().readInt();
-						final int bomY = message.getInputStream().readInt();
-						UserListScreen.battleScreens[index].addMarker(new Walker(UserListScreen.battleScreens[index], bombId, bomX, bomY));
+					if (kind == 0) {
+						final int x = message.getInputStream().readInt();
+						final int y = message.getInputStream().readInt();
+						UserListScreen.battleScreens[index].addMarker(new Walker(UserListScreen.battleScreens[index], bombId, x, y));
 					}
-					if (type_bom == 1) {
+					if (kind == 1) {
 						UserListScreen.battleScreens[index].removeMarker((int) bombId);
 					}
 					break;
 				}
 				case 110: {
-					final Vector LuckyNumVector = new Vector();
+					final Vector numbers = new Vector();
 					for (int i = 0; i < 10; ++i) {
-						final byte huyhieu = message.getInputStream().readByte();
-						final byte tloik = message.getInputStream().readByte();
-						final int sotien = message.getInputStream().readInt();
-						LuckyNumVector.addElement(new LuckyNumber(huyhieu, tloik, sotien));
+						final byte badge = message.getInputStream().readByte();
+						final byte rate = message.getInputStream().readByte();
+						final int money = message.getInputStream().readInt();
+						numbers.addElement(new LuckyNumber(badge, rate, money));
 					}
-					final byte nhanLoi = message.getInputStream().readByte();
+					final byte won = message.getInputStream().readByte();
 					GameCanvas.closeDialog();
-					UserListScreen.getLuckyScreen(index).show(LuckyNumVector, nhanLoi);
+					UserListScreen.getLuckyScreen(index).show(numbers, won);
 					synchronized (locks[index]) {
 						locks[index].wait();
 					}
@@ -1687,47 +1687,47 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 
 				case 113: {
-					final byte usersIndex2 = message.getInputStream().readByte();
+					final byte unitIndex = message.getInputStream().readByte();
 					final byte angry = message.getInputStream().readByte();
-					UserListScreen.battleScreens[index].squad.units[usersIndex2].setGauge(angry);
+					UserListScreen.battleScreens[index].squad.units[unitIndex].setGauge(angry);
 					break;
 				}
 				case 115: {
-					final short poketID = message.getInputStream().readShort();
+					final short clanId = message.getInputStream().readShort();
 					final short len = message.getInputStream().readShort();
-					final byte[] arr = new byte[len];
-					message.getInputStream().read(arr, 0, len);
-					final Image img = Image.createImage(arr, 0, len);
-					final ClanData poketItem = new ClanData();
-					poketItem.id = poketID;
-					poketItem.image = img;
-					if (!Platform.clanIcons.contains(poketItem.id)) {
-						Platform.clanIcons.add(poketItem);
+					final byte[] data = new byte[len];
+					message.getInputStream().read(data, 0, len);
+					final Image img = Image.createImage(data, 0, len);
+					final ClanData clanIcon = new ClanData();
+					clanIcon.id = clanId;
+					clanIcon.image = img;
+					if (!Platform.clanIcons.contains(clanIcon.id)) {
+						Platform.clanIcons.add(clanIcon);
 					}
-					callbacks.onClanIcon(poketID, img);
+					callbacks.onClanIcon(clanId, img);
 					break;
 				}
 				case 116: {
 					GameCanvas.closeDialog();
 					final byte page = message.getInputStream().readByte();
-					final Vector vecShop = new Vector();
+					final Vector clans = new Vector();
 					while (message.getInputStream().available() > 0) {
-						final ClanData item3 = new ClanData();
-						item3.id = message.getInputStream().readShort();
-						item3.name = message.getInputStream().readUTF();
-						item3.level = (byte) message.getInputStream().readUnsignedByte();
-						item3.memberCount = (byte) message.getInputStream().readUnsignedByte();
-						item3.leader = message.getInputStream().readUTF();
-						item3.exp = message.getInputStream().readInt();
-						item3.money = message.getInputStream().readInt();
-						item3.cup = message.getInputStream().readInt();
-						item3.rank = message.getInputStream().readByte();
-						item3.status = message.getInputStream().readByte();
-						item3.description = message.getInputStream().readUTF();
-						vecShop.addElement(item3);
+						final ClanData clan = new ClanData();
+						clan.id = message.getInputStream().readShort();
+						clan.name = message.getInputStream().readUTF();
+						clan.level = (byte) message.getInputStream().readUnsignedByte();
+						clan.memberCount = (byte) message.getInputStream().readUnsignedByte();
+						clan.leader = message.getInputStream().readUTF();
+						clan.exp = message.getInputStream().readInt();
+						clan.money = message.getInputStream().readInt();
+						clan.cup = message.getInputStream().readInt();
+						clan.rank = message.getInputStream().readByte();
+						clan.status = message.getInputStream().readByte();
+						clan.description = message.getInputStream().readUTF();
+						clans.addElement(clan);
 					}
 					UserListScreen.clanLists[index].setParent(UserListScreen.userForms[index]);
-					UserListScreen.clanLists[index].setClans(page, vecShop);
+					UserListScreen.clanLists[index].setClans(page, clans);
 					break;
 				}
 				case 117: {
@@ -1754,12 +1754,12 @@ public final class ServerMessageHandler implements SessionListener {
 						clan.itemNames[i] = message.getInputStream().readUTF();
 						clan.itemCounts[i] = message.getInputStream().readInt();
 					}
-					UserListScreen.details[index].clan = clan;
-					UserListScreen.details[index].enter(UserListScreen.userForms[index]);
+					UserListScreen.clanInfoScreens[index].clan = clan;
+					UserListScreen.clanInfoScreens[index].enter(UserListScreen.userForms[index]);
 					break;
 				}
 				case 118: {
-					final byte server_type = message.getInputStream().readByte();
+					final byte page = message.getInputStream().readByte();
 					final Vector users = new Vector();
 					message.getInputStream().readUTF();
 					while (message.getInputStream().available() > 0) {
@@ -1775,58 +1775,58 @@ public final class ServerMessageHandler implements SessionListener {
 						user.price = message.getInputStream().readInt();
 						user.computeLevelIndex();
 						final short[] ids = new short[5];
-						for (int cp_user = 0; cp_user < 5; ++cp_user) {
-							ids[cp_user] = message.getInputStream().readShort();
-							user.baseStats[user.kind][cp_user] = ids[cp_user];
+						for (int j = 0; j < 5; ++j) {
+							ids[j] = message.getInputStream().readShort();
+							user.baseStats[user.kind][j] = ids[j];
 							user.buildBaseTable();
 						}
 						user.description = message.getInputStream().readUTF();
 						user.title = message.getInputStream().readUTF();
 						users.addElement(user);
 					}
-					callbacks.showTopList(server_type, users);
+					callbacks.showTopList(page, users);
 
 					break;
 				}
 				case 119: {
 					message.getInputStream().readByte();
-					final byte usersIndex3 = message.getInputStream().readByte();
-					final byte NGift = message.getInputStream().readByte();
-					final String name2 = UserListScreen.battleScreens[index].squad.units[usersIndex3].name;
-					if (NGift == 0) {
-						final int money3 = message.getInputStream().readUnsignedShort();
-						final String str2 = new StringBuffer(String.valueOf(name2)).append(": +").append(money3)
+					final byte unitIndex = message.getInputStream().readByte();
+					final byte giftType = message.getInputStream().readByte();
+					final String unitName = UserListScreen.battleScreens[index].squad.units[unitIndex].name;
+					if (giftType == 0) {
+						final int money = message.getInputStream().readUnsignedShort();
+						final String text = new StringBuffer(String.valueOf(unitName)).append(": +").append(money)
 								.append(Strings.coinUnit()).toString();
-						UserListScreen.battleScreens[index].projectiles.addElement(new GiftMessage(UserListScreen.battleScreens[index], str2,
+						UserListScreen.battleScreens[index].projectiles.addElement(new GiftMessage(UserListScreen.battleScreens[index], text,
 								null));
 					}
-					if (NGift == 1) {
-						final byte idBullet = message.getInputStream().readByte();
-						final byte booms = message.getInputStream().readByte();
-						final String str3 = new StringBuffer(String.valueOf(name2)).append(" : +").append(booms).append("x ")
-								.append(ItemSlot.itemNames[idBullet]).toString();
-						UserListScreen.battleScreens[index].projectiles.addElement(new GiftMessage(UserListScreen.battleScreens[index], str3,
+					if (giftType == 1) {
+						final byte bullet = message.getInputStream().readByte();
+						final byte count = message.getInputStream().readByte();
+						final String text = new StringBuffer(String.valueOf(unitName)).append(" : +").append(count).append("x ")
+								.append(ItemSlot.itemNames[bullet]).toString();
+						UserListScreen.battleScreens[index].projectiles.addElement(new GiftMessage(UserListScreen.battleScreens[index], text,
 								null));
 					}
-					if (NGift == 2) {
-						final Item temPItem = Avatar.findPart(message.getInputStream().readByte(),
+					if (giftType == 2) {
+						final Item part = Avatar.findPart(message.getInputStream().readByte(),
 								message.getInputStream().readByte(), message.getInputStream().readShort());
-						final String str5 = new StringBuffer(String.valueOf(name2)).append(" : +")
+						final String text = new StringBuffer(String.valueOf(unitName)).append(" : +")
 								.append(message.getInputStream().readUTF()).toString();
-						UserListScreen.battleScreens[index].projectiles.addElement(new GiftMessage(UserListScreen.battleScreens[index], str5,
-								temPItem));
+						UserListScreen.battleScreens[index].projectiles.addElement(new GiftMessage(UserListScreen.battleScreens[index], text,
+								part));
 					}
-					if (NGift == 3) {
+					if (giftType == 3) {
 						final byte xp = message.getInputStream().readByte();
-						final String str2 = new StringBuffer(String.valueOf(name2)).append(" : +").append(xp).append("xp")
+						final String text = new StringBuffer(String.valueOf(unitName)).append(" : +").append(xp).append("xp")
 								.toString();
-						UserListScreen.battleScreens[index].projectiles.addElement(new GiftMessage(UserListScreen.battleScreens[index], str2,
+						UserListScreen.battleScreens[index].projectiles.addElement(new GiftMessage(UserListScreen.battleScreens[index], text,
 								null));
 					}
-					if (NGift == 4) {
+					if (giftType == 4) {
 						final String gift = message.getInputStream().readUTF();
-						final String str2 = new StringBuffer("+ ").append(gift).toString();
-						UserListScreen.battleScreens[index].projectiles.addElement(new GiftMessage(UserListScreen.battleScreens[index], str2,
+						final String text = new StringBuffer("+ ").append(gift).toString();
+						UserListScreen.battleScreens[index].projectiles.addElement(new GiftMessage(UserListScreen.battleScreens[index], text,
 								null));
 					}
 					break;
@@ -1849,30 +1849,30 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case 121: {
-					final boolean reason = message.getInputStream().readBoolean();
-					final String SMS = message.getInputStream().readUTF();
-					final String pmobile_num = message.getInputStream().readUTF();
-					callbacks.showSmsOffer(SMS, reason, pmobile_num);
+					final boolean allowed = message.getInputStream().readBoolean();
+					final String smsText = message.getInputStream().readUTF();
+					final String smsNumber = message.getInputStream().readUTF();
+					callbacks.showSmsOffer(smsText, allowed, smsNumber);
 					break;
 				}
 				case 122: {
-					final Vector vecNew = new Vector();
-					final byte data_news = message.getInputStream().readByte();
-					if (data_news == 0) {
+					final Vector newsItems = new Vector();
+					final byte kind = message.getInputStream().readByte();
+					if (kind == 0) {
 						while (message.getInputStream().available() > 0) {
 							final TextEntry news = new TextEntry();
 							news.id = message.getInputStream().readUTF();
 							news.text = message.getInputStream().readUTF();
 							news.link = message.getInputStream().readUTF();
-							vecNew.addElement(news);
+							newsItems.addElement(news);
 						}
-						callbacks.showNews(vecNew);
+						callbacks.showNews(newsItems);
 					}
 
-					if (data_news == 2) {
-						final String s44 = message.getInputStream().readUTF();
-						final String s45 = message.getInputStream().readUTF();
-						callbacks.openNewsLink(s44, s45);
+					if (kind == 2) {
+						final String title = message.getInputStream().readUTF();
+						final String link = message.getInputStream().readUTF();
+						callbacks.openNewsLink(title, link);
 					}
 					break;
 				}
@@ -1885,12 +1885,12 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case 124: {
-					final byte nUserNew = message.getInputStream().readByte();
-					final byte nUSerOld = message.getInputStream().readByte();
-					final Actor actor2 = UserListScreen.battleScreens[index].squad.units[nUserNew];
-					final Actor actor3 = UserListScreen.battleScreens[index].squad.units[nUSerOld];
-					actor2.startAttack(nUSerOld);
-					actor2.setDirection(actor3.posX, actor2.posX);
+					final byte attackerIndex = message.getInputStream().readByte();
+					final byte targetIndex = message.getInputStream().readByte();
+					final Actor attacker = UserListScreen.battleScreens[index].squad.units[attackerIndex];
+					final Actor target = UserListScreen.battleScreens[index].squad.units[targetIndex];
+					attacker.startAttack(targetIndex);
+					attacker.setDirection(target.posX, attacker.posX);
 					if (UserListScreen.userForms[index] == UserListScreen.battleScreens[index]) {
 						synchronized (locks[index]) {
 							locks[index].wait();
@@ -1902,23 +1902,23 @@ public final class ServerMessageHandler implements SessionListener {
 				case 125: {
 					final byte action = message.getInputStream().readByte();
 					if (action == 0) {
-						final byte slot4 = message.getInputStream().readByte();
-						for (int pItemS = 0; pItemS < slot4; ++pItemS) {
-							final byte id4 = message.getInputStream().readByte();
-							final short money5 = message.getInputStream().readShort();
-							final String name3 = message.getInputStream().readUTF();
-							final String mDetail = message.getInputStream().readUTF();
-							final Item uItem = new Item();
-							uItem.id = id4;
-							uItem.name = name3;
-							uItem.description = mDetail;
-							uItem.isMaterial = true;
-							uItem.iconId = id4;
-							uItem.count = money5;
-							if (uItem.icon == null && SpriteRegistry.hasEntry(id4)) {
-								uItem.icon = SpriteRegistry.getImage(id4);
+						final byte count = message.getInputStream().readByte();
+						for (int i = 0; i < count; ++i) {
+							final byte id = message.getInputStream().readByte();
+							final short amount = message.getInputStream().readShort();
+							final String name = message.getInputStream().readUTF();
+							final String detail = message.getInputStream().readUTF();
+							final Item item = new Item();
+							item.id = id;
+							item.name = name;
+							item.description = detail;
+							item.isMaterial = true;
+							item.iconId = id;
+							item.count = amount;
+							if (item.icon == null && SpriteRegistry.hasEntry(id)) {
+								item.icon = SpriteRegistry.getImage(id);
 							}
-							ItemDialog.showMaterial(uItem);
+							ItemDialog.showMaterial(item);
 						}
 						break;
 					}
@@ -1960,7 +1960,7 @@ public final class ServerMessageHandler implements SessionListener {
 				default:
 					break;
 			}
-		} catch (Exception e2) {
+		} catch (Exception e) {
 		}
 	}
 

@@ -83,21 +83,21 @@ public final class TeamSelectMenu extends GameScreen {
     public static void setupMenuItems(int variant) {
         if (variant == 0) {
 			communityRow = 1; webLinkRow = 2; loginTaskRow = -1; newsRow = 3; clanRow = 4; accountRow = 5; topUpRow = 6;
-			labels = new String[]{Strings.labelBattleMenu(), Strings.labelLobbyMenu(), Strings.labelWebLink(), Strings.labelQuickJoin(), Strings.labelCard(), Strings.labelAccountMenu(), Strings.labelAuxiliary()};
+			labels = new String[]{Strings.labelBattleMenu(), Strings.labelLobbyMenu(), Strings.labelWebLink(), Strings.labelNews(), Strings.labelClan(), Strings.labelAccountMenu(), Strings.labelSettings()};
         }
 		
 		if (variant == 1) {
 			communityRow = 1; loginTaskRow = 2; webLinkRow = -1; newsRow = 3; clanRow = 4; accountRow = 5; topUpRow = 6;
-			labels = new String[]{Strings.labelBattleMenu(), Strings.labelLobbyMenu(), "", Strings.labelQuickJoin(), Strings.labelCard(), Strings.labelAccountMenu(), Strings.labelAuxiliary()};
+			labels = new String[]{Strings.labelBattleMenu(), Strings.labelLobbyMenu(), "", Strings.labelNews(), Strings.labelClan(), Strings.labelAccountMenu(), Strings.labelSettings()};
 		}
 
         //二级选单选项内容
-        menuLabels[0] = new String[]{Strings.labelChooseRoom(), Strings.labelQuickPlay(), Strings.labelTeam(), Strings.labelSpecial(), Strings.labelSetup(), Strings.labelTraining(), Strings.labelLobby()};
+        menuLabels[0] = new String[]{Strings.labelChooseRoom(), Strings.labelQuickPlay(), Strings.labelTeam(), Strings.labelUpgrade(), Strings.labelEquipment(), Strings.labelTraining(), Strings.labelLobby()};
         // accountRow is always 5 here, so this fills menuLabels[5].
-        menuLabels[accountRow] = new String[]{Strings.labelCategories(), Strings.labelInfo(), Strings.labelItems(), Strings.labelSearch(), "B\u1ea2N TH\u00c2N", Strings.labelProfiles(), Strings.labelChangeName()};
+        menuLabels[accountRow] = new String[]{Strings.labelRanking(), Strings.labelMissions(), Strings.labelItems(), Strings.labelLuckyNumber(), "B\u1ea2N TH\u00c2N", Strings.labelProfiles(), Strings.labelChangePassword()};
         menuLabels[6] = new String[]{Strings.labelRoomTypeAll(), Strings.labelRoomTypeFree(), "1 VS 1", "2 VS 2", 
 			"3 VS 3", "4 VS 4", Strings.labelRoomTypeOther()};
-        menuLabels[communityRow] = new String[]{Strings.labelLobbyList(), Strings.labelStatus(), Strings.labelFilter(), Strings.labelRanking()};
+        menuLabels[communityRow] = new String[]{Strings.labelLobbyList(), Strings.labelFriends(), Strings.labelLuckyGift(), Strings.labelClans()};
     }
 
     //*****************************************************************
@@ -281,10 +281,10 @@ public final class TeamSelectMenu extends GameScreen {
                             // busy hides the menu and stops the slide-in from restarting while
                             // another screen, dialog or reply owns control.
                             this.busy = true;
-                            Network.get(this.slot).sendJoinRequest((byte) 0, "");
+                            Network.get(this.slot).requestNews((byte) 0, "");
                             GameCanvas.showLoading(Strings.textWaiting());
                         } else if (this.selectedIndex == loginTaskRow) {
-							LoginTask.instance.show();
+							ServerAccountScreen.instance.show();
                         } else if (this.selectedIndex == webLinkRow) {
                             this.busy = true;
                             GameCanvas.showConfirm(Strings.promptOpenLink(), new OpenHelpUrlCallback(this));
@@ -292,7 +292,7 @@ public final class TeamSelectMenu extends GameScreen {
                             this.busy = true;
                             UnitData unitDt = UserListScreen.sessions[this.slot];
                             if (unitDt.cardId > 0) {
-								Network.get(this.slot).sendSelection(unitDt.cardId);
+								Network.get(this.slot).requestClanDetails(unitDt.cardId);
                                 ReplyState.awaiting = true;
                             } else {
 								GameCanvas.showConfirm(Strings.promptNoCard(), new OpenSiteUrlCallback(this));
@@ -328,7 +328,7 @@ public final class TeamSelectMenu extends GameScreen {
                             case 3:
                                 this.busy = true;
                                 pendingFlag = true;
-                                Network.get(this.slot).sendSpecialRequest();
+                                Network.get(this.slot).requestOwnStats();
                                 GameCanvas.showMessage(Strings.textWaiting());
                                 break;
                             case 4:
@@ -377,9 +377,9 @@ public final class TeamSelectMenu extends GameScreen {
                             case 6:
                                 String[] values = new String[3];
 								String[] prompts = new String[3];
-								prompts[0] = Strings.promptFirstValue();
-								prompts[1] = Strings.promptSecondValue();
-								prompts[2] = Strings.promptRepeatValue();
+								prompts[0] = Strings.promptOldPassword();
+								prompts[1] = Strings.promptNewPassword();
+								prompts[2] = Strings.promptRepeatPassword();
 								GameCanvas.inputDialog.show(prompts[0], new OldPasswordStep(this, values, prompts), new OldPasswordCancelCallback(this), 2);
                                 GameCanvas.currentDialog = GameCanvas.inputDialog;
                             }
@@ -414,7 +414,7 @@ public final class TeamSelectMenu extends GameScreen {
                             // Row 0 ("all") sends -1, and each later row sends its index minus
                             // one, so the "1 VS 1" row sends 1.
                             byte roomType = (byte) (this.selectedIndex - 1);
-                        	Network.get(this.slot).sendSelection(roomType);
+                        	Network.get(this.slot).requestRooms(roomType);
                             GameCanvas.showLoading(Strings.textWaiting());
                     	} else if (subMenuIndex == accountRow) {
                             Network.get(this.slot).sendCategoryRequest((byte) this.selectedIndex, 0);
@@ -554,8 +554,8 @@ public final class TeamSelectMenu extends GameScreen {
                 Fonts.infoFont.drawString(graphics, String.valueOf(unitDt.price), textX + 10, startTextY, 0);
                 Fonts.infoFont.drawString(graphics, new StringBuffer("Level: ").append(UserListScreen.sessions[this.slot].experience).toString(), textX - 10, startTextY + 14, 0);
                 Fonts.infoFont.drawString(graphics, 
-					new StringBuffer(String.valueOf(UserListScreen.sessions[this.slot].rank)).append(Strings.rankSuffix()).append(" - ").append(UserListScreen.sessions[this.slot].range)
-					.append(" ").append(Strings.rangeSuffix()).toString(), textX - 10, startTextY + 28, 0);
+					new StringBuffer(String.valueOf(UserListScreen.sessions[this.slot].rank)).append(Strings.menuCoinSuffix()).append(" - ").append(UserListScreen.sessions[this.slot].range)
+					.append(" ").append(Strings.menuGoldWord()).toString(), textX - 10, startTextY + 28, 0);
             }
             
 			if (!GameCanvas.largeScreen) {

@@ -31,12 +31,12 @@ public final class UserListScreen extends CommandScreen {
 	public static TeamSelectMenu[] teamSelectMenus = new TeamSelectMenu[8];
 	private static MissionListScreen[] missionScreens = new MissionListScreen[8];
 	private static FriendScreen[] friendScreens = new FriendScreen[8];
-	public static BoardListScreen[] listScreens2 = new BoardListScreen[8];
+	public static BoardListScreen[] boardListScreens = new BoardListScreen[8];
 	public static ServerList[] serverLists = new ServerList[8];
 	public static LobbyScreen[] lobbyScreens = new LobbyScreen[8];
 	private static TeamConfig[] teamConfigs = new TeamConfig[8];
 	private static RankingScreen[] rankingScreens = new RankingScreen[8];
-	private static Session[] sessionScreens = new Session[8];
+	private static AbilityPointsScreen[] abilityPointsScreens = new AbilityPointsScreen[8];
 	private static CharacterScreen[] characterScreens = new CharacterScreen[8];
 	private static EquipScreen[] equipScreens = new EquipScreen[8];
 	private static ClanScreen[] clanScreens = new ClanScreen[8];
@@ -44,11 +44,11 @@ public final class UserListScreen extends CommandScreen {
 	private static NewsScreen[] newsScreens = new NewsScreen[8];
 	// Per-slot screens filled by server replies: clan info (117), clan list (116), board info (34),
 	// material bag (-3) and equipment shop list (103).
-	public static ClanInfoScreen[] details = new ClanInfoScreen[8];
+	public static ClanInfoScreen[] clanInfoScreens = new ClanInfoScreen[8];
 	public static ClanListScreen[] clanLists = new ClanListScreen[8];
-	public static BoardStats[] mapInfos = new BoardStats[8];
+	public static BoardStats[] boardStats = new BoardStats[8];
 	public static BagScreen[] bags = new BagScreen[8];
-	public static EquipShopScreen[] itemLists = new EquipShopScreen[8];
+	public static EquipShopScreen[] equipShopScreens = new EquipShopScreen[8];
 
 	private static int userCount = 0;
 	public int selectedIndex = 0;
@@ -162,8 +162,7 @@ public final class UserListScreen extends CommandScreen {
 				}
 
 				out.flush();
-				byte[] data;
-				GameUtils.writeRecord(data = buffer.toByteArray(), "carounpass");
+				GameUtils.writeRecord(buffer.toByteArray(), "carounpass");
 				out.close();
 				buffer.close();
 			} catch (IOException e) {
@@ -185,7 +184,7 @@ public final class UserListScreen extends CommandScreen {
 		int slot = slotOfRow(row);
 		if (slot >= 0 && slot < 8 && userNames[slot] != null) {
 			if (sessions[slot] != null) {
-				Session2.getSession(slot).disconnect();
+				ServerConnection.getConnection(slot).disconnect();
 			}
 
 			userNames[slot] = null;
@@ -272,7 +271,6 @@ public final class UserListScreen extends CommandScreen {
 			if (userNames[slot] != null) {
 				if (row == selectedIndex) {
 					graphics.setColor(16767817);
-					boolean touchEnabled = GameCanvas.touchScreen;
 					graphics.fillRect(5, y, panelWidth - 10, rowHeight);
 				}
 
@@ -295,7 +293,6 @@ public final class UserListScreen extends CommandScreen {
 		if (row < 8) {
 			if (row == selectedIndex) {
 				graphics.setColor(16767817);
-				boolean touchEnabled = GameCanvas.touchScreen;
 				graphics.fillRect(5, y, panelWidth - 10, rowHeight);
 			}
 
@@ -337,8 +334,8 @@ public final class UserListScreen extends CommandScreen {
 		for (int slot = 0; slot < 8; ++slot) {
 			if (userForms[slot] != null) {
 				userForms[slot].update();
-				if (ServerMessageHandler.busy[slot] && ++ServerMessageHandler.values[slot] == 20) {
-					ServerMessageHandler.values[slot] = 0;
+				if (ServerMessageHandler.busy[slot] && ++ServerMessageHandler.busyTicks[slot] == 20) {
+					ServerMessageHandler.busyTicks[slot] = 0;
 					ServerMessageHandler.busy[slot] = false;
 					synchronized (ServerMessageHandler.locks[slot]) {
 						ServerMessageHandler.locks[slot].notify();
@@ -362,16 +359,16 @@ public final class UserListScreen extends CommandScreen {
 		listScreens[slot] = new ListScreen();
 		infoScreens[slot] = new InfoScreen();
 		teamSelectMenus[slot] = new TeamSelectMenu();
-		listScreens2[slot] = new BoardListScreen();
+		boardListScreens[slot] = new BoardListScreen();
 		serverLists[slot] = new ServerList();
 		battleScreens[slot] = new BattleScreen();
 		battleScreens[slot].world = new SceneLoader(battleScreens[slot]);
 		lobbyScreens[slot] = new LobbyScreen();
-		details[slot] = new ClanInfoScreen();
+		clanInfoScreens[slot] = new ClanInfoScreen();
 		clanLists[slot] = new ClanListScreen();
-		mapInfos[slot] = new BoardStats();
+		boardStats[slot] = new BoardStats();
 		bags[slot] = new BagScreen();
-		itemLists[slot] = new EquipShopScreen();
+		equipShopScreens[slot] = new EquipShopScreen();
 	}
 
 	public static ProfileScreen getProfileScreen(int slot) {
@@ -436,13 +433,13 @@ public final class UserListScreen extends CommandScreen {
 		return rankingScreens[slot];
 	}
 
-	public static Session getSession(int slot) {
-		if (sessionScreens[slot] == null) {
-			sessionScreens[slot] = new Session();
-			sessionScreens[slot].slot = slot;
+	public static AbilityPointsScreen getAbilityPointsScreen(int slot) {
+		if (abilityPointsScreens[slot] == null) {
+			abilityPointsScreens[slot] = new AbilityPointsScreen();
+			abilityPointsScreens[slot].slot = slot;
 		}
 
-		return sessionScreens[slot];
+		return abilityPointsScreens[slot];
 	}
 
 	// The lazy getters run on the network thread of that slot, so the new screen takes its slot
@@ -484,7 +481,7 @@ public final class UserListScreen extends CommandScreen {
 	}
 
 	// News list (reply 122/0).
-	public static NewsScreen getSessionE(int slot) {
+	public static NewsScreen getNewsScreen(int slot) {
 		if (newsScreens[slot] == null) {
 			newsScreens[slot] = new NewsScreen();
 			newsScreens[slot].slot = slot;

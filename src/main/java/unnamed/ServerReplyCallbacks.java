@@ -12,12 +12,12 @@ import javax.microedition.io.HttpConnection;
 import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
 
-public final class ClanCallbacks implements MessageCallbacks {
+public final class ServerReplyCallbacks implements MessageCallbacks {
 
     private int slot;
     private boolean loaded;
 
-    public ClanCallbacks(int slot) {
+    public ServerReplyCallbacks(int slot) {
         this.slot = slot;
     }
     
@@ -32,7 +32,7 @@ public final class ClanCallbacks implements MessageCallbacks {
         }
     }
 
-    public static String loadStoredValue() {
+    public static String loadServerAddress() {
         byte[] bs;
         if ((bs = readRecord("ARMY2")) == null) {
             return null;
@@ -41,7 +41,7 @@ public final class ClanCallbacks implements MessageCallbacks {
     }
 
     /** Fetches "host:port" from the URL of the MIDlet property Server-List-URL, stores it and connects. */
-    public final void onStop() {
+    public final void onConnectFailed() {
         String url = TerrainMidlet.instance.getAppProperty("Server-List-URL");
         if (!loaded && url != null) {
             try {
@@ -56,9 +56,9 @@ public final class ClanCallbacks implements MessageCallbacks {
                     InputStream is = connection.openInputStream();
                     int length;
                     if ((length = (int) connection.getLength()) != -1) {
-                        byte[] content2 = new byte[length];
-                        new DataInputStream(is).readFully(content2);
-                        content = new String(content2);
+                        byte[] bytes = new byte[length];
+                        new DataInputStream(is).readFully(bytes);
+                        content = new String(bytes);
                     }
                     is.close();
                     String recordName = "ARMY2";
@@ -81,7 +81,7 @@ public final class ClanCallbacks implements MessageCallbacks {
                     String address = content.substring(0, portStartIndex = content.indexOf(":")).trim();
                     String portString = content.substring(portStartIndex + 1).trim();
                     int port = Integer.parseInt(portString);
-                    Session2.getSession(this.slot).connect(address, port);
+                    ServerConnection.getConnection(this.slot).connect(address, port);
                     
                     loaded = true;
                 }
@@ -92,11 +92,11 @@ public final class ClanCallbacks implements MessageCallbacks {
         GameCanvas.showMessage(Strings.connectingText());
     }
 
-    public final void onStart() {
+    public final void onConnected() {
         GameCanvas.showMessage(Strings.noticeText());
     }
 
-    public final void onReset() {
+    public final void onClosed() {
         GameCanvas.showMessage(Strings.sessionResetText());
         ItemDialog.pending.removeAllElements();
         UserListScreen.roomScreens[slot].players.removeAllElements();
@@ -133,24 +133,21 @@ public final class ClanCallbacks implements MessageCallbacks {
             GameCanvas.closeDialog();
         }
         RoomScreen room = UserListScreen.roomScreens[this.slot];
-        boolean selected = visible;
-        int target = index;
-        RoomScreen screen = room;
-        for (int i = 0; i < screen.players.size(); i++) {
+        for (int i = 0; i < room.players.size(); i++) {
             UnitData unit;
-            if ((unit = (UnitData) screen.players.elementAt(i)).index == target) {
-                unit.selected = selected;
+            if ((unit = (UnitData) room.players.elementAt(i)).index == index) {
+                unit.selected = visible;
             }
         }
     }
 
-    public final void onBoardInvite(String letter, int fromIndex) {
+    public final void onBoardChat(String text, int fromIndex) {
         if (UserListScreen.roomScreens[this.slot].isActive()) {
             if (UserListScreen.roomScreens[this.slot].mode != 7){
-            	UserListScreen.roomScreens[this.slot].showBubble(fromIndex, letter, 90);
+            	UserListScreen.roomScreens[this.slot].showBubble(fromIndex, text, 90);
             }
         } else if (UserListScreen.battleScreens[this.slot].isActive()) {
-            UserListScreen.battleScreens[this.slot].addMessage(fromIndex, letter);
+            UserListScreen.battleScreens[this.slot].addMessage(fromIndex, text);
         }
     }
 
@@ -158,7 +155,7 @@ public final class ClanCallbacks implements MessageCallbacks {
         UserListScreen.roomScreens[this.slot].removePlayer(index);
         if (UserListScreen.roomScreens[this.slot].mode != 7) {
             if (index == UserListScreen.sessions[this.slot].index) {
-                GameCanvas.messageDialog.show(text, null, new Command("OK", new ConfirmAction3(this)), null);
+                GameCanvas.messageDialog.show(text, null, new Command("OK", new KickedNoticeOkAction(this)), null);
                 GameCanvas.currentDialog = GameCanvas.messageDialog;
             } else if (UserListScreen.battleScreens[this.slot].squad != null) {
                 // In the waiting room there are no battle units (squad is null).
@@ -177,11 +174,11 @@ public final class ClanCallbacks implements MessageCallbacks {
         }
     }
 
-    public final void showRanking(byte state, byte player, Vector unions, String message) {
+    public final void showRanking(byte mode, byte page, Vector players, String title) {
         GameCanvas.closeDialog();
-        UserListScreen.itemListScreens[this.slot].title = message;
-        UserListScreen.itemListScreens[this.slot].page = player;
-        UserListScreen.itemListScreens[this.slot].setItemsForMode(state, unions);
+        UserListScreen.itemListScreens[this.slot].title = title;
+        UserListScreen.itemListScreens[this.slot].page = page;
+        UserListScreen.itemListScreens[this.slot].setItemsForMode(mode, players);
         UserListScreen.itemListScreens[this.slot].enter(UserListScreen.teamSelectMenus[this.slot]);
     }
 
@@ -190,11 +187,11 @@ public final class ClanCallbacks implements MessageCallbacks {
             GameCanvas.showMessage(Strings.smsDisabledText());
             return;
         }
-        TerrainMidlet.sendSms(content, new StringBuffer("sms://").append(number).toString(), new NavigateMainAction(this), new NavigateSecondAction(this));
+        TerrainMidlet.sendSms(content, new StringBuffer("sms://").append(number).toString(), new SmsOfferSentAction(this), new SmsOfferFailedAction(this));
     }
 
-    public final void showMessageWithTitle(String content, String number) {
-        TerrainMidlet.sendSms(content, new StringBuffer("sms://").append(number).toString(), new NavigateMainAltAction(this), new NavigateSecondAltAction(this));
+    public final void sendServerSms(String content, String number) {
+        TerrainMidlet.sendSms(content, new StringBuffer("sms://").append(number).toString(), new ServerSmsSentAction(this), new ServerSmsFailedAction(this));
     }
 
     public final void showPlayerList(Vector units) {
@@ -228,7 +225,7 @@ public final class ClanCallbacks implements MessageCallbacks {
                 // the name typed in the search prompt (ConfirmNameAction)
                 if ((unit = (UnitData) members.elementAt(i++)).name.equals(GameCanvas.inputDialog.textField.getText())) {
                     GameCanvas.showMessage(new StringBuffer(String.valueOf(Strings.memberPrefix())).append(" ").append(unit.name).append(" ").append(Strings.memberSuffix()).toString());
-                    Network.get(this.slot).selectUser(unit.index);
+                    Network.get(this.slot).addFriend(unit.index);
                 }
             }
         } else {
@@ -240,11 +237,11 @@ public final class ClanCallbacks implements MessageCallbacks {
         if (status == 0) {
             GameCanvas.showMessage(Strings.statusOkText());
             if (UserListScreen.userForms[this.slot] == UserListScreen.itemListScreens[this.slot] && UserListScreen.itemListScreens[this.slot].mode == 2) {
-                Network.get(this.slot).refresh();
+                Network.get(this.slot).requestFriendList();
             }
         } else {
             if (status == 2) {
-                GameCanvas.showMessage(Strings.statusTwoText());
+                GameCanvas.showMessage(Strings.statusPendingText());
             } else {
                 GameCanvas.showMessage(Strings.statusErrorText());
             }
@@ -262,8 +259,8 @@ public final class ClanCallbacks implements MessageCallbacks {
 
     public final void showNews(Vector items) {
         GameCanvas.closeDialog();
-        UserListScreen.getSessionE(this.slot).setItems(items);
-        UserListScreen.getSessionE(this.slot).refresh();
+        UserListScreen.getNewsScreen(this.slot).setItems(items);
+        UserListScreen.getNewsScreen(this.slot).refresh();
     }
 
     public final void showServerInfo(String d) {
@@ -281,21 +278,21 @@ public final class ClanCallbacks implements MessageCallbacks {
                 title,
                 new Command("Download", dlAction),
                 new Command("", dlAction),
-                new Command(Strings.cancelLabel(), new DismissAction2(this))
+                new Command(Strings.cancelLabel(), new NewsLinkCancelAction(this))
         );
         GameCanvas.currentDialog = GameCanvas.messageDialog;
     }
 
-    public final void showServerDialog(String question, String action, byte count) {
+    public final void showServerDialog(String question, String url, byte kind) {
         if (UserListScreen.sessions[this.slot] != null && UserListScreen.sessions[this.slot].name != null) {
-            action = TextUtil.replace(action, "@username", UserListScreen.sessions[this.slot].name);
+            url = TextUtil.replace(url, "@username", UserListScreen.sessions[this.slot].name);
         }
-        LinkDialogAction confirm = new LinkDialogAction(this, count, action);
+        LinkDialogAction confirm = new LinkDialogAction(this, kind, url);
         GameCanvas.messageDialog.show(
                 question,
                 new Command("OK", confirm),
                 new Command("", confirm),
-                new Command(Strings.closeLabel(), new CloseAction3(this))
+                new Command(Strings.closeLabel(), new ServerDialogCloseAction(this))
         );
         GameCanvas.currentDialog = GameCanvas.messageDialog;
     }
@@ -309,56 +306,47 @@ public final class ClanCallbacks implements MessageCallbacks {
         UserListScreen.roomScreens[this.slot].moveSlot(index, state);
     }
 
-    public final void showTopList(byte slotIndex, Vector chargeList) {
+    public final void showTopList(byte page, Vector players) {
         GameCanvas.closeDialog();
-        UserListScreen.itemListScreens[this.slot].page = slotIndex;
-        UserListScreen.itemListScreens[this.slot].setItemsForMode(5, chargeList);
-        UserListScreen.itemListScreens[this.slot].enter(UserListScreen.details[this.slot]);
+        UserListScreen.itemListScreens[this.slot].page = page;
+        UserListScreen.itemListScreens[this.slot].setItemsForMode(5, players);
+        UserListScreen.itemListScreens[this.slot].enter(UserListScreen.clanInfoScreens[this.slot]);
     }
 
     public final void onClanIcon(short cardId, Image texture) {
         if (UserListScreen.userForms[this.slot] == UserListScreen.clanLists[this.slot]) {
             ClanListScreen screen = UserListScreen.clanLists[this.slot];
-            short wanted = cardId;
-            Image img = texture;
-            ClanListScreen target = screen;
             int i = 0;
-            while (i < target.items.size()) {
+            while (i < screen.items.size()) {
                 ClanData item;
-                if ((item = (ClanData) target.items.elementAt(i)).id == wanted) {
-                    item.image = img;
+                if ((item = (ClanData) screen.items.elementAt(i)).id == cardId) {
+                    item.image = texture;
                     break;
                 }
                 i++;
             }
         }
 
-        if (UserListScreen.userForms[this.slot] == UserListScreen.details[this.slot]) {
-            UserListScreen.details[this.slot].clan.image = texture;
+        if (UserListScreen.userForms[this.slot] == UserListScreen.clanInfoScreens[this.slot]) {
+            UserListScreen.clanInfoScreens[this.slot].clan.image = texture;
         }
 
         if (UserListScreen.userForms[this.slot] == UserListScreen.itemListScreens[this.slot]) {
             ItemListScreen screen = UserListScreen.itemListScreens[this.slot];
-            Image img = texture;
-            short wanted = cardId;
-            ItemListScreen target = screen;
-            for (int i = 0; i < target.items.size(); i++) {
+            for (int i = 0; i < screen.items.size(); i++) {
                 UnitData unit;
-                if ((unit = (UnitData) target.items.elementAt(i)).cardId == wanted) {
-                    unit.icon = img;
+                if ((unit = (UnitData) screen.items.elementAt(i)).cardId == cardId) {
+                    unit.icon = texture;
                 }
             }
         }
 
         if (UserListScreen.userForms[this.slot] == UserListScreen.roomScreens[this.slot]) {
             RoomScreen screen = UserListScreen.roomScreens[this.slot];
-            Image img = texture;
-            short wanted = cardId;
-            RoomScreen target = screen;
-            for (int i = 0; i < target.players.size(); i++) {
+            for (int i = 0; i < screen.players.size(); i++) {
                 UnitData unit;
-                if ((unit = (UnitData) target.players.elementAt(i)).cardId == wanted) {
-                    unit.icon = img;
+                if ((unit = (UnitData) screen.players.elementAt(i)).cardId == cardId) {
+                    unit.icon = texture;
                 }
             }
         }
@@ -368,7 +356,7 @@ public final class ClanCallbacks implements MessageCallbacks {
         }
     }
 
-    static int getSlot(ClanCallbacks callbacks) {
+    static int getSlot(ServerReplyCallbacks callbacks) {
         return callbacks.slot;
     }
 }

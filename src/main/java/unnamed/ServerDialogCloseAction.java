@@ -2,8 +2,8 @@ package unnamed;
 
 import coreLG.GameCanvas;
 
-final class CloseAction3 implements Callback {
-    CloseAction3(ClanCallbacks callbacks) {
+final class ServerDialogCloseAction implements Callback {
+    ServerDialogCloseAction(ServerReplyCallbacks callbacks) {
     }
 
     public final void run() {

@@ -2,8 +2,8 @@ package unnamed;
 
 import coreLG.GameCanvas;
 
-final class DismissAction2 implements Callback {
-    DismissAction2(ClanCallbacks callbacks) {
+final class NewsLinkCancelAction implements Callback {
+    NewsLinkCancelAction(ServerReplyCallbacks callbacks) {
     }
 
     public final void run() {

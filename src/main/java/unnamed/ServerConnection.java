@@ -6,8 +6,8 @@ import java.io.PrintStream;
 
 import javax.microedition.io.SocketConnection;
 
-public final class Session2 implements SessionLink {
-  private static Session2[] sessionPool = new Session2[8];
+public final class ServerConnection implements SessionLink {
+  private static ServerConnection[] connections = new ServerConnection[8];
   private DataOutputStream out;
   public DataInputStream input;
   public SessionListener listener;
@@ -17,7 +17,7 @@ public final class Session2 implements SessionLink {
   private final SendQueue queue = new SendQueue(this);
   private Thread connectThread;
   public Thread readThread;
-  private int bytesTransferred;
+  private int bytesSent;
   public int bytesReceived;
   boolean encrypted;
   public byte[] cipherKey = null;
@@ -26,26 +26,23 @@ public final class Session2 implements SessionLink {
 
   public static boolean closing;
 
-  private Session2(int slot) {
+  private ServerConnection(int slot) {
   }
 
-  public static Session2 getSession(int slot) {
-    if (sessionPool[slot] == null) {
+  public static ServerConnection getConnection(int slot) {
+    if (connections[slot] == null) {
       PrintStream log = System.out;
       new StringBuffer("New session: ").append(slot);
-      sessionPool[slot] = new Session2(slot);
-      ServerMessageHandler flags = new ServerMessageHandler(slot);
-      ClanCallbacks callbacks = new ClanCallbacks(slot);
-      flags.setCallbacks(callbacks);
-      Session2 session = sessionPool[slot];
-      ServerMessageHandler flags2 = flags;
-      Session2 session2 = session;
-      session.listener = flags2;
-      Network.get(slot).add(sessionPool[slot]);
+      connections[slot] = new ServerConnection(slot);
+      ServerMessageHandler handler = new ServerMessageHandler(slot);
+      ServerReplyCallbacks callbacks = new ServerReplyCallbacks(slot);
+      handler.setCallbacks(callbacks);
+      connections[slot].listener = handler;
+      Network.get(slot).add(connections[slot]);
       Network.get(slot).add(callbacks);
     }
 
-    return sessionPool[slot];
+    return connections[slot];
   }
 
   public final void connect(String host, int port) {
@@ -91,7 +88,7 @@ public final class Session2 implements SessionLink {
         }
 
         this.out.write(data);
-        this.bytesTransferred += 5 + data.length;
+        this.bytesSent += 5 + data.length;
       } else {
         if (this.encrypted) {
           this.out.writeByte(encryptByte((byte) 0));
@@ -99,7 +96,7 @@ public final class Session2 implements SessionLink {
         } else {
           this.out.writeShort(0);
         }
-        this.bytesTransferred += 5;
+        this.bytesSent += 5;
       }
 
       this.out.flush();
@@ -154,34 +151,34 @@ public final class Session2 implements SessionLink {
 
   }
 
-  static SocketConnection socketOf(Session2 session) {
-    return session.socket;
+  static SocketConnection socketOf(ServerConnection connection) {
+    return connection.socket;
   }
 
-  static void setSocket(Session2 session, SocketConnection socket) {
-    session.socket = socket;
+  static void setSocket(ServerConnection connection, SocketConnection socket) {
+    connection.socket = socket;
   }
 
-  static void setOut(Session2 session, DataOutputStream out) {
-    session.out = out;
+  static void setOut(ServerConnection connection, DataOutputStream out) {
+    connection.out = out;
   }
 
-  static SendQueue queueOf(Session2 session) {
-    return session.queue;
+  static SendQueue queueOf(ServerConnection connection) {
+    return connection.queue;
   }
 
-  static void writePacket(Session2 session, Packet packet) {
-    session.writePacket(packet);
+  static void writePacket(ServerConnection connection, Packet packet) {
+    connection.writePacket(packet);
   }
 
-  static void closeConnection(Session2 session) {
-    session.closeConnection();
+  static void closeConnection(ServerConnection connection) {
+    connection.closeConnection();
   }
 
-  static byte decryptByte(Session2 session, byte value) {
-    byte result = (byte) (session.cipherKey[session.readKeyPos++] & 255 ^ value & 255);
-    if (session.readKeyPos >= session.cipherKey.length) {
-      session.readKeyPos %= session.cipherKey.length;
+  static byte decryptByte(ServerConnection connection, byte value) {
+    byte result = (byte) (connection.cipherKey[connection.readKeyPos++] & 255 ^ value & 255);
+    if (connection.readKeyPos >= connection.cipherKey.length) {
+      connection.readKeyPos %= connection.cipherKey.length;
     }
 
     return result;
