@@ -683,14 +683,14 @@ public final class BattleScreen extends GameScreen
 	private void showMenu() 
 	{
 		Vector list = new Vector();
-		list.addElement(new Command( Strings.menuFirst(), new EndTurnIfReadyAction(this)));
+		list.addElement(new Command( Strings.menuFirst(), new BattleItemMenuAction(this)));
 		if (this.squad.isCurrentTurn()) 
 			list.addElement(new Command(Strings.menuSecond(),new ConfirmWaitAction(this)));
 		if (this.squad.isCurrentTurn() && this.squad.getCurrentPlayer().gaugeFull && !this.squad.getCurrentPlayer().disabled) 
-			list.addElement(new Command( Strings.menuThird(), new ResetPlayerStatsAction(this)));
+			list.addElement(new Command( Strings.menuThird(), new BattleSpecialMoveAction(this)));
 		list.addElement(new Command(Strings.menuBack(), new ToggleFlagAction(this)));
 		list.addElement(new Command(Strings.menuSave(), new ShowScoreAction(this)));
-		list.addElement(new Command( Strings.menuExit(), new NotifyTurnAction(this)));
+		list.addElement(new Command( Strings.menuExit(), new BattleHelpAction(this)));
 		
 		
 		
@@ -699,7 +699,7 @@ public final class BattleScreen extends GameScreen
 		if (this.squad.isCurrentTurn() && !this.isMyTurn && !this.weaponMenu.active && this.squad.units[this.activeUnit].inputEnabled && this.actionsLeft > 0) 
 			list.addElement(new Command( Strings.menuUse(), new CommitMoveAction(this)));
 		
-		list.addElement(new Command( Strings.menuCancel(), new ChooseActionAction(this)));
+		list.addElement(new Command( Strings.menuCancel(), new BattleLeaveAction(this)));
 		GameCanvas.menu.open(list, 0);
 	}
 	

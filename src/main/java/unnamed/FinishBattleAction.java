@@ -7,9 +7,9 @@ import coreLG.GameCanvas;
  */
 final class FinishBattleAction implements Callback {
 
-   private ChooseActionAction parent;
+   private BattleLeaveAction parent;
 
-   FinishBattleAction(ChooseActionAction parent) {
+   FinishBattleAction(BattleLeaveAction parent) {
       this.parent = parent;
    }
 

@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Sends item 100 and applies it to the current player.
  */
-final class ResetPlayerStatsAction implements Callback {
+final class BattleSpecialMoveAction implements Callback {
 
    private BattleScreen battle;
 
-   ResetPlayerStatsAction(BattleScreen battle) {
+   BattleSpecialMoveAction(BattleScreen battle) {
       this.battle = battle;
    }
 

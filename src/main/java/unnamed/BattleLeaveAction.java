@@ -5,11 +5,11 @@ import coreLG.GameCanvas;
 /**
  * Leaves the battle: ends the training at once, or asks for confirmation first.
  */
-final class ChooseActionAction implements Callback {
+final class BattleLeaveAction implements Callback {
 
    final BattleScreen battle;
 
-   ChooseActionAction(BattleScreen battle) {
+   BattleLeaveAction(BattleScreen battle) {
       this.battle = battle;
    }
 
@@ -21,7 +21,7 @@ final class ChooseActionAction implements Callback {
       } else if(this.battle.squad.units[this.battle.activeUnit].state == 5) {
          GameCanvas.showConfirm(Strings.finishPrompt(), new FinishBattleAction(this));
       } else {
-         GameCanvas.showConfirm(Strings.actionPrompt(), new ConfirmTurnAction(this));
+         GameCanvas.showConfirm(Strings.actionPrompt(), new BattleLeaveConfirmedAction(this));
       }
    }
 }

@@ -6,11 +6,11 @@ import coreLG.GameCanvas;
  * Confirmed "leave battle" while the local unit is alive: leaves the board and returns to the board
  * list, or to the main menu when there is none.
  */
-final class ConfirmTurnAction implements Callback {
+final class BattleLeaveConfirmedAction implements Callback {
 
-   private ChooseActionAction parent;
+   private BattleLeaveAction parent;
 
-   ConfirmTurnAction(ChooseActionAction parent) {
+   BattleLeaveConfirmedAction(BattleLeaveAction parent) {
       this.parent = parent;
    }
 

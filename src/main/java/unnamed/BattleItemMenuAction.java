@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Opens the item menu when it is the local player's turn.
  */
-final class EndTurnIfReadyAction implements Callback {
+final class BattleItemMenuAction implements Callback {
 
    private BattleScreen battle;
 
-   EndTurnIfReadyAction(BattleScreen battle) {
+   BattleItemMenuAction(BattleScreen battle) {
       this.battle = battle;
    }
 

@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Opens the player's panel for the battle screen.
  */
-final class NotifyTurnAction implements Callback {
+final class BattleHelpAction implements Callback {
 
    private BattleScreen battle;
 
-   NotifyTurnAction(BattleScreen battle) {
+   BattleHelpAction(BattleScreen battle) {
       this.battle = battle;
    }
 
