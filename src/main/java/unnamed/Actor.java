@@ -1415,7 +1415,7 @@ public class Actor {
                         } else {
                             anim.draw(spriteFrame, posX, posY, renderDir, 33, g);
                         }
-                        if (overlay != null && BattleScreen.battleStarted) {
+                        if (overlay != null && BattleScreen.showNames) {
                             g.drawImage(overlay,
                                         posX - ((mirrored ? Fonts.greenFont : Fonts.redFont).getWidth(name) >> 1) - 5,
                                         posY - 37, 33);

@@ -72,7 +72,7 @@ public final class BattleScreen extends GameScreen
 	public static Image[] messageImages;	
 	
 	public static byte[] itemFlags;
-	public static boolean battleStarted;
+	public static boolean showNames;
 	
 	private Vector messageQueue = new Vector();
 	private int messageTimer = 0;
@@ -227,7 +227,7 @@ public final class BattleScreen extends GameScreen
 		this.statusText = "";
 		this.actionsLeft = 3;
 
-		battleStarted = true;
+		showNames = true;
 		
 		if(mode != 2)
 			world.spawnMonster();
@@ -688,7 +688,7 @@ public final class BattleScreen extends GameScreen
 			list.addElement(new Command(Strings.menuSecond(),new ConfirmWaitAction(this)));
 		if (this.squad.isCurrentTurn() && this.squad.getCurrentPlayer().gaugeFull && !this.squad.getCurrentPlayer().disabled) 
 			list.addElement(new Command( Strings.menuThird(), new BattleSpecialMoveAction(this)));
-		list.addElement(new Command(Strings.menuBack(), new ToggleFlagAction(this)));
+		list.addElement(new Command(Strings.menuBack(), new BattleToggleNamesAction(this)));
 		list.addElement(new Command(Strings.menuSave(), new ShowScoreAction(this)));
 		list.addElement(new Command( Strings.menuExit(), new BattleHelpAction(this)));
 		

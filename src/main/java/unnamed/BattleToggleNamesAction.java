@@ -3,14 +3,14 @@ package unnamed;
 /**
  * Toggles the global battle flag.
  */
-final class ToggleFlagAction implements Callback {
+final class BattleToggleNamesAction implements Callback {
 
    /**
     * The battle argument is ignored; the flag is static and shared.
     */
-   ToggleFlagAction(BattleScreen battle) {}
+   BattleToggleNamesAction(BattleScreen battle) {}
 
    public final void run() {
-      BattleScreen.battleStarted = !BattleScreen.battleStarted;
+      BattleScreen.showNames = !BattleScreen.showNames;
    }
 }
