@@ -777,9 +777,9 @@ public class Actor {
                     positionSent = true;
                 }
                 falling = false;
-                if (game.isMyTurn) {
+                if (game.trainingMode) {
                     Network.get(game.slot).sendFlag((byte) 1);
-                    game.isMyTurn = false;
+                    game.trainingMode = false;
                 }
             }
             groundY = posY;
@@ -804,7 +804,7 @@ public class Actor {
         if (GameCanvas.currentDialog != null) {
             return;
         }
-        if ((!remote && inputEnabled || game.isMyTurn) && state != 5) {
+        if ((!remote && inputEnabled || game.trainingMode) && state != 5) {
 
             if (!GameScreen.touchMode) {
                 // Key 2 raises the aim on either facing. The angle grows toward 90 when facing
@@ -1146,7 +1146,7 @@ public class Actor {
      * Position and angle are cut to short.
      */
     private void sendState(byte type, byte value) {
-        if (game.isMyTurn) {
+        if (game.trainingMode) {
             Network.get(game.slot)
             .sendShot(type,
                       (short) this.posX,

@@ -14,10 +14,10 @@ final class BattleLeaveAction implements Callback {
    }
 
    public final void run() {
-      // In training (isMyTurn) it only sends state 1 and ends the training; no prompt appears.
-      if(this.battle.isMyTurn) {
+      // In training (trainingMode) it only sends state 1 and ends the training; no prompt appears.
+      if(this.battle.trainingMode) {
          Network.get(this.battle.slot).sendState((byte)1);
-         this.battle.isMyTurn = false;
+         this.battle.trainingMode = false;
       } else if(this.battle.squad.units[this.battle.activeUnit].state == 5) {
          GameCanvas.showConfirm(Strings.finishPrompt(), new FinishBattleAction(this));
       } else {

@@ -41,7 +41,7 @@ public final class BattleScreen extends GameScreen
 	public ParticleSystem hud;
 	public TurnTimer turnTimer;
 	public int aimAngle;
-	public boolean isMyTurn;
+	public boolean trainingMode;
 	public int tick = 0;
 	public boolean showOverlay = false;
 	public Vector projectiles = new Vector();
@@ -301,7 +301,7 @@ public final class BattleScreen extends GameScreen
 		// Labelled block: each break leaves after the first button hit. Only one direction or fire
 		// key is held per frame, and pointer aiming is skipped that frame.
 		touchPad:
-		if (this.squad.isCurrentTurn() || this.isMyTurn)
+		if (this.squad.isCurrentTurn() || this.trainingMode)
 		{
 			// Lifting the finger releases the five keys that the pad holds, so they never stay held
 			// after the touch.
@@ -572,7 +572,7 @@ public final class BattleScreen extends GameScreen
 						new StringBuffer("[eo] item list= ").append(currentItem[ii]);
 					}
 					
-					if(this.isMyTurn) 
+					if(this.trainingMode) 
 					{
 						this.clearInput();
 						this.squad.units[this.activeUnit].useItem(currentItem[this.menuIndex], true, this.menuIndex);
@@ -696,7 +696,7 @@ public final class BattleScreen extends GameScreen
 		
 		// Offered only on this squad's turn, with no shot in flight, a shot pending on the active
 		// unit, and actions left.
-		if (this.squad.isCurrentTurn() && !this.isMyTurn && !this.weaponMenu.active && this.squad.units[this.activeUnit].inputEnabled && this.actionsLeft > 0) 
+		if (this.squad.isCurrentTurn() && !this.trainingMode && !this.weaponMenu.active && this.squad.units[this.activeUnit].inputEnabled && this.actionsLeft > 0) 
 			list.addElement(new Command( Strings.menuUse(), new CommitMoveAction(this)));
 		
 		list.addElement(new Command( Strings.menuCancel(), new BattleLeaveAction(this)));
@@ -776,12 +776,12 @@ public final class BattleScreen extends GameScreen
 	public int stage;
 	
 	/**
-	 * With isMyTurn set, stages 0 to 3 each wait for a condition and then show one prompt. Setting
+	 * With trainingMode set, stages 0 to 3 each wait for a condition and then show one prompt. Setting
 	 * stage to -1 first keeps the prompt from being shown again on every frame.
 	 */
 	public final void update() 
 	{
-		if (this.isMyTurn)
+		if (this.trainingMode)
 		{
 			switch (this.stage)
 			{
@@ -1304,7 +1304,7 @@ public final class BattleScreen extends GameScreen
 			graphics.fillRect(GameCanvas.width - 10, 0, 10, GameCanvas.height);
 		}
 		
-		if (!this.isMyTurn) 
+		if (!this.trainingMode) 
 		{
 			this.turnTimer.paint(graphics);
 		}

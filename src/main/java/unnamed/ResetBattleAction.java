@@ -14,7 +14,7 @@ final class ResetBattleAction implements Callback {
    public final void run() {
       // The local turn is cleared before state 1 is sent, and the room view refreshes last.
       this.battle.stage = 0;
-      this.battle.isMyTurn = false;
+      this.battle.trainingMode = false;
       Network.get(this.battle.slot).sendState((byte)1);
       UserListScreen.roomScreens[this.battle.slot].refreshSlots();
    }

@@ -528,7 +528,7 @@ public final class ServerMessageHandler implements SessionListener {
 					// A room joined without the board list (quick play, invitation) returns to the main menu when left.
 					if (UserListScreen.userForms[index] != UserListScreen.listScreens2[index])
 						UserListScreen.listScreens2[index].previousScreen = null;
-					UserListScreen.battleScreens[index].isMyTurn = false;
+					UserListScreen.battleScreens[index].trainingMode = false;
 					UserListScreen.roomScreens[index].setPlayers(playerNum2, server_tmp, elems2);
 					for (int i = 0; i < elems2.size(); ++i) {
 						final UnitData player = (UnitData) elems2.elementAt(i);
@@ -622,7 +622,7 @@ public final class ServerMessageHandler implements SessionListener {
 				case 20: {
 					UserListScreen.roomScreens[index].slots.removeAllElements();
 					final short[] posXArray = new short[5];
-					if (UserListScreen.battleScreens[index].isMyTurn) {
+					if (UserListScreen.battleScreens[index].trainingMode) {
 						for (int bi = 0; bi < 5; ++bi) {
 							posXArray[bi] = message.getInputStream().readShort();
 						}
@@ -650,7 +650,7 @@ public final class ServerMessageHandler implements SessionListener {
 						}
 					}
 
-					if (!UserListScreen.battleScreens[index].isMyTurn) {
+					if (!UserListScreen.battleScreens[index].trainingMode) {
 						UserListScreen.battleScreens[index].start(nTeam, positionX, positionY, hp, pHP);
 						UserListScreen.battleScreens[index].enter(UserListScreen.roomScreens[index]);
 					} else {

@@ -340,7 +340,7 @@ public final class TeamSelectMenu extends GameScreen {
                                 UserListScreen.getCharacterScreen(this.slot).enter(this);
                                 break;
                             case 5:
-                                UserListScreen.battleScreens[this.slot].isMyTurn = true;
+                                UserListScreen.battleScreens[this.slot].trainingMode = true;
                                 matchStarted = true;
                                 Network.get(this.slot).sendTrainingRequest();
                                 GameCanvas.showMessage(Strings.textWaiting());
@@ -488,7 +488,7 @@ public final class TeamSelectMenu extends GameScreen {
         battle.start(stage, xArr, yArr, kindArr, 0);
 
         battle.show();
-        battle.isMyTurn = true;
+        battle.trainingMode = true;
         battle.camera.setTargetIndex(0);
         battle.squad.setNextPlayer((byte) 0);
         battle.squad.units[0].remote = false;
