@@ -798,14 +798,14 @@ public final class BattleScreen extends GameScreen
 						this.stage = -1;
 						GameCanvas.keyHeld[4] = false;
 						GameCanvas.keyHeld[6] = false;
-						GameCanvas.showConfirm(Strings.promptSwitch(), new OpenLobbyAction(this));
+						GameCanvas.showConfirm(Strings.promptSwitch(), new TrainingChargePromptAction(this));
 					}
 					break;
 				case 2:
 					if (this.squad.units[1].posY > 514)
 					{
 						this.stage = -1;
-						GameCanvas.showConfirm(Strings.promptHold(), new SetStateThreeAction(this));
+						GameCanvas.showConfirm(Strings.promptHold(), new TrainingKnockOutStageAction(this));
 					}
 					break;
 				case 3:
@@ -816,7 +816,7 @@ public final class BattleScreen extends GameScreen
 							&& this.squad.units[1].posY <= this.world.height 
 							&& this.squad.units[this.activeUnit].posY <= this.world.height) break;
 					this.stage = -1;
-					GameCanvas.showConfirm(Strings.promptRestart(), new ResetBattleAction(this));
+					GameCanvas.showConfirm(Strings.promptRestart(), new TrainingDoneAction(this));
 					break;
 				default:
 					break;

@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Moves the battle screen to stage 3.
  */
-final class SetStateThreeAction implements Callback {
+final class TrainingKnockOutStageAction implements Callback {
 
    private BattleScreen battle;
 
-   SetStateThreeAction(BattleScreen battle) {
+   TrainingKnockOutStageAction(BattleScreen battle) {
       this.battle = battle;
    }
 

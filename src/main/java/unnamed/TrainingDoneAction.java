@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Resets the battle stage, notifies the server and refreshes the room view.
  */
-final class ResetBattleAction implements Callback {
+final class TrainingDoneAction implements Callback {
 
    private BattleScreen battle;
 
-   ResetBattleAction(BattleScreen battle) {
+   TrainingDoneAction(BattleScreen battle) {
       this.battle = battle;
    }
 

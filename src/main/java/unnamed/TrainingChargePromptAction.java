@@ -5,16 +5,16 @@ import coreLG.GameCanvas;
 /**
  * Asks the first question of the two-step prompt.
  */
-final class OpenLobbyAction implements Callback {
+final class TrainingChargePromptAction implements Callback {
 
    final BattleScreen battle;
 
-   OpenLobbyAction(BattleScreen battle) {
+   TrainingChargePromptAction(BattleScreen battle) {
       this.battle = battle;
    }
 
    public final void run() {
       // The callback passed here asks the second question.
-      GameCanvas.showConfirm(Strings.firstStagePrompt(), new OpenSubMenuAction(this));
+      GameCanvas.showConfirm(Strings.firstStagePrompt(), new TrainingTargetPromptAction(this));
    }
 }
