@@ -16,8 +16,7 @@ final class CommitMoveAction implements Callback {
       this.battle.squad.units[this.battle.activeUnit].savedX = this.battle.squad.units[this.battle.activeUnit].posX;
       this.battle.squad.units[this.battle.activeUnit].savedY = this.battle.squad.units[this.battle.activeUnit].posY;
       this.battle.turnTimer.stop();
-      BattleScreen screen = this.battle;
       // Each commit uses exactly one action after the turn timer stops.
-      BattleScreen.setActions(screen, BattleScreen.getActions(screen) - 1);
+      BattleScreen.setActions(this.battle, BattleScreen.getActions(this.battle) - 1);
    }
 }
