@@ -5,7 +5,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Owns the live Collision effects for one BattleScreen and caps how many spawn by mode.
+ * Owns the live BattleParticle effects for one BattleScreen and caps how many spawn by mode.
  */
 public final class ParticleSystem {
 	private BattleScreen owner;
@@ -27,10 +27,10 @@ public final class ParticleSystem {
 		if(particles.size() < (type==7||type==13||type==19||type==21?limit:30)) {
 			// Type 4 is added only when randomInt(2) returns 0.
 			if(type != 4) {
-				particles.addElement(new Collision(owner, x, y, type));
+				particles.addElement(new BattleParticle(owner, x, y, type));
 			} else 
 			if(GameUtils.randomInt(2) == 0) {
-				particles.addElement(new Collision(owner, x, y, type));
+				particles.addElement(new BattleParticle(owner, x, y, type));
 			}
 		}
 	}
@@ -39,7 +39,7 @@ public final class ParticleSystem {
 	 * No cap applies here; this always adds one effect.
 	 */
 	public final void spawnAt(int x, int y, int x2, int y2, int type) {
-		particles.addElement(new Collision(owner, x, y, x2, y2, type));
+		particles.addElement(new BattleParticle(owner, x, y, x2, y2, type));
 	}
 	
 	public final void spawnSized(int x, int y, int w, int h, byte type) {
@@ -49,30 +49,30 @@ public final class ParticleSystem {
 		// Type 10 is always added. All other types stop at 100, or at 20 in mode 1 or 10 in mode
 		// 2.
 		if(type == 10) {
-			particles.addElement(new Collision(owner, x, y, w, h, type));
+			particles.addElement(new BattleParticle(owner, x, y, w, h, type));
 		}else 
 		if(type == 6 || type == 8 || type == 9 || type == 12) {
 			if(particles.size() < limit) {
-				particles.addElement(new Collision(owner, x, y, w, h, type));
+				particles.addElement(new BattleParticle(owner, x, y, w, h, type));
 				return;
 			}
 		}else if(particles.size() < limit) {
-			particles.addElement(new Collision(owner, x, y, w, h, type));
+			particles.addElement(new BattleParticle(owner, x, y, w, h, type));
 		}
 	}
 
 	public final void updateAll() {
 		// The size is re-read on every pass, because removeParticle can shrink the list.
 		for(int i=0;i < particles.size();i++)
-			((Collision)particles.elementAt(i)).update();
+			((BattleParticle)particles.elementAt(i)).update();
 	}
 	
 	public final void paintAll(Graphics g) {
 		for(int i=0;i < particles.size();i++)
-			((Collision)particles.elementAt(i)).paint(g);
+			((BattleParticle)particles.elementAt(i)).paint(g);
 	}
 	
-	public final void removeParticle(Collision p) {
+	public final void removeParticle(BattleParticle p) {
 		particles.removeElement(p);
 	}
 }

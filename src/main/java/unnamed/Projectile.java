@@ -807,7 +807,7 @@ public final class Projectile {
 				int targetX = target.x;
 				int targetY = target.y;
 				int dir;
-				int collisionType = Collision.classify(oldX, oldY, posX, posY);
+				int collisionType = BattleParticle.classify(oldX, oldY, posX, posY);
 
 				if (collisionType == 0 || collisionType == 1) {
 					dir = 3;

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
  * bolt between two points. It moves by its velocity, debris and drops fall, and it removes itself
  * from owner.hud when its life is over. Drawn in world coordinates.
  */
-public final class Collision {
+public final class BattleParticle {
 
    private BattleScreen owner;
    private int x, y;
@@ -19,7 +19,7 @@ public final class Collision {
    private boolean line;
    private boolean gravity;
 
-   public Collision(BattleScreen owner, int x, int y, byte type) {
+   public BattleParticle(BattleScreen owner, int x, int y, byte type) {
       this.owner = owner;
       this.x = x;
       this.y = y;
@@ -46,7 +46,7 @@ public final class Collision {
    /**
     * vx and vy are the starting velocity; debris, drops and sparks are thrown and then fall.
     */
-   public Collision(BattleScreen owner, int x, int y, int vx, int vy, byte type) {
+   public BattleParticle(BattleScreen owner, int x, int y, int vx, int vy, byte type) {
       this.owner = owner;
       this.x = x;
       this.y = y;
@@ -58,7 +58,7 @@ public final class Collision {
    }
 
    /** A bolt from (x1, y1) to (x2, y2), shown for a few frames. */
-   public Collision(BattleScreen owner, int x1, int y1, int x2, int y2, int type) {
+   public BattleParticle(BattleScreen owner, int x1, int y1, int x2, int y2, int type) {
       this.owner = owner;
       this.x = x1;
       this.y = y1;
