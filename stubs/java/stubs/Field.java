@@ -10,8 +10,8 @@ import java.io.IOException;
 import javax.imageio.ImageIO;
 
 /**
- * The map as the client holds it (SceneLoader, Explosion): map objects placed from the map bytes, each solid
- * where its image (reply 126 target 2) is not transparent. Holes are cut exactly as Explosion.hit cuts them
+ * The map as the client holds it (SceneLoader, TerrainObject): map objects placed from the map bytes, each solid
+ * where its image (reply 126 target 2) is not transparent. Holes are cut exactly as TerrainObject.hit cuts them
  * (an ellipse of the bullet's blast size, in every active object whose box touches the blast rectangle), and
  * units fall as Actor.fall lets them (down to the first solid pixel, out of the map below height + 200).
  */
@@ -234,7 +234,7 @@ final class Field {
         }
     }
 
-    /** The client's blast width of a bullet type (Explosion.widthOf). */
+    /** The client's blast width of a bullet type (TerrainObject.widthOf). */
     static int widthOf(int kind) {
         switch (kind) {
             case 25: return 12;
@@ -250,7 +250,7 @@ final class Field {
         }
     }
 
-    /** The client's blast height of a bullet type (Explosion.heightOf). */
+    /** The client's blast height of a bullet type (TerrainObject.heightOf). */
     static int heightOf(int kind) {
         switch (kind) {
             case 25: return 12;

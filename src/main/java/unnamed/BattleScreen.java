@@ -853,8 +853,8 @@ public final class BattleScreen extends GameScreen
 		
 		for (int i = 0; i < world.objects.size(); i++)
 		{
-			Explosion explosion = (Explosion)world.objects.elementAt(i);
-			if (explosion != null) explosion.update();
+			TerrainObject obj = (TerrainObject)world.objects.elementAt(i);
+			if (obj != null) obj.update();
 		}
 		
 		// order is refilled from the front with the indices of landed units. Entries past the last
@@ -1196,8 +1196,8 @@ public final class BattleScreen extends GameScreen
 			
 			for (int i = 0; i < this.world.objects.size(); i++)
 			{
-				Explosion explosion = (Explosion)world.objects.elementAt(i);
-				if (explosion != null) explosion.paint(graphics);
+				TerrainObject obj = (TerrainObject)world.objects.elementAt(i);
+				if (obj != null) obj.paint(graphics);
 			}
 			
 			for (int i = 0; i < this.projectiles.size(); i++)

@@ -1067,9 +1067,9 @@ public final class Projectile {
 			}
 		} else if (type == 8 || type == 56) {
 			SceneLoader scene = world.world;
-			// Each spawned explosion takes the next id from spawnCounter, starting at 200.
-			Explosion explosion = new Explosion(world, spawnCounter++, posX - 21, posY - 20, Explosion.DEFAULT_TYPE, true);
-			scene.objects.addElement(explosion);
+			// Each spawned web takes the next id from spawnCounter, starting at 200.
+			TerrainObject web = new TerrainObject(world, spawnCounter++, posX - 21, posY - 20, TerrainObject.WEB_IMAGE, true);
+			scene.objects.addElement(web);
 			new Effect(world, posX, posY, (byte) 1);
 		} else if (type == 57) {
 			new Effect(world, posX, posY, (byte) 1);

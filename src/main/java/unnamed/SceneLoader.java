@@ -8,7 +8,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Image;
 
 /**
- * Builds a level from map bytes. It creates one Explosion per placed object and asks the network
+ * Builds a level from map bytes. It creates one TerrainObject per placed object and asks the network
  * for images of types not cached. It also provides pixel hit tests, impact effects and blast
  * handling.
  */
@@ -71,11 +71,9 @@ public final class SceneLoader {
             // A cached image is attached at once. Otherwise the object starts without an image and
             // the type is requested.
             if (hasImage(objTypes[i])) {
-                Explosion explosion = new Explosion(this.world, objTypes[i], GameUtils.readShort(dataIndex + 1, mapData), GameUtils.readShort(dataIndex + 3, mapData), findImage(objTypes[i]), !containsId(objTypes[i]));
-                this.objects.addElement(explosion);
+                this.objects.addElement(new TerrainObject(this.world, objTypes[i], GameUtils.readShort(dataIndex + 1, mapData), GameUtils.readShort(dataIndex + 3, mapData), findImage(objTypes[i]), !containsId(objTypes[i])));
             } else {
-                Explosion explosion2 = new Explosion(this.world, objTypes[i], GameUtils.readShort(dataIndex + 1, mapData), GameUtils.readShort(dataIndex + 3, mapData), null, !containsId(objTypes[i]));
-                this.objects.addElement(explosion2);
+                this.objects.addElement(new TerrainObject(this.world, objTypes[i], GameUtils.readShort(dataIndex + 1, mapData), GameUtils.readShort(dataIndex + 3, mapData), null, !containsId(objTypes[i])));
                 // Each missing type is requested only once per load, so totalImages counts
                 // distinct types.
                 if (!uniqueImages.containsKey(String.valueOf(objTypes[i]))) {
@@ -150,7 +148,7 @@ public final class SceneLoader {
     public final void onImageLoaded(int id, Image image) {
         //找到对应类型的元素
         for (int i = 0; i < this.objects.size(); ++i) {
-            Explosion obj = (Explosion) this.objects.elementAt(i);
+            TerrainObject obj = (TerrainObject) this.objects.elementAt(i);
             if (obj.objectType == id) {
                 obj.setImage(image);
             }
@@ -205,7 +203,7 @@ public final class SceneLoader {
      */
     public final int[] getPoints(int id) {
         for (int i = 0; i < this.objects.size(); ++i) {
-            Explosion obj = (Explosion) this.objects.elementAt(i);
+            TerrainObject obj = (TerrainObject) this.objects.elementAt(i);
             if (obj.objectType == id) return obj.points;
         }
 
@@ -217,7 +215,7 @@ public final class SceneLoader {
      */
     public final boolean hitsObject(int x, int y) {
         for (int i = 0; i < this.objects.size(); ++i) {
-            Explosion obj = (Explosion) this.objects.elementAt(i);
+            TerrainObject obj = (TerrainObject) this.objects.elementAt(i);
             if (GameUtils.pointInRect(x, y, obj.originX, obj.originY, obj.hitWidth, obj.hitHeight) && GameUtils.hasAlpha(obj.sampleAt(x - obj.originX, y - obj.originY))) {
                 return true;
             }
@@ -307,13 +305,13 @@ public final class SceneLoader {
     public final void onHit(int x, int y, byte kind) {
         PrintStream out = System.out;
         new StringBuffer("[u] x= ").append(x).append(" y=").append(y);
-        int width = Explosion.widthOf(kind);
-        int height = Explosion.heightOf(kind);
+        int width = TerrainObject.widthOf(kind);
+        int height = TerrainObject.heightOf(kind);
 
         int boundsX;
         int boundsY;
         for (boundsX = 0; boundsX < this.objects.size(); ++boundsX) {
-            Explosion obj = (Explosion) this.objects.elementAt(boundsX);
+            TerrainObject obj = (TerrainObject) this.objects.elementAt(boundsX);
             // Only active objects are hit. A width of 20 at x 100 covers 90 to 110.
             if (obj.active && GameUtils.rectsOverlap(x - width / 2, y - height / 2, width, height, obj.originX, obj.originY, obj.hitWidth, obj.hitHeight)) {
                 obj.hit(x, y, kind);

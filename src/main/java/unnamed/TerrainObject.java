@@ -9,11 +9,11 @@ import javax.microedition.lcdui.Image;
  * are solid ground. Blasts cut elliptic holes into its own copy of the pixels; the drawn image is
  * rebuilt from them on the next update. An object without its image yet is not solid.
  */
-public final class Explosion {
+public final class TerrainObject {
     /**
      * The web that web shots (types 8 and 56) add as new terrain, 42x40, drawn at (x - 21, y - 20).
      */
-    public static Image DEFAULT_TYPE = createWeb(42, 40);
+    public static Image WEB_IMAGE = createWeb(42, 40);
 
     public int objectType;
     public int originX;
@@ -28,7 +28,7 @@ public final class Explosion {
     private int[] pixels;
     private boolean dirty;
 
-    public Explosion(BattleScreen battle, int objectType, int x, int y, Image image, boolean active) {
+    public TerrainObject(BattleScreen battle, int objectType, int x, int y, Image image, boolean active) {
         this.battle = battle;
         this.objectType = objectType;
         this.originX = x;
