@@ -36,7 +36,7 @@ public final class BattleScreen extends GameScreen
 	public SceneLoader world;
 	public PlayerSlots squad;
 	public Camera camera;
-	public EnemyShooter weaponMenu;
+	public ShotManager weaponMenu;
 	public Vector effectList;
 	public ParticleSystem hud;
 	public TurnTimer turnTimer;
@@ -239,7 +239,7 @@ public final class BattleScreen extends GameScreen
 		this.squad.posY = new short[PlayerSlots.slotCount];
 		
 		Actor.inputLocked = false;
-		this.weaponMenu = new EnemyShooter(this);
+		this.weaponMenu = new ShotManager(this);
 		this.effectList = new Vector();
 		this.hud = new ParticleSystem(this);
 		this.markers = new Vector();

@@ -84,7 +84,7 @@ public final class Projectile {
 	public static Image rocketImage;
 	public static Image gunIcon;
 
-	public Projectile(EnemyShooter shooter, byte type, short[] xs, short[] ys, byte ownerIndex) {
+	public Projectile(ShotManager shooter, byte type, short[] xs, short[] ys, byte ownerIndex) {
 		this.world = shooter.owner;
 		this.pose = 0;
 		this.lockedOn = false;
@@ -125,7 +125,7 @@ public final class Projectile {
 	 * frameIndex must be set before init, because init passes it to getFrame. The other
 	 * constructors leave it at 0.
 	 */
-	public Projectile(EnemyShooter shooter, byte type, short[] xs, short[] ys, byte ownerIndex, int frame) {
+	public Projectile(ShotManager shooter, byte type, short[] xs, short[] ys, byte ownerIndex, int frame) {
 		this.world = shooter.owner;
 		this.pose = 0;
 		this.lockedOn = false;
@@ -167,7 +167,7 @@ public final class Projectile {
 	 * setPositions runs after init because it reads type, which init sets. Only type 48 gets
 	 * waypoints; every other type gets an empty vector.
 	 */
-	public Projectile(EnemyShooter shooter, byte type, short[] xs, short[] ys, byte ownerIndex, short[] waypointX, short[] waypointY) {
+	public Projectile(ShotManager shooter, byte type, short[] xs, short[] ys, byte ownerIndex, short[] waypointX, short[] waypointY) {
 		this.world = shooter.owner;
 		this.pose = 0;
 		this.lockedOn = false;

@@ -14,7 +14,7 @@ import javax.microedition.lcdui.Image;
  * When every bullet and follow-up is over, active drops and stopped is raised; BattleScreen then
  * flushes the network and releases the waiting network thread.
  */
-public final class EnemyShooter {
+public final class ShotManager {
 
    public BattleScreen owner;
    /** Shot variant from the packet (the "angry" flag); Projectile picks sprites by it. */
@@ -74,7 +74,7 @@ public final class EnemyShooter {
       }
    }
 
-   public EnemyShooter(BattleScreen owner) {
+   public ShotManager(BattleScreen owner) {
       this.owner = owner;
    }
 
