@@ -25,7 +25,7 @@ import unnamed.MessageDialog;
 import unnamed.Overlay;
 import unnamed.RoomScreen;
 import unnamed.ScrollMenu;
-import unnamed.ScrollingBackground;
+import unnamed.FireColumn;
 import unnamed.SoundManager;
 import unnamed.Strings;
 import unnamed.TeamSelectMenu;
@@ -147,7 +147,7 @@ public class GameCanvas extends Canvas implements Runnable {
         Hud.hudImage = loadImage("/hudImage.png");
         Hud.topBar = loadImage("/topBar.png");
         Hud.bottomBar = loadImage("/bottomBar.png");
-        ScrollingBackground.tileImage = loadImage("/tileImage.png");
+        FireColumn.tileImage = loadImage("/tileImage.png");
         for (int i = 0; i < 10; i++) {
             Avatar.smallImages[i] = loadImage("/smallImages" + i + ".png");
         }

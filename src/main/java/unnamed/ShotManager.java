@@ -43,7 +43,7 @@ public final class ShotManager {
    public int posY;
    public int originX = -1;
    public int originY = -1;
-   /** Running fire columns (ScrollingBackground). */
+   /** Running fire columns (FireColumn). */
    public Vector effects = new Vector();
 
    /** Running follow-ups, each {kind, x, y, frame, hitsLeft}. */
@@ -54,7 +54,7 @@ public final class ShotManager {
    private static final int BEAM = 0, FLASH = 1, SPARK = 2, CHARGE = 3, SWEEP = 4, HITS = 5, BURST = 6, DASH = 7;
 
    static {
-      if (ScrollingBackground.tileImage == null) {
+      if (FireColumn.tileImage == null) {
          // Three 40x32 frames of a flickering fire column, stacked vertically.
          int[] rgb = new int[40 * 96];
          for (int f = 0; f < 3; f++) {
@@ -70,7 +70,7 @@ public final class ShotManager {
                }
             }
          }
-         ScrollingBackground.tileImage = Image.createRGBImage(rgb, 40, 96, true);
+         FireColumn.tileImage = Image.createRGBImage(rgb, 40, 96, true);
       }
    }
 
@@ -182,7 +182,7 @@ public final class ShotManager {
       }
 
       for (int i = this.effects.size() - 1; i >= 0; i--) {
-         ScrollingBackground column = (ScrollingBackground) this.effects.elementAt(i);
+         FireColumn column = (FireColumn) this.effects.elementAt(i);
          if (GameCanvas.frame % 10 == 0) column.direction--;
          column.scroll();
       }
@@ -261,7 +261,7 @@ public final class ShotManager {
             }
             return frame >= 4;
          default:
-            // BEAM: the fire column is a ScrollingBackground; this only adds flames at its foot.
+            // BEAM: the fire column is a FireColumn; this only adds flames at its foot.
             if (frame % 4 == 0) new Effect(b, x + GameUtils.randomRange(-8, 8), y, (byte) 15);
             return frame >= 30;
       }
@@ -273,7 +273,7 @@ public final class ShotManager {
 
    /** Bullet 4: a fire column at x. */
    public final void startBeam(int x, int y) {
-      this.effects.addElement(new ScrollingBackground(this.owner, x, 3));
+      this.effects.addElement(new FireColumn(this.owner, x, 3));
       this.add(BEAM, x, y, 0);
    }
 
@@ -323,7 +323,7 @@ public final class ShotManager {
    /** World coordinates: bullets, fire columns, spark lines and the charging flash. */
    public final void paint(Graphics g) {
       for (int i = 0; i < this.effects.size(); i++) {
-         ((ScrollingBackground) this.effects.elementAt(i)).paint(g);
+         ((FireColumn) this.effects.elementAt(i)).paint(g);
       }
       for (int i = 0; i < this.bullets.size(); i++) {
          ((Projectile) this.bullets.elementAt(i)).render(g);

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
 /**
  * Column of animated tiles stacked upward from the bottom of the screen, following the camera's y.
  */
-public final class ScrollingBackground {
+public final class FireColumn {
 	private BattleScreen owner;
 	private int startX;
 	public int direction;
@@ -19,7 +19,7 @@ public final class ScrollingBackground {
 	private int[] tileFrames;
 	private int tileHeight;
 
-	public ScrollingBackground(BattleScreen screen, int x, int direction) {
+	public FireColumn(BattleScreen screen, int x, int direction) {
 		this.owner = screen;
 		this.tileHeight = 20;
 		this.startX = x - 10;
