@@ -4,9 +4,9 @@ package stubs;
 import java.util.Vector;
 
 /**
- * A bomb lies where its shell landed (109 kind 0: b 0, b id, i x, i y; the client's Walker) until its planter's
+ * A bomb lies where its shell landed (109 kind 0: b 0, b id, i x, i y; the client's BombMarker) until its planter's
  * next turn comes; then it goes off (109 kind 1: b 1, b id; the client cuts a hole of bullet 57's size there)
- * and damages the units near it like a shot. Like the Walker, it falls once holes have been cut after it was
+ * and damages the units near it like a shot. Like the BombMarker, it falls once holes have been cut after it was
  * planted, while none of the 14 pixels under it is solid.
  */
 final class Bombs {
@@ -42,7 +42,7 @@ final class Bombs {
         }
     }
 
-    /** Walker.advance: some of the 14 pixels x-7..x+6 at y is solid. */
+    /** BombMarker.advance: some of the 14 pixels x-7..x+6 at y is solid. */
     private static boolean rests(Field field, int x, int y) {
         for (int i = 0; i < 14; i++) {
             if (field.solid(x - 7 + i, y)) {

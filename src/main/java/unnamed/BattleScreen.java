@@ -703,7 +703,7 @@ public final class BattleScreen extends GameScreen
 		GameCanvas.menu.open(list, 0);
 	}
 	
-	public final void addMarker(Walker walker) 
+	public final void addMarker(BombMarker walker) 
 	{
 		this.markers.addElement(walker);
 		this.waitForTurn();
@@ -717,8 +717,8 @@ public final class BattleScreen extends GameScreen
 	{
 		for (int i = 0; i < this.markers.size(); ++i) 
 		{
-			final Walker walker;
-			if ((walker = (Walker)this.markers.elementAt(i)).originX == id) 
+			final BombMarker walker;
+			if ((walker = (BombMarker)this.markers.elementAt(i)).originX == id) 
 			{
 				walker.active = true;
 				this.world.onHit(walker.originY, walker.currentY, (byte)57);
@@ -913,7 +913,7 @@ public final class BattleScreen extends GameScreen
 		
 		for (int i = 0; i < this.markers.size(); i++)
 		{
-			Walker walker = (Walker) this.markers.elementAt(i);
+			BombMarker walker = (BombMarker) this.markers.elementAt(i);
 			if (walker != null) walker.advance();			
 		}
 		
@@ -1216,8 +1216,8 @@ public final class BattleScreen extends GameScreen
 			
 			for (int i = 0; i < this.markers.size(); i++) 
 			{
-				Walker walker;
-				if ((walker = (Walker) this.markers.elementAt(i)) != null) 
+				BombMarker walker;
+				if ((walker = (BombMarker) this.markers.elementAt(i)) != null) 
 				{
 					if (GameUtils.pointInRect(walker.originY, 
 							walker.currentY, 

@@ -350,7 +350,7 @@ public final class SceneLoader {
 
         // Every marker is flagged to re-check, since the terrain may have changed.
         for (boundsX = 0; boundsX < this.world.markers.size(); ++boundsX) {
-            Walker obj = (Walker) this.world.markers.elementAt(boundsX);
+            BombMarker obj = (BombMarker) this.world.markers.elementAt(boundsX);
             if (obj != null && !obj.needsCheck) obj.needsCheck = true;
         }
 

@@ -1656,7 +1656,7 @@ public final class ServerMessageHandler implements SessionListener {
 					if (type_bom == 0) {
 						final int bomX = message.getInputStream().readInt();
 						final int bomY = message.getInputStream().readInt();
-						UserListScreen.battleScreens[index].addMarker(new Walker(UserListScreen.battleScreens[index], bombId, bomX, bomY));
+						UserListScreen.battleScreens[index].addMarker(new BombMarker(UserListScreen.battleScreens[index], bombId, bomX, bomY));
 					}
 					if (type_bom == 1) {
 						UserListScreen.battleScreens[index].removeMarker((int) bombId);

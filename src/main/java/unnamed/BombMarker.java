@@ -4,10 +4,10 @@ package unnamed;
  * Object that drops down until it lands on the scene; when activated it bursts
  * into effects and removes itself from the battle.
  */
-public class Walker {
+public class BombMarker {
 
    /**
-    * The constructor caches the battle's camera and world, so they must exist before a Walker is
+    * The constructor caches the battle's camera and world, so they must exist before a BombMarker is
     * created.
     */
    private BattleScreen battle;
@@ -24,14 +24,14 @@ public class Walker {
    public static String[] labelsB;
    public static short[] shortTable;
 
-   public Walker(BattleScreen battle, int originX, int originY, int currentY) {
+   public BombMarker(BattleScreen battle, int originX, int originY, int currentY) {
       this.battle = battle;
       this.state = battle.camera;
       this.map = battle.world;
       this.originX = originX;
       this.originY = originY;
       this.currentY = currentY;
-      // Every new Walker spawns one kind-1 effect at (originY, currentY).
+      // Every new BombMarker spawns one kind-1 effect at (originY, currentY).
       new Effect(battle, originY, currentY, (byte)1);
    }
 
