@@ -703,9 +703,9 @@ public final class BattleScreen extends GameScreen
 		GameCanvas.menu.open(list, 0);
 	}
 	
-	public final void addMarker(BombMarker walker) 
+	public final void addMarker(BombMarker bomb) 
 	{
-		this.markers.addElement(walker);
+		this.markers.addElement(bomb);
 		this.waitForTurn();
 	}
 	
@@ -717,11 +717,11 @@ public final class BattleScreen extends GameScreen
 	{
 		for (int i = 0; i < this.markers.size(); ++i) 
 		{
-			final BombMarker walker;
-			if ((walker = (BombMarker)this.markers.elementAt(i)).originX == id) 
+			final BombMarker bomb;
+			if ((bomb = (BombMarker)this.markers.elementAt(i)).id == id) 
 			{
-				walker.active = true;
-				this.world.onHit(walker.originY, walker.currentY, (byte)57);
+				bomb.active = true;
+				this.world.onHit(bomb.x, bomb.y, (byte)57);
 				break;
 			}
 		}
@@ -913,8 +913,8 @@ public final class BattleScreen extends GameScreen
 		
 		for (int i = 0; i < this.markers.size(); i++)
 		{
-			BombMarker walker = (BombMarker) this.markers.elementAt(i);
-			if (walker != null) walker.advance();			
+			BombMarker bomb = (BombMarker) this.markers.elementAt(i);
+			if (bomb != null) bomb.advance();			
 		}
 		
 		for (int i = 0; i < this.effectList.size(); i++)
@@ -1216,18 +1216,18 @@ public final class BattleScreen extends GameScreen
 			
 			for (int i = 0; i < this.markers.size(); i++) 
 			{
-				BombMarker walker;
-				if ((walker = (BombMarker) this.markers.elementAt(i)) != null) 
+				BombMarker bomb;
+				if ((bomb = (BombMarker) this.markers.elementAt(i)) != null) 
 				{
-					if (GameUtils.pointInRect(walker.originY, 
-							walker.currentY, 
+					if (GameUtils.pointInRect(bomb.x, 
+							bomb.y, 
 							this.camera.offsetX - 10, 
 							this.camera.offsetY - 10, 
 							GameCanvas.width + 20, 
 							GameCanvas.height + 20)) 
 					{
 						// Alternates between two 15 px rows of the effect sheet: row 0 on every
-						// third frame, row 1 otherwise. Anchor 33 places the walker's origin at
+						// third frame, row 1 otherwise. Anchor 33 places the bomb's origin at
 						// the bottom centre.
 						graphics.drawRegion(Effect.effectImage, 
 								0, 
@@ -1235,8 +1235,8 @@ public final class BattleScreen extends GameScreen
 								28, 
 								15, 
 								0, 
-								walker.originY, 
-								walker.currentY, 
+								bomb.x, 
+								bomb.y, 
 								33);
 					}
 				}

@@ -11,36 +11,36 @@ public class BombMarker {
     * created.
     */
    private BattleScreen battle;
-   private Camera state;
+   private Camera camera;
    private SceneLoader map;
-   public int originX;
-   public int originY;
-   public int currentY;
+   public int id;
+   public int x;
+   public int y;
    public boolean active;
    public boolean needsCheck;
-   private boolean blocked;
-   private int offset;
+   private boolean falling;
+   private int fallSpeed;
    public static String[] labelsA;
    public static String[] labelsB;
    public static short[] shortTable;
 
-   public BombMarker(BattleScreen battle, int originX, int originY, int currentY) {
+   public BombMarker(BattleScreen battle, int id, int x, int y) {
       this.battle = battle;
-      this.state = battle.camera;
+      this.camera = battle.camera;
       this.map = battle.world;
-      this.originX = originX;
-      this.originY = originY;
-      this.currentY = currentY;
-      // Every new BombMarker spawns one kind-1 effect at (originY, currentY).
-      new Effect(battle, originY, currentY, (byte)1);
+      this.id = id;
+      this.x = x;
+      this.y = y;
+      // Every new BombMarker spawns one kind-1 effect at (x, y).
+      new Effect(battle, x, y, (byte)1);
    }
 
    public final void advance() {
       // Activation shakes the camera, spawns seven kind-7 effects at the impact points and removes
       // this object from battle.markers.
       if(this.active) {
-         this.state.shakeMode = 2;
-         int[][] points = BattleScreen.impactPoints(this.originY, this.currentY);
+         this.camera.shakeMode = 2;
+         int[][] points = BattleScreen.impactPoints(this.x, this.y);
 
          for(int i = 0; i < 7; ++i) {
             new Effect(this.battle, points[0][i], points[1][i], (byte)7);
@@ -49,15 +49,15 @@ public class BombMarker {
          this.battle.markers.removeElement(this);
       }
 
-      // Probes the 14 positions originY-7 to originY+6 at currentY; any hit keeps it resting,
+      // Probes the 14 positions x-7 to x+6 at y; any hit keeps it resting,
       // otherwise falling starts.
       if(this.needsCheck) {
-         this.blocked = true;
+         this.falling = true;
 
          for(int i = 0; i < 14; ++i) {
-            if(this.map.hitsObject(this.originY - 7 + i, this.currentY)) {
-               this.blocked = false;
-               this.offset = 0;
+            if(this.map.hitsObject(this.x - 7 + i, this.y)) {
+               this.falling = false;
+               this.fallSpeed = 0;
                break;
             }
          }
@@ -66,27 +66,27 @@ public class BombMarker {
       }
 
       // The fall speeds up by one each step: moves of 1, 2, 3 give 6 after three steps.
-      if(this.blocked) {
-         int startY = this.currentY;
-         ++this.offset;
-         this.currentY += this.offset;
+      if(this.falling) {
+         int startY = this.y;
+         ++this.fallSpeed;
+         this.y += this.fallSpeed;
 
          for(int i = 0; i < 14; ++i) {
-            if(this.map.hitsObject(this.originY - 7 + i, this.currentY)) {
-               int fallen = this.offset;
-               this.blocked = false;
-               this.offset = 0;
+            if(this.map.hitsObject(this.x - 7 + i, this.y)) {
+               int fallen = this.fallSpeed;
+               this.falling = false;
+               this.fallSpeed = 0;
 
                // snap back to the first solid point passed during this step
                for(int step = 0; step < fallen; ++step) {
-                  // Only the centre position originY is retested here.
-                  if(this.map.hitsObject(this.originY, startY + step)) {
-                     this.currentY = startY + step;
+                  // Only the centre position x is retested here.
+                  if(this.map.hitsObject(this.x, startY + step)) {
+                     this.y = startY + step;
                      return;
                   }
                }
 
-               // When the centre never hits, the object stays at the deeper currentY.
+               // When the centre never hits, the object stays at the deeper y.
                return;
             }
          }
