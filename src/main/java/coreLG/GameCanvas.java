@@ -17,7 +17,7 @@ import unnamed.CommandScreen;
 import unnamed.Fonts;
 import unnamed.GameScreen;
 import unnamed.GameUtils;
-import unnamed.Hud;
+import unnamed.SkyBackdrop;
 import unnamed.InputDialog;
 import unnamed.LoginScreen;
 import unnamed.MessageBanner;
@@ -125,7 +125,7 @@ public class GameCanvas extends Canvas implements Runnable {
      * cached from earlier logins, the login form and the user list shown over it.
      */
     public static void startGame() {
-        Hud.splashImage = loadImage("/splashImage.png");
+        SkyBackdrop.splashImage = loadImage("/splashImage.png");
         try {
             loadResources();
         } catch (Throwable e) {
@@ -144,9 +144,9 @@ public class GameCanvas extends Canvas implements Runnable {
         GameScreen.coinImage = loadImage("/coinImage.png");
         GameScreen.bonusIcon = loadImage("/bonusIcon.png");
         GameScreen.arrowImage = loadImage("/arrowImage.png");
-        Hud.hudImage = loadImage("/hudImage.png");
-        Hud.topBar = loadImage("/topBar.png");
-        Hud.bottomBar = loadImage("/bottomBar.png");
+        SkyBackdrop.hudImage = loadImage("/hudImage.png");
+        SkyBackdrop.topBar = loadImage("/topBar.png");
+        SkyBackdrop.bottomBar = loadImage("/bottomBar.png");
         FireColumn.tileImage = loadImage("/tileImage.png");
         for (int i = 0; i < 10; i++) {
             Avatar.smallImages[i] = loadImage("/smallImages" + i + ".png");

@@ -63,7 +63,7 @@ public final class AuxiliaryScreen extends GameScreen {
     }
 
     public final void paint(Graphics g) {
-        Hud.drawBackground(g);
+        SkyBackdrop.drawBackground(g);
         int y = top();
         GameScreen.drawFrame(g, y - 30, 3, rowLabels.length * 24 + 40, TeamSelectMenu.labels != null && TeamSelectMenu.labels.length > 6 ? TeamSelectMenu.labels[6] : null);
         for (int i = 0; i < rowLabels.length; i++) {

@@ -44,7 +44,7 @@ public final class BagScreen extends GameScreen {
     }
 
     public final void paint(Graphics g) {
-        Hud.drawBackground(g);
+        SkyBackdrop.drawBackground(g);
         Fonts.titleFont.drawText(g, Strings.labelItems(), GameCanvas.halfWidth, 4, 2);
         CharacterScreen.paintRows(g, this.items, this.selected, 30, 1, null);
         super.paint(g);

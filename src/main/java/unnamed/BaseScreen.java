@@ -25,7 +25,7 @@ public abstract class BaseScreen extends GameScreen {
             g.translate(-g.getTranslateX(), -g.getTranslateY());
             g.setClip(0, 0, GameCanvas.width, GameCanvas.height);
         } else {
-            Hud.drawBackground(g);
+            SkyBackdrop.drawBackground(g);
         }
         GameScreen.drawFrame(g, this.top, this.style, 160 + (GameCanvas.largeScreen ? 20 : 0), this.title);
     }

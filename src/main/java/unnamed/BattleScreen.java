@@ -231,7 +231,7 @@ public final class BattleScreen extends GameScreen
 		
 		if(mode != 2)
 			world.spawnMonster();
-		else Hud.reset();	
+		else SkyBackdrop.reset();	
 		this.squad = new PlayerSlots(this);
 		this.squad.units = new Actor[PlayerSlots.slotCount];
 		this.squad.order = new int[PlayerSlots.slotCount];

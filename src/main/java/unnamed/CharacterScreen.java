@@ -233,7 +233,7 @@ public final class CharacterScreen extends GameScreen {
     }
 
     public final void paint(Graphics g) {
-        Hud.drawBackground(g);
+        SkyBackdrop.drawBackground(g);
         UnitData actor = UserListScreen.sessions[this.slot];
         Fonts.titleFont.drawText(g, Strings.labelSetup(), GameCanvas.halfWidth, 4, 2);
         if (actor != null) {

@@ -43,7 +43,7 @@ public final class ClanInfoScreen extends GameScreen implements Callback {
     }
 
     public final void paint(Graphics g) {
-        Hud.drawBackground(g);
+        SkyBackdrop.drawBackground(g);
         ShopItem c = this.clan;
         int w = GameCanvas.width - 20;
         drawFrame(10, 25, w, GameCanvas.height - GameScreen.commandBarHeight - 30, g);

@@ -87,7 +87,7 @@ public final class ClanListScreen extends GameScreen implements Callback {
     }
 
     public final void paint(Graphics g) {
-        Hud.drawBackground(g);
+        SkyBackdrop.drawBackground(g);
         Fonts.titleFont.drawString(g, Strings.groupListTitle(), GameCanvas.halfWidth, 3, 2);
         g.setColor(1407674);
         g.fillRect(0, 25, GameCanvas.width, GameScreen.itemHeight);

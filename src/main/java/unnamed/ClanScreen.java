@@ -34,7 +34,7 @@ public final class ClanScreen extends GameScreen {
     }
 
     public final void paint(Graphics g) {
-        Hud.drawBackground(g);
+        SkyBackdrop.drawBackground(g);
         Fonts.titleFont.drawString(g, Strings.modeTitles()[6], GameCanvas.halfWidth, 3, 2);
         g.setColor(1407674);
         g.fillRect(0, 25, GameCanvas.width, GameScreen.itemHeight);

@@ -72,7 +72,7 @@ public final class EquipScreen extends GameScreen {
     }
 
     public final void paint(Graphics g) {
-        Hud.drawBackground(g);
+        SkyBackdrop.drawBackground(g);
         Fonts.titleFont.drawText(g, Strings.listTitle(), GameCanvas.halfWidth, 4, 2);
         if (this.partnerName != null) {
             Fonts.smallFont.drawText(g, this.partnerName, GameCanvas.halfWidth, 20, 2);

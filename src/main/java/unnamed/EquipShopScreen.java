@@ -75,7 +75,7 @@ public final class EquipShopScreen extends GameScreen {
     }
 
     public final void paint(Graphics g) {
-        Hud.drawBackground(g);
+        SkyBackdrop.drawBackground(g);
         UnitData data = UserListScreen.sessions[this.slot];
         Fonts.titleFont.drawText(g, Strings.shopTitle(), GameCanvas.halfWidth, 4, 2);
         if (data != null) {

@@ -59,7 +59,7 @@ public final class GiftMenu extends GameScreen {
 
     public final void paint(Graphics g) {
         Graphics g2 = g;
-        Hud.drawBackground(g);
+        SkyBackdrop.drawBackground(g);
 
         for (int i = 0; i < labels.length; ++i) { // 绘制标签
             Fonts.titleFont.drawText(g, labels[i], GameCanvas.width / 2, 5 + i * 20, 3);

@@ -14,7 +14,7 @@ public final class HelpScreen extends GameScreen {
     }
 
     public final void paint(Graphics g) {
-        Hud.drawBackground(g);
+        SkyBackdrop.drawBackground(g);
         Fonts.titleFont.drawText(g, Strings.helpLabel(), GameCanvas.halfWidth, 10, 3);
         String[] lines = Fonts.smallFont.splitLines(Strings.battleHelp(), GameCanvas.width - 20);
         for (int i = 0; i < lines.length; i++) {

@@ -33,7 +33,7 @@ public final class InfoScreen extends GameScreen {
     }
     
     public final void paint(Graphics g) {
-        Hud.drawBackground(g);
+        SkyBackdrop.drawBackground(g);
         Fonts.titleFont.drawText(g, "TH\u00c0NH T\u00cdCH", GameCanvas.width / 2, 10, 3);
         String playerName = UserListScreen.sessions[this.slot].name;
         if(this.icon != null) {

@@ -107,7 +107,7 @@ public final class ItemListScreen extends GameScreen
     public final void paint(final Graphics graphics) {
         graphics.setClip(0, 0, GameCanvas.width, GameCanvas.height);
         final Graphics graphics2 = graphics;
-        Hud.drawBackground(graphics);
+        SkyBackdrop.drawBackground(graphics);
         Scenery.paint(graphics);
         // Tiles are 32 pixels wide and run from x 0 up to and including width, so the last one may
         // overhang the edge.

@@ -127,7 +127,7 @@ public final class ListScreen extends GameScreen {
     public final void paint(Graphics g) {
 
 
-        Hud.drawBackground(g);
+        SkyBackdrop.drawBackground(g);
         if (this.selected < 0 || this.selected >= this.items.size()) {
             // An empty formula list shows only the soft keys.
             super.paint(g);

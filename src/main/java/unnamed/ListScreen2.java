@@ -120,7 +120,7 @@ public final class ListScreen2 extends GameScreen {
     }
     
     public final void paint(Graphics g) {
-        Hud.drawBackground(g);
+        SkyBackdrop.drawBackground(g);
         Scenery.paint(g);
         // Tiles are 32 px apart. Using <= width draws one extra tile so the right edge is covered.
         for(int xx = 0; xx <= GameCanvas.width; xx += 32) {

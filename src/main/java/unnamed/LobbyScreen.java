@@ -113,7 +113,7 @@ public final class LobbyScreen extends GameScreen {
     }
 
     public final void paint(Graphics g) {
-        Hud.drawBackground(g);
+        SkyBackdrop.drawBackground(g);
         Scenery.paint(g);
         g.setColor(2378093);
         g.fillRect(0, 25, GameCanvas.width, GameScreen.itemHeight);

@@ -87,7 +87,7 @@ public final class LuckyScreen extends GameScreen implements Callback {
     }
 
     public final void paint(Graphics g) {
-        Hud.drawBackground(g);
+        SkyBackdrop.drawBackground(g);
         Fonts.titleFont.drawString(g, "SỐ MAY MẮN", GameCanvas.halfWidth, 3, 2);
         for (int i = 0; i < this.cards.length; i++) {
             int x = this.cellX(i);

@@ -37,7 +37,7 @@ public final class MissionListScreen extends GameScreen {
     }
 
     public final void paint(Graphics g) {
-        Hud.drawBackground(g);
+        SkyBackdrop.drawBackground(g);
         g.setClip(0, 30, GameCanvas.width, GameCanvas.height - GameScreen.commandBarHeight - 30);
         for (int i = 0; i < this.missions.size(); i++) {
             ItemInfo mission = (ItemInfo) this.missions.elementAt(i);

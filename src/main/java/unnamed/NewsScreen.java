@@ -88,7 +88,7 @@ public final class NewsScreen extends GameScreen implements Callback {
     }
 
     public final void paint(Graphics g) {
-        Hud.drawBackground(g);
+        SkyBackdrop.drawBackground(g);
         Fonts.titleFont.drawString(g, "TIN TỨC", GameCanvas.halfWidth, 3, 2);
         g.setClip(0, 25, GameCanvas.width, GameCanvas.height - GameScreen.commandBarHeight - 25);
         int y = 25 - this.scrollY;

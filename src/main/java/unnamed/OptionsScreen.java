@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
 public final class OptionsScreen extends GameScreen {
 
     public final void paint(Graphics g) {
-        Hud.drawBackground(g);
+        SkyBackdrop.drawBackground(g);
         super.paint(g);
     }
 }

@@ -354,7 +354,7 @@ public final class RoomScreen extends GameScreen
 	
     public final void paint(Graphics g)
     {
-        Hud.drawBackground( g);
+        SkyBackdrop.drawBackground( g);
         for (int i = 0; i < GameCanvas.width; i += 32)
         {
             g.drawImage(RoomScreen.backgroundTile, i, GameCanvas.height - 96 - 15, 0);

@@ -20,7 +20,7 @@ public final class SceneLoader {
 
     public byte behavior;
     public boolean pending;
-    public Hud hud;
+    public SkyBackdrop hud;
     public int sceneId;
     public Vector objects = new Vector();
     public static Vector entries = new Vector();
@@ -102,7 +102,7 @@ public final class SceneLoader {
 
     public final void spawnMonster() {
         // For example, height 400 with bars of 30 and 40 px gives 400 - 70 + 37 = 367.
-        Hud.hudTop = this.height - (Hud.topBar.getHeight() + Hud.bottomBar.getHeight()) + 37;
+        SkyBackdrop.hudTop = this.height - (SkyBackdrop.topBar.getHeight() + SkyBackdrop.bottomBar.getHeight()) + 37;
         // hudTop is still set in mode 2, but no HUD is created.
         if (BattleScreen.mode == 2) return;
 
@@ -110,11 +110,11 @@ public final class SceneLoader {
             SceneEntry entry = (SceneEntry) entries.elementAt(i);
             if (this.sceneId == entry.levelId) {
                 // 处理场景生成逻辑
-                this.hud = new Hud(this.world, (byte) entry.kind);
+                this.hud = new SkyBackdrop(this.world, (byte) entry.kind);
                 if (entry.valueA != -1) this.hud.offsetX = entry.valueA;
                 // valueB is stored 100 higher than offsetY, so 250 gives 150.
                 if (entry.valueB != -1) this.hud.offsetY = entry.valueB - 100;
-                if (entry.offset != -1) Hud.hudTop += entry.offset;
+                if (entry.offset != -1) SkyBackdrop.hudTop += entry.offset;
                 // pending stays set until the next load().
                 if (entry.mode != -1) {
                     this.behavior = (byte) entry.mode;
@@ -235,7 +235,7 @@ public final class SceneLoader {
         // Kinds 0, 1 and 2 spawn 1, 2 and 3 effects. Any other kind returns false.
         if (this.behavior == 0) {
             // No effect is spawned within 48 px below hudTop or above it.
-            if (y < Hud.hudTop + 48) return false;
+            if (y < SkyBackdrop.hudTop + 48) return false;
 
             switch(kind) {
             case 0:
@@ -256,7 +256,7 @@ public final class SceneLoader {
         } else if (this.behavior == 1) {
             // Particles get random sideways speed and negative, upward vertical speed. A larger
             // kind adds faster ones.
-            if (y < Hud.hudBottom) return false;
+            if (y < SkyBackdrop.hudBottom) return false;
 
             switch(kind) {
             case 0:
@@ -276,7 +276,7 @@ public final class SceneLoader {
             return false;
         } else if (this.behavior == 2) {
             // Same pattern as behavior 1, with type byte 14.
-            if (y < Hud.hudBottom) return false;
+            if (y < SkyBackdrop.hudBottom) return false;
 
             switch(kind) {
             case 0:

@@ -106,7 +106,7 @@ public final class Session extends GameScreen {
     }
 
     public final void paint(Graphics g) {
-        Hud.drawBackground(g);
+        SkyBackdrop.drawBackground(g);
         UnitData unit = UserListScreen.sessions[this.slot];
         if (unit != null) {
             Fonts.titleFont.drawText(g, unit.name, GameCanvas.halfWidth, 10, 3);

@@ -20,7 +20,7 @@ public final class SlotScreen extends GameScreen {
     }
 
     public final void paint(Graphics g) {
-        Hud.drawBackground(g);
+        SkyBackdrop.drawBackground(g);
         super.paint(g);
     }
 }

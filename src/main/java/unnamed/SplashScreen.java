@@ -30,7 +30,7 @@ public final class SplashScreen extends GameScreen {
             int centerX = GameCanvas.width / 2;
             int centerY = GameCanvas.height / 2;
             // The image is a vertical strip of 71x51 frames, so frame n starts at y = n * 51.
-            g.drawRegion(Hud.splashImage, 0, this.frame * 51, 71, 51, Sprite.TRANS_NONE, centerX, centerY, Graphics.VCENTER | Graphics.HCENTER);
+            g.drawRegion(SkyBackdrop.splashImage, 0, this.frame * 51, 71, 51, Sprite.TRANS_NONE, centerX, centerY, Graphics.VCENTER | Graphics.HCENTER);
         }
     }
 
@@ -58,7 +58,7 @@ public final class SplashScreen extends GameScreen {
             this.starting = false;
             this.animating = true;
         } else if (this.tick == 55) {
-            Hud.splashImage = null;
+            SkyBackdrop.splashImage = null;
             GameCanvas.pop();
             // Clearing the static instance means a new SplashScreen must be built before it can be
             // shown again.

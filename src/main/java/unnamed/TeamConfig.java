@@ -124,7 +124,7 @@ public final class TeamConfig extends GameScreen implements Callback {
     }
 
     public final void paint(Graphics g) {
-        Hud.drawBackground(g);
+        SkyBackdrop.drawBackground(g);
         Fonts.titleFont.drawText(g, Strings.labelTeam(), GameCanvas.halfWidth, 10, 3);
         UnitData unit = UserListScreen.sessions[this.slot];
         int left = GameCanvas.halfWidth - this.cellSize * 5 / 2;

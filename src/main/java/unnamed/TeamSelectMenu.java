@@ -515,7 +515,7 @@ public final class TeamSelectMenu extends GameScreen {
     public final void paint(Graphics graphics) {
         Graphics copy = graphics;
     	
-        Hud.drawBackground(graphics);
+        SkyBackdrop.drawBackground(graphics);
         Scenery.drawGround(graphics);
         Scenery.paint(graphics);
         super.paint(graphics);

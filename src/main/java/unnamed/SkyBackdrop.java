@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
  * Backdrop of a battle map (sky, the two environment bars at the bottom and the liquid layer in
  * front of the terrain), plus the shared images of the menus and the splash logo.
  */
-public final class Hud {
+public final class SkyBackdrop {
     public static Image splashImage;
     public static Image hudImage;
     public static Image topBar;
@@ -24,7 +24,7 @@ public final class Hud {
     public int offsetY;
     private int wave;
 
-    public Hud(BattleScreen game, byte kind) {
+    public SkyBackdrop(BattleScreen game, byte kind) {
         this.game = game;
         this.mapKind = kind;
     }
