@@ -265,7 +265,7 @@ final class Client implements Runnable {
     /** 90: one step of the resource chain (2, 1, 3, 4, 5); kinds -1 and 6 need no answer. */
     private void resourceRequest(int kind, int version) {
         if (kind == 6) {
-            statsRequest(); // the data is in: own level, points and abilities (99; TeamConfig's gates need the level)
+            statsRequest(); // the data is in: own level, points and abilities (99; CharacterSelectScreen's gates need the level)
         }
         if (kind < 1 || kind > 5) {
             return;
@@ -362,7 +362,7 @@ final class Client implements Runnable {
         }
     }
 
-    /** 74: buys character slot (= character, TeamConfig.slotOffset 0) with xu at the price and level of reply 3. */
+    /** 74: buys character slot (= character, CharacterSelectScreen.slotOffset 0) with xu at the price and level of reply 3. */
     private void buyCharacter(int slot) {
         Account a = account;
         if (slot < 3 || slot >= Account.CHARACTERS || a.unlocked[slot]) {

@@ -529,7 +529,7 @@ public final class Network {
         this.sendEmpty(24);
     }
 
-    // ---- character select (TeamConfig) and slot panel shop ----
+    // ---- character select (CharacterSelectScreen) and slot panel shop ----
 
     public final void selectCharacter(int kind) {
         this.sendBytes(69, new int[]{kind});

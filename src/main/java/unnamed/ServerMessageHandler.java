@@ -413,13 +413,13 @@ public final class ServerMessageHandler implements SessionListener {
 					for (int tmp = 0; tmp < 10; ++tmp) {
 						// the first three slots are always open
 						if (tmp < 3) {
-							TeamConfig.slotTypes[tmp] = 1;
-							TeamConfig.slotPrices[tmp] = 0;
-							TeamConfig.slotLevels[tmp] = 0;
+							CharacterSelectScreen.slotTypes[tmp] = 1;
+							CharacterSelectScreen.slotPrices[tmp] = 0;
+							CharacterSelectScreen.slotLevels[tmp] = 0;
 						} else {
-							TeamConfig.slotTypes[tmp] = message.getInputStream().readByte();
-							TeamConfig.slotPrices[tmp] = 1000 * message.getInputStream().readShort();
-							TeamConfig.slotLevels[tmp] = message.getInputStream().readShort();
+							CharacterSelectScreen.slotTypes[tmp] = message.getInputStream().readByte();
+							CharacterSelectScreen.slotPrices[tmp] = 1000 * message.getInputStream().readShort();
+							CharacterSelectScreen.slotLevels[tmp] = message.getInputStream().readShort();
 						}
 					}
 
@@ -1084,8 +1084,8 @@ public final class ServerMessageHandler implements SessionListener {
 					MapConfig.maxValue = message.getInputStream().readByte();
 					WeaponConfig.values = values;
 					Actor.angleLimits = stats;
-					TeamConfig.itemLimits = limits;
-					TeamConfig.itemPrices = prices;
+					CharacterSelectScreen.itemLimits = limits;
+					CharacterSelectScreen.itemPrices = prices;
 					break;
 				}
 				case 69: {
@@ -1116,7 +1116,7 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case 74: {
-					TeamConfig.slotTypes[message.getInputStream().readByte() + TeamConfig.slotOffset] = 1;
+					CharacterSelectScreen.slotTypes[message.getInputStream().readByte() + CharacterSelectScreen.slotOffset] = 1;
 					UserListScreen.getTeamConfig(index).onSlotUnlocked();
 					GameCanvas.closeDialog();
 					break;

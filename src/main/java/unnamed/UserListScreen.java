@@ -34,7 +34,7 @@ public final class UserListScreen extends CommandScreen {
 	public static ListScreen2[] listScreens2 = new ListScreen2[8];
 	public static ServerList[] serverLists = new ServerList[8];
 	public static LobbyScreen[] lobbyScreens = new LobbyScreen[8];
-	private static TeamConfig[] teamConfigs = new TeamConfig[8];
+	private static CharacterSelectScreen[] teamConfigs = new CharacterSelectScreen[8];
 	private static RankingScreen[] rankingScreens = new RankingScreen[8];
 	private static Session[] sessionScreens = new Session[8];
 	private static CharacterScreen[] characterScreens = new CharacterScreen[8];
@@ -418,9 +418,9 @@ public final class UserListScreen extends CommandScreen {
 		return friendScreens[slot];
 	}
 
-	public static TeamConfig getTeamConfig(int slot) {
+	public static CharacterSelectScreen getTeamConfig(int slot) {
 		if (teamConfigs[slot] == null) {
-			teamConfigs[slot] = new TeamConfig();
+			teamConfigs[slot] = new CharacterSelectScreen();
 			teamConfigs[slot].slot = slot;
 		}
 

@@ -93,17 +93,17 @@ public class ShopTest extends Phone.OnServer {
     public void buyCharacterAndChooseIt() throws Exception {
         Object me = login("ducminh", "131313"); // level 8, 60000 xu, plays character 9
         battleRow(2); // Team
-        phone.waitFor("TeamConfig");
+        phone.waitFor("CharacterSelectScreen");
         keys(Phone.RIGHT, Phone.RIGHT, Phone.RIGHT, Phone.RIGHT, Phone.LEFT_SOFT); // 9 -> 3 (30000 xu, level 5): buy
         phone.waitFor("MessageDialog");
         phone.key(Phone.LEFT_SOFT); // yes
         Thread.sleep(1000);
-        assertEquals(1, ((byte[]) phone.get("unnamed.TeamConfig", "slotTypes"))[3]);
+        assertEquals(1, ((byte[]) phone.get("unnamed.CharacterSelectScreen", "slotTypes"))[3]);
         assertEquals(60000 - 30000, field(me, "rank"));
         phone.key(Phone.LEFT_SOFT); // choose it
         Thread.sleep(1000);
         assertEquals(3, field(me, "kind"));
-        assertEquals("TeamConfig", phone.shown());
+        assertEquals("CharacterSelectScreen", phone.shown());
     }
 
     @Test

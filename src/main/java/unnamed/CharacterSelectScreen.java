@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
  * needed to buy). Reply 74 unlocks one (onSlotUnlocked), reply 69 changes the session's character
  * (refresh). Left selects an owned character or buys the chosen one after a confirm.
  */
-public final class TeamConfig extends GameScreen implements Callback {
+public final class CharacterSelectScreen extends GameScreen implements Callback {
     public static byte[] slotTypes = new byte[10];
     public static int[] slotPrices = new int[10];
     public static int[] slotLevels = new int[10];
@@ -21,7 +21,7 @@ public final class TeamConfig extends GameScreen implements Callback {
     public boolean buying;
     private int cellSize = Math.min(40, GameCanvas.width / 5);
 
-    public TeamConfig() {
+    public CharacterSelectScreen() {
         this.rightCommand = new Command(Strings.backLabel(), new ScreenReturnAction(this));
         this.updateCommands();
     }
