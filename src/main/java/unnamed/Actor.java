@@ -521,12 +521,12 @@ public class Actor {
             }
         }
         switch (state) {
-            // State 5 is the dead state set by die(). A dead actor emits a hud effect every 101
+            // State 5 is the dead state set by die(). A dead actor emits a particle every 101
             // frames, except types 23 to 26.
             case 5:
                 if (characterType != 23 && characterType != 24 && characterType != 25 && characterType != 26) {
                     if (cooldown <= 0) {
-                        game.hud.spawn(posX, posY - 8, (byte) 5);
+                        game.particles.spawn(posX, posY - 8, (byte) 5);
                         cooldown = 100;
                     } else {
                         cooldown--;
@@ -1128,13 +1128,13 @@ public class Actor {
      * PlayerSwap value is cleared and busy is set.
      */
     public final void burst() {
-        game.hud.spawnSized(posX, posY - 12, GameUtils.randomInt(4),
+        game.particles.spawnSized(posX, posY - 12, GameUtils.randomInt(4),
                             GameUtils.randomRange(-8, -5), (byte) 20);
-        game.hud.spawnSized(posX, posY - 12, GameUtils.randomInt(3),
+        game.particles.spawnSized(posX, posY - 12, GameUtils.randomInt(3),
                             GameUtils.randomRange(-8, -4), (byte) 20);
-        game.hud.spawnSized(posX, posY - 12, -GameUtils.randomInt(4),
+        game.particles.spawnSized(posX, posY - 12, -GameUtils.randomInt(4),
                             GameUtils.randomRange(-8, -5), (byte) 20);
-        game.hud.spawnSized(posX, posY - 12, -GameUtils.randomInt(3),
+        game.particles.spawnSized(posX, posY - 12, -GameUtils.randomInt(3),
                             GameUtils.randomRange(-8, -4), (byte) 20);
 
         ServerMessageHandler.values[game.slot] = 0;

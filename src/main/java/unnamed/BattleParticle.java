@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * One particle of the battle's ParticleSystem (puff, debris, drop, spark, star ...), or a short
  * bolt between two points. It moves by its velocity, debris and drops fall, and it removes itself
- * from owner.hud when its life is over. Drawn in world coordinates.
+ * from owner.particles when its life is over. Drawn in world coordinates.
  */
 public final class BattleParticle {
 
@@ -82,7 +82,7 @@ public final class BattleParticle {
 
    public final void update() {
       if (++this.age >= this.life) {
-         this.owner.hud.removeParticle(this);
+         this.owner.particles.removeParticle(this);
          return;
       }
       if (this.line) return;
@@ -91,7 +91,7 @@ public final class BattleParticle {
       if (this.gravity) this.vy++;
       // Falling debris stops at the terrain.
       if (this.gravity && this.vy > 0 && this.owner.world != null && this.owner.world.hitsObject(this.x, this.y)) {
-         this.owner.hud.removeParticle(this);
+         this.owner.particles.removeParticle(this);
       }
    }
 

@@ -38,7 +38,7 @@ public final class BattleScreen extends GameScreen
 	public Camera camera;
 	public ShotManager weaponMenu;
 	public Vector effectList;
-	public ParticleSystem hud;
+	public ParticleSystem particles;
 	public TurnTimer turnTimer;
 	public int aimAngle;
 	public boolean trainingMode;
@@ -241,7 +241,7 @@ public final class BattleScreen extends GameScreen
 		Actor.inputLocked = false;
 		this.weaponMenu = new ShotManager(this);
 		this.effectList = new Vector();
-		this.hud = new ParticleSystem(this);
+		this.particles = new ParticleSystem(this);
 		this.markers = new Vector();
 		this.turnTimer = new TurnTimer();
 		if (errorCode != 0)
@@ -905,7 +905,7 @@ public final class BattleScreen extends GameScreen
 			this.weaponMenu.stopped = false;
 		}
 		
-		this.hud.updateAll();
+		this.particles.updateAll();
 		if (this.turnController != null) 
 		{
 			this.turnController.updateParticles();
@@ -1261,7 +1261,7 @@ public final class BattleScreen extends GameScreen
 		}
 		
 		
-		this.hud.paintAll(graphics);
+		this.particles.paintAll(graphics);
 		this.weaponMenu.paint(graphics);
 		
 		if (!this.fogOn && this.world.pending) 

@@ -493,8 +493,8 @@ public final class ItemSprite extends Actor {
           for (int index = 0; index < 4; index++) {
             // Sparks come in pairs at ±0, 20, 40 and 60 px. Their random ranges widen with
             // startPower/3; with startPower 9 the fifth argument is drawn from -11 to -8.
-            this.game.hud.spawnSized(this.posX - (index * 20), this.posY, GameUtils.randomInt(4 + (this.startPower / 3)), GameUtils.randomRange((-8) - (this.startPower / 3), (-5) - (this.startPower / 3)), (byte) 3);
-            this.game.hud.spawnSized(this.posX + (index * 20), this.posY, GameUtils.randomInt(4 + (this.startPower / 3)), GameUtils.randomRange((-8) - (this.startPower / 3), (-5) - (this.startPower / 3)), (byte) 3);
+            this.game.particles.spawnSized(this.posX - (index * 20), this.posY, GameUtils.randomInt(4 + (this.startPower / 3)), GameUtils.randomRange((-8) - (this.startPower / 3), (-5) - (this.startPower / 3)), (byte) 3);
+            this.game.particles.spawnSized(this.posX + (index * 20), this.posY, GameUtils.randomInt(4 + (this.startPower / 3)), GameUtils.randomRange((-8) - (this.startPower / 3), (-5) - (this.startPower / 3)), (byte) 3);
           }
           this.camera.shakeMode = 3;
           return;

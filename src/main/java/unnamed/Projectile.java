@@ -524,7 +524,7 @@ public final class Projectile {
 				new Effect(world, this.xs[0], this.ys[0], (byte) 0);
 			}
 		} else if (type != 42 && type != 47) {
-			world.hud.spawn(this.xs[0], this.ys[0], (byte) 0);
+			world.particles.spawn(this.xs[0], this.ys[0], (byte) 0);
 		}
 
 		if (type == 45) {
@@ -635,8 +635,8 @@ public final class Projectile {
 		int x2 = posX - (GameUtils.cos(world.weaponMenu.angle) * swing >> 10);
 		int y2 = posY + (GameUtils.sin(world.weaponMenu.angle) * swing >> 10);
 
-		world.hud.spawn(x1, y1, side != 0 ? (byte) 13 : (byte) 7);
-		world.hud.spawn(x2, y2, side != 0 ? (byte) 13 : (byte) 7);
+		world.particles.spawn(x1, y1, side != 0 ? (byte) 13 : (byte) 7);
+		world.particles.spawn(x2, y2, side != 0 ? (byte) 13 : (byte) 7);
 
 		if (side == 1) {
 			int x3 = posX + (GameUtils.cos(world.weaponMenu.angle) * swing >> 9);
@@ -644,8 +644,8 @@ public final class Projectile {
 			int x4 = posX - (GameUtils.cos(world.weaponMenu.angle) * swing >> 9);
 			int y4 = posY + (GameUtils.sin(world.weaponMenu.angle) * swing >> 9);
 
-			world.hud.spawn(x3, y3, (byte) 7);
-			world.hud.spawn(x4, y4, (byte) 7);
+			world.particles.spawn(x3, y3, (byte) 7);
+			world.particles.spawn(x4, y4, (byte) 7);
 		}
 
 		swingPhase++;
@@ -662,7 +662,7 @@ public final class Projectile {
 		stateTimer++;
 
 		if (world.world.hitsObject(posX, posY)) {
-			world.hud.spawnSized(posX, posY, GameUtils.randomInt(4), GameUtils.randomRange(-8, -5), (byte) 2);
+			world.particles.spawnSized(posX, posY, GameUtils.randomInt(4), GameUtils.randomRange(-8, -5), (byte) 2);
 			world.world.onHit(posX, posY, this.type);
 		}
 
@@ -693,8 +693,8 @@ public final class Projectile {
 
 		if (world.world.hitsObject(posX, posY)) {
 			world.world.onHit(posX, posY - 5, this.type);
-			world.hud.spawnSized(posX, posY, GameUtils.randomInt(5), GameUtils.randomInt(5), (byte) 2);
-			world.hud.spawnSized(posX, posY, -GameUtils.randomInt(5), GameUtils.randomInt(5), (byte) 2);
+			world.particles.spawnSized(posX, posY, GameUtils.randomInt(5), GameUtils.randomInt(5), (byte) 2);
+			world.particles.spawnSized(posX, posY, -GameUtils.randomInt(5), GameUtils.randomInt(5), (byte) 2);
 		}
 
 		stateTimer++;
@@ -755,7 +755,7 @@ public final class Projectile {
 		}
 
 		if (BattleScreen.mode != 2 && hasTrail) {
-			world.hud.spawn(posX + GameUtils.randomRange(-3, 3), posY + GameUtils.randomRange(-3, 3), (byte) 19);
+			world.particles.spawn(posX + GameUtils.randomRange(-3, 3), posY + GameUtils.randomRange(-3, 3), (byte) 19);
 		}
 
 		// pathIndex is kept at least 1 so that pathIndex - 1 is a valid index. While aiming, the
@@ -790,7 +790,7 @@ public final class Projectile {
 
 		if (animates) emit((byte) 0);
 		if (isFlame) emit((byte) 1);
-		if (flashes) world.hud.spawn(posX + GameUtils.randomRange(-7, 7), posY + GameUtils.randomRange(-7, 7), (byte) 21);
+		if (flashes) world.particles.spawn(posX + GameUtils.randomRange(-7, 7), posY + GameUtils.randomRange(-7, 7), (byte) 21);
 
 		// Reaching the menu goal starts the explosion frames in render.
 		if (posX == world.weaponMenu.goalX && posY == world.weaponMenu.goalY) {
@@ -839,11 +839,11 @@ public final class Projectile {
 		// When a step covers 10 px or more on either axis, an extra puff at the midpoint keeps the
 		// trail from showing gaps.
 		if (hasTrail && (Math.abs(posX - oldX) >= 10 || Math.abs(posY - oldY) >= 10)) {
-			world.hud.spawn((posX + oldX) / 2 + GameUtils.randomRange(-3, 3), (posY + oldY) / 2 + GameUtils.randomRange(-3, 3), (byte) 19);
+			world.particles.spawn((posX + oldX) / 2 + GameUtils.randomRange(-3, 3), (posY + oldY) / 2 + GameUtils.randomRange(-3, 3), (byte) 19);
 		}
 
 		if (fly && GameCanvas.frame % 10 == 0) {
-			world.hud.spawnSized(posX, posY, GameUtils.randomInt(4), GameUtils.randomRange(-8, -5), (byte) 8);
+			world.particles.spawnSized(posX, posY, GameUtils.randomInt(4), GameUtils.randomRange(-8, -5), (byte) 8);
 		}
 
 		if (flashes) {
@@ -851,7 +851,7 @@ public final class Projectile {
 			int offsetY = GameUtils.randomRange(-7, 7);
 
 			if (Math.abs(posX - oldX) >= 10 || Math.abs(posY - oldY) >= 10) {
-				world.hud.spawn((posX + oldX) / 2 + offsetX, (posY + oldY) / 2 + offsetY, (byte) 21);
+				world.particles.spawn((posX + oldX) / 2 + offsetX, (posY + oldY) / 2 + offsetY, (byte) 21);
 			}
 		}
 
@@ -881,7 +881,7 @@ public final class Projectile {
 
 		if (this.type == 52) {
 			if (world.world.hitsObject(posX, posY)) {
-				world.hud.spawnSized(posX, posY, GameUtils.randomInt(4), GameUtils.randomRange(-8, -5), (byte) 2);
+				world.particles.spawnSized(posX, posY, GameUtils.randomInt(4), GameUtils.randomRange(-8, -5), (byte) 2);
 				new Effect(world, posX, posY, (byte) 0);
 				world.world.onHit(posX, posY, this.type);
 			}
@@ -889,7 +889,7 @@ public final class Projectile {
 
 		if (this.type == 28) updateTimer();
 		if (this.type == 30) fall();
-		if (hasSmoke) world.hud.spawn(posX, posY, (byte) 1);
+		if (hasSmoke) world.particles.spawn(posX, posY, (byte) 1);
 
 		// The heading in degrees maps to one of 16 frames: (d * 2) / 45, so 90 gives 4 and 180
 		// gives 8. Type 44 folds frames above 7 back, for example 10 becomes 5.
@@ -911,13 +911,13 @@ public final class Projectile {
 				if (this.angle == -90 || this.angle == 270) {
 					pose = 0;
 					if (GameCanvas.frame % 2 == 0) {
-						world.hud.spawn(posX, posY + 15, (byte) 15);
+						world.particles.spawn(posX, posY + 15, (byte) 15);
 					}
 				}
 				if (this.angle == 90) {
 					pose = 3;
 					if (GameCanvas.frame % 2 == 0) {
-						world.hud.spawn(posX, posY - 15, (byte) 15);
+						world.particles.spawn(posX, posY - 15, (byte) 15);
 					}
 				}
 			}
@@ -931,9 +931,9 @@ public final class Projectile {
 		}
 
 		if (this.type == 23 || this.type == 54) {
-			world.hud.spawn(posX - GameUtils.randomInt(5), posY - GameUtils.randomInt(5), (byte) 11);
-			world.hud.spawn(posX + GameUtils.randomInt(5), posY + GameUtils.randomInt(5), (byte) 11);
-			world.hud.spawn(posX + GameUtils.randomInt(5), posY - GameUtils.randomInt(5), (byte) 11);
+			world.particles.spawn(posX - GameUtils.randomInt(5), posY - GameUtils.randomInt(5), (byte) 11);
+			world.particles.spawn(posX + GameUtils.randomInt(5), posY + GameUtils.randomInt(5), (byte) 11);
+			world.particles.spawn(posX + GameUtils.randomInt(5), posY - GameUtils.randomInt(5), (byte) 11);
 		}
 
 		// Type 15 starts with alive false and counts flashFrame once per update. Explosions are
@@ -1056,9 +1056,9 @@ public final class Projectile {
 				if (active.characterType == 13) {
 					active.stateTimer = 0;
 					active.slotB = 8;
-					world.hud.spawnSized(posX, posY, GameUtils.randomInt(4), GameUtils.randomRange(-8, -5), (byte) 3);
-					world.hud.spawnSized(posX, posY, GameUtils.randomInt(3), GameUtils.randomRange(-8, -4), (byte) 3);
-					world.hud.spawnSized(posX, posY, GameUtils.randomInt(2), GameUtils.randomRange(-8, -4), (byte) 3);
+					world.particles.spawnSized(posX, posY, GameUtils.randomInt(4), GameUtils.randomRange(-8, -5), (byte) 3);
+					world.particles.spawnSized(posX, posY, GameUtils.randomInt(3), GameUtils.randomRange(-8, -4), (byte) 3);
+					world.particles.spawnSized(posX, posY, GameUtils.randomInt(2), GameUtils.randomRange(-8, -4), (byte) 3);
 				}
 				if (active.characterType == 14) {
 					active.stunned = false;
@@ -1091,38 +1091,38 @@ public final class Projectile {
 				new Effect(world, posX - 30, posY + 5, (byte) 0);
 				new Effect(world, posX, posY, (byte) 0);
 				new Effect(world, posX + 30, posY + 5, (byte) 0);
-				world.hud.spawn(posX - 30, posY + 5, (byte) 4);
-				world.hud.spawn(posX, posY, (byte) 4);
-				world.hud.spawn(posX + 30, posY + 5, (byte) 4);
-				world.hud.spawnSized(posX, posY, GameUtils.randomInt(4), GameUtils.randomRange(-8, -5), (byte) 3);
-				world.hud.spawnSized(posX, posY, GameUtils.randomInt(3), GameUtils.randomRange(-8, -4), (byte) 3);
-				world.hud.spawnSized(posX, posY, GameUtils.randomInt(2), GameUtils.randomRange(-8, -4), (byte) 3);
+				world.particles.spawn(posX - 30, posY + 5, (byte) 4);
+				world.particles.spawn(posX, posY, (byte) 4);
+				world.particles.spawn(posX + 30, posY + 5, (byte) 4);
+				world.particles.spawnSized(posX, posY, GameUtils.randomInt(4), GameUtils.randomRange(-8, -5), (byte) 3);
+				world.particles.spawnSized(posX, posY, GameUtils.randomInt(3), GameUtils.randomRange(-8, -4), (byte) 3);
+				world.particles.spawnSized(posX, posY, GameUtils.randomInt(2), GameUtils.randomRange(-8, -4), (byte) 3);
 			}
 			for (int i = 0; i < 2; ++i) {
 				byte sparkType = (byte) (GameUtils.randomInt(randomBound) > 0 ? 2 : 3);
 				if (type == 19) sparkType = 8;
-				world.hud.spawnSized(posX, posY, Math.abs(GameUtils.randomInt(4)), -GameUtils.randomRange(8, 10), sparkType);
-				world.hud.spawnSized(posX, posY, -Math.abs(GameUtils.randomInt(4)), -GameUtils.randomRange(8, 10), sparkType);
+				world.particles.spawnSized(posX, posY, Math.abs(GameUtils.randomInt(4)), -GameUtils.randomRange(8, 10), sparkType);
+				world.particles.spawnSized(posX, posY, -Math.abs(GameUtils.randomInt(4)), -GameUtils.randomRange(8, 10), sparkType);
 			}
 			if (type == 3) {
 				new Effect(world, posX - 30, posY + 5, (byte) 0);
 				new Effect(world, posX, posY, (byte) 0);
 				new Effect(world, posX + 30, posY + 5, (byte) 0);
-				world.hud.spawn(posX - 30, posY + 5, (byte) 4);
-				world.hud.spawn(posX, posY, (byte) 4);
-				world.hud.spawn(posX + 30, posY + 5, (byte) 4);
+				world.particles.spawn(posX - 30, posY + 5, (byte) 4);
+				world.particles.spawn(posX, posY, (byte) 4);
+				world.particles.spawn(posX + 30, posY + 5, (byte) 4);
 			} else if (type == 15) {
 				new Effect(world, posX, posY + 20, (byte) 0);
-				world.hud.spawn(posX, posY, (byte) 4);
+				world.particles.spawn(posX, posY, (byte) 4);
 			} else if (type == 13) {
 				// empty
 			} else if (type == 19) {
-				world.hud.spawnSized(posX, posY, GameUtils.randomInt(4), GameUtils.randomRange(-8, -5), (byte) 10);
+				world.particles.spawnSized(posX, posY, GameUtils.randomInt(4), GameUtils.randomRange(-8, -5), (byte) 10);
 			} else if (type == 22) {
 				new Effect(world, posX - 30, posY + 5, (byte) 0);
 				new Effect(world, posX, posY, (byte) 0);
 				new Effect(world, posX + 30, posY + 5, (byte) 0);
-				world.hud.spawnSized(posX, posY, GameUtils.randomInt(4), GameUtils.randomRange(-8, -5), (byte) 9);
+				world.particles.spawnSized(posX, posY, GameUtils.randomInt(4), GameUtils.randomRange(-8, -5), (byte) 9);
 			} else if (type == 35) {
 				if (world.squad.getCurrentPlayer().characterType != 15) {
 					new Effect(world, posX - 15, posY + 15, (byte) 0);
@@ -1165,7 +1165,7 @@ public final class Projectile {
 				world.weaponMenu.chargingFlash = true;
 			} else if (type == 45) {
 				Actor unit = world.squad.units[ownerIndex];
-				world.hud.spawnAt(unit.posX, unit.posY, posX, posY, 0);
+				world.particles.spawnAt(unit.posX, unit.posY, posX, posY, 0);
 				world.sparkActive = true;
 				world.sparkX = posX;
 				world.sparkY = posY;
@@ -1184,7 +1184,7 @@ public final class Projectile {
 					new Effect(world, posX, posY, (byte) 9);
 				} else {
 					new Effect(world, posX, posY, (byte) 0);
-					world.hud.spawn(posX, posY, (byte) 4);
+					world.particles.spawn(posX, posY, (byte) 4);
 				}
 			} else {
 				if (type == 0) {
@@ -1205,7 +1205,7 @@ public final class Projectile {
 					new Effect(world, posX, posY, (byte) 7);
 				} else {
 					new Effect(world, posX, posY, (byte) 0);
-					world.hud.spawn(posX, posY, (byte) 4);
+					world.particles.spawn(posX, posY, (byte) 4);
 				}
 				world.camera.shakeMode = 2;
 			}
@@ -1272,7 +1272,7 @@ public final class Projectile {
 	private void emit(byte effect) {
 		sendCounter++;
 		if (sendCounter > 3) {
-			world.hud.spawn(posX, posY, effect);
+			world.particles.spawn(posX, posY, effect);
 			sendCounter = 0;
 		}
 	}

@@ -260,16 +260,16 @@ public final class SceneLoader {
 
             switch(kind) {
             case 0:
-                this.world.hud.spawnSized(x, y, GameUtils.randomRange(-4, 4), GameUtils.randomRange(-11, -9), (byte) 6);
+                this.world.particles.spawnSized(x, y, GameUtils.randomRange(-4, 4), GameUtils.randomRange(-11, -9), (byte) 6);
                 return true;
             case 1:
-                this.world.hud.spawnSized(x, y, GameUtils.randomRange(-4, 4), GameUtils.randomRange(-14, -12), (byte) 6);
-                this.world.hud.spawnSized(x, y, GameUtils.randomRange(-6, 6), GameUtils.randomRange(-11, -9), (byte) 6);
+                this.world.particles.spawnSized(x, y, GameUtils.randomRange(-4, 4), GameUtils.randomRange(-14, -12), (byte) 6);
+                this.world.particles.spawnSized(x, y, GameUtils.randomRange(-6, 6), GameUtils.randomRange(-11, -9), (byte) 6);
                 return true;
             case 2:
-                this.world.hud.spawnSized(x, y, GameUtils.randomRange(-4, 4), GameUtils.randomRange(-13, -11), (byte) 6);
-                this.world.hud.spawnSized(x, y, GameUtils.randomRange(-6, 6), GameUtils.randomRange(-11, -9), (byte) 6);
-                this.world.hud.spawnSized(x, y, GameUtils.randomRange(-2, 2), GameUtils.randomRange(-17, -15), (byte) 6);
+                this.world.particles.spawnSized(x, y, GameUtils.randomRange(-4, 4), GameUtils.randomRange(-13, -11), (byte) 6);
+                this.world.particles.spawnSized(x, y, GameUtils.randomRange(-6, 6), GameUtils.randomRange(-11, -9), (byte) 6);
+                this.world.particles.spawnSized(x, y, GameUtils.randomRange(-2, 2), GameUtils.randomRange(-17, -15), (byte) 6);
                 return true;
             }
 
@@ -280,16 +280,16 @@ public final class SceneLoader {
 
             switch(kind) {
             case 0:
-                this.world.hud.spawnSized(x, y, GameUtils.randomRange(-4, 4), GameUtils.randomRange(-11, -9), (byte) 14);
+                this.world.particles.spawnSized(x, y, GameUtils.randomRange(-4, 4), GameUtils.randomRange(-11, -9), (byte) 14);
                 return true;
             case 1:
-                this.world.hud.spawnSized(x, y, GameUtils.randomRange(-4, 4), GameUtils.randomRange(-14, -12), (byte) 14);
-                this.world.hud.spawnSized(x, y, GameUtils.randomRange(-6, 6), GameUtils.randomRange(-11, -9), (byte) 14);
+                this.world.particles.spawnSized(x, y, GameUtils.randomRange(-4, 4), GameUtils.randomRange(-14, -12), (byte) 14);
+                this.world.particles.spawnSized(x, y, GameUtils.randomRange(-6, 6), GameUtils.randomRange(-11, -9), (byte) 14);
                 return true;
             case 2:
-                this.world.hud.spawnSized(x, y, GameUtils.randomRange(-4, 4), GameUtils.randomRange(-13, -11), (byte) 14);
-                this.world.hud.spawnSized(x, y, GameUtils.randomRange(-6, 6), GameUtils.randomRange(-11, -9), (byte) 14);
-                this.world.hud.spawnSized(x, y, GameUtils.randomRange(-2, 2), GameUtils.randomRange(-17, -15), (byte) 14);
+                this.world.particles.spawnSized(x, y, GameUtils.randomRange(-4, 4), GameUtils.randomRange(-13, -11), (byte) 14);
+                this.world.particles.spawnSized(x, y, GameUtils.randomRange(-6, 6), GameUtils.randomRange(-11, -9), (byte) 14);
+                this.world.particles.spawnSized(x, y, GameUtils.randomRange(-2, 2), GameUtils.randomRange(-17, -15), (byte) 14);
                 return true;
             }
 

@@ -222,7 +222,7 @@ public final class ShotManager {
             }
             return frame >= 8;
          case SPARK:
-            if (frame % 2 == 0) b.hud.spawn(x + GameUtils.randomRange(-10, 10), y + GameUtils.randomRange(-10, 10), (byte) 7);
+            if (frame % 2 == 0) b.particles.spawn(x + GameUtils.randomRange(-10, 10), y + GameUtils.randomRange(-10, 10), (byte) 7);
             if (frame == 0) new Effect(b, x, y, (byte) 9);
             return frame >= 8;
          case CHARGE:
@@ -230,7 +230,7 @@ public final class ShotManager {
                this.chargingFlash = true;
                this.flashTimer = 0;
             }
-            if (frame % 2 == 0) b.hud.spawn(x + GameUtils.randomRange(-20, 20), y + GameUtils.randomRange(-20, 20), (byte) 11);
+            if (frame % 2 == 0) b.particles.spawn(x + GameUtils.randomRange(-20, 20), y + GameUtils.randomRange(-20, 20), (byte) 11);
             return frame >= 12;
          case SWEEP:
             if (frame % 3 == 0) {
@@ -245,7 +245,7 @@ public final class ShotManager {
                if (f[4] <= 0) return true;
                f[4]--;
                new Effect(b, x + GameUtils.randomRange(-15, 15), y + GameUtils.randomRange(-10, 5), (byte) 0);
-               b.hud.spawn(x, y, (byte) 4);
+               b.particles.spawn(x, y, (byte) 4);
                b.camera.shakeMode = 1;
             }
             return false;
