@@ -77,7 +77,7 @@ public final class BattleScreen extends GameScreen
 	private Vector messageQueue = new Vector();
 	private int messageTimer = 0;
 	private int messageDelay = 40;
-	private SnowEffect turnController;
+	private SnowEffect snow;
 	
 	private int cooldown = 0;
 	private boolean chatPending;
@@ -251,7 +251,7 @@ public final class BattleScreen extends GameScreen
 		}
 		this.camera = new Camera(this);
 		this.turnTimer.setOwner(TEAM);
-		this.turnController = null;
+		this.snow = null;
 		
 		if(mode != 2)
 		{
@@ -261,25 +261,25 @@ public final class BattleScreen extends GameScreen
 			switch(this.world.hud != null ? this.world.hud.mapKind : -1)
 			{ 
 				case 2:
-					this.turnController = new SnowEffect(this);
-					this.turnController.initParticles(0);
+					this.snow = new SnowEffect(this);
+					this.snow.initParticles(0);
 				break;
 				case 10:
-					this.turnController = new SnowEffect(this);
+					this.snow = new SnowEffect(this);
 					
 					if(this.world.sceneId == 34)
-						this.turnController.verticalOffset = 35;
+						this.snow.verticalOffset = 35;
 					
 					if(this.world.sceneId == 35)
-						this.turnController.verticalOffset = 30;
+						this.snow.verticalOffset = 30;
 
 					if(this.world.sceneId == 38)
-						this.turnController.verticalOffset = 80;
+						this.snow.verticalOffset = 80;
 					
 					if(this.world.sceneId == 39)
-						this.turnController.verticalOffset = 0;
+						this.snow.verticalOffset = 0;
 					
-					this.turnController.initParticles(1);
+					this.snow.initParticles(1);
 					
 				break;
 			}
@@ -906,9 +906,9 @@ public final class BattleScreen extends GameScreen
 		}
 		
 		this.particles.updateAll();
-		if (this.turnController != null) 
+		if (this.snow != null) 
 		{
-			this.turnController.updateParticles();
+			this.snow.updateParticles();
 		}
 		
 		for (int i = 0; i < this.markers.size(); i++)
@@ -1188,9 +1188,9 @@ public final class BattleScreen extends GameScreen
 						GameCanvas.height);
 			}
 							
-			if (this.turnController != null) 
+			if (this.snow != null) 
 			{
-				this.turnController.drawSmallParticles(graphics);
+				this.snow.drawSmallParticles(graphics);
 			}
 			
 			
@@ -1274,9 +1274,9 @@ public final class BattleScreen extends GameScreen
 			((Effect) this.effectList.elementAt(i)).paint(graphics);
 		}
 
-		if (this.turnController != null)
+		if (this.snow != null)
 		{
-			this.turnController.drawFlakes(graphics);
+			this.snow.drawFlakes(graphics);
 		}
 		
 		if (this.circleActive) 
