@@ -577,8 +577,8 @@ public class Actor {
                 posY = groundY;
             }
         }
-        // A requested fall waits while weaponMenu is stopped.
-        if (pendingFall && !game.weaponMenu.stopped) {
+        // A requested fall waits while shots is stopped.
+        if (pendingFall && !game.shots.stopped) {
             falling = true;
             pendingFall = false;
             airborne = true;
@@ -756,7 +756,7 @@ public class Actor {
                     if (state != 1) {
                         rememberPosition(posX, posY);
                     }
-                    if (playerIndex == game.activeUnit && state != 1 && !game.weaponMenu.stopped
+                    if (playerIndex == game.activeUnit && state != 1 && !game.shots.stopped
                             && canPlace && itemId == 23) {
                         game.squad.placeUnit(playerIndex, (short) posX, (short) posY);
                     }
@@ -1051,7 +1051,7 @@ public class Actor {
 
     /**
      * Applies a launched shot. It snaps position and ground to (x, y), faces the first path point
-     * (except for bullet 36), hands the paths to weaponMenu and enters state 4.
+     * (except for bullet 36), hands the paths to shots and enters state 4.
      */
     public final void initState(byte shotType, byte unit, short x, short y, byte bullet,
             short[][] pathX, short[][] pathY, byte shotPower, byte shotExtra, short shotAngle,
@@ -1067,8 +1067,8 @@ public class Actor {
         posX      = x;
         groundY   = y;
         posY      = y;
-        game.weaponMenu.originX = originX;
-        game.weaponMenu.originY = originY;
+        game.shots.originX = originX;
+        game.shots.originY = originY;
         rememberPosition(x, y);
         if (bullet != 36) {
             // pathX[0] must hold at least one point.
@@ -1081,7 +1081,7 @@ public class Actor {
         bulletType = bullet;
         angle = shotAngle;
         updateFrame();
-        game.weaponMenu.launch(shotType, unit, bullet, pathX, pathY, shotPower, shotExtra, trailX, trailY, bulletId);
+        game.shots.launch(shotType, unit, bullet, pathX, pathY, shotPower, shotExtra, trailX, trailY, bulletId);
         state = 4;
         if (bullet == 35) {
             frozen = true;
@@ -1434,7 +1434,7 @@ public class Actor {
                                    (byte) 10);
                     }
 
-                    if (game.weaponMenu.flightCount == 0 && playerIndex == game.activeUnit
+                    if (game.shots.flightCount == 0 && playerIndex == game.activeUnit
                             && GameCanvas.frame % 2 == 0) {
                         blink++;
                         if (blink == 2) {

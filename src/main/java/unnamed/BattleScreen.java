@@ -36,7 +36,7 @@ public final class BattleScreen extends GameScreen
 	public SceneLoader world;
 	public PlayerSlots squad;
 	public Camera camera;
-	public ShotManager weaponMenu;
+	public ShotManager shots;
 	public Vector effectList;
 	public ParticleSystem particles;
 	public TurnTimer turnTimer;
@@ -239,7 +239,7 @@ public final class BattleScreen extends GameScreen
 		this.squad.posY = new short[PlayerSlots.slotCount];
 		
 		Actor.inputLocked = false;
-		this.weaponMenu = new ShotManager(this);
+		this.shots = new ShotManager(this);
 		this.effectList = new Vector();
 		this.particles = new ParticleSystem(this);
 		this.markers = new Vector();
@@ -451,9 +451,9 @@ public final class BattleScreen extends GameScreen
 					|| GameCanvas.keyPressed[12] 
 					|| GameCanvas.keyPressed[13]) 
 			{
-				if (weaponMenu.active && weaponMenu.bullets.size() > 0)
+				if (shots.active && shots.bullets.size() > 0)
 				{
-					camera.followTarget((Projectile) this.weaponMenu.bullets.elementAt(0));
+					camera.followTarget((Projectile) this.shots.bullets.elementAt(0));
 				}
 				else
 				{
@@ -466,9 +466,9 @@ public final class BattleScreen extends GameScreen
 				{
 					if (this.camera.type == 0)
 					{
-						if (weaponMenu.active && weaponMenu.bullets.size() > 0)
+						if (shots.active && shots.bullets.size() > 0)
 						{
-							camera.followTarget((Projectile) this.weaponMenu.bullets.elementAt(0));
+							camera.followTarget((Projectile) this.shots.bullets.elementAt(0));
 						}
 						else
 						{
@@ -696,7 +696,7 @@ public final class BattleScreen extends GameScreen
 		
 		// Offered only on this squad's turn, with no shot in flight, a shot pending on the active
 		// unit, and actions left.
-		if (this.squad.isCurrentTurn() && !this.trainingMode && !this.weaponMenu.active && this.squad.units[this.activeUnit].inputEnabled && this.actionsLeft > 0) 
+		if (this.squad.isCurrentTurn() && !this.trainingMode && !this.shots.active && this.squad.units[this.activeUnit].inputEnabled && this.actionsLeft > 0) 
 			list.addElement(new Command( Strings.menuUse(), new CommitMoveAction(this)));
 		
 		list.addElement(new Command( Strings.menuCancel(), new BattleLeaveAction(this)));
@@ -846,7 +846,7 @@ public final class BattleScreen extends GameScreen
 		}
 		
 		this.camera.update();
-		this.weaponMenu.tick();
+		this.shots.tick();
 		
 		SceneLoader world;
 		if ((world = this.world).hud != null) world.hud.update();
@@ -893,7 +893,7 @@ public final class BattleScreen extends GameScreen
 		
 		// A shot is finished only when the weapon has stopped and no unit is still falling, except
 		// units in state 5. Only then is the network output flushed and the attack flags cleared.
-		if (this.weaponMenu.stopped && !moving) 
+		if (this.shots.stopped && !moving) 
 		{
 			Network.get(this.slot).flush();
 			// Releases the network thread that waits after every shot (packets 22/84), 20 frames
@@ -902,7 +902,7 @@ public final class BattleScreen extends GameScreen
 			ServerMessageHandler.busy[this.slot] = true;
 			if (this.squad.getCurrentPlayer() != null) this.squad.getCurrentPlayer().attacking = false;
 			Actor.activeTurn = false;
-			this.weaponMenu.stopped = false;
+			this.shots.stopped = false;
 		}
 		
 		this.particles.updateAll();
@@ -1262,7 +1262,7 @@ public final class BattleScreen extends GameScreen
 		
 		
 		this.particles.paintAll(graphics);
-		this.weaponMenu.paint(graphics);
+		this.shots.paint(graphics);
 		
 		if (!this.fogOn && this.world.pending) 
 		{

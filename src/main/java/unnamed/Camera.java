@@ -139,7 +139,7 @@ public final class Camera {
             }
             break;
         case 3:
-            this.moveTowards(this.battle.weaponMenu.posX - GameCanvas.width / 4, this.battle.weaponMenu.posY - GameCanvas.height / 2, 2);
+            this.moveTowards(this.battle.shots.posX - GameCanvas.width / 4, this.battle.shots.posY - GameCanvas.height / 2, 2);
             break;
         case 4:
             this.moveTowards(this.fixedX, this.fixedY, 2);

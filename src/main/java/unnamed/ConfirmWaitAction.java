@@ -26,7 +26,7 @@ final class ConfirmWaitAction implements Callback {
          return;
       }
       // Only while it is still the local unit's turn and nothing is in flight.
-      if (!this.battle.squad.isCurrentTurn() || this.battle.weaponMenu.active) return;
+      if (!this.battle.squad.isCurrentTurn() || this.battle.shots.active) return;
       Actor unit = this.battle.squad.units[this.battle.activeUnit];
       if (unit == null) return;
       unit.inputEnabled = false;

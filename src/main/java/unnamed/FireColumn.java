@@ -46,7 +46,7 @@ public final class FireColumn {
 
 	public final void scroll() {
 		if (this.direction < 0) {
-			this.owner.weaponMenu.effects.removeElement(this);
+			this.owner.shots.effects.removeElement(this);
 		}
 		// Advances every second frame, cycling through frames 0 to 2.
 		if (GameCanvas.frame % 2 == 0) {

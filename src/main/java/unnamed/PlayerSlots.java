@@ -197,7 +197,7 @@ public final class PlayerSlots {
             if(this.units[i].state != 5) {
                this.units[i].landed = false;
             }
-            this.battle.weaponMenu.cursor = 0;
+            this.battle.shots.cursor = 0;
             if(i == this.battle.activeUnit) {
                // The local unit snaps back to its saved position, and its position is sent when
                // canFall was false: once, and after each snap back (the others saw it walk away).

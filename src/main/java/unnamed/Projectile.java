@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
 /**
  * One shot following a precomputed path. update advances it one point per call, render draws it,
  * and explode applies its per-type impact. Both update and explode report the end of the shot to
- * weaponMenu.onBulletRemoved.
+ * shots.onBulletRemoved.
  */
 public final class Projectile {
 
@@ -219,7 +219,7 @@ public final class Projectile {
 		this.posY = ys[0];
 		this.overlay = null;
 
-		byte sub = world.weaponMenu.variant;
+		byte sub = world.shots.variant;
 
 		switch (type) {
 			case 0:
@@ -519,7 +519,7 @@ public final class Projectile {
 			removed = true;
 		}
 
-		if (world.weaponMenu.variant == 1) {
+		if (world.shots.variant == 1) {
 			if (type != 11 && type != 18) {
 				new Effect(world, this.xs[0], this.ys[0], (byte) 0);
 			}
@@ -630,19 +630,19 @@ public final class Projectile {
 		}
 		swingStep = 2;
 
-		int x1 = posX + (GameUtils.cos(world.weaponMenu.angle) * swing >> 10);
-		int y1 = posY - (GameUtils.sin(world.weaponMenu.angle) * swing >> 10);
-		int x2 = posX - (GameUtils.cos(world.weaponMenu.angle) * swing >> 10);
-		int y2 = posY + (GameUtils.sin(world.weaponMenu.angle) * swing >> 10);
+		int x1 = posX + (GameUtils.cos(world.shots.angle) * swing >> 10);
+		int y1 = posY - (GameUtils.sin(world.shots.angle) * swing >> 10);
+		int x2 = posX - (GameUtils.cos(world.shots.angle) * swing >> 10);
+		int y2 = posY + (GameUtils.sin(world.shots.angle) * swing >> 10);
 
 		world.particles.spawn(x1, y1, side != 0 ? (byte) 13 : (byte) 7);
 		world.particles.spawn(x2, y2, side != 0 ? (byte) 13 : (byte) 7);
 
 		if (side == 1) {
-			int x3 = posX + (GameUtils.cos(world.weaponMenu.angle) * swing >> 9);
-			int y3 = posY - (GameUtils.sin(world.weaponMenu.angle) * swing >> 9);
-			int x4 = posX - (GameUtils.cos(world.weaponMenu.angle) * swing >> 9);
-			int y4 = posY + (GameUtils.sin(world.weaponMenu.angle) * swing >> 9);
+			int x3 = posX + (GameUtils.cos(world.shots.angle) * swing >> 9);
+			int y3 = posY - (GameUtils.sin(world.shots.angle) * swing >> 9);
+			int x4 = posX - (GameUtils.cos(world.shots.angle) * swing >> 9);
+			int y4 = posY + (GameUtils.sin(world.shots.angle) * swing >> 9);
 
 			world.particles.spawn(x3, y3, (byte) 7);
 			world.particles.spawn(x4, y4, (byte) 7);
@@ -709,12 +709,12 @@ public final class Projectile {
 	private void resetFlags() {
 		if (type == 26) {
 			lockedOn = false;
-			world.weaponMenu.pendingHits = 1;
+			world.shots.pendingHits = 1;
 		}
 
 		if (type == 17) {
 			throwing = false;
-			world.weaponMenu.pendingHits = 1;
+			world.shots.pendingHits = 1;
 		}
 	}
 
@@ -734,7 +734,7 @@ public final class Projectile {
 		// lets render start the beam. With either delta zero it explodes on reaching the last
 		// point instead.
 		if (this.type == 49) {
-			if (world.weaponMenu.deltaX != 0 && world.weaponMenu.deltaY != 0) {
+			if (world.shots.deltaX != 0 && world.shots.deltaY != 0) {
 				if (pathIndex == xs.length - 2) {
 					targetX = xs[pathIndex];
 					targetY = ys[pathIndex];
@@ -793,7 +793,7 @@ public final class Projectile {
 		if (flashes) world.particles.spawn(posX + GameUtils.randomRange(-7, 7), posY + GameUtils.randomRange(-7, 7), (byte) 21);
 
 		// Reaching the menu goal starts the explosion frames in render.
-		if (posX == world.weaponMenu.goalX && posY == world.weaponMenu.goalY) {
+		if (posX == world.shots.goalX && posY == world.shots.goalY) {
 			new Effect(world, posX, posY, (byte) 0);
 			this.spinning = true;
 		}
@@ -860,14 +860,14 @@ public final class Projectile {
 		if (isHomingType(this.type)) {
 			stateTimer++;
 
-			if (world.weaponMenu.lastHitX > 1) {
-				if (stateTimer == world.weaponMenu.forceTimer && this.type == 17) {
+			if (world.shots.lastHitX > 1) {
+				if (stateTimer == world.shots.forceTimer && this.type == 17) {
 					throwing = true;
-					world.weaponMenu.pendingHits += 3;
+					world.shots.pendingHits += 3;
 					explode();
 				}
-				if (stateTimer == world.weaponMenu.forceTimer && this.type == 19) {
-					world.weaponMenu.startDash(posX, posY);
+				if (stateTimer == world.shots.forceTimer && this.type == 19) {
+					world.shots.startDash(posX, posY);
 				}
 			}
 		}
@@ -927,7 +927,7 @@ public final class Projectile {
 		}
 
 		if (this.type == 4 && BattleScreen.mode == 0) {
-			world.weaponMenu.owner.attackStarted = true;
+			world.shots.owner.attackStarted = true;
 		}
 
 		if (this.type == 23 || this.type == 54) {
@@ -943,7 +943,7 @@ public final class Projectile {
 			if (!alive) {
 				flashFrame++;
 				if (flashFrame == 26) {
-					world.weaponMenu.onBulletRemoved(this, true, posX, posY, lastX, lastY, ownerIndex);
+					world.shots.onBulletRemoved(this, true, posX, posY, lastX, lastY, ownerIndex);
 					return;
 				}
 				if (flashFrame == 5 || flashFrame == 8) {
@@ -976,18 +976,18 @@ public final class Projectile {
 				// At the path end a type 26 shot locks on and queues 4 hits unless lastHitX is 1.
 				// explode then calls startRelease when locked on.
 				if (this.type == 26) {
-					if (world.weaponMenu.lastHitX != 1) {
+					if (world.shots.lastHitX != 1) {
 						lockedOn = true;
-						world.weaponMenu.pendingHits = 4;
+						world.shots.pendingHits = 4;
 					} else {
-						world.weaponMenu.pendingHits = 1;
+						world.shots.pendingHits = 1;
 					}
 				}
 				explode();
 			}
 		} else {
-			if (world.weaponMenu.owner.attackStarted) {
-				world.weaponMenu.owner.attackStarted = false;
+			if (world.shots.owner.attackStarted) {
+				world.shots.owner.attackStarted = false;
 			}
 
 			// Off-bounds removal passes the current point as the last point too, and reports false
@@ -995,7 +995,7 @@ public final class Projectile {
 			lastX = posX;
 			lastY = posY;
 			resetFlags();
-			world.weaponMenu.onBulletRemoved(this, false, posX, posY, lastX, lastY, ownerIndex);
+			world.shots.onBulletRemoved(this, false, posX, posY, lastX, lastY, ownerIndex);
 		}
 	}
 
@@ -1021,26 +1021,26 @@ public final class Projectile {
 		if (type == 34) {
 			new Effect(world, posX, posY, (byte) 1);
 		} else if (type == 4) {
-			world.weaponMenu.startBeam(posX, posY);
+			world.shots.startBeam(posX, posY);
 		} else if (type == 14) {
-			world.weaponMenu.startFlash(posX, posY);
+			world.shots.startFlash(posX, posY);
 		} else if (type == 13) {
-			world.weaponMenu.addEffect(posX, posY);
+			world.shots.addEffect(posX, posY);
 		} else if (type == 23) {
-			world.weaponMenu.startCharge();
+			world.shots.startCharge();
 		} else if (type == 16) {
 			new Effect(world, posX, posY, (byte) 0);
-			world.weaponMenu.startSweep(posX, posY);
+			world.shots.startSweep(posX, posY);
 		} else if (type == 17) {
-			if (throwing) world.weaponMenu.startAim(posX, posY);
+			if (throwing) world.shots.startAim(posX, posY);
 			new Effect(world, posX, posY, (byte) 0);
 			world.world.onHit(posX, posY, this.type);
 		} else if (type == 26) {
-			if (lockedOn) world.weaponMenu.startRelease();
+			if (lockedOn) world.shots.startRelease();
 			new Effect(world, posX, posY, (byte) 0);
 			world.world.onHit(posX, posY, this.type);
 		} else if (type == 28) {
-			world.weaponMenu.startBurst();
+			world.shots.startBurst();
 			new Effect(world, posX, posY, (byte) 0);
 		} else if (type == 30) {
 			new Effect(world, posX, posY, (byte) 1);
@@ -1159,10 +1159,10 @@ public final class Projectile {
 				for (int i = 0; i < units.length; ++i) {
 					Actor unit;
 					if ((unit = units[i]) != null && unit.characterType == 16 && unit.state != 5) {
-						world.weaponMenu.sparks.addElement(new Rect(unit.posX, unit.posY, posX, posY));
+						world.shots.sparks.addElement(new Rect(unit.posX, unit.posY, posX, posY));
 					}
 				}
-				world.weaponMenu.chargingFlash = true;
+				world.shots.chargingFlash = true;
 			} else if (type == 45) {
 				Actor unit = world.squad.units[ownerIndex];
 				world.particles.spawnAt(unit.posX, unit.posY, posX, posY, 0);
@@ -1179,7 +1179,7 @@ public final class Projectile {
 				new Effect(world, posX, posY, (byte) 12);
 			} else if (type == 53) {
 				// empty
-			} else if (world.weaponMenu.variant == 0) {
+			} else if (world.shots.variant == 0) {
 				if (type == 49) {
 					new Effect(world, posX, posY, (byte) 9);
 				} else {
@@ -1197,9 +1197,9 @@ public final class Projectile {
 					// Three sparks run from random x across the visible width at y = 0 down to the
 					// impact.
 					for (int i = 0; i < 3; ++i) {
-						world.weaponMenu.sparks.addElement(new Rect(GameUtils.randomRange(world.camera.offsetX, GameCanvas.width + world.camera.offsetX), 0, posX, posY));
+						world.shots.sparks.addElement(new Rect(GameUtils.randomRange(world.camera.offsetX, GameCanvas.width + world.camera.offsetX), 0, posX, posY));
 					}
-					world.weaponMenu.chargingFlash = true;
+					world.shots.chargingFlash = true;
 					new Effect(world, posX, posY, (byte) 0);
 				} else if (type == 20 || type == 9) {
 					new Effect(world, posX, posY, (byte) 7);
@@ -1215,7 +1215,7 @@ public final class Projectile {
 		// Type 15 is removed only by its own flashFrame count in update, or by leaving the bounds.
 		// Reporting it here would end its repeated explosions early.
 		if (type != 15) {
-			world.weaponMenu.onBulletRemoved(this, true, posX, posY, lastX, lastY, ownerIndex);
+			world.shots.onBulletRemoved(this, true, posX, posY, lastX, lastY, ownerIndex);
 		}
 
 		// A pending reload is applied once and cleared after any explosion.
@@ -1350,11 +1350,11 @@ public final class Projectile {
 		// then snaps exactly onto the target and a second segment grows from there. Once that
 		// segment reaches the last path y, the shot is moved to the path end and explodes.
 		if (type == 49 && pathReady) {
-			int drawColor = world.weaponMenu.variant == 1 ? 718162 : sampleColor;
+			int drawColor = world.shots.variant == 1 ? 718162 : sampleColor;
 
 			if (!reachedEnd) {
-				dragX += world.weaponMenu.deltaX;
-				dragY += world.weaponMenu.deltaY;
+				dragX += world.shots.deltaX;
+				dragY += world.shots.deltaY;
 
 				world.camera.setFixedPoint(xs[0] + dragX, ys[0] + dragY);
 
@@ -1364,8 +1364,8 @@ public final class Projectile {
 					reachedEnd = true;
 				}
 			} else {
-				endDragX += world.weaponMenu.deltaX;
-				endDragY += world.weaponMenu.deltaY;
+				endDragX += world.shots.deltaX;
+				endDragY += world.shots.deltaY;
 
 				world.camera.setFixedPoint(targetX + endDragX, targetY - endDragY);
 

@@ -768,9 +768,9 @@ public final class RoomScreen extends GameScreen
             {
                 battle.camera = null;
             }
-            if (battle.weaponMenu!= null)
+            if (battle.shots!= null)
             {
-                battle.weaponMenu = null;
+                battle.shots = null;
             }
             if(battle.effectList != null)
             {

@@ -669,7 +669,7 @@ public final class ServerMessageHandler implements SessionListener {
 						UserListScreen.shopScreens[index].itemAt(15).maxValue--;
 					}
 					GameCanvas.closeDialog();
-					UserListScreen.battleScreens[index].weaponMenu.reset();
+					UserListScreen.battleScreens[index].shots.reset();
 					GameCanvas.showMessage(Strings.loadingText());
 
 					pending[index] = true;
@@ -706,15 +706,15 @@ public final class ServerMessageHandler implements SessionListener {
 						force2 = message.getInputStream().readByte();
 					}
 					if (type6 == 14 || type6 == 40) {
-						UserListScreen.battleScreens[index].weaponMenu.angle = message.getInputStream().readByte();
+						UserListScreen.battleScreens[index].shots.angle = message.getInputStream().readByte();
 						message.getInputStream().readByte();
 					}
 					if (type6 == 44 || type6 == 45 || type6 == 47) {
-						UserListScreen.battleScreens[index].weaponMenu.angle = message.getInputStream().readByte();
+						UserListScreen.battleScreens[index].shots.angle = message.getInputStream().readByte();
 					}
 					final byte ANGLE2 = message.getInputStream().readByte();
 					final byte n2 = message.getInputStream().readByte();
-					UserListScreen.battleScreens[index].weaponMenu.flightCount = n2;
+					UserListScreen.battleScreens[index].shots.flightCount = n2;
 					final short[][] Xmove = new short[n2][];
 					final short[][] Ymove = new short[n2][];
 					final short[][] Xmat = new short[n2][];
@@ -742,12 +742,12 @@ public final class ServerMessageHandler implements SessionListener {
 									try {
 										xx[j] = message.getInputStream().readShort();
 										yy[j] = message.getInputStream().readShort();
-										UserListScreen.battleScreens[index].weaponMenu.deltaX = message.getInputStream().readByte();
-										UserListScreen.battleScreens[index].weaponMenu.deltaY = message.getInputStream().readByte();
-										if (UserListScreen.battleScreens[index].weaponMenu.deltaX != 0) {
-											while (Math.abs(UserListScreen.battleScreens[index].weaponMenu.deltaX) < 15) {
-												UserListScreen.battleScreens[index].weaponMenu.deltaX += UserListScreen.battleScreens[index].weaponMenu.deltaX;
-												UserListScreen.battleScreens[index].weaponMenu.deltaY += UserListScreen.battleScreens[index].weaponMenu.deltaY;
+										UserListScreen.battleScreens[index].shots.deltaX = message.getInputStream().readByte();
+										UserListScreen.battleScreens[index].shots.deltaY = message.getInputStream().readByte();
+										if (UserListScreen.battleScreens[index].shots.deltaX != 0) {
+											while (Math.abs(UserListScreen.battleScreens[index].shots.deltaX) < 15) {
+												UserListScreen.battleScreens[index].shots.deltaX += UserListScreen.battleScreens[index].shots.deltaX;
+												UserListScreen.battleScreens[index].shots.deltaY += UserListScreen.battleScreens[index].shots.deltaY;
 											}
 										}
 									} catch (Exception ignored) {
@@ -796,7 +796,7 @@ public final class ServerMessageHandler implements SessionListener {
 					final byte user_num2 = message.getInputStream().readByte();
 					Actor.activeTurn = false;
 					UserListScreen.battleScreens[index].squad.setNextPlayer(user_num2);
-					UserListScreen.battleScreens[index].weaponMenu.cursor = 0;
+					UserListScreen.battleScreens[index].shots.cursor = 0;
 					if (pending[index]) {
 						pending[index] = false;
 						GameCanvas.closeDialog();

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Shot manager of one battle (BattleScreen.weaponMenu): launch() turns the paths of a shot
+ * Shot manager of one battle (BattleScreen.shots): launch() turns the paths of a shot
  * (packet 22/84) into Projectiles, tick() moves them one path point per frame and runs the
  * follow-ups that some bullets start when they explode (beam, flash, sweep, extra hits ...).
  * When every bullet and follow-up is over, active drops and stopped is raised; BattleScreen then

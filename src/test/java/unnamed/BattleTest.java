@@ -242,7 +242,7 @@ public class BattleTest extends Phone.OnServer {
         for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end && (phone.get(b, "squad") == null
                 || !(over(current()) || num(phone.get(b, "squad"), "currentIndex") == i && !"MessageDialog".equals(phone.shown())
                 && !((boolean[]) phone.get("unnamed.ServerMessageHandler", "busy"))[current()]
-                && num(phone.get(b, "weaponMenu"), "flightCount") == 0));) {
+                && num(phone.get(b, "shots"), "flightCount") == 0));) {
             Thread.sleep(50);
         }
         Thread.sleep(300);
@@ -265,7 +265,7 @@ public class BattleTest extends Phone.OnServer {
             Thread.sleep(5);
         }
         phone.release(Phone.FIRE);
-        Object shots = phone.get(battle(current()), "weaponMenu");
+        Object shots = phone.get(battle(current()), "shots");
         for (long end = System.currentTimeMillis() + 5000; !flag(shots, "active") && System.currentTimeMillis() < end;) {
             Thread.sleep(10);
         }
