@@ -14,7 +14,7 @@ import javax.microedition.lcdui.Image;
  */
 public final class Projectile {
 
-	private BattleScreen world;
+	private BattleScreen battle;
 	private int posX, posY;
 	private int lastX, lastY;
 	private int flashFrame;
@@ -75,7 +75,7 @@ public final class Projectile {
 	private int aimDirection;
 	public static int spawnCounter;
 	private boolean removed;
-	private int angle2;
+	private int heading;
 	
 	private static Image bombImage, specialBulletImage, grenadeImage, webImage, chainImage, explosionImage,
 		gasBulletImage, goldEggImage, eggImage, mouseBulletImage, meteorImage, missileImage,
@@ -85,7 +85,7 @@ public final class Projectile {
 	public static Image gunIcon;
 
 	public Projectile(ShotManager shooter, byte type, short[] xs, short[] ys, byte ownerIndex) {
-		this.world = shooter.owner;
+		this.battle = shooter.owner;
 		this.pose = 0;
 		this.lockedOn = false;
 		this.throwing = false;
@@ -126,7 +126,7 @@ public final class Projectile {
 	 * constructors leave it at 0.
 	 */
 	public Projectile(ShotManager shooter, byte type, short[] xs, short[] ys, byte ownerIndex, int frame) {
-		this.world = shooter.owner;
+		this.battle = shooter.owner;
 		this.pose = 0;
 		this.lockedOn = false;
 		this.throwing = false;
@@ -168,7 +168,7 @@ public final class Projectile {
 	 * waypoints; every other type gets an empty vector.
 	 */
 	public Projectile(ShotManager shooter, byte type, short[] xs, short[] ys, byte ownerIndex, short[] waypointX, short[] waypointY) {
-		this.world = shooter.owner;
+		this.battle = shooter.owner;
 		this.pose = 0;
 		this.lockedOn = false;
 		this.throwing = false;
@@ -219,7 +219,7 @@ public final class Projectile {
 		this.posY = ys[0];
 		this.overlay = null;
 
-		byte sub = world.shots.variant;
+		byte sub = battle.shots.variant;
 
 		switch (type) {
 			case 0:
@@ -266,7 +266,7 @@ public final class Projectile {
 			case 5:
 			case 36:
 				this.sprite = new Sprite(specialBulletImage, 32, 32);
-				if (!world.squad.getCurrentPlayer().aiming) this.animates = true;
+				if (!battle.squad.getCurrentPlayer().aiming) this.animates = true;
 				break;
 			case 6:
 				this.sprite = new Sprite(Avatar.smallImages[5], 20, 20);
@@ -489,15 +489,15 @@ public final class Projectile {
 
 		// Every new shot clears camera shake; the immediate explosion below may raise it back to
 		// 2.
-		world.camera.shakeMode = 0;
+		battle.camera.shakeMode = 0;
 
-		Actor active = world.squad.getCurrentPlayer();
+		Actor active = battle.squad.getCurrentPlayer();
 
 		// These types explode at the first path point during construction, so explode runs before
 		// the caller holds the new object. render never draws type 31.
 		if (type == 31 || type == 32 || type == 35) {
 			explode();
-			if (active.characterType != 15) world.camera.shakeMode = 2;
+			if (active.characterType != 15) battle.camera.shakeMode = 2;
 		}
 
 		// With gun 13 or 14 a type 36 shot is never drawn. It passes the final path x to the
@@ -519,17 +519,17 @@ public final class Projectile {
 			removed = true;
 		}
 
-		if (world.shots.variant == 1) {
+		if (battle.shots.variant == 1) {
 			if (type != 11 && type != 18) {
-				new Effect(world, this.xs[0], this.ys[0], (byte) 0);
+				new Effect(battle, this.xs[0], this.ys[0], (byte) 0);
 			}
 		} else if (type != 42 && type != 47) {
-			world.particles.spawn(this.xs[0], this.ys[0], (byte) 0);
+			battle.particles.spawn(this.xs[0], this.ys[0], (byte) 0);
 		}
 
 		if (type == 45) {
-			ServerMessageHandler.busy[world.slot] = true;
-			ServerMessageHandler.values[world.slot] = 0;
+			ServerMessageHandler.busy[battle.slot] = true;
+			ServerMessageHandler.values[battle.slot] = 0;
 		}
 
 		SoundManager.play(1);
@@ -597,7 +597,7 @@ public final class Projectile {
 	 * Faces pose 0 when right of the active unit, otherwise pose 2, including when level with it.
 	 */
 	private void updatePose() {
-		if (posX > world.squad.getCurrentPlayer().posX) {
+		if (posX > battle.squad.getCurrentPlayer().posX) {
 			pose = 0;
 		} else {
 			pose = 2;
@@ -609,7 +609,7 @@ public final class Projectile {
 	 * backward.
 	 */
 	private void prepareAnim() {
-		if (posX > world.squad.getCurrentPlayer().posX) {
+		if (posX > battle.squad.getCurrentPlayer().posX) {
 			drawSprite = true;
 		} else {
 			pendingDraw = true;
@@ -630,22 +630,22 @@ public final class Projectile {
 		}
 		swingStep = 2;
 
-		int x1 = posX + (GameUtils.cos(world.shots.angle) * swing >> 10);
-		int y1 = posY - (GameUtils.sin(world.shots.angle) * swing >> 10);
-		int x2 = posX - (GameUtils.cos(world.shots.angle) * swing >> 10);
-		int y2 = posY + (GameUtils.sin(world.shots.angle) * swing >> 10);
+		int x1 = posX + (GameUtils.cos(battle.shots.angle) * swing >> 10);
+		int y1 = posY - (GameUtils.sin(battle.shots.angle) * swing >> 10);
+		int x2 = posX - (GameUtils.cos(battle.shots.angle) * swing >> 10);
+		int y2 = posY + (GameUtils.sin(battle.shots.angle) * swing >> 10);
 
-		world.particles.spawn(x1, y1, side != 0 ? (byte) 13 : (byte) 7);
-		world.particles.spawn(x2, y2, side != 0 ? (byte) 13 : (byte) 7);
+		battle.particles.spawn(x1, y1, side != 0 ? (byte) 13 : (byte) 7);
+		battle.particles.spawn(x2, y2, side != 0 ? (byte) 13 : (byte) 7);
 
 		if (side == 1) {
-			int x3 = posX + (GameUtils.cos(world.shots.angle) * swing >> 9);
-			int y3 = posY - (GameUtils.sin(world.shots.angle) * swing >> 9);
-			int x4 = posX - (GameUtils.cos(world.shots.angle) * swing >> 9);
-			int y4 = posY + (GameUtils.sin(world.shots.angle) * swing >> 9);
+			int x3 = posX + (GameUtils.cos(battle.shots.angle) * swing >> 9);
+			int y3 = posY - (GameUtils.sin(battle.shots.angle) * swing >> 9);
+			int x4 = posX - (GameUtils.cos(battle.shots.angle) * swing >> 9);
+			int y4 = posY + (GameUtils.sin(battle.shots.angle) * swing >> 9);
 
-			world.particles.spawn(x3, y3, (byte) 7);
-			world.particles.spawn(x4, y4, (byte) 7);
+			battle.particles.spawn(x3, y3, (byte) 7);
+			battle.particles.spawn(x4, y4, (byte) 7);
 		}
 
 		swingPhase++;
@@ -661,12 +661,12 @@ public final class Projectile {
 	private void burn() {
 		stateTimer++;
 
-		if (world.world.hitsObject(posX, posY)) {
-			world.particles.spawnSized(posX, posY, GameUtils.randomInt(4), GameUtils.randomRange(-8, -5), (byte) 2);
-			world.world.onHit(posX, posY, this.type);
+		if (battle.world.hitsObject(posX, posY)) {
+			battle.particles.spawnSized(posX, posY, GameUtils.randomInt(4), GameUtils.randomRange(-8, -5), (byte) 2);
+			battle.world.onHit(posX, posY, this.type);
 		}
 
-		if (posX < 0 || posX > world.world.width || posY > world.world.height || posY < 100) {
+		if (posX < 0 || posX > battle.world.width || posY > battle.world.height || posY < 100) {
 			explode();
 		}
 	}
@@ -691,10 +691,10 @@ public final class Projectile {
 	private void fall() {
 		posY += 2;
 
-		if (world.world.hitsObject(posX, posY)) {
-			world.world.onHit(posX, posY - 5, this.type);
-			world.particles.spawnSized(posX, posY, GameUtils.randomInt(5), GameUtils.randomInt(5), (byte) 2);
-			world.particles.spawnSized(posX, posY, -GameUtils.randomInt(5), GameUtils.randomInt(5), (byte) 2);
+		if (battle.world.hitsObject(posX, posY)) {
+			battle.world.onHit(posX, posY - 5, this.type);
+			battle.particles.spawnSized(posX, posY, GameUtils.randomInt(5), GameUtils.randomInt(5), (byte) 2);
+			battle.particles.spawnSized(posX, posY, -GameUtils.randomInt(5), GameUtils.randomInt(5), (byte) 2);
 		}
 
 		stateTimer++;
@@ -709,12 +709,12 @@ public final class Projectile {
 	private void resetFlags() {
 		if (type == 26) {
 			lockedOn = false;
-			world.shots.pendingHits = 1;
+			battle.shots.pendingHits = 1;
 		}
 
 		if (type == 17) {
 			throwing = false;
-			world.shots.pendingHits = 1;
+			battle.shots.pendingHits = 1;
 		}
 	}
 
@@ -734,11 +734,11 @@ public final class Projectile {
 		// lets render start the beam. With either delta zero it explodes on reaching the last
 		// point instead.
 		if (this.type == 49) {
-			if (world.shots.deltaX != 0 && world.shots.deltaY != 0) {
+			if (battle.shots.deltaX != 0 && battle.shots.deltaY != 0) {
 				if (pathIndex == xs.length - 2) {
 					targetX = xs[pathIndex];
 					targetY = ys[pathIndex];
-					if (targetX < 0 || targetX > world.world.width) {
+					if (targetX < 0 || targetX > battle.world.width) {
 						explode();
 					}
 					ticks++;
@@ -755,7 +755,7 @@ public final class Projectile {
 		}
 
 		if (BattleScreen.mode != 2 && hasTrail) {
-			world.particles.spawn(posX + GameUtils.randomRange(-3, 3), posY + GameUtils.randomRange(-3, 3), (byte) 19);
+			battle.particles.spawn(posX + GameUtils.randomRange(-3, 3), posY + GameUtils.randomRange(-3, 3), (byte) 19);
 		}
 
 		// pathIndex is kept at least 1 so that pathIndex - 1 is a valid index. While aiming, the
@@ -764,7 +764,7 @@ public final class Projectile {
 			if (pathIndex <= 0) {
 				pathIndex = 1;
 			}
-			Actor active = world.squad.getCurrentPlayer();
+			Actor active = battle.squad.getCurrentPlayer();
 			if (active.aiming) {
 				active.posX = xs[pathIndex - 1];
 				active.posY = ys[pathIndex - 1];
@@ -775,7 +775,7 @@ public final class Projectile {
 		if (pathIndex > xs.length - 1) {
 			pathIndex = xs.length - 1;
 
-			if (this.type == 27) new Effect(world, posX, posY, (byte) 0);
+			if (this.type == 27) new Effect(battle, posX, posY, (byte) 0);
 
 			resetFlags();
 			posX = xs[pathIndex];
@@ -790,11 +790,11 @@ public final class Projectile {
 
 		if (animates) emit((byte) 0);
 		if (isFlame) emit((byte) 1);
-		if (flashes) world.particles.spawn(posX + GameUtils.randomRange(-7, 7), posY + GameUtils.randomRange(-7, 7), (byte) 21);
+		if (flashes) battle.particles.spawn(posX + GameUtils.randomRange(-7, 7), posY + GameUtils.randomRange(-7, 7), (byte) 21);
 
 		// Reaching the menu goal starts the explosion frames in render.
-		if (posX == world.shots.goalX && posY == world.shots.goalY) {
-			new Effect(world, posX, posY, (byte) 0);
+		if (posX == battle.shots.goalX && posY == battle.shots.goalY) {
+			new Effect(battle, posX, posY, (byte) 0);
 			this.spinning = true;
 		}
 
@@ -839,11 +839,11 @@ public final class Projectile {
 		// When a step covers 10 px or more on either axis, an extra puff at the midpoint keeps the
 		// trail from showing gaps.
 		if (hasTrail && (Math.abs(posX - oldX) >= 10 || Math.abs(posY - oldY) >= 10)) {
-			world.particles.spawn((posX + oldX) / 2 + GameUtils.randomRange(-3, 3), (posY + oldY) / 2 + GameUtils.randomRange(-3, 3), (byte) 19);
+			battle.particles.spawn((posX + oldX) / 2 + GameUtils.randomRange(-3, 3), (posY + oldY) / 2 + GameUtils.randomRange(-3, 3), (byte) 19);
 		}
 
 		if (fly && GameCanvas.frame % 10 == 0) {
-			world.particles.spawnSized(posX, posY, GameUtils.randomInt(4), GameUtils.randomRange(-8, -5), (byte) 8);
+			battle.particles.spawnSized(posX, posY, GameUtils.randomInt(4), GameUtils.randomRange(-8, -5), (byte) 8);
 		}
 
 		if (flashes) {
@@ -851,7 +851,7 @@ public final class Projectile {
 			int offsetY = GameUtils.randomRange(-7, 7);
 
 			if (Math.abs(posX - oldX) >= 10 || Math.abs(posY - oldY) >= 10) {
-				world.particles.spawn((posX + oldX) / 2 + offsetX, (posY + oldY) / 2 + offsetY, (byte) 21);
+				battle.particles.spawn((posX + oldX) / 2 + offsetX, (posY + oldY) / 2 + offsetY, (byte) 21);
 			}
 		}
 
@@ -860,14 +860,14 @@ public final class Projectile {
 		if (isHomingType(this.type)) {
 			stateTimer++;
 
-			if (world.shots.lastHitX > 1) {
-				if (stateTimer == world.shots.forceTimer && this.type == 17) {
+			if (battle.shots.lastHitX > 1) {
+				if (stateTimer == battle.shots.forceTimer && this.type == 17) {
 					throwing = true;
-					world.shots.pendingHits += 3;
+					battle.shots.pendingHits += 3;
 					explode();
 				}
-				if (stateTimer == world.shots.forceTimer && this.type == 19) {
-					world.shots.startDash(posX, posY);
+				if (stateTimer == battle.shots.forceTimer && this.type == 19) {
+					battle.shots.startDash(posX, posY);
 				}
 			}
 		}
@@ -880,23 +880,23 @@ public final class Projectile {
 		if (this.type == 25) burn();
 
 		if (this.type == 52) {
-			if (world.world.hitsObject(posX, posY)) {
-				world.particles.spawnSized(posX, posY, GameUtils.randomInt(4), GameUtils.randomRange(-8, -5), (byte) 2);
-				new Effect(world, posX, posY, (byte) 0);
-				world.world.onHit(posX, posY, this.type);
+			if (battle.world.hitsObject(posX, posY)) {
+				battle.particles.spawnSized(posX, posY, GameUtils.randomInt(4), GameUtils.randomRange(-8, -5), (byte) 2);
+				new Effect(battle, posX, posY, (byte) 0);
+				battle.world.onHit(posX, posY, this.type);
 			}
 		}
 
 		if (this.type == 28) updateTimer();
 		if (this.type == 30) fall();
-		if (hasSmoke) world.particles.spawn(posX, posY, (byte) 1);
+		if (hasSmoke) battle.particles.spawn(posX, posY, (byte) 1);
 
 		// The heading in degrees maps to one of 16 frames: (d * 2) / 45, so 90 gives 4 and 180
 		// gives 8. Type 44 folds frames above 7 back, for example 10 becomes 5.
 		if (rotates) {
 			int direction = GameUtils.atan2Degrees(posX - oldX, posY - oldY);
 			animFrame = (direction << 1) / 45;
-			angle2 = direction;
+			heading = direction;
 
 			if (this.type == 44 && animFrame > 7) animFrame = 15 - animFrame;
 		}
@@ -911,13 +911,13 @@ public final class Projectile {
 				if (this.angle == -90 || this.angle == 270) {
 					pose = 0;
 					if (GameCanvas.frame % 2 == 0) {
-						world.particles.spawn(posX, posY + 15, (byte) 15);
+						battle.particles.spawn(posX, posY + 15, (byte) 15);
 					}
 				}
 				if (this.angle == 90) {
 					pose = 3;
 					if (GameCanvas.frame % 2 == 0) {
-						world.particles.spawn(posX, posY - 15, (byte) 15);
+						battle.particles.spawn(posX, posY - 15, (byte) 15);
 					}
 				}
 			}
@@ -927,13 +927,13 @@ public final class Projectile {
 		}
 
 		if (this.type == 4 && BattleScreen.mode == 0) {
-			world.shots.owner.attackStarted = true;
+			battle.shots.owner.attackStarted = true;
 		}
 
 		if (this.type == 23 || this.type == 54) {
-			world.particles.spawn(posX - GameUtils.randomInt(5), posY - GameUtils.randomInt(5), (byte) 11);
-			world.particles.spawn(posX + GameUtils.randomInt(5), posY + GameUtils.randomInt(5), (byte) 11);
-			world.particles.spawn(posX + GameUtils.randomInt(5), posY - GameUtils.randomInt(5), (byte) 11);
+			battle.particles.spawn(posX - GameUtils.randomInt(5), posY - GameUtils.randomInt(5), (byte) 11);
+			battle.particles.spawn(posX + GameUtils.randomInt(5), posY + GameUtils.randomInt(5), (byte) 11);
+			battle.particles.spawn(posX + GameUtils.randomInt(5), posY - GameUtils.randomInt(5), (byte) 11);
 		}
 
 		// Type 15 starts with alive false and counts flashFrame once per update. Explosions are
@@ -943,7 +943,7 @@ public final class Projectile {
 			if (!alive) {
 				flashFrame++;
 				if (flashFrame == 26) {
-					world.shots.onBulletRemoved(this, true, posX, posY, lastX, lastY, ownerIndex);
+					battle.shots.onBulletRemoved(this, true, posX, posY, lastX, lastY, ownerIndex);
 					return;
 				}
 				if (flashFrame == 5 || flashFrame == 8) {
@@ -957,10 +957,10 @@ public final class Projectile {
 		}
 
 		// hit makes trySpawnEffect succeed at most once per shot.
-		if (world.world.pending && !hit) {
+		if (battle.world.pending && !hit) {
 			int extraType = 0;
 			if (this.type == 0) extraType = 1;
-			if (world.world.trySpawnEffect(posX, posY, (byte) extraType)) {
+			if (battle.world.trySpawnEffect(posX, posY, (byte) extraType)) {
 				hit = true;
 			}
 		}
@@ -969,25 +969,25 @@ public final class Projectile {
 		// There is no check above the world top.
 		short margin = this.type == 19 ? (short) 500 : (short) 64;
 
-		if (posX >= -margin && posX <= world.world.width + margin && posY <= world.world.height + 100) {
+		if (posX >= -margin && posX <= battle.world.width + margin && posY <= battle.world.height + 100) {
 			if (pathIndex < xs.length - 1) {
 				pathIndex++;
 			} else {
 				// At the path end a type 26 shot locks on and queues 4 hits unless lastHitX is 1.
 				// explode then calls startRelease when locked on.
 				if (this.type == 26) {
-					if (world.shots.lastHitX != 1) {
+					if (battle.shots.lastHitX != 1) {
 						lockedOn = true;
-						world.shots.pendingHits = 4;
+						battle.shots.pendingHits = 4;
 					} else {
-						world.shots.pendingHits = 1;
+						battle.shots.pendingHits = 1;
 					}
 				}
 				explode();
 			}
 		} else {
-			if (world.shots.owner.attackStarted) {
-				world.shots.owner.attackStarted = false;
+			if (battle.shots.owner.attackStarted) {
+				battle.shots.owner.attackStarted = false;
 			}
 
 			// Off-bounds removal passes the current point as the last point too, and reports false
@@ -995,7 +995,7 @@ public final class Projectile {
 			lastX = posX;
 			lastY = posY;
 			resetFlags();
-			world.shots.onBulletRemoved(this, false, posX, posY, lastX, lastY, ownerIndex);
+			battle.shots.onBulletRemoved(this, false, posX, posY, lastX, lastY, ownerIndex);
 		}
 	}
 
@@ -1005,7 +1005,7 @@ public final class Projectile {
 	 */
 	private void explode() {
 		if (this.type != 6 && this.type != 5 && this.type != 22 && this.type != 30) {
-			Actor[] units = world.squad.units;
+			Actor[] units = battle.squad.units;
 			for (int i = 0; i < units.length; ++i) {
 				if (units[i] != null) {
 					int ux = units[i].posX - 12;
@@ -1019,46 +1019,46 @@ public final class Projectile {
 		}
 
 		if (type == 34) {
-			new Effect(world, posX, posY, (byte) 1);
+			new Effect(battle, posX, posY, (byte) 1);
 		} else if (type == 4) {
-			world.shots.startBeam(posX, posY);
+			battle.shots.startBeam(posX, posY);
 		} else if (type == 14) {
-			world.shots.startFlash(posX, posY);
+			battle.shots.startFlash(posX, posY);
 		} else if (type == 13) {
-			world.shots.addEffect(posX, posY);
+			battle.shots.addEffect(posX, posY);
 		} else if (type == 23) {
-			world.shots.startCharge();
+			battle.shots.startCharge();
 		} else if (type == 16) {
-			new Effect(world, posX, posY, (byte) 0);
-			world.shots.startSweep(posX, posY);
+			new Effect(battle, posX, posY, (byte) 0);
+			battle.shots.startSweep(posX, posY);
 		} else if (type == 17) {
-			if (throwing) world.shots.startAim(posX, posY);
-			new Effect(world, posX, posY, (byte) 0);
-			world.world.onHit(posX, posY, this.type);
+			if (throwing) battle.shots.startAim(posX, posY);
+			new Effect(battle, posX, posY, (byte) 0);
+			battle.world.onHit(posX, posY, this.type);
 		} else if (type == 26) {
-			if (lockedOn) world.shots.startRelease();
-			new Effect(world, posX, posY, (byte) 0);
-			world.world.onHit(posX, posY, this.type);
+			if (lockedOn) battle.shots.startRelease();
+			new Effect(battle, posX, posY, (byte) 0);
+			battle.world.onHit(posX, posY, this.type);
 		} else if (type == 28) {
-			world.shots.startBurst();
-			new Effect(world, posX, posY, (byte) 0);
+			battle.shots.startBurst();
+			new Effect(battle, posX, posY, (byte) 0);
 		} else if (type == 30) {
-			new Effect(world, posX, posY, (byte) 1);
+			new Effect(battle, posX, posY, (byte) 1);
 		} else if (type == 5 || type == 36) {
 			// Type 5 and 36 shots move their owner unit to the impact point and set it falling.
-			world.squad.placeUnit(ownerIndex, (short) posX, (short) posY);
-			world.squad.units[ownerIndex].falling = true;
-			world.squad.units[ownerIndex].inputEnabled = false;
-			Actor active = world.squad.getCurrentPlayer();
+			battle.squad.placeUnit(ownerIndex, (short) posX, (short) posY);
+			battle.squad.units[ownerIndex].falling = true;
+			battle.squad.units[ownerIndex].inputEnabled = false;
+			Actor active = battle.squad.getCurrentPlayer();
 			if (!active.aiming) {
-				new Effect(world, posX, posY, (byte) 1);
+				new Effect(battle, posX, posY, (byte) 1);
 			} else {
 				if (active.characterType == 13) {
 					active.stateTimer = 0;
 					active.slotB = 8;
-					world.particles.spawnSized(posX, posY, GameUtils.randomInt(4), GameUtils.randomRange(-8, -5), (byte) 3);
-					world.particles.spawnSized(posX, posY, GameUtils.randomInt(3), GameUtils.randomRange(-8, -4), (byte) 3);
-					world.particles.spawnSized(posX, posY, GameUtils.randomInt(2), GameUtils.randomRange(-8, -4), (byte) 3);
+					battle.particles.spawnSized(posX, posY, GameUtils.randomInt(4), GameUtils.randomRange(-8, -5), (byte) 3);
+					battle.particles.spawnSized(posX, posY, GameUtils.randomInt(3), GameUtils.randomRange(-8, -4), (byte) 3);
+					battle.particles.spawnSized(posX, posY, GameUtils.randomInt(2), GameUtils.randomRange(-8, -4), (byte) 3);
 				}
 				if (active.characterType == 14) {
 					active.stunned = false;
@@ -1066,148 +1066,148 @@ public final class Projectile {
 				}
 			}
 		} else if (type == 8 || type == 56) {
-			SceneLoader scene = world.world;
+			SceneLoader scene = battle.world;
 			// Each spawned web takes the next id from spawnCounter, starting at 200.
-			TerrainObject web = new TerrainObject(world, spawnCounter++, posX - 21, posY - 20, TerrainObject.WEB_IMAGE, true);
+			TerrainObject web = new TerrainObject(battle, spawnCounter++, posX - 21, posY - 20, TerrainObject.WEB_IMAGE, true);
 			scene.objects.addElement(web);
-			new Effect(world, posX, posY, (byte) 1);
+			new Effect(battle, posX, posY, (byte) 1);
 		} else if (type == 57) {
-			new Effect(world, posX, posY, (byte) 1);
+			new Effect(battle, posX, posY, (byte) 1);
 		} else if (type == 53) {
 			// empty
 		} else if (type == 47) {
-			new Effect(world, posX, posY, (byte) 10);
-			world.world.onHit(posX, posY, this.type);
+			new Effect(battle, posX, posY, (byte) 10);
+			battle.world.onHit(posX, posY, this.type);
 		} else {
-			world.world.onHit(posX, posY, this.type);
+			battle.world.onHit(posX, posY, this.type);
 			int randomBound = 3;
 			if (type == 0 || type == 7 || type == 3 || type == 31 || type == 32) {
 				if (type == 31 || type == 32) {
-					world.squad.getCurrentPlayer().alive = false;
+					battle.squad.getCurrentPlayer().alive = false;
 				}
 				randomBound = 2;
 			}
 			if (type == 31) {
-				new Effect(world, posX - 30, posY + 5, (byte) 0);
-				new Effect(world, posX, posY, (byte) 0);
-				new Effect(world, posX + 30, posY + 5, (byte) 0);
-				world.particles.spawn(posX - 30, posY + 5, (byte) 4);
-				world.particles.spawn(posX, posY, (byte) 4);
-				world.particles.spawn(posX + 30, posY + 5, (byte) 4);
-				world.particles.spawnSized(posX, posY, GameUtils.randomInt(4), GameUtils.randomRange(-8, -5), (byte) 3);
-				world.particles.spawnSized(posX, posY, GameUtils.randomInt(3), GameUtils.randomRange(-8, -4), (byte) 3);
-				world.particles.spawnSized(posX, posY, GameUtils.randomInt(2), GameUtils.randomRange(-8, -4), (byte) 3);
+				new Effect(battle, posX - 30, posY + 5, (byte) 0);
+				new Effect(battle, posX, posY, (byte) 0);
+				new Effect(battle, posX + 30, posY + 5, (byte) 0);
+				battle.particles.spawn(posX - 30, posY + 5, (byte) 4);
+				battle.particles.spawn(posX, posY, (byte) 4);
+				battle.particles.spawn(posX + 30, posY + 5, (byte) 4);
+				battle.particles.spawnSized(posX, posY, GameUtils.randomInt(4), GameUtils.randomRange(-8, -5), (byte) 3);
+				battle.particles.spawnSized(posX, posY, GameUtils.randomInt(3), GameUtils.randomRange(-8, -4), (byte) 3);
+				battle.particles.spawnSized(posX, posY, GameUtils.randomInt(2), GameUtils.randomRange(-8, -4), (byte) 3);
 			}
 			for (int i = 0; i < 2; ++i) {
 				byte sparkType = (byte) (GameUtils.randomInt(randomBound) > 0 ? 2 : 3);
 				if (type == 19) sparkType = 8;
-				world.particles.spawnSized(posX, posY, Math.abs(GameUtils.randomInt(4)), -GameUtils.randomRange(8, 10), sparkType);
-				world.particles.spawnSized(posX, posY, -Math.abs(GameUtils.randomInt(4)), -GameUtils.randomRange(8, 10), sparkType);
+				battle.particles.spawnSized(posX, posY, Math.abs(GameUtils.randomInt(4)), -GameUtils.randomRange(8, 10), sparkType);
+				battle.particles.spawnSized(posX, posY, -Math.abs(GameUtils.randomInt(4)), -GameUtils.randomRange(8, 10), sparkType);
 			}
 			if (type == 3) {
-				new Effect(world, posX - 30, posY + 5, (byte) 0);
-				new Effect(world, posX, posY, (byte) 0);
-				new Effect(world, posX + 30, posY + 5, (byte) 0);
-				world.particles.spawn(posX - 30, posY + 5, (byte) 4);
-				world.particles.spawn(posX, posY, (byte) 4);
-				world.particles.spawn(posX + 30, posY + 5, (byte) 4);
+				new Effect(battle, posX - 30, posY + 5, (byte) 0);
+				new Effect(battle, posX, posY, (byte) 0);
+				new Effect(battle, posX + 30, posY + 5, (byte) 0);
+				battle.particles.spawn(posX - 30, posY + 5, (byte) 4);
+				battle.particles.spawn(posX, posY, (byte) 4);
+				battle.particles.spawn(posX + 30, posY + 5, (byte) 4);
 			} else if (type == 15) {
-				new Effect(world, posX, posY + 20, (byte) 0);
-				world.particles.spawn(posX, posY, (byte) 4);
+				new Effect(battle, posX, posY + 20, (byte) 0);
+				battle.particles.spawn(posX, posY, (byte) 4);
 			} else if (type == 13) {
 				// empty
 			} else if (type == 19) {
-				world.particles.spawnSized(posX, posY, GameUtils.randomInt(4), GameUtils.randomRange(-8, -5), (byte) 10);
+				battle.particles.spawnSized(posX, posY, GameUtils.randomInt(4), GameUtils.randomRange(-8, -5), (byte) 10);
 			} else if (type == 22) {
-				new Effect(world, posX - 30, posY + 5, (byte) 0);
-				new Effect(world, posX, posY, (byte) 0);
-				new Effect(world, posX + 30, posY + 5, (byte) 0);
-				world.particles.spawnSized(posX, posY, GameUtils.randomInt(4), GameUtils.randomRange(-8, -5), (byte) 9);
+				new Effect(battle, posX - 30, posY + 5, (byte) 0);
+				new Effect(battle, posX, posY, (byte) 0);
+				new Effect(battle, posX + 30, posY + 5, (byte) 0);
+				battle.particles.spawnSized(posX, posY, GameUtils.randomInt(4), GameUtils.randomRange(-8, -5), (byte) 9);
 			} else if (type == 35) {
-				if (world.squad.getCurrentPlayer().characterType != 15) {
-					new Effect(world, posX - 15, posY + 15, (byte) 0);
-					new Effect(world, posX + 15, posY + 15, (byte) 0);
+				if (battle.squad.getCurrentPlayer().characterType != 15) {
+					new Effect(battle, posX - 15, posY + 15, (byte) 0);
+					new Effect(battle, posX + 15, posY + 15, (byte) 0);
 				}
 			} else if (type == 37) {
-				world.circleActive = true;
-				world.impactX = posX;
-				world.impactY = posY;
+				battle.circleActive = true;
+				battle.impactX = posX;
+				battle.impactY = posY;
 			} else if (type == 40) {
-				world.sparkActive = true;
-				world.sparkX = posX;
-				world.sparkY = posY;
+				battle.sparkActive = true;
+				battle.sparkX = posX;
+				battle.sparkY = posY;
 			} else if (type == 54) {
-				world.blastActive = true;
-				world.blastX = posX;
-				world.blastY = posY;
+				battle.blastActive = true;
+				battle.blastX = posX;
+				battle.blastY = posY;
 			} else if (type == 50) {
-				world.hitActive = true;
-				world.hitX = posX;
-				world.hitY = posY;
-				world.camera.shakeMode = 2;
+				battle.hitActive = true;
+				battle.hitX = posX;
+				battle.hitY = posY;
+				battle.camera.shakeMode = 2;
 			} else if (type == 55) {
-				world.smokeActive = true;
-				world.smokeX = posX;
-				world.smokeY = posY;
+				battle.smokeActive = true;
+				battle.smokeX = posX;
+				battle.smokeY = posY;
 			} else if (type == 55) {
-				new Effect(world, posX, posY, (byte) 15);
+				new Effect(battle, posX, posY, (byte) 15);
 			} else if (type == 54) {
-				new Effect(world, posX, posY, (byte) 14);
+				new Effect(battle, posX, posY, (byte) 14);
 			} else if (type == 42) {
 				// Every live unit with gun 16 outside state 5 gets a spark line to the impact.
-				Actor[] units = world.squad.units;
+				Actor[] units = battle.squad.units;
 				for (int i = 0; i < units.length; ++i) {
 					Actor unit;
 					if ((unit = units[i]) != null && unit.characterType == 16 && unit.state != 5) {
-						world.shots.sparks.addElement(new Rect(unit.posX, unit.posY, posX, posY));
+						battle.shots.sparks.addElement(new Rect(unit.posX, unit.posY, posX, posY));
 					}
 				}
-				world.shots.chargingFlash = true;
+				battle.shots.chargingFlash = true;
 			} else if (type == 45) {
-				Actor unit = world.squad.units[ownerIndex];
-				world.particles.spawnAt(unit.posX, unit.posY, posX, posY, 0);
-				world.sparkActive = true;
-				world.sparkX = posX;
-				world.sparkY = posY;
+				Actor unit = battle.squad.units[ownerIndex];
+				battle.particles.spawnAt(unit.posX, unit.posY, posX, posY, 0);
+				battle.sparkActive = true;
+				battle.sparkX = posX;
+				battle.sparkY = posY;
 			} else if (type == 43) {
-				new Effect(world, posX, posY, (byte) 7);
+				new Effect(battle, posX, posY, (byte) 7);
 			} else if (type == 44) {
-				new Effect(world, posX, posY, (byte) 9);
+				new Effect(battle, posX, posY, (byte) 9);
 			} else if (type == 48) {
-				new Effect(world, posX, posY, (byte) 7);
+				new Effect(battle, posX, posY, (byte) 7);
 			} else if (type == 51) {
-				new Effect(world, posX, posY, (byte) 12);
+				new Effect(battle, posX, posY, (byte) 12);
 			} else if (type == 53) {
 				// empty
-			} else if (world.shots.variant == 0) {
+			} else if (battle.shots.variant == 0) {
 				if (type == 49) {
-					new Effect(world, posX, posY, (byte) 9);
+					new Effect(battle, posX, posY, (byte) 9);
 				} else {
-					new Effect(world, posX, posY, (byte) 0);
-					world.particles.spawn(posX, posY, (byte) 4);
+					new Effect(battle, posX, posY, (byte) 0);
+					battle.particles.spawn(posX, posY, (byte) 4);
 				}
 			} else {
 				if (type == 0) {
-					new Effect(world, posX, posY, (byte) 0);
-					new Effect(world, posX - 35, posY, (byte) 0);
-					new Effect(world, posX + 35, posY, (byte) 0);
+					new Effect(battle, posX, posY, (byte) 0);
+					new Effect(battle, posX - 35, posY, (byte) 0);
+					new Effect(battle, posX + 35, posY, (byte) 0);
 				} else if (type == 10) {
-					new Effect(world, posX, posY, (byte) 7);
+					new Effect(battle, posX, posY, (byte) 7);
 				} else if (type == 49) {
 					// Three sparks run from random x across the visible width at y = 0 down to the
 					// impact.
 					for (int i = 0; i < 3; ++i) {
-						world.shots.sparks.addElement(new Rect(GameUtils.randomRange(world.camera.offsetX, GameCanvas.width + world.camera.offsetX), 0, posX, posY));
+						battle.shots.sparks.addElement(new Rect(GameUtils.randomRange(battle.camera.offsetX, GameCanvas.width + battle.camera.offsetX), 0, posX, posY));
 					}
-					world.shots.chargingFlash = true;
-					new Effect(world, posX, posY, (byte) 0);
+					battle.shots.chargingFlash = true;
+					new Effect(battle, posX, posY, (byte) 0);
 				} else if (type == 20 || type == 9) {
-					new Effect(world, posX, posY, (byte) 7);
+					new Effect(battle, posX, posY, (byte) 7);
 				} else {
-					new Effect(world, posX, posY, (byte) 0);
-					world.particles.spawn(posX, posY, (byte) 4);
+					new Effect(battle, posX, posY, (byte) 0);
+					battle.particles.spawn(posX, posY, (byte) 4);
 				}
-				world.camera.shakeMode = 2;
+				battle.camera.shakeMode = 2;
 			}
 			SoundManager.play(0);
 		}
@@ -1215,12 +1215,12 @@ public final class Projectile {
 		// Type 15 is removed only by its own flashFrame count in update, or by leaving the bounds.
 		// Reporting it here would end its repeated explosions early.
 		if (type != 15) {
-			world.shots.onBulletRemoved(this, true, posX, posY, lastX, lastY, ownerIndex);
+			battle.shots.onBulletRemoved(this, true, posX, posY, lastX, lastY, ownerIndex);
 		}
 
 		// A pending reload is applied once and cleared after any explosion.
 		if (Actor.spellCast) {
-			world.squad.syncPositions();
+			battle.squad.syncPositions();
 			Actor.spellCast = false;
 		}
 	}
@@ -1241,11 +1241,11 @@ public final class Projectile {
 	private void animate(boolean backward) {
 		if (!backward) {
 			if (type == 3) {
-				animFrame = (world.tick / 2) % 2;
+				animFrame = (battle.tick / 2) % 2;
 			} else if (type == 4) {
-				animFrame = (world.tick / 2) % 2;
+				animFrame = (battle.tick / 2) % 2;
 			} else if (type == 20) {
-				animFrame = (world.tick / 2) % 2;
+				animFrame = (battle.tick / 2) % 2;
 			} else if (type == 55 && GameCanvas.frame % 2 != 0) {
 				// empty
 			} else {
@@ -1259,7 +1259,7 @@ public final class Projectile {
 			if (animFrame < 0) {
 				animFrame = sprite.frameCount - 1;
 			} else if (type == 4) {
-				animFrame = (world.tick / 2) % 2;
+				animFrame = (battle.tick / 2) % 2;
 			} else {
 				animFrame--;
 			}
@@ -1272,7 +1272,7 @@ public final class Projectile {
 	private void emit(byte effect) {
 		sendCounter++;
 		if (sendCounter > 3) {
-			world.particles.spawn(posX, posY, effect);
+			battle.particles.spawn(posX, posY, effect);
 			sendCounter = 0;
 		}
 	}
@@ -1293,7 +1293,7 @@ public final class Projectile {
 		}
 
 		if (overlay != null) {
-			GameCanvas.drawRotated(overlay, angle2, gph, posX, posY, true);
+			GameCanvas.drawRotated(overlay, heading, gph, posX, posY, true);
 		} else if (sprite != null) {
 			if (type != 2 && type != 11) {
 				sprite.draw(animFrame, posX, posY, pose, 3, gph);
@@ -1350,13 +1350,13 @@ public final class Projectile {
 		// then snaps exactly onto the target and a second segment grows from there. Once that
 		// segment reaches the last path y, the shot is moved to the path end and explodes.
 		if (type == 49 && pathReady) {
-			int drawColor = world.shots.variant == 1 ? 718162 : sampleColor;
+			int drawColor = battle.shots.variant == 1 ? 718162 : sampleColor;
 
 			if (!reachedEnd) {
-				dragX += world.shots.deltaX;
-				dragY += world.shots.deltaY;
+				dragX += battle.shots.deltaX;
+				dragY += battle.shots.deltaY;
 
-				world.camera.setFixedPoint(xs[0] + dragX, ys[0] + dragY);
+				battle.camera.setFixedPoint(xs[0] + dragX, ys[0] + dragY);
 
 				if (ys[0] + dragY < targetY) {
 					dragY = targetY - ys[0];
@@ -1364,10 +1364,10 @@ public final class Projectile {
 					reachedEnd = true;
 				}
 			} else {
-				endDragX += world.shots.deltaX;
-				endDragY += world.shots.deltaY;
+				endDragX += battle.shots.deltaX;
+				endDragY += battle.shots.deltaY;
 
-				world.camera.setFixedPoint(targetX + endDragX, targetY - endDragY);
+				battle.camera.setFixedPoint(targetX + endDragX, targetY - endDragY);
 
 				if (targetY - endDragY >= ys[ys.length - 1]) {
 					posX = xs[xs.length - 1];

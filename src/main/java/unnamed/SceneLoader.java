@@ -13,7 +13,7 @@ import javax.microedition.lcdui.Image;
  * handling.
  */
 public final class SceneLoader {
-    private BattleScreen world;
+    private BattleScreen battle;
 
     public int width;
     public int height;
@@ -34,8 +34,8 @@ public final class SceneLoader {
     public static String[] texts;
     private static Vector imageCache = new Vector();
 
-    public SceneLoader(BattleScreen world) {
-        this.world = world;
+    public SceneLoader(BattleScreen battle) {
+        this.battle = battle;
         this.totalImages = 0;
         this.loadedImages = 0;
     }
@@ -71,13 +71,13 @@ public final class SceneLoader {
             // A cached image is attached at once. Otherwise the object starts without an image and
             // the type is requested.
             if (hasImage(objTypes[i])) {
-                this.objects.addElement(new TerrainObject(this.world, objTypes[i], GameUtils.readShort(dataIndex + 1, mapData), GameUtils.readShort(dataIndex + 3, mapData), findImage(objTypes[i]), !containsId(objTypes[i])));
+                this.objects.addElement(new TerrainObject(this.battle, objTypes[i], GameUtils.readShort(dataIndex + 1, mapData), GameUtils.readShort(dataIndex + 3, mapData), findImage(objTypes[i]), !containsId(objTypes[i])));
             } else {
-                this.objects.addElement(new TerrainObject(this.world, objTypes[i], GameUtils.readShort(dataIndex + 1, mapData), GameUtils.readShort(dataIndex + 3, mapData), null, !containsId(objTypes[i])));
+                this.objects.addElement(new TerrainObject(this.battle, objTypes[i], GameUtils.readShort(dataIndex + 1, mapData), GameUtils.readShort(dataIndex + 3, mapData), null, !containsId(objTypes[i])));
                 // Each missing type is requested only once per load, so totalImages counts
                 // distinct types.
                 if (!uniqueImages.containsKey(String.valueOf(objTypes[i]))) {
-                    Network.get(this.world.slot).sendEvent((byte) 2, (byte) objTypes[i], (byte) -1);
+                    Network.get(this.battle.slot).sendEvent((byte) 2, (byte) objTypes[i], (byte) -1);
                 }
 
                 uniqueImages.put(String.valueOf(objTypes[i]), new ImageEntry(null, objTypes[i]));
@@ -92,7 +92,7 @@ public final class SceneLoader {
         // sent a second time.
         if (uniqueImages.size() == 0 && TeamSelectMenu.matchStarted) {
             TeamSelectMenu.matchStarted = false;
-            Network.get(this.world.slot).sendReady((byte) 0);
+            Network.get(this.battle.slot).sendReady((byte) 0);
         }
 
         if (this.totalImages == 0) {
@@ -110,7 +110,7 @@ public final class SceneLoader {
             SceneEntry entry = (SceneEntry) entries.elementAt(i);
             if (this.sceneId == entry.levelId) {
                 // 处理场景生成逻辑
-                this.hud = new SkyBackdrop(this.world, (byte) entry.kind);
+                this.hud = new SkyBackdrop(this.battle, (byte) entry.kind);
                 if (entry.valueA != -1) this.hud.offsetX = entry.valueA;
                 // valueB is stored 100 higher than offsetY, so 250 gives 150.
                 if (entry.valueB != -1) this.hud.offsetY = entry.valueB - 100;
@@ -159,7 +159,7 @@ public final class SceneLoader {
             GameCanvas.onAllImagesLoaded();
             if (TeamSelectMenu.matchStarted) {
                 TeamSelectMenu.matchStarted = false;
-                Network.get(this.world.slot).sendReady((byte) 0);
+                Network.get(this.battle.slot).sendReady((byte) 0);
             }
         }
         imageCache.addElement(new ImageEntry(image, id));
@@ -227,10 +227,10 @@ public final class SceneLoader {
     public final boolean trySpawnEffect(int x, int y, byte kind) {
         // In mode 2, having more than 3 effects reports success without spawning anything.
         if (BattleScreen.mode == 2) {
-            if (this.world.effectList.size() > 3) return true;
+            if (this.battle.effectList.size() > 3) return true;
         }
 
-        if (BattleScreen.mode == 1 && this.world.effectList.size() > 6) return true;
+        if (BattleScreen.mode == 1 && this.battle.effectList.size() > 6) return true;
 
         // Kinds 0, 1 and 2 spawn 1, 2 and 3 effects. Any other kind returns false.
         if (this.behavior == 0) {
@@ -239,16 +239,16 @@ public final class SceneLoader {
 
             switch(kind) {
             case 0:
-                new Effect(this.world, x, y, (byte) 2);
+                new Effect(this.battle, x, y, (byte) 2);
                 return true;
             case 1:
-                new Effect(this.world, x, y - 5, (byte) 2);
-                new Effect(this.world, x, y + 6, (byte) 2);
+                new Effect(this.battle, x, y - 5, (byte) 2);
+                new Effect(this.battle, x, y + 6, (byte) 2);
                 return true;
             case 2:
-                new Effect(this.world, x, y - 10, (byte) 2);
-                new Effect(this.world, x + 12, y, (byte) 2);
-                new Effect(this.world, x - 12, y, (byte) 2);
+                new Effect(this.battle, x, y - 10, (byte) 2);
+                new Effect(this.battle, x + 12, y, (byte) 2);
+                new Effect(this.battle, x - 12, y, (byte) 2);
                 return true;
             }
 
@@ -260,16 +260,16 @@ public final class SceneLoader {
 
             switch(kind) {
             case 0:
-                this.world.particles.spawnSized(x, y, GameUtils.randomRange(-4, 4), GameUtils.randomRange(-11, -9), (byte) 6);
+                this.battle.particles.spawnSized(x, y, GameUtils.randomRange(-4, 4), GameUtils.randomRange(-11, -9), (byte) 6);
                 return true;
             case 1:
-                this.world.particles.spawnSized(x, y, GameUtils.randomRange(-4, 4), GameUtils.randomRange(-14, -12), (byte) 6);
-                this.world.particles.spawnSized(x, y, GameUtils.randomRange(-6, 6), GameUtils.randomRange(-11, -9), (byte) 6);
+                this.battle.particles.spawnSized(x, y, GameUtils.randomRange(-4, 4), GameUtils.randomRange(-14, -12), (byte) 6);
+                this.battle.particles.spawnSized(x, y, GameUtils.randomRange(-6, 6), GameUtils.randomRange(-11, -9), (byte) 6);
                 return true;
             case 2:
-                this.world.particles.spawnSized(x, y, GameUtils.randomRange(-4, 4), GameUtils.randomRange(-13, -11), (byte) 6);
-                this.world.particles.spawnSized(x, y, GameUtils.randomRange(-6, 6), GameUtils.randomRange(-11, -9), (byte) 6);
-                this.world.particles.spawnSized(x, y, GameUtils.randomRange(-2, 2), GameUtils.randomRange(-17, -15), (byte) 6);
+                this.battle.particles.spawnSized(x, y, GameUtils.randomRange(-4, 4), GameUtils.randomRange(-13, -11), (byte) 6);
+                this.battle.particles.spawnSized(x, y, GameUtils.randomRange(-6, 6), GameUtils.randomRange(-11, -9), (byte) 6);
+                this.battle.particles.spawnSized(x, y, GameUtils.randomRange(-2, 2), GameUtils.randomRange(-17, -15), (byte) 6);
                 return true;
             }
 
@@ -280,16 +280,16 @@ public final class SceneLoader {
 
             switch(kind) {
             case 0:
-                this.world.particles.spawnSized(x, y, GameUtils.randomRange(-4, 4), GameUtils.randomRange(-11, -9), (byte) 14);
+                this.battle.particles.spawnSized(x, y, GameUtils.randomRange(-4, 4), GameUtils.randomRange(-11, -9), (byte) 14);
                 return true;
             case 1:
-                this.world.particles.spawnSized(x, y, GameUtils.randomRange(-4, 4), GameUtils.randomRange(-14, -12), (byte) 14);
-                this.world.particles.spawnSized(x, y, GameUtils.randomRange(-6, 6), GameUtils.randomRange(-11, -9), (byte) 14);
+                this.battle.particles.spawnSized(x, y, GameUtils.randomRange(-4, 4), GameUtils.randomRange(-14, -12), (byte) 14);
+                this.battle.particles.spawnSized(x, y, GameUtils.randomRange(-6, 6), GameUtils.randomRange(-11, -9), (byte) 14);
                 return true;
             case 2:
-                this.world.particles.spawnSized(x, y, GameUtils.randomRange(-4, 4), GameUtils.randomRange(-13, -11), (byte) 14);
-                this.world.particles.spawnSized(x, y, GameUtils.randomRange(-6, 6), GameUtils.randomRange(-11, -9), (byte) 14);
-                this.world.particles.spawnSized(x, y, GameUtils.randomRange(-2, 2), GameUtils.randomRange(-17, -15), (byte) 14);
+                this.battle.particles.spawnSized(x, y, GameUtils.randomRange(-4, 4), GameUtils.randomRange(-13, -11), (byte) 14);
+                this.battle.particles.spawnSized(x, y, GameUtils.randomRange(-6, 6), GameUtils.randomRange(-11, -9), (byte) 14);
+                this.battle.particles.spawnSized(x, y, GameUtils.randomRange(-2, 2), GameUtils.randomRange(-17, -15), (byte) 14);
                 return true;
             }
 
@@ -318,17 +318,17 @@ public final class SceneLoader {
             }
         }
 
-        for (boundsX = 0; boundsX < this.world.squad.units.length; ++boundsX) {
-            if (this.world.squad.units[boundsX] != null) {
+        for (boundsX = 0; boundsX < this.battle.squad.units.length; ++boundsX) {
+            if (this.battle.squad.units[boundsX] != null) {
                 // 受击英雄
-                Actor unit = this.world.squad.units[boundsX];
+                Actor unit = this.battle.squad.units[boundsX];
                 boundsY = unit.posX;
                 int boundsY1 = unit.posY - 12;
                 // The unit is tested at a point 12 px above its position.
                 if (GameUtils.pointInRect(boundsY, boundsY1, x - width / 2, y - height / 2, width, height)) {
                     // Units in state 5 or with bulletType 30 are not stunned, but they still get the
                     // fall flags.
-                    if (unit.state != 5 && this.world.squad.units[boundsX].bulletType != 30) {
+                    if (unit.state != 5 && this.battle.squad.units[boundsX].bulletType != 30) {
                         // Direction 0 when the blast is at or left of the unit, otherwise 2.
                         unit.stun(x <= unit.posX?0:2);
                     }
@@ -349,8 +349,8 @@ public final class SceneLoader {
         }
 
         // Every marker is flagged to re-check, since the terrain may have changed.
-        for (boundsX = 0; boundsX < this.world.markers.size(); ++boundsX) {
-            BombMarker obj = (BombMarker) this.world.markers.elementAt(boundsX);
+        for (boundsX = 0; boundsX < this.battle.markers.size(); ++boundsX) {
+            BombMarker obj = (BombMarker) this.battle.markers.elementAt(boundsX);
             if (obj != null && !obj.needsCheck) obj.needsCheck = true;
         }
 
