@@ -258,7 +258,7 @@ public final class BattleScreen extends GameScreen
 			// Map kind 2 uses particle set 0. Map kind 10 uses set 1 with a ground offset chosen
 			// per scene. Other scenes of kind 10 keep the default offset, and other map kinds get
 			// no effect.
-			switch(this.world.hud != null ? this.world.hud.mapKind : -1)
+			switch(this.world.backdrop != null ? this.world.backdrop.mapKind : -1)
 			{ 
 				case 2:
 					this.snow = new SnowEffect(this);
@@ -849,7 +849,7 @@ public final class BattleScreen extends GameScreen
 		this.shots.tick();
 		
 		SceneLoader world;
-		if ((world = this.world).hud != null) world.hud.update();
+		if ((world = this.world).backdrop != null) world.backdrop.update();
 		
 		for (int i = 0; i < world.objects.size(); i++)
 		{
@@ -1176,8 +1176,8 @@ public final class BattleScreen extends GameScreen
 		{
 			if(mode != 2)
 			{
-				if(this.world.hud != null)
-					this.world.hud.paint(graphics);
+				if(this.world.backdrop != null)
+					this.world.backdrop.paint(graphics);
 			}
 			else
 			{				
@@ -1266,7 +1266,7 @@ public final class BattleScreen extends GameScreen
 		
 		if (!this.fogOn && this.world.pending) 
 		{
-			this.world.hud.paintLayer(this.world.behavior, graphics);
+			this.world.backdrop.paintLayer(this.world.behavior, graphics);
 		}
 		
 		for (int i = 0; i < this.effectList.size(); i++) 

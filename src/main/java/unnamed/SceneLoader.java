@@ -20,7 +20,7 @@ public final class SceneLoader {
 
     public byte behavior;
     public boolean pending;
-    public SkyBackdrop hud;
+    public SkyBackdrop backdrop;
     public int sceneId;
     public Vector objects = new Vector();
     public static Vector entries = new Vector();
@@ -110,10 +110,10 @@ public final class SceneLoader {
             SceneEntry entry = (SceneEntry) entries.elementAt(i);
             if (this.sceneId == entry.levelId) {
                 // 处理场景生成逻辑
-                this.hud = new SkyBackdrop(this.battle, (byte) entry.kind);
-                if (entry.valueA != -1) this.hud.offsetX = entry.valueA;
+                this.backdrop = new SkyBackdrop(this.battle, (byte) entry.kind);
+                if (entry.valueA != -1) this.backdrop.offsetX = entry.valueA;
                 // valueB is stored 100 higher than offsetY, so 250 gives 150.
-                if (entry.valueB != -1) this.hud.offsetY = entry.valueB - 100;
+                if (entry.valueB != -1) this.backdrop.offsetY = entry.valueB - 100;
                 if (entry.offset != -1) SkyBackdrop.hudTop += entry.offset;
                 // pending stays set until the next load().
                 if (entry.mode != -1) {
