@@ -875,20 +875,20 @@ public final class BattleScreen extends GameScreen
 				if (actor.falling && actor.state != 5) moving = true;
 			}
 		}
-		// A triangle wave stepped every second frame. lastValue climbs from 1 to 5, falls back to
+		// A triangle wave stepped every second frame. bobOffset climbs from 1 to 5, falls back to
 		// 1, and both counters reset at step 10, so one cycle takes 20 frames.
 		if (GameCanvas.frame%2 == 0)
 		{
-			this.squad.lastAction++;
+			this.squad.bobTick++;
 			
-			if (this.squad.lastAction == 10) 
+			if (this.squad.bobTick == 10) 
 			{
-				this.squad.lastValue = 0;
-				this.squad.lastAction = 0;
+				this.squad.bobOffset = 0;
+				this.squad.bobTick = 0;
 			}
 			
-			if (this.squad.lastAction <= 5) this.squad.lastValue++;
-			else this.squad.lastValue--;
+			if (this.squad.bobTick <= 5) this.squad.bobOffset++;
+			else this.squad.bobOffset--;
 		}
 		
 		// A shot is finished only when the weapon has stopped and no unit is still falling, except

@@ -205,10 +205,10 @@ public final class ItemSprite extends Actor {
       return;
     }
     if (this.characterType == 17) {
-      // bobOffset2 is static, so every carrier part shares whichever bob value a type 17 sprite
+      // carrierBob is static, so every carrier part shares whichever bob value a type 17 sprite
       // last stored.
-      gc.drawImage(Actor.balloonImage, this.posX, this.posY + bobOffset2, 33);
-      gc.drawRegion(Actor.fan1Image, 0, this.fanFrame * 23, 4, 23, 0, this.posX - 8, this.posY - 18 + bobOffset2, 33);
+      gc.drawImage(Actor.balloonImage, this.posX, this.posY + carrierBob, 33);
+      gc.drawRegion(Actor.fan1Image, 0, this.fanFrame * 23, 4, 23, 0, this.posX - 8, this.posY - 18 + carrierBob, 33);
       // The fan blade alternates frames on every draw call, not every game frame.
       if (this.fanFrame == 0) {
         this.fanFrame = 1;
@@ -216,18 +216,18 @@ public final class ItemSprite extends Actor {
         this.fanFrame = 0;
       }
       if (GameCanvas.frame % 2 == 0) {
-        gc.drawImage(Actor.fan2Image, this.posX + 10, this.posY - 35 + bobOffset2, 33);
-        gc.drawImage(Actor.fan2Image, this.posX + 34, this.posY - 35 + bobOffset2, 33);
+        gc.drawImage(Actor.fan2Image, this.posX + 10, this.posY - 35 + carrierBob, 33);
+        gc.drawImage(Actor.fan2Image, this.posX + 34, this.posY - 35 + carrierBob, 33);
       }
-      gc.drawImage(Actor.backFanImage, this.posX - 5, this.posY - 43 + bobOffset2, 33);
-      gc.drawRegion(Actor.fan1Image, 0, this.fanFrame * 23, 4, 23, 0, this.posX, this.posY - 46 + bobOffset2, 33);
+      gc.drawImage(Actor.backFanImage, this.posX - 5, this.posY - 43 + carrierBob, 33);
+      gc.drawRegion(Actor.fan1Image, 0, this.fanFrame * 23, 4, 23, 0, this.posX, this.posY - 46 + carrierBob, 33);
       int[] numArray = new int[] { this.posX, this.posX - 30, this.posX + 20 };
       int[] numArray2 = new int[] { this.posY - 20, this.posY - 35, this.posY - 25 };
       // Type 17 draws no hp bar or floating text; once destroyed it shows three 14x12 damage
       // frames.
       if (this.state == 5) {
         for (int index = 0; index < 3; index++) {
-          gc.drawRegion(Actor.injuredImage, 0, index * 12, 14, 12, 0, numArray[index], numArray2[index] + bobOffset2, 0);
+          gc.drawRegion(Actor.injuredImage, 0, index * 12, 14, 12, 0, numArray[index], numArray2[index] + carrierBob, 0);
         }
         return;
       }
@@ -250,7 +250,7 @@ public final class ItemSprite extends Actor {
         this.spriteFrame = 0;
       }
       // A destroyed part stops following the shared bob.
-      int bobY = this.state != 5 ? bobOffset2 : 0;
+      int bobY = this.state != 5 ? carrierBob : 0;
       gc.drawImage(Actor.gunImage, this.posX, this.posY - 7 + bobY, 33);
       this.anim.draw(this.spriteFrame, this.posX + 2, this.posY + bobY - 7, this.dir, 3, gc);
       this.drawHpBar(gc, -7);
@@ -259,25 +259,25 @@ public final class ItemSprite extends Actor {
     }
     if (this.characterType == 21) {
       if (this.state == 5) {
-        this.anim.draw(2, this.posX + 2, this.posY + bobOffset2 - 1, 0, 33, gc);
+        this.anim.draw(2, this.posX + 2, this.posY + carrierBob - 1, 0, 33, gc);
       } else if (GameCanvas.frame % 2 == 0) {
-        this.anim.draw(0, this.posX + 2, this.posY + bobOffset2 - 1, 0, 33, gc);
+        this.anim.draw(0, this.posX + 2, this.posY + carrierBob - 1, 0, 33, gc);
       } else {
-        this.anim.draw(1, this.posX + 2, this.posY + bobOffset2 - 1, 0, 33, gc);
+        this.anim.draw(1, this.posX + 2, this.posY + carrierBob - 1, 0, 33, gc);
       }
       this.drawHpBar(gc, 15);
       this.drawFloatingText(gc);
       return;
     }
     if (this.characterType == 19) {
-      int bobY = this.state != 5 ? bobOffset2 : 0;
+      int bobY = this.state != 5 ? carrierBob : 0;
       gc.drawImage(Actor.bigGunImage, this.posX, this.posY + bobY, 33);
       this.drawHpBar(gc, -7);
       this.drawFloatingText(gc);
       return;
     }
     if (this.characterType == 20) {
-      int bobY = this.state != 5 ? bobOffset2 : 0;
+      int bobY = this.state != 5 ? carrierBob : 0;
       gc.drawImage(Actor.frontFanImage, this.posX, this.posY + bobY, 33);
       this.drawHpBar(gc, 30);
       this.drawFloatingText(gc);
@@ -405,13 +405,13 @@ public final class ItemSprite extends Actor {
             if (this.state == 0 && !this.falling) { this.posY = this.groundY; }
           }
         }
-        // Only type 12 sets attackStarted2, so only type 12 holds attack pose 4 while attacking.
+        // Only type 12 sets holdAttackPose, so only type 12 holds attack pose 4 while attacking.
         if (!this.attacking) {
-          this.attackStarted2 = false;
+          this.holdAttackPose = false;
         } else if (this.characterType == 12) {
-          this.attackStarted2 = true;
+          this.holdAttackPose = true;
         }
-        if (this.attackStarted2) { this.spriteFrame = 4; return; }
+        if (this.holdAttackPose) { this.spriteFrame = 4; return; }
         this.walkTick++;
         if (this.walkTick == 10) { this.walkTick = 0; }
         if (this.walkTick < 5) { this.spriteFrame = 0; return; }
@@ -535,7 +535,7 @@ public final class ItemSprite extends Actor {
         }
         if (this.flying) {
           this.moveTowardAim(10);
-          bobOffset2 = 0;
+          carrierBob = 0;
           // For bulletType 43 the camera follows a view that sinks 2 px further each tick. sinkOffset
           // is static and is reset only when no carrier is moving.
           if (this.bulletType == 43) {
@@ -544,7 +544,7 @@ public final class ItemSprite extends Actor {
           }
         } else {
           ItemSprite.sinkOffset = 0;
-          bobOffset2 = this.game.squad.lastValue;
+          carrierBob = this.game.squad.bobOffset;
         }
         // keep the mounted parts attached to the carrier
         Actor[] units = this.game.squad.units;
@@ -682,7 +682,7 @@ public final class ItemSprite extends Actor {
   public static Image boxImage;
   private static Image box2Image;
   private static Image bongbongImage;
-  private static int bobOffset2;
+  private static int carrierBob;
   public static int playerX;
   public static int sinkOffset;
 
@@ -693,7 +693,7 @@ public final class ItemSprite extends Actor {
   private boolean reachedGoal;
   private int[] unitSlotCols = new int[6];
   private int[] unitSlotRows = new int[6];
-  private boolean attackStarted2 = false;
+  private boolean holdAttackPose = false;
   private boolean box1Landed = false;
   private boolean box2Landed = false;
   private boolean descendEnabled = true;

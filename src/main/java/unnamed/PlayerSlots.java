@@ -25,8 +25,8 @@ public final class PlayerSlots {
    public short[] posY;
    public int activeCount;
    private int allCount;
-   public int lastAction;
-   public int lastValue;
+   public int bobTick;
+   public int bobOffset;
 
    public PlayerSlots(BattleScreen battle) {
       this.battle = battle;
