@@ -883,7 +883,7 @@ public class Actor {
                     } else {
                         actor.showProgress = false;
                     }
-                    actor.game.turnTimer.refresh();
+                    actor.game.turnTimer.pause();
                 } else if (!actor.showProgress) {
                     actor.holdTime++;
                     if (actor.holdTime >= chargeLimit) {

@@ -220,7 +220,7 @@ public final class BattleScreen extends GameScreen
 	 * Resets per-battle state. The squad arrays must exist before setupPlayers fills them, and the
 	 * camera must exist before it is pointed at the active unit.
 	 */
-	public final void start(byte TEAM,short enemyList[],short playerList[],short mapList[],final int errorCode)
+	public final void start(byte turnSeconds,short xs[],short ys[],short kinds[],final int errorCode)
 	{
 		this.showOverlay = false;
 		this.textScrolling = false;
@@ -250,7 +250,7 @@ public final class BattleScreen extends GameScreen
 			new StringBuffer("[eo] ").append(errorCode).append(Strings.debugSuffix());
 		}
 		this.camera = new Camera(this);
-		this.turnTimer.setOwner(TEAM);
+		this.turnTimer.setTurnLength(turnSeconds);
 		this.snow = null;
 		
 		if(mode != 2)
@@ -286,7 +286,7 @@ public final class BattleScreen extends GameScreen
 		}
 		
 		
-		this.squad.setupPlayers(enemyList, playerList, mapList);
+		this.squad.setupPlayers(xs, ys, kinds);
 		this.camera.setTargetIndex(this.activeUnit);
 		this.fogOn = false;
 		Projectile.spawnCounter = 200;

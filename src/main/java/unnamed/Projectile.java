@@ -856,11 +856,11 @@ public final class Projectile {
 		}
 
 		// Homing shots fire their special action on the one update where stateTimer equals
-		// forceTimer. They do so only while lastHitX is above 1.
+		// forceTimer. They do so only while shotPower is above 1.
 		if (isHomingType(this.type)) {
 			stateTimer++;
 
-			if (battle.shots.lastHitX > 1) {
+			if (battle.shots.shotPower > 1) {
 				if (stateTimer == battle.shots.forceTimer && this.type == 17) {
 					throwing = true;
 					battle.shots.pendingHits += 3;
@@ -973,10 +973,10 @@ public final class Projectile {
 			if (pathIndex < xs.length - 1) {
 				pathIndex++;
 			} else {
-				// At the path end a type 26 shot locks on and queues 4 hits unless lastHitX is 1.
+				// At the path end a type 26 shot locks on and queues 4 hits unless shotPower is 1.
 				// explode then calls startRelease when locked on.
 				if (this.type == 26) {
-					if (battle.shots.lastHitX != 1) {
+					if (battle.shots.shotPower != 1) {
 						lockedOn = true;
 						battle.shots.pendingHits = 4;
 					} else {

@@ -33,7 +33,7 @@ public final class ShotManager {
    public int goalY = Integer.MIN_VALUE;
    public int pendingHits;
    /** 1 for a normal shot; above 1 the homing follow-ups of bullets 17/19/26 are enabled. */
-   public int lastHitX = 1;
+   public int shotPower = 1;
    /** Frame of flight at which a homing bullet triggers. */
    public int forceTimer;
    public Vector sparks = new Vector();
@@ -92,7 +92,7 @@ public final class ShotManager {
       this.flightCount = 0;
       this.cursor = 0;
       this.pendingHits = 0;
-      this.lastHitX = 1;
+      this.shotPower = 1;
       this.forceTimer = 0;
       this.angle = 0;
       this.deltaX = 0;
@@ -110,7 +110,7 @@ public final class ShotManager {
    public final void launch(byte shotType, byte unit, byte bullet, short[][] pathX, short[][] pathY, byte shotPower,
          byte shotExtra, short[][] trailX, short[][] trailY, int bulletId) {
       this.variant = shotType;
-      this.lastHitX = shotPower;
+      this.shotPower = shotPower;
       this.forceTimer = shotExtra;
       this.pendingHits = 0;
       this.stopped = false;

@@ -19,7 +19,7 @@ public final class TurnTimer {
    private boolean visible;
 
    /** The turn length in seconds from the battle start; 0 or less keeps 30. */
-   public final void setOwner(byte seconds) {
+   public final void setTurnLength(byte seconds) {
       this.turnLength = seconds > 0 ? seconds : 30;
       this.progress = this.turnLength;
    }
@@ -32,7 +32,7 @@ public final class TurnTimer {
    }
 
    /** Charging has started: the count stops but stays shown. */
-   public final void refresh() {
+   public final void pause() {
       this.running = false;
    }
 
