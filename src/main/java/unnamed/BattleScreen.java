@@ -40,7 +40,7 @@ public final class BattleScreen extends GameScreen
 	public Vector effectList;
 	public ParticleSystem particles;
 	public TurnTimer turnTimer;
-	public int aimAngle;
+	public int windX;
 	public boolean trainingMode;
 	public int tick = 0;
 	public boolean showOverlay = false;
@@ -111,8 +111,8 @@ public final class BattleScreen extends GameScreen
 	
 	private static Image iconMenuImage,iconCamImage;
 	
-	private int aimDegrees;
-	private int aimDistance;
+	private int windDegrees;
+	private int windSpeed;
 	public byte activeUnit;
 	private int glowLevel;
 	private boolean glowUp;
@@ -1311,16 +1311,16 @@ public final class BattleScreen extends GameScreen
 		
 		// wind indicator
 		graphics.drawImage(windImage, GameCanvas.width/2, 20, 3);
-		if (aimDistance != 0)
+		if (windSpeed != 0)
 		{
 			graphics.setColor(0x1568BB);
 			// The arc spans 40 degrees centred on the aim direction and is drawn only when there
 			// is a non-zero aim distance.
-			graphics.fillArc(GameCanvas.width/2-15 + glowLevel, 5 + glowLevel, 30 - 2*glowLevel, 30-2*glowLevel,aimDegrees-20, 40);
+			graphics.fillArc(GameCanvas.width/2-15 + glowLevel, 5 + glowLevel, 30 - 2*glowLevel, 30-2*glowLevel,windDegrees-20, 40);
 		}
 		graphics.drawImage(wind2Image, GameCanvas.width/2, 20, 3);
-		Fonts.normalFont.drawText(graphics,String.valueOf(aimDistance), GameCanvas.width/2, 12,3);
-		Fonts.normalFont.drawText(graphics,"Góc: " + aimDegrees,GameCanvas.width/2, 35,3);
+		Fonts.normalFont.drawText(graphics,String.valueOf(windSpeed), GameCanvas.width/2, 12,3);
+		Fonts.normalFont.drawText(graphics,"Góc: " + windDegrees,GameCanvas.width/2, 35,3);
 		
 		if (this.itemMenuOpen) 
 		{
@@ -1509,12 +1509,12 @@ public final class BattleScreen extends GameScreen
 	 * Degrees come from atan2 of (x, -y) and are then normalised. The distance is the integer
 	 * square root, so (3, -4) gives distance 5.
 	 */
-	public final void setAim(int x, int y)
+	public final void setWind(int x, int y)
 	{
-		aimAngle = x;
-		aimDegrees = GameUtils.atan2Degrees(x,-y);
-		aimDegrees = GameUtils.normalizeAngle(aimDegrees);
-		aimDistance = GameUtils.sqrt(x*x + y*y);
+		windX = x;
+		windDegrees = GameUtils.atan2Degrees(x,-y);
+		windDegrees = GameUtils.normalizeAngle(windDegrees);
+		windSpeed = GameUtils.sqrt(x*x + y*y);
 	}
 	
 	public final void enter(GameScreen nextScreen) 

@@ -806,7 +806,7 @@ public final class ServerMessageHandler implements SessionListener {
 				case 25: {
 					final byte rx = message.getInputStream().readByte();
 					final byte ry = message.getInputStream().readByte();
-					UserListScreen.battleScreens[index].setAim(rx, ry);
+					UserListScreen.battleScreens[index].setWind(rx, ry);
 					break;
 				}
 				case 26: {

@@ -14,7 +14,7 @@ public final class SnowEffect {
     private static Image snowImage;
     private int[] x;
     private int[] y;
-    private int[] drifitX;
+    private int[] driftX;
     private int[] speedY;
     private int[] kind;
     private boolean[] reverseDrift;
@@ -26,13 +26,13 @@ public final class SnowEffect {
     public int windStrength;
     private int count;
     private int mode;
-    private BattleScreen canvas;
+    private BattleScreen battle;
 
     /**
      * minCount, maxCount, minSpeedY and maxSpeedY are read only when mode is 1.
      */
-    public SnowEffect(BattleScreen canvas) {
-        this.canvas = canvas;
+    public SnowEffect(BattleScreen battle) {
+        this.battle = battle;
         this.verticalOffset = 0;
         this.minCount = 99;
         this.maxCount = 100;
@@ -67,16 +67,16 @@ public final class SnowEffect {
 
         this.x = new int[this.count];
         this.y = new int[this.count];
-        this.drifitX = new int[this.count];
+        this.driftX = new int[this.count];
         this.speedY = new int[this.count];
         this.kind = new int[this.count];
         this.reverseDrift = new boolean[this.count];
 
         for(int i = 0; i < this.count; ++i) {
-            this.x[i] = GameUtils.randomRange(-10, this.canvas.world.width);
+            this.x[i] = GameUtils.randomRange(-10, this.battle.world.width);
             // Starts up to 100 px above the top. verticalOffset lowers the bottom limit.
-            this.y[i] = GameUtils.randomRange(-100, this.canvas.world.height - this.verticalOffset);
-            this.drifitX[i] = 0;
+            this.y[i] = GameUtils.randomRange(-100, this.battle.world.height - this.verticalOffset);
+            this.driftX[i] = 0;
             if (this.mode == 0) {
                 this.speedY[i] = GameUtils.randomRange(1, 3);
             }
@@ -98,23 +98,23 @@ public final class SnowEffect {
         for(int i = 0; i < this.count; ++i) {
             this.y[i] += this.speedY[i];
             if (this.mode == 0) {
-                // The arithmetic shift rounds down: aimAngle 40 drifts 2, and -40 drifts -3.
-                this.drifitX[i] = this.canvas.aimAngle >> 4;
+                // The arithmetic shift rounds down: windX 40 drifts 2, and -40 drifts -3.
+                this.driftX[i] = this.battle.windX >> 4;
             }
 
             // In mode 1 the drift follows the wind sign at windStrength.
             if (this.mode == 1) {
-                this.drifitX[i] = this.canvas.aimAngle == 0 ? 1 : (this.canvas.aimAngle <= 0 ? -this.windStrength : this.windStrength);
+                this.driftX[i] = this.battle.windX == 0 ? 1 : (this.battle.windX <= 0 ? -this.windStrength : this.windStrength);
             }
-            this.x[i] += this.drifitX[i];
+            this.x[i] += this.driftX[i];
             // Bounds use GameCanvas.height, not world height. Leaving the bottom spawns an
             // Effect before the particle respawns.
-            if (this.y[i] < -200 || this.y[i] > GameCanvas.height + 40 || this.x[i] > this.canvas.world.width || this.x[i] < -10) {
+            if (this.y[i] < -200 || this.y[i] > GameCanvas.height + 40 || this.x[i] > this.battle.world.width || this.x[i] < -10) {
                 if (this.y[i] > GameCanvas.height + 40) {
-                    new Effect(this.canvas, this.x[i], this.y[i], (byte)6);
+                    new Effect(this.battle, this.x[i], this.y[i], (byte)6);
                 }
 
-                this.x[i] = GameUtils.randomRange(-10, this.canvas.world.width);
+                this.x[i] = GameUtils.randomRange(-10, this.battle.world.width);
                 this.y[i] = GameUtils.randomRange(-100, GameCanvas.height + 40);
             }
         }
@@ -134,9 +134,9 @@ public final class SnowEffect {
 
                 if (this.mode == 1) {
                     g.setColor(15987699);
-                    int strength = Math.abs(this.canvas.aimAngle);
-                    int direction = this.canvas.aimAngle;
-                    // Only the sign of aimAngle matters here. Zero gives a near-vertical stroke;
+                    int strength = Math.abs(this.battle.windX);
+                    int direction = this.battle.windX;
+                    // Only the sign of windX matters here. Zero gives a near-vertical stroke;
                     // negative leans left.
                     if (strength == 0) {
                         g.drawLine(this.x[i], this.y[i], this.x[i] + 1, this.y[i] + 4);
@@ -159,8 +159,8 @@ public final class SnowEffect {
         for(int i = 0; i < this.count; ++i) {
             if (this.mode == 1) {
                 g.setColor(10921638);
-                int strength = Math.abs(this.canvas.aimAngle);
-                int direction = this.canvas.aimAngle;
+                int strength = Math.abs(this.battle.windX);
+                int direction = this.battle.windX;
                 if (strength == 0) {
                     g.drawLine(this.x[i], this.y[i], this.x[i] + 1, this.y[i] + 2);
                 }
@@ -189,8 +189,8 @@ public final class SnowEffect {
                     // In mode 1 the colour is reset per particle, replacing the one set before the
                     // loop.
                     g.setColor(11908790);
-                    int strength = Math.abs(this.canvas.aimAngle);
-                    int direction = this.canvas.aimAngle;
+                    int strength = Math.abs(this.battle.windX);
+                    int direction = this.battle.windX;
                     if (strength == 0) {
                         g.drawLine(this.x[i], this.y[i], this.x[i] + 1, this.y[i] + 2);
                     }

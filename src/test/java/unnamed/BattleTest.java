@@ -77,7 +77,7 @@ public class BattleTest extends Phone.OnServer {
         phone.key(Phone.FIRE);
         aim(unit(0, 0), 60, -40);
         assertEquals(34, num(unit(0, 0), "angle")); // aimed at the tapped point
-        assertEquals(4, GameUtils.sqrt(16)); // the wind's strength (setAim) is the integer square root
+        assertEquals(4, GameUtils.sqrt(16)); // the wind's strength (setWind) is the integer square root
         assertEquals(1, GameUtils.sqrt(1));
         fire(unit(0, 0), 14);
         waitTurn(0);
