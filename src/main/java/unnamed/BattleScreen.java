@@ -2,7 +2,6 @@ package unnamed;
 
 import coreLG.GameCanvas;
 import java.io.IOException;
-import java.io.PrintStream;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
@@ -246,7 +245,6 @@ public final class BattleScreen extends GameScreen
 		this.turnTimer = new TurnTimer();
 		if (errorCode != 0)
 		{
-			PrintStream ps = System.out;
 			new StringBuffer("[eo] ").append(errorCode).append(Strings.debugSuffix());
 		}
 		this.camera = new Camera(this);
@@ -568,7 +566,6 @@ public final class BattleScreen extends GameScreen
 					
 					for (int ii = 0; ii < currentItem.length; ii++) 
 					{
-						PrintStream out = System.out;
 						new StringBuffer("[eo] item list= ").append(currentItem[ii]);
 					}
 					
@@ -1129,7 +1126,6 @@ public final class BattleScreen extends GameScreen
 		if (state == 1) {
 			if (unit == this.activeUnit) this.fogOn = false;
 		} else {
-			PrintStream ps = System.out;
 			new StringBuffer("[eo] ").append(this.squad.units[unit].name).append(" CAN NOT SEE");
 			if (unit == this.activeUnit) {
 				this.fogOn = true;

@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.io.PrintStream;
 import java.util.Random;
 
 import javax.microedition.rms.RecordStore;
@@ -190,7 +189,6 @@ public final class GameUtils {
             store.closeRecordStore();
             return record;
         } catch (Exception e) {
-            PrintStream out = System.out;
             e.toString();
             return null;
         }
@@ -232,7 +230,6 @@ public final class GameUtils {
 
             store.closeRecordStore();
         } catch (Exception e) {
-            PrintStream out = System.out;
             (new StringBuffer("[y] save rms '")).append(name).append("' error!");
         }
     }
@@ -281,7 +278,7 @@ public final class GameUtils {
     /**
      * Groups thousands with dots. For example, 1234567 gives "1.234.567" and 1000 gives "1.000".
      */
-    public static String formatDistance(int value) {
+    public static String formatThousands(int value) {
         String result = "";
         // An upper bound on loop passes; the break ends it once the leading group is under 1000.
         int groups = value / 1000 + 1;

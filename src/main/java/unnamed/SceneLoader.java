@@ -1,7 +1,6 @@
 package unnamed;
 
 import coreLG.GameCanvas;
-import java.io.PrintStream;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -173,7 +172,6 @@ public final class SceneLoader {
             }
 
         }
-        PrintStream out = System.out;
         new StringBuffer("[u] Image map size= ").append(imageCache.size());
     }
 
@@ -303,7 +301,6 @@ public final class SceneLoader {
      * Applies a blast rectangle sized by kind and centred on (x, y) to objects, units and markers.
      */
     public final void onHit(int x, int y, byte kind) {
-        PrintStream out = System.out;
         new StringBuffer("[u] x= ").append(x).append(" y=").append(y);
         int width = TerrainObject.widthOf(kind);
         int height = TerrainObject.heightOf(kind);
