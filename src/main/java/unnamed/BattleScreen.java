@@ -374,8 +374,8 @@ public final class BattleScreen extends GameScreen
 							// The horizontal offset is the pointer's world x minus the actor's x.
 							// The vertical offset is the actor's y minus the pointer's world y, so
 							// a point above the actor gives a positive value.
-							int angle = -(actor.posX - GameCanvas.pointerX - camera.offsetX);
-							actor.angle = GameUtils.atan2Degrees(angle, actor.posY - GameCanvas.pointerY - camera.offsetY);
+							int dx = -(actor.posX - GameCanvas.pointerX - camera.offsetX);
+							actor.angle = GameUtils.atan2Degrees(dx, actor.posY - GameCanvas.pointerY - camera.offsetY);
 							// Angles are clamped by facing. With an angle limit of 20, a unit
 							// facing dir 2 is held at 20 or more and a unit facing dir 0 at 160 or
 							// less. Angles above 270 are first shifted by -360, so a point just
@@ -562,20 +562,20 @@ public final class BattleScreen extends GameScreen
 				if (GameCanvas.keyPressed[5] 
 						|| GameCanvas.keyPressed[12]) 
 				{
-					final int[] currentItem = this.squad.units[this.activeUnit].slots;
+					final int[] items = this.squad.units[this.activeUnit].slots;
 					
-					for (int ii = 0; ii < currentItem.length; ii++) 
+					for (int i = 0; i < items.length; i++) 
 					{
-						new StringBuffer("[eo] item list= ").append(currentItem[ii]);
+						new StringBuffer("[eo] item list= ").append(items[i]);
 					}
 					
 					if(this.trainingMode) 
 					{
 						this.clearInput();
-						this.squad.units[this.activeUnit].useItem(currentItem[this.menuIndex], true, this.menuIndex);
+						this.squad.units[this.activeUnit].useItem(items[this.menuIndex], true, this.menuIndex);
 						
 						// In this mode, choosing slot item 0 also adds 30 hp to unit 0.
-						if (currentItem[this.menuIndex] == 0) this.squad.units[0].hp += 30;
+						if (items[this.menuIndex] == 0) this.squad.units[0].hp += 30;
 						this.itemMenuOpen = false;
 						return;
 					}
@@ -584,13 +584,13 @@ public final class BattleScreen extends GameScreen
 					// is non-negative, and it is this squad's turn. For player kind 7, the slot's
 					// itemFlags entry must also be non-zero.
 					if (this.squad.units[this.activeUnit].itemId == -1 
-							&& currentItem[this.menuIndex] >= 0 
-							&& currentItem[this.menuIndex] != this.squad.units[this.activeUnit].itemId
+							&& items[this.menuIndex] >= 0 
+							&& items[this.menuIndex] != this.squad.units[this.activeUnit].itemId
 							&& this.squad.isCurrentTurn() 
 							&& (UserListScreen.roomScreens[slot].mode != 7 
 							|| itemFlags[menuIndex] != 0)) 
 					{
-						this.squad.units[this.activeUnit].useItem(currentItem[this.menuIndex], 
+						this.squad.units[this.activeUnit].useItem(items[this.menuIndex], 
 								false, 
 								this.menuIndex);
 						
@@ -601,17 +601,17 @@ public final class BattleScreen extends GameScreen
 				
 				if(GameCanvas.pointerReleased) 
 				{
-					final int iii = GameCanvas.halfWidth - 80;
-					int nnn = GameCanvas.halfHeight - 33;
+					final int gridX = GameCanvas.halfWidth - 80;
+					int gridY = GameCanvas.halfHeight - 33;
 					
-					if(GameCanvas.isPointerIn(iii, nnn, 170, 90)) 
+					if(GameCanvas.isPointerIn(gridX, gridY, 170, 90)) 
 					{
-						// 4 slots per row, 40 px per slot
-						nnn = (GameCanvas.pointerY - nnn)/40 * 4 + (GameCanvas.pointerX - iii)/40;
+						// 4 slots per row, 40 px per slot; gridY is reused for the touched slot's index.
+						gridY = (GameCanvas.pointerY - gridY)/40 * 4 + (GameCanvas.pointerX - gridX)/40;
 
-						if(nnn != this.menuIndex) 
+						if(gridY != this.menuIndex) 
 						{
-							this.menuIndex = nnn;
+							this.menuIndex = gridY;
 						} 
 						else GameCanvas.keyPressed[5] = true;
 						
