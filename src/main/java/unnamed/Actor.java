@@ -1692,7 +1692,7 @@ public class Actor {
             if (!airborne) {
                 airborne = true;
             }
-            if (game.world.pending && game.projectiles.size() == 0) {
+            if (game.world.pending && game.gifts.size() == 0) {
                 game.world.trySpawnEffect(posX, posY, (byte) 0);
             }
             byte stepSize = walkSpeed;

@@ -43,7 +43,7 @@ public final class BattleScreen extends GameScreen
 	public boolean trainingMode;
 	public int tick = 0;
 	public boolean showOverlay = false;
-	public Vector projectiles = new Vector();
+	public Vector gifts = new Vector();
 	public static Sprite powerBar;
 	public String statusText = "";
 	private int actionAmount;
@@ -105,7 +105,7 @@ public final class BattleScreen extends GameScreen
 	private static Image angleImage;
 	private static Image arrowImage;
 	
-	private int pulseTimer;
+	private int giftTimer;
 	private boolean aimPadMode = true;
 	
 	private static Image iconMenuImage,iconCamImage;
@@ -937,27 +937,27 @@ public final class BattleScreen extends GameScreen
 		}
 		
 		// Pending gifts are released one at a time, one every 10 frames.
-		if (projectiles.size() != 0)
+		if (gifts.size() != 0)
 		{
-			this.pulseTimer++;
+			this.giftTimer++;
 			
-			if (this.pulseTimer == 10)
+			if (this.giftTimer == 10)
 			{
-				for (int i = 0; i < this.projectiles.size(); i++)
+				for (int i = 0; i < this.gifts.size(); i++)
 				{
-					GiftMessage gift = (GiftMessage)projectiles.elementAt(i);
+					GiftMessage gift = (GiftMessage)gifts.elementAt(i);
 					if (!gift.ready) 
 					{
 						gift.ready = true;
 						break;
 					}
 				}
-				this.pulseTimer = 0;
+				this.giftTimer = 0;
 			}
 		}
-		for (int i = 0; i < this.projectiles.size(); i++)
+		for (int i = 0; i < this.gifts.size(); i++)
 		{
-			((GiftMessage)projectiles.elementAt(i)).update();			
+			((GiftMessage)gifts.elementAt(i)).update();			
 		}
 		
 		// The flash circle grows 30 px in radius (60 in diameter) per frame. Once the radius
@@ -1196,9 +1196,9 @@ public final class BattleScreen extends GameScreen
 				if (obj != null) obj.paint(graphics);
 			}
 			
-			for (int i = 0; i < this.projectiles.size(); i++)
+			for (int i = 0; i < this.gifts.size(); i++)
 			{
-				((GiftMessage) projectiles.elementAt(i)).paint(graphics);
+				((GiftMessage) gifts.elementAt(i)).paint(graphics);
 			}
 			
 			if (this.showOverlay) 

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Floating text of a gift received in battle (packet 119), with the part's picture when the gift is
- * an equipment part. It waits in battle.projectiles until the battle marks it ready, rises for a
+ * an equipment part. It waits in battle.gifts until the battle marks it ready, rises for a
  * while above the middle of the view and then removes itself.
  */
 public final class GiftMessage {
@@ -25,7 +25,7 @@ public final class GiftMessage {
 
    public final void update() {
       if (!this.ready) return;
-      if (++this.age > 50) this.battle.projectiles.removeElement(this);
+      if (++this.age > 50) this.battle.gifts.removeElement(this);
    }
 
    /** Drawn in world coordinates, so the camera offset is added back. */

@@ -1797,7 +1797,7 @@ public final class ServerMessageHandler implements SessionListener {
 						final int money3 = message.getInputStream().readUnsignedShort();
 						final String str2 = new StringBuffer(String.valueOf(name2)).append(": +").append(money3)
 								.append(Strings.coinUnit()).toString();
-						UserListScreen.battleScreens[index].projectiles.addElement(new GiftMessage(UserListScreen.battleScreens[index], str2,
+						UserListScreen.battleScreens[index].gifts.addElement(new GiftMessage(UserListScreen.battleScreens[index], str2,
 								null));
 					}
 					if (NGift == 1) {
@@ -1805,7 +1805,7 @@ public final class ServerMessageHandler implements SessionListener {
 						final byte booms = message.getInputStream().readByte();
 						final String str3 = new StringBuffer(String.valueOf(name2)).append(" : +").append(booms).append("x ")
 								.append(ItemSlot.itemNames[idBullet]).toString();
-						UserListScreen.battleScreens[index].projectiles.addElement(new GiftMessage(UserListScreen.battleScreens[index], str3,
+						UserListScreen.battleScreens[index].gifts.addElement(new GiftMessage(UserListScreen.battleScreens[index], str3,
 								null));
 					}
 					if (NGift == 2) {
@@ -1813,20 +1813,20 @@ public final class ServerMessageHandler implements SessionListener {
 								message.getInputStream().readByte(), message.getInputStream().readShort());
 						final String str5 = new StringBuffer(String.valueOf(name2)).append(" : +")
 								.append(message.getInputStream().readUTF()).toString();
-						UserListScreen.battleScreens[index].projectiles.addElement(new GiftMessage(UserListScreen.battleScreens[index], str5,
+						UserListScreen.battleScreens[index].gifts.addElement(new GiftMessage(UserListScreen.battleScreens[index], str5,
 								temPItem));
 					}
 					if (NGift == 3) {
 						final byte xp = message.getInputStream().readByte();
 						final String str2 = new StringBuffer(String.valueOf(name2)).append(" : +").append(xp).append("xp")
 								.toString();
-						UserListScreen.battleScreens[index].projectiles.addElement(new GiftMessage(UserListScreen.battleScreens[index], str2,
+						UserListScreen.battleScreens[index].gifts.addElement(new GiftMessage(UserListScreen.battleScreens[index], str2,
 								null));
 					}
 					if (NGift == 4) {
 						final String gift = message.getInputStream().readUTF();
 						final String str2 = new StringBuffer("+ ").append(gift).toString();
-						UserListScreen.battleScreens[index].projectiles.addElement(new GiftMessage(UserListScreen.battleScreens[index], str2,
+						UserListScreen.battleScreens[index].gifts.addElement(new GiftMessage(UserListScreen.battleScreens[index], str2,
 								null));
 					}
 					break;
