@@ -1037,7 +1037,7 @@ public final class BattleScreen extends GameScreen
 				this.smokeActive = false;
 			}
 		}	
-		// glowLevel rises to 6, then falls to -1, and repeats. In paint, the aim arc's diameter
+		// glowLevel rises to 6, then falls to -1, and repeats. In paint, the wind arc's diameter
 		// 30-2*glowLevel therefore swings between 18 and 32 px.
 		if(!glowUp) glowLevel++;
 		else glowLevel--;
@@ -1290,7 +1290,7 @@ public final class BattleScreen extends GameScreen
 		// coordinates.
 		graphics.translate(-graphics.getTranslateX(),-graphics.getTranslateY());
 		
-		// When alertLevel is 2, a 10 px red border blinks, on for 2 ticks and off for 2.
+		// When shakeMode is 2, a 10 px red border blinks, on for 2 ticks and off for 2.
 		if (this.camera.shakeMode == 2 && this.tick / 2 % 2 == 0) 
 		{
 			graphics.setColor(0xff0000);
@@ -1310,8 +1310,8 @@ public final class BattleScreen extends GameScreen
 		if (windSpeed != 0)
 		{
 			graphics.setColor(0x1568BB);
-			// The arc spans 40 degrees centred on the aim direction and is drawn only when there
-			// is a non-zero aim distance.
+			// The arc spans 40 degrees centred on the wind direction and is drawn only when there
+			// is a non-zero wind speed.
 			graphics.fillArc(GameCanvas.width/2-15 + glowLevel, 5 + glowLevel, 30 - 2*glowLevel, 30-2*glowLevel,windDegrees-20, 40);
 		}
 		graphics.drawImage(wind2Image, GameCanvas.width/2, 20, 3);
@@ -1513,9 +1513,9 @@ public final class BattleScreen extends GameScreen
 		windSpeed = GameUtils.sqrt(x*x + y*y);
 	}
 	
-	public final void enter(GameScreen nextScreen) 
+	public final void enter(GameScreen from) 
 	{
-		this.previousScreen = nextScreen;
+		this.previousScreen = from;
 		super.show();
 	}
 	
@@ -1559,9 +1559,9 @@ public final class BattleScreen extends GameScreen
 		}
 	}
 
-	static void setItemMenu(BattleScreen battleScreen, boolean b) 
+	static void setItemMenu(BattleScreen battleScreen, boolean open) 
 	{
-		battleScreen.itemMenuOpen = b;
+		battleScreen.itemMenuOpen = open;
 	}
 
 	static int getActions(BattleScreen battleScreen) {
