@@ -132,10 +132,10 @@ public class Actor {
     public int      extraY;
 
     /** Recoil offsets of the bug gun (type 13): set by its shot, decayed to 0 in ItemSprite. */
-    public int      slotA;
-    public int      slotB;
+    public int      recoilOffsetX;
+    public int      recoilOffsetY;
     /** Leg row of the bug (type 13): 1 while its shot flies, 0 after the impact. */
-    public int      stateTimer;
+    public int      legRow;
     /** The special move (item 100) was used this turn. */
     public boolean  disabled;
     public byte     team;

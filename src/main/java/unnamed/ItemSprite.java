@@ -94,17 +94,17 @@ public final class ItemSprite extends Actor {
         this.offCarX = -4;
       }
       // Facing dir 0 mirrors the recoil.
-      int recoilX = this.dir == 0 ? -this.slotA : this.slotA;
-      // slotA shifts the body and hand only in spriteFrames 1 and 2. slotB shifts them only in
+      int recoilX = this.dir == 0 ? -this.recoilOffsetX : this.recoilOffsetX;
+      // recoilOffsetX shifts the body and hand only in spriteFrames 1 and 2. recoilOffsetY shifts them only in
       // states 2 and 3. fallSpeed adds the 1 px idle bob.
       int bodyX = this.posX - this.offCarX + (this.spriteFrame != 1 && this.spriteFrame != 2 ? 0 : recoilX);
-      int bodyY = this.posY - 10 + this.fallSpeed + (this.spriteFrame != 2 && this.spriteFrame != 3 ? 0 : this.slotB);
+      int bodyY = this.posY - 10 + this.fallSpeed + (this.spriteFrame != 2 && this.spriteFrame != 3 ? 0 : this.recoilOffsetY);
       int handX = this.posX + this.offHandX + (this.spriteFrame != 1 && this.spriteFrame != 2 ? 0 : recoilX);
-      int handY = this.posY - 15 + this.fallSpeed + this.offHandY + (this.spriteFrame != 2 && this.spriteFrame != 3 ? 0 : this.slotB);
+      int handY = this.posY - 15 + this.fallSpeed + this.offHandY + (this.spriteFrame != 2 && this.spriteFrame != 3 ? 0 : this.recoilOffsetY);
       // Sheets stack their frames vertically: the body uses 30 px rows and the legs use 25 px
       // rows.
       gc.drawRegion(Actor.bugBodyImage, 0, 30 * this.bodyFrame, 42, 30, transform, bodyX, bodyY, 33);
-      gc.drawRegion(Actor.bugLegImage, 0, 25 * this.stateTimer, 44, 25, transform, this.posX, this.posY, 33);
+      gc.drawRegion(Actor.bugLegImage, 0, 25 * this.legRow, 44, 25, transform, this.posX, this.posY, 33);
       // States 0 and 6 are replaced by 1 only after the offsets above are computed, and the change
       // persists into later frames.
       if (this.spriteFrame == 0 || this.spriteFrame == 6) {
@@ -419,17 +419,17 @@ public final class ItemSprite extends Actor {
         return;
       case 13:
         if (this.state == 5) {
-          this.stateTimer = 2;
+          this.legRow = 2;
           this.bodyFrame = 1;
           this.spriteFrame = 0;
           return;
         }
-        // Knockback recoil: slotA returns toward 0 by 2 per tick from the negative side, and slotB
+        // Knockback recoil: recoilOffsetX returns toward 0 by 2 per tick from the negative side, and recoilOffsetY
         // drops by 1 per tick to 0.
-        if (this.slotA < 0) { this.slotA += 2; }
-        if (this.slotA > 0) { this.slotA = 0; }
-        if (this.slotB > 0) { this.slotB--; }
-        if (this.slotB < 0) { this.slotB = 0; }
+        if (this.recoilOffsetX < 0) { this.recoilOffsetX += 2; }
+        if (this.recoilOffsetX > 0) { this.recoilOffsetX = 0; }
+        if (this.recoilOffsetY > 0) { this.recoilOffsetY--; }
+        if (this.recoilOffsetY < 0) { this.recoilOffsetY = 0; }
         if (this.state != 4) {
           this.barRightX++;
           if (this.barRightX == 10) { this.barRightX = 0; }
@@ -441,8 +441,8 @@ public final class ItemSprite extends Actor {
           this.barRightX = 0;
           this.fallSpeed = 0;
         }
-        // With stateTimer non-zero, the unit faces the x held in power.
-        if (this.stateTimer != 0) {
+        // With legRow non-zero, the unit faces the x held in power.
+        if (this.legRow != 0) {
           if (this.posX < this.power) { this.dir = 2; return; }
           this.dir = 0;
           return;

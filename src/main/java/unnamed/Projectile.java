@@ -503,11 +503,11 @@ public final class Projectile {
 		// With gun 13 or 14 a type 36 shot is never drawn. It passes the final path x to the
 		// active unit as power instead.
 		if (active.characterType == 13) {
-			active.slotA = -5;
-			active.slotB = 5;
+			active.recoilOffsetX = -5;
+			active.recoilOffsetY = 5;
 
 			if (type == 36) {
-				active.stateTimer = 1;
+				active.legRow = 1;
 				active.power = this.xs[this.xs.length - 1];
 				removed = true;
 			}
@@ -1054,8 +1054,8 @@ public final class Projectile {
 				new Effect(battle, posX, posY, (byte) 1);
 			} else {
 				if (active.characterType == 13) {
-					active.stateTimer = 0;
-					active.slotB = 8;
+					active.legRow = 0;
+					active.recoilOffsetY = 8;
 					battle.particles.spawnSized(posX, posY, GameUtils.randomInt(4), GameUtils.randomRange(-8, -5), (byte) 3);
 					battle.particles.spawnSized(posX, posY, GameUtils.randomInt(3), GameUtils.randomRange(-8, -4), (byte) 3);
 					battle.particles.spawnSized(posX, posY, GameUtils.randomInt(2), GameUtils.randomRange(-8, -4), (byte) 3);
