@@ -163,7 +163,7 @@ public class Actor {
     private int     expTicks;
     private int     bonusTicks;
 
-    public int      aimDegrees;
+    public int      levelIcon;
     public byte     walkSpeed;
 
     private static int  bobOffset;
@@ -1500,7 +1500,7 @@ public class Actor {
 
                     int iconOffset = (characterType == 10) ? 35 : 27;
 
-                    RoomScreen.drawIcon(g, aimDegrees, posX,
+                    RoomScreen.drawIcon(g, levelIcon, posX,
                                         posY - (byte) iconOffset, 3);
                 }
             }

@@ -76,7 +76,7 @@ public final class PlayerSlots {
                      (byte)unitKind, values[i]);
             }
             units[i].name = player.name;
-            units[i].aimDegrees = player.levelIndex;
+            units[i].levelIcon = player.levelIndex;
             if(!remote) {
                units[i].slots = UserListScreen.roomScreens[battle.slot].copySlotStates();
                battle.activeUnit = (byte)i;
