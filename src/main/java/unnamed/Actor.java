@@ -214,7 +214,7 @@ public class Actor {
      * Indexed by characterType, and by the type passed to drawWeapon. Slots that are never
      * assigned stay null.
      */
-    public static Image[] imgBullet = new Image[25];
+    public static Image[] characterImages = new Image[25];
 
     static {
         // This is copied once when the class initializes, so Common.auraImage must be loaded
@@ -231,19 +231,19 @@ public class Actor {
     public static void loadImages(byte[] data) {
         ItemImages loader = new ItemImages(data);
         aimMarker = BattleScreen.hongTamImage;
-        imgBullet[0]  = loader.load("yellowP.png");
-        imgBullet[1]  = loader.load("cuteGirl.png");
-        imgBullet[2]  = loader.load("greenP.png");
-        imgBullet[3]  = loader.load("conKhiP.png");
-        imgBullet[4]  = loader.load("rocketer.png");
-        imgBullet[5]  = loader.load("robot.png");
-        imgBullet[6]  = loader.load("ga.png");
-        imgBullet[7]  = loader.load("tazz.png");
-        imgBullet[8]  = loader.load("apache.png");
-        imgBullet[9]  = loader.load("cowg.png");
-        imgBullet[10] = loader.load("magenta.png");
-        imgBullet[11] = loader.load("bosssmall.png");
-        imgBullet[12] = loader.load("bossbig.png");
+        characterImages[0]  = loader.load("yellowP.png");
+        characterImages[1]  = loader.load("cuteGirl.png");
+        characterImages[2]  = loader.load("greenP.png");
+        characterImages[3]  = loader.load("conKhiP.png");
+        characterImages[4]  = loader.load("rocketer.png");
+        characterImages[5]  = loader.load("robot.png");
+        characterImages[6]  = loader.load("ga.png");
+        characterImages[7]  = loader.load("tazz.png");
+        characterImages[8]  = loader.load("apache.png");
+        characterImages[9]  = loader.load("cowg.png");
+        characterImages[10] = loader.load("magenta.png");
+        characterImages[11] = loader.load("bosssmall.png");
+        characterImages[12] = loader.load("bossbig.png");
         bugGunImage      = loader.load("bug_gun.png");
         bugBodyImage     = loader.load("bug_body.png");
         bugLegImage      = loader.load("bug_leg.png");
@@ -252,7 +252,7 @@ public class Actor {
         legImage         = loader.load("leg.png");
         bodyImage        = loader.load("body.png");
         bodyInjuredImage = loader.load("body_injured.png");
-        imgBullet[14] = loader.load("bossrobot.png");
+        characterImages[14] = loader.load("bossrobot.png");
         ufoImage         = loader.load("UFO.png");
         ufoFireImage     = loader.load("UFOFire.png");
         balloonImage     = loader.load("khicau.png");
@@ -267,10 +267,10 @@ public class Actor {
         frontFanImage    = loader.load("front_fan.png");
         injuredImage     = loader.load("injured.png");
         spiderImage      = loader.load("spider.png");
-        imgBullet[18] = loader.load("mainGun.png");
-        imgBullet[21] = loader.load("eye.png");
-        imgBullet[13] = bugGunImage;
-        imgBullet[15] = armImage;
+        characterImages[18] = loader.load("mainGun.png");
+        characterImages[21] = loader.load("eye.png");
+        characterImages[13] = bugGunImage;
+        characterImages[15] = armImage;
     }
 
     public Actor(BattleScreen game, int unitIndex, byte playerIndex, int x, int y, boolean remote,
@@ -344,34 +344,34 @@ public class Actor {
         // These are frame sizes per characterType. Types 16, 17, 19, 20 and 22 to 26 get no
         // Sprite, so anim stays null for them.
         if (this.characterType == 3) {
-            this.anim = new Sprite(imgBullet[this.characterType], 30, 32);
+            this.anim = new Sprite(characterImages[this.characterType], 30, 32);
         } else if (this.characterType == 6) {
-            this.anim = new Sprite(imgBullet[this.characterType], 29, 24);
+            this.anim = new Sprite(characterImages[this.characterType], 29, 24);
         } else if (this.characterType == 7) {
-            this.anim = new Sprite(imgBullet[this.characterType], 32, 32);
+            this.anim = new Sprite(characterImages[this.characterType], 32, 32);
         } else if (this.characterType == 11) {
-            this.anim = new Sprite(imgBullet[this.characterType], 18, 19);
+            this.anim = new Sprite(characterImages[this.characterType], 18, 19);
         } else if (this.characterType == 12) {
-            this.anim = new Sprite(imgBullet[this.characterType], 30, 28);
+            this.anim = new Sprite(characterImages[this.characterType], 30, 28);
         } else if (this.characterType == 14) {
-            this.anim = new Sprite(imgBullet[this.characterType], 24, 30);
+            this.anim = new Sprite(characterImages[this.characterType], 24, 30);
         } else if (this.characterType == 13) {
-            this.anim = new Sprite(imgBullet[this.characterType], 15, 15);
+            this.anim = new Sprite(characterImages[this.characterType], 15, 15);
         } else if (this.characterType == 15) {
-            this.anim = new Sprite(imgBullet[this.characterType], 35, 40);
+            this.anim = new Sprite(characterImages[this.characterType], 35, 40);
         } else if (this.characterType == 9) {
-            this.anim = new Sprite(imgBullet[this.characterType], 24, 24);
+            this.anim = new Sprite(characterImages[this.characterType], 24, 24);
         } else if (this.characterType == 10) {
-            this.anim = new Sprite(imgBullet[this.characterType], 32, 32);
+            this.anim = new Sprite(characterImages[this.characterType], 32, 32);
         } else if (this.characterType != 16) {
             if (this.characterType == 18) {
-                this.anim = new Sprite(imgBullet[this.characterType], 21, 20);
+                this.anim = new Sprite(characterImages[this.characterType], 21, 20);
             } else if (this.characterType != 17 && this.characterType != 19) {
                 if (this.characterType == 21) {
-                    this.anim = new Sprite(imgBullet[this.characterType], 12, 12);
+                    this.anim = new Sprite(characterImages[this.characterType], 12, 12);
                 } else if (this.characterType != 20 && this.characterType != 22 && this.characterType != 23
                         && this.characterType != 24 && this.characterType != 25 && this.characterType != 26) {
-                    this.anim = new Sprite(imgBullet[this.characterType], 24, 24);
+                    this.anim = new Sprite(characterImages[this.characterType], 24, 24);
                 }
             }
         }
@@ -398,7 +398,7 @@ public class Actor {
         this.onWall      = false;
     }
 
-    public final void startAttack(byte carriedUnit) {
+    public final void startCarry(byte carriedUnit) {
         carrying = true;
         this.carriedUnit = carriedUnit;
         descending = true;
@@ -411,7 +411,7 @@ public class Actor {
      * to homeY holding the unit 24 below. With homeY 100 over a unit at 200, it stops at 176 and
      * climbs back in 13 calls. The ascent begins in the same call that ends the descent.
      */
-    public final void updateAttack() {
+    public final void updateCarry() {
         if (carrying) {
             // Drop onto the carried unit, then lift it back up to the start height
             falling = false;
@@ -1860,7 +1860,7 @@ public class Actor {
     public static void drawWeapon(Graphics g, int type, int frame,
                                   int x, int y, int transform, Avatar frames) {
 
-        // This is the frame height in the imgBullet strip: 24 by default, 32 for types 3 and 7, 28
+        // This is the frame height in the characterImages strip: 24 by default, 32 for types 3 and 7, 28
         // for 12, 30 for 14 (always frame 0) and 22 for 10.
         byte spriteH = (byte) (type != 3 ? 24 : 32);
         if (type == 7)  spriteH = 32;
@@ -1948,10 +1948,10 @@ public class Actor {
             frames.draw(g, transform, frame, x, y);
             return;
         }
-        // This needs a loaded imgBullet[type], and each frame spans the whole image width.
-        g.drawRegion(imgBullet[type], 0,
+        // This needs a loaded characterImages[type], and each frame spans the whole image width.
+        g.drawRegion(characterImages[type], 0,
                      frame * spriteH,
-                     imgBullet[type].getWidth(),
+                     characterImages[type].getWidth(),
                      spriteH, transform, x, y, 33);
     }
 

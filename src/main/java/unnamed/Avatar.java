@@ -136,7 +136,7 @@ public final class Avatar
             }
             // The body sheet is picked by part 0's group type, so a null part 0 stops drawing
             // after part 4.
-            final Image image = Actor.imgBullet[this.parts[0].groupType];
+            final Image image = Actor.characterImages[this.parts[0].groupType];
             final int width = image.getWidth();
             // The sheet holds 10 frames stacked vertically: a 300-pixel-tall sheet gives 30-pixel
             // frames, with frame 2 starting at y 60.

@@ -590,7 +590,7 @@ public final class ItemSprite extends Actor {
           this.walkFrame = 0;
         }
         if (this.flying) { this.moveTowardAim(8); }
-        if (this.carrying) { this.updateAttack(); }
+        if (this.carrying) { this.updateCarry(); }
         break;
       case 23:
         // In phase 7 with a waiter present, the box lands at once to release that waiter. notify

@@ -1368,7 +1368,7 @@ public final class ServerMessageHandler implements SessionListener {
 				case 95: {
 					final byte usersIndex = message.getInputStream().readByte();
 					final byte type7 = message.getInputStream().readByte();
-					UserListScreen.battleScreens[index].squad.units[usersIndex].startAttack(type7);
+					UserListScreen.battleScreens[index].squad.units[usersIndex].startCarry(type7);
 					if (UserListScreen.userForms[index] == UserListScreen.battleScreens[index]) {
 						synchronized (locks[index]) {
 							locks[index].wait();
@@ -1889,7 +1889,7 @@ public final class ServerMessageHandler implements SessionListener {
 					final byte nUSerOld = message.getInputStream().readByte();
 					final Actor actor2 = UserListScreen.battleScreens[index].squad.units[nUserNew];
 					final Actor actor3 = UserListScreen.battleScreens[index].squad.units[nUSerOld];
-					actor2.startAttack(nUSerOld);
+					actor2.startCarry(nUSerOld);
 					actor2.setDirection(actor3.posX, actor2.posX);
 					if (UserListScreen.userForms[index] == UserListScreen.battleScreens[index]) {
 						synchronized (locks[index]) {
