@@ -739,7 +739,7 @@ public class Actor {
         if (posY <= game.world.height + 200) {
             fallSpeed += gravity;
             int absFall = Math.abs(fallSpeed);
-            for (int i1 = 0; i1 <= absFall; i1++) {
+            for (int i = 0; i <= absFall; i++) {
                 if (game.world.hitsObject(posX, posY)) {
                     fallSpeed = 0;
                     falling = false;
@@ -866,50 +866,49 @@ public class Actor {
                     && !GameCanvas.keyHeld[6]) {
 
                 // Fire key held: charge the shot
-                Actor actor = this;
                 GameCanvas.keyPressed[12] = false;
                 GameCanvas.keyPressed[13] = false;
 
                 // Charging starts only on the frame after holdTime passes 1, so a tap of one or
                 // two frames never enters state 3. After that holdTime keeps counting, and the
                 // shot fires by itself at chargeLimit (30).
-                if (actor.state != 3 && actor.holdTime > 1) {
-                    actor.state = 3;
-                    actor.bulletType = Projectile.mapType(actor.characterType);
-                    if (Projectile.isHomingType(actor.bulletType) && !actor.itemActive) {
-                        actor.showProgress = true;
-                    } else if (actor.fireAid) {
-                        actor.showProgress = Projectile.isHomingType(actor.bulletType);
+                if (this.state != 3 && this.holdTime > 1) {
+                    this.state = 3;
+                    this.bulletType = Projectile.mapType(this.characterType);
+                    if (Projectile.isHomingType(this.bulletType) && !this.itemActive) {
+                        this.showProgress = true;
+                    } else if (this.fireAid) {
+                        this.showProgress = Projectile.isHomingType(this.bulletType);
                     } else {
-                        actor.showProgress = false;
+                        this.showProgress = false;
                     }
-                    actor.game.turnTimer.pause();
-                } else if (!actor.showProgress) {
-                    actor.holdTime++;
-                    if (actor.holdTime >= chargeLimit) {
-                        actor.fireGun();
-                        if (Projectile.isHomingType(actor.bulletType)) {
-                            actor.showProgress = true;
+                    this.game.turnTimer.pause();
+                } else if (!this.showProgress) {
+                    this.holdTime++;
+                    if (this.holdTime >= chargeLimit) {
+                        this.fireGun();
+                        if (Projectile.isHomingType(this.bulletType)) {
+                            this.showProgress = true;
                         }
                         GameScreen.finishAim();
                         // inputLocked is static, so an auto-fire blocks handleInput for every
                         // Actor until the fire key is released.
                         inputLocked = true;
                     }
-                } else if (!actor.chargeReady) {
+                } else if (!this.chargeReady) {
                     // Homing shots (showProgress) charge in two stages. holdTime counts up to
                     // chargeLimit and sets chargeReady, then elapsed counts up to releaseLimit and
                     // fires.
-                    actor.holdTime++;
-                    if (actor.holdTime >= chargeLimit) {
-                        actor.chargeReady = true;
+                    this.holdTime++;
+                    if (this.holdTime >= chargeLimit) {
+                        this.chargeReady = true;
                     }
                 } else {
                     // Second charge stage
-                    actor.elapsed++;
-                    if (actor.elapsed >= releaseLimit) {
-                        actor.fireGun();
-                        actor.chargeReady = false;
+                    this.elapsed++;
+                    if (this.elapsed >= releaseLimit) {
+                        this.fireGun();
+                        this.chargeReady = false;
                         GameScreen.finishAim();
                         inputLocked = true;
                     }
@@ -917,31 +916,30 @@ public class Actor {
 
             } else {
                 // Fire key released
-                Actor actor = this;
                 // Without showProgress, releasing a charged shot fires it at once with the
                 // holdTime reached. With showProgress, the first release only locks in stage one,
                 // and a later release fires once elapsed exceeds 1. Releasing while not charging
                 // clears the counters.
                 if (!showProgress) {
-                    if (actor.holdTime > 1 && actor.state == 3) {
-                        actor.state = 2;
-                        actor.fireGun();
+                    if (this.holdTime > 1 && this.state == 3) {
+                        this.state = 2;
+                        this.fireGun();
                         GameScreen.finishAim();
                     } else {
-                        actor.holdTime = 0;
+                        this.holdTime = 0;
                     }
-                } else if (actor.state == 3) {
-                    if (!actor.chargeReady) {
-                        actor.chargeReady = true;
-                    } else if (actor.elapsed > 1) {
-                        actor.state = 2;
-                        actor.fireGun();
-                        actor.chargeReady = false;
+                } else if (this.state == 3) {
+                    if (!this.chargeReady) {
+                        this.chargeReady = true;
+                    } else if (this.elapsed > 1) {
+                        this.state = 2;
+                        this.fireGun();
+                        this.chargeReady = false;
                         GameScreen.finishAim();
                     }
                 } else {
-                    actor.holdTime = 0;
-                    actor.elapsed  = 0;
+                    this.holdTime = 0;
+                    this.elapsed  = 0;
                 }
             }
 
