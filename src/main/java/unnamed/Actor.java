@@ -1344,22 +1344,21 @@ public class Actor {
                     && game.squad.getCurrentPlayer().mirrored != mirrored) {
                 int px  = posX;
                 int py = posY - 12;
-                Camera cam2 = game.camera;
-                boolean inScreen = (px > cam2.offsetX + 5)
-                                   && (px < cam2.offsetX + GameCanvas.width - 10)
-                                   && (py > cam2.offsetY + 20)
-                                   && (py < cam2.offsetY + GameCanvas.height - 30);
+                boolean inScreen = (px > cam.offsetX + 5)
+                                   && (px < cam.offsetX + GameCanvas.width - 10)
+                                   && (py > cam.offsetY + 20)
+                                   && (py < cam.offsetY + GameCanvas.height - 30);
 
                 if (!inScreen) {
-                    if (px < cam2.offsetX + 5) {
-                        px = cam2.offsetX + 5;
-                    } else if (px > cam2.offsetX + GameCanvas.width - 10) {
-                        px = cam2.offsetX + GameCanvas.width - 10;
+                    if (px < cam.offsetX + 5) {
+                        px = cam.offsetX + 5;
+                    } else if (px > cam.offsetX + GameCanvas.width - 10) {
+                        px = cam.offsetX + GameCanvas.width - 10;
                     }
-                    if (py < cam2.offsetY + 20) {
-                        py = cam2.offsetY + 20;
-                    } else if (py > cam2.offsetY + GameCanvas.height - 30) {
-                        py = cam2.offsetY + GameCanvas.height - 30;
+                    if (py < cam.offsetY + 20) {
+                        py = cam.offsetY + 20;
+                    } else if (py > cam.offsetY + GameCanvas.height - 30) {
+                        py = cam.offsetY + GameCanvas.height - 30;
                     }
                     g.setColor(16711680);
                     g.fillRect(px, py, 2, 2);
