@@ -1051,7 +1051,7 @@ public class Actor {
      * Applies a launched shot. It snaps position and ground to (x, y), faces the first path point
      * (except for bullet 36), hands the paths to shots and enters state 4.
      */
-    public final void initState(byte shotType, byte unit, short x, short y, byte bullet,
+    public final void launchShot(byte shotType, byte unit, short x, short y, byte bullet,
             short[][] pathX, short[][] pathY, byte shotPower, byte shotExtra, short shotAngle,
             short[][] trailX, short[][] trailY, int originX, int originY) {
         attacking = true;

@@ -783,7 +783,7 @@ public final class ServerMessageHandler implements SessionListener {
 						xSuper = message.getInputStream().readShort();
 						ySuper = message.getInputStream().readShort();
 					}
-					UserListScreen.battleScreens[index].squad.units[me].initState(typeAngry, me, dx, dy, type6, Xmove, Ymove, ANGLE2,
+					UserListScreen.battleScreens[index].squad.units[me].launchShot(typeAngry, me, dx, dy, type6, Xmove, Ymove, ANGLE2,
 							force2, angle, Xmat, Ymat, xSuper, ySuper);
 					if (UserListScreen.userForms[index] == UserListScreen.battleScreens[index]) {
 						synchronized (locks[index]) {
