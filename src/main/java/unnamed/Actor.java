@@ -211,7 +211,7 @@ public class Actor {
     public static Image bugLegImage;
 
     /**
-     * Indexed by characterType, and by the type passed to drawWeapon. Slots that are never
+     * Indexed by characterType, and by the type passed to drawCharacter. Slots that are never
      * assigned stay null.
      */
     public static Image[] characterImages = new Image[25];
@@ -1565,29 +1565,29 @@ public class Actor {
     }
 
     /**
-     * amount is the new hit-point total, not the damage dealt, and the floating text shows the
-     * difference. Example: with hp 80, amount 55 gives "- 25", amount 90 gives "+ 10" and an equal
-     * amount gives "+ 0". Only a loss moves the camera and calls waitForTurn.
+     * newHp is the new hit-point total, not the damage dealt, and the floating text shows the
+     * difference. Example: with hp 80, newHp 55 gives "- 25", newHp 90 gives "+ 10" and an equal
+     * newHp gives "+ 0". Only a loss moves the camera and calls waitForTurn.
      */
-    public final void takeDamage(int amount, byte barWidth) {
-        int diff = 1;
+    public final void takeDamage(int newHp, byte barWidth) {
+        int lost = 1;
         hpTextShown = true;
         hpBarWidth = barWidth;
-        if (amount < hp) {
-            hpText = new StringBuffer("- ").append(hp - amount).toString();
+        if (newHp < hp) {
+            hpText = new StringBuffer("- ").append(hp - newHp).toString();
             game.camera.setFixedPoint(posX, posY);
         } else {
-            hpText = new StringBuffer("+ ").append(amount - hp).toString();
-            diff = 0;
+            hpText = new StringBuffer("+ ").append(newHp - hp).toString();
+            lost = 0;
         }
 
         hpTextTicks   = 25;
-        // Any amount at or below zero ends as hp 0, because die() overwrites it.
-        hp      = amount;
-        if (amount <= 0) {
+        // Any newHp at or below zero ends as hp 0, because die() overwrites it.
+        hp      = newHp;
+        if (newHp <= 0) {
             die();
         }
-        if (diff != 0) {
+        if (lost != 0) {
             game.waitForTurn();
         }
     }
@@ -1854,7 +1854,7 @@ public class Actor {
      * Static draw of a character type at (x, y). The bob and wobble counters are static and
      * advance once per call, so several draws in one frame speed them up.
      */
-    public static void drawWeapon(Graphics g, int type, int frame,
+    public static void drawCharacter(Graphics g, int type, int frame,
                                   int x, int y, int transform, Avatar frames) {
 
         // This is the frame height in the characterImages strip: 24 by default, 32 for types 3 and 7, 28

@@ -418,7 +418,7 @@ public final class RoomScreen extends GameScreen
                     // transform 0, while even seats use transform 2.
                     final boolean right = i % 2 != 0;
                     // Vẽ vũ khí cầm tay
-                    Actor.drawWeapon(g, player.kind, 5,
+                    Actor.drawCharacter(g, player.kind, 5,
                         this.slotX[i] + (right ? -2 : 2),
                         this.slotY[i] + (GameCanvas.touchScreen ? 8 : 13),
                         right ? 0 : 2,
@@ -460,7 +460,7 @@ public final class RoomScreen extends GameScreen
                 {
                     final boolean right = i % 2 != 0;
                     // Vẽ vũ khí cầm tay
-                    Actor.drawWeapon(g, player.kind, 5,
+                    Actor.drawCharacter(g, player.kind, 5,
                         this.slotX[0] + (right ? -2 : 2),
                         this.slotY[0] + (GameCanvas.touchScreen ? 8 : 13),
                         right ? 0 : 2,
@@ -502,7 +502,7 @@ public final class RoomScreen extends GameScreen
                 int idxMode = (RoomScreen.mapIndexes.length - (SceneLoader.mapMode - this.page));
                 // The flag frame flips on timerFrame % 10: frame 1 for six ticks (0..5), then
                 // frame 0 for four.
-                Actor.drawWeapon(g, RoomScreen.mapFlags[idxMode],
+                Actor.drawCharacter(g, RoomScreen.mapFlags[idxMode],
                     (GameCanvas.frame % 10 <= 5) ? 1 : 0,
                     GameCanvas.width/2,
                     GameCanvas.height - 95 - (GameCanvas.touchScreen ? 4 : 0),
@@ -622,7 +622,7 @@ public final class RoomScreen extends GameScreen
         if(this.hintShown)
         {
             drawBottomBar(g, this.baseX - 72, this.baseY - 20);
-            Actor.drawWeapon(g, 0,
+            Actor.drawCharacter(g, 0,
 			(byte) (GameCanvas.frame % 5 <= 2 ? 4 : 5),
                         this.baseX + 18 * ItemSlot.columns + 12, this.baseY + 30,
                         2, null);

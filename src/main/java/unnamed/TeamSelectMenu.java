@@ -550,7 +550,7 @@ public final class TeamSelectMenu extends GameScreen {
                     avt = unitDt.baseTable;
                 }
 				
-                Actor.drawWeapon(graphics, unitDt.kind, (GameCanvas.frame % 5 <= 2 ? 4 : 5), startTextX - 60, startTextY + 40, 0, avt);
+                Actor.drawCharacter(graphics, unitDt.kind, (GameCanvas.frame % 5 <= 2 ? 4 : 5), startTextX - 60, startTextY + 40, 0, avt);
                 int c2 = startTextX - 30;
 
                 Fonts.infoFont.drawString(graphics, new StringBuffer(String.valueOf(Strings.labelName())).append(": ").append(UserListScreen.sessions[this.slot].name).toString(), 

@@ -283,7 +283,7 @@ public final class UserListScreen extends CommandScreen {
 						avatar = sessions[slot].baseTable;
 					}
 
-					Actor.drawWeapon(graphics, sessions[slot].kind, GameCanvas.frame % 5 <= 2 ? 4 : 5, 20, y + 30, 0, avatar);
+					Actor.drawCharacter(graphics, sessions[slot].kind, GameCanvas.frame % 5 <= 2 ? 4 : 5, 20, y + 30, 0, avatar);
 				}
 
 				Fonts.font.drawString(graphics, userNames[slot], 50, y + 20, 0);
