@@ -8,7 +8,7 @@ import java.io.IOException;
 
 /**
  * Image packs in the ItemImages format: s count, then per image U name, i length, PNG bytes. Sheets are
- * placeholders with the frame sizes the client cuts from them (Actor, ItemSprite, Projectile), several frames
+ * placeholders with the frame sizes the client cuts from them (Actor, BossActor, Projectile), several frames
  * stacked vertically.
  */
 final class Packs {

@@ -131,7 +131,7 @@ public class Actor {
     public int      extraX;
     public int      extraY;
 
-    /** Recoil offsets of the bug gun (type 13): set by its shot, decayed to 0 in ItemSprite. */
+    /** Recoil offsets of the bug gun (type 13): set by its shot, decayed to 0 in BossActor. */
     public int      recoilOffsetX;
     public int      recoilOffsetY;
     /** Leg row of the bug (type 13): 1 while its shot flies, 0 after the impact. */
@@ -478,7 +478,7 @@ public class Actor {
             posX       = -100;
             aimX   = startX;
             aimY   = startY;
-            ItemSprite.pathIndex = 0;
+            BossActor.pathIndex = 0;
         }
         // The y difference is taken as posY - aimY because screen y grows downward.
         int heading = GameUtils.atan2Degrees(aimX - posX, posY - aimY);
@@ -1092,7 +1092,7 @@ public class Actor {
             game.squad.moveUnit(unit, (short) (game.world.width + 100), pathY[0][0]);
         }
         if (bullet == 44) {
-            ItemSprite.playerX = pathX[0][pathX[0].length - 1];
+            BossActor.playerX = pathX[0][pathX[0].length - 1];
         }
         if (bullet == 47) {
             // This reads this shot's paths. Any exception, such as a null or short array, is
@@ -1478,7 +1478,7 @@ public class Actor {
 
                 // Name and icon
                 if (game.statusText.equals("")
-                        && !(this instanceof ItemSprite)) {
+                        && !(this instanceof BossActor)) {
 
                     if (game.squad.currentIndex == playerIndex) {
                         // The current unit's name blinks, visible on 4 of every 10 frames.
@@ -1535,7 +1535,7 @@ public class Actor {
 
             // Aim marker
             if (game.squad.isCurrentTurn() && game.activeUnit == playerIndex && state != 8
-                    && !(this instanceof ItemSprite)) {
+                    && !(this instanceof BossActor)) {
                 g.drawImage(aimMarker,
                             posX + offsetX,
                             posY - offsetY - 11, 3);

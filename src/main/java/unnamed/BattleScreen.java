@@ -1441,7 +1441,7 @@ public final class BattleScreen extends GameScreen
 		String playername;
 		if ((this.squad.getCurrentPlayer() != null )&&
 				(playername = this.squad.getCurrentPlayer().name) != null 
-				&& !(this.squad.getCurrentPlayer() instanceof ItemSprite)) 
+				&& !(this.squad.getCurrentPlayer() instanceof BossActor)) 
 		{
 			(this.squad.getCurrentPlayer().mirrored? Fonts.greenFont : Fonts.redFont).drawText(
 					graphics, 	

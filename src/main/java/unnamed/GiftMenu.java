@@ -79,14 +79,14 @@ public final class GiftMenu extends GameScreen {
                 g.setColor(3374591);
                 // The highlight is a square sized from the box image width, 2 px larger on every
                 // side, centred on the cell.
-                g.fillRect(x - 2 - ItemSprite.boxImage.getWidth() / 2, y - 2 - ItemSprite.boxImage.getWidth() / 2, ItemSprite.boxImage.getWidth() + 4, ItemSprite.boxImage.getWidth() + 4);
+                g.fillRect(x - 2 - BossActor.boxImage.getWidth() / 2, y - 2 - BossActor.boxImage.getWidth() / 2, BossActor.boxImage.getWidth() + 4, BossActor.boxImage.getWidth() + 4);
             }
 
             // 绘制格子内的图标
             if (this.cells[i] != null) {
                 this.cells[i].draw(g, x, y);
             } else {
-                g.drawImage(ItemSprite.boxImage, x, y, 3);
+                g.drawImage(BossActor.boxImage, x, y, 3);
             }
 
             // 更新网格坐标并换行

@@ -59,7 +59,7 @@ public final class GiftSlot {
                 Fonts.bodyFont.drawText(g, this.caption, x + 8, y + 6, 3);
             }
         } else {
-            g.drawImage(ItemSprite.boxImage, x + this.wobbleOffsets[this.wobbleIndex], y, 3);
+            g.drawImage(BossActor.boxImage, x + this.wobbleOffsets[this.wobbleIndex], y, 3);
         }
     }
 

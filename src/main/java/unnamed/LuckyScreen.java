@@ -97,7 +97,7 @@ public final class LuckyScreen extends GameScreen implements Callback {
                 g.fillRect(x - 22, y - 22, 44, 44);
             }
             if (!this.opened) {
-                g.drawImage(ItemSprite.boxImage, x, y, 3);
+                g.drawImage(BossActor.boxImage, x, y, 3);
             } else {
                 LuckyNumber c = this.cards[i];
                 RoomScreen.drawIcon(g, c.badge, x, y - 12, 3);

@@ -64,7 +64,7 @@ public final class PlayerSlots {
             // A unit is remote when its index differs from the session's; the one local unit
             // becomes battle.activeUnit.
             boolean remote = UserListScreen.sessions[battle.slot].index != player.index;
-            // Dead players become an ItemSprite with no overlay instead of an Actor.
+            // Dead players become an BossActor with no overlay instead of an Actor.
             if(!player.dead) {
                // Even slots pass 2 and odd slots pass 0 as the seventh argument.
                units[i] = new Actor(battle, player.index, (byte)i, xs[i], ys[i], remote, i % 2 == 0 ? 2 : 0,
@@ -72,7 +72,7 @@ public final class PlayerSlots {
                units[i].overlay = player.icon;
             } else {
                int unitKind = player.kind;
-               units[i] = new ItemSprite(battle, player.index, (byte)i, xs[i], ys[i], remote, i % 2 == 0 ? 2 : 0,
+               units[i] = new BossActor(battle, player.index, (byte)i, xs[i], ys[i], remote, i % 2 == 0 ? 2 : 0,
                      (byte)unitKind, values[i]);
             }
             units[i].name = player.name;
@@ -113,7 +113,7 @@ public final class PlayerSlots {
          UnitData boss = (UnitData)UserListScreen.roomScreens[battle.slot].slots.elementAt(i);
          boolean bossRemote = UserListScreen.sessions[battle.slot].index != boss.index;
          // A boss starts with hp and maxHp both equal to turnsLeft.
-         units[i + allCount] = new ItemSprite(battle, boss.index, (byte)(i + allCount), xs[i], ys[i], bossRemote, 2,
+         units[i + allCount] = new BossActor(battle, boss.index, (byte)(i + allCount), xs[i], ys[i], bossRemote, 2,
                boss.kind, boss.turnsLeft);
          units[i + allCount].name = boss.name;
          units[i + allCount].hp = boss.turnsLeft;

@@ -165,7 +165,7 @@ public class BattleTest extends Phone.OnServer {
         phone.waitFor("RoomScreen");
         phone.key(Phone.RIGHT_SOFT); // alone against the boss (89)
         waitTurn(0);
-        assertEquals("ItemSprite", unit(0, 1).getClass().getSimpleName()); // the boss
+        assertEquals("BossActor", unit(0, 1).getClass().getSimpleName()); // the boss
         for (int round = 0; num(unit(0, 1), "hp") > 0; round++) { // the end (50) may come a moment after the hit
             assertTrue("the boss still up after " + round + " shots", round < 4);
             int dx = num(unit(0, 1), "posX") - num(unit(0, 0), "posX");

@@ -10,9 +10,9 @@ import javax.microedition.lcdui.Image;
  * Draw and update dispatch on characterType. Types without a branch here fall through to Actor. Type 14
  * draws its flames and then also goes through Actor's drawing.
  */
-public final class ItemSprite extends Actor {
+public final class BossActor extends Actor {
 
-  public ItemSprite(BattleScreen screen, int id, byte team, int x, int y, boolean bot, int dir, byte look, int maxHp) {
+  public BossActor(BattleScreen screen, int id, byte team, int x, int y, boolean bot, int dir, byte look, int maxHp) {
     super(screen, id, team, x, y, bot, dir, look, null, maxHp);
     if (this.characterType == 11) {
       new Effect(screen, this.posX, this.posY, (byte) 1);
@@ -237,12 +237,12 @@ public final class ItemSprite extends Actor {
       // Inside a 50 px band around the player the gun shows pose 1 and keeps its facing. Outside
       // it, the gun uses pose 0 and turns toward the player: 0 when the player is to the right, 2
       // when to the left.
-      if (ItemSprite.playerX <= this.posX + 50 && ItemSprite.playerX >= this.posX - 50) {
+      if (BossActor.playerX <= this.posX + 50 && BossActor.playerX >= this.posX - 50) {
         this.spriteFrame = 1;
-      } else if (ItemSprite.playerX > this.posX + 50) {
+      } else if (BossActor.playerX > this.posX + 50) {
         this.spriteFrame = 0;
         this.dir = 0;
-      } else if (ItemSprite.playerX < this.posX - 50) {
+      } else if (BossActor.playerX < this.posX - 50) {
         this.spriteFrame = 0;
         this.dir = 2;
       }
@@ -539,11 +539,11 @@ public final class ItemSprite extends Actor {
           // For bulletType 43 the camera follows a view that sinks 2 px further each tick. sinkOffset
           // is static and is reset only when no carrier is moving.
           if (this.bulletType == 43) {
-            ItemSprite.sinkOffset += 2;
-            this.camera.snapTo(this.posX, this.posY + ItemSprite.sinkOffset);
+            BossActor.sinkOffset += 2;
+            this.camera.snapTo(this.posX, this.posY + BossActor.sinkOffset);
           }
         } else {
-          ItemSprite.sinkOffset = 0;
+          BossActor.sinkOffset = 0;
           carrierBob = this.game.squad.bobOffset;
         }
         // keep the mounted parts attached to the carrier
