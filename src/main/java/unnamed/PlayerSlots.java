@@ -71,9 +71,8 @@ public final class PlayerSlots {
                      player.kind, player.baseTable, values[i]);
                units[i].overlay = player.icon;
             } else {
-               int unitKind = player.kind;
                units[i] = new BossActor(battle, player.index, (byte)i, xs[i], ys[i], remote, i % 2 == 0 ? 2 : 0,
-                     (byte)unitKind, values[i]);
+                     player.kind, values[i]);
             }
             units[i].name = player.name;
             units[i].levelIcon = player.levelIndex;
