@@ -64,8 +64,8 @@ public final class PlayerSlots {
             // A unit is remote when its index differs from the session's; the one local unit
             // becomes battle.activeUnit.
             boolean remote = UserListScreen.sessions[battle.slot].index != player.index;
-            // Dead players become an BossActor with no overlay instead of an Actor.
-            if(!player.dead) {
+            // Boss entries become a BossActor with no overlay instead of an Actor.
+            if(!player.isBoss) {
                // Even slots pass 2 and odd slots pass 0 as the seventh argument.
                units[i] = new Actor(battle, player.index, (byte)i, xs[i], ys[i], remote, i % 2 == 0 ? 2 : 0,
                      player.kind, player.baseTable, values[i]);
@@ -111,15 +111,15 @@ public final class PlayerSlots {
             continue;
          UnitData boss = (UnitData)UserListScreen.roomScreens[battle.slot].slots.elementAt(i);
          boolean bossRemote = UserListScreen.sessions[battle.slot].index != boss.index;
-         // A boss starts with hp and maxHp both equal to turnsLeft.
+         // A boss starts with hp and maxHp both equal to bossHp.
          units[i + allCount] = new BossActor(battle, boss.index, (byte)(i + allCount), xs[i], ys[i], bossRemote, 2,
-               boss.kind, boss.turnsLeft);
+               boss.kind, boss.bossHp);
          units[i + allCount].name = boss.name;
-         units[i + allCount].hp = boss.turnsLeft;
-         units[i + allCount].maxHp = boss.turnsLeft;
+         units[i + allCount].hp = boss.bossHp;
+         units[i + allCount].maxHp = boss.bossHp;
          units[i + allCount].mirrored = false;
-         units[i + allCount].team = boss.rarity;
-         new StringBuffer("[ca] Name:").append(boss.name).append(" HP=").append(boss.turnsLeft).append(" X= ")
+         units[i + allCount].team = boss.team;
+         new StringBuffer("[ca] Name:").append(boss.name).append(" HP=").append(boss.bossHp).append(" X= ")
                .append(xs[i]).append(" Y= ").append(ys[i]).append(" size: ").append(units.length);
       }
       // allCount grows by the room's slot list size, not by xs.length; the list is then emptied.

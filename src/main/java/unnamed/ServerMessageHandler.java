@@ -1218,14 +1218,14 @@ public final class ServerMessageHandler implements SessionListener {
 						final UnitData person = new UnitData();
 						person.index = message.getInputStream().readInt();
 						person.name = message.getInputStream().readUTF();
-						person.turnsLeft = message.getInputStream().readInt();
+						person.bossHp = message.getInputStream().readInt();
 						person.kind = message.getInputStream().readByte();
 						nvUser = person.kind;
-						person.dead = true;
+						person.isBoss = true;
 						positionX[j] = message.getInputStream().readShort();
 						positionY[j] = message.getInputStream().readShort();
 						if (UserListScreen.roomScreens[index].mode == 7)
-							person.rarity = message.getInputStream().readByte();
+							person.team = message.getInputStream().readByte();
 						UserListScreen.roomScreens[index].slots.addElement(person);
 					}
 					UserListScreen.battleScreens[index].squad.addBosses(positionX, positionY);

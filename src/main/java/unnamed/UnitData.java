@@ -36,21 +36,21 @@ public final class UnitData {
     public int experience;
     public int levelIndex;
     public int index;
-    public int turnsLeft;
+    public int bossHp;
     public int price;
     public int exp;
     public int nextExp;
     public int[] dbKeys = new int[5];
     
 
-    public byte rarity;
+    public byte team;
     public byte kind;
     
     public short cardId;
     public short level;
 
     public boolean selected;
-    public boolean dead;
+    public boolean isBoss;
     
     public Avatar baseTable;
     public Avatar growthTable;
