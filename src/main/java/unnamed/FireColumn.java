@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
 public final class FireColumn {
 	private BattleScreen owner;
 	private int startX;
-	public int direction;
+	public int life;
 
 	public static Image tileImage;
 
@@ -19,12 +19,12 @@ public final class FireColumn {
 	private int[] tileFrames;
 	private int tileHeight;
 
-	public FireColumn(BattleScreen screen, int x, int direction) {
+	public FireColumn(BattleScreen screen, int x, int life) {
 		this.owner = screen;
 		this.tileHeight = 20;
 		this.startX = x - 10;
-		// Always starts at 3. A negative direction removes this from effects in scroll().
-		this.direction = 3;
+		// Always starts at 3. A negative life removes this from fireColumns in scroll().
+		this.life = 3;
 		// Two extra tiles cover partial tiles at the edges: a 320 px screen gives 18.
 		this.tileCount = GameCanvas.height / this.tileHeight + 2;
 		this.tileFrames = new int[this.tileCount];
@@ -45,8 +45,8 @@ public final class FireColumn {
 	}
 
 	public final void scroll() {
-		if (this.direction < 0) {
-			this.owner.shots.effects.removeElement(this);
+		if (this.life < 0) {
+			this.owner.shots.fireColumns.removeElement(this);
 		}
 		// Advances every second frame, cycling through frames 0 to 2.
 		if (GameCanvas.frame % 2 == 0) {

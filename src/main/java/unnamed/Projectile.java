@@ -1025,18 +1025,18 @@ public final class Projectile {
 		} else if (type == 14) {
 			battle.shots.startFlash(posX, posY);
 		} else if (type == 13) {
-			battle.shots.addEffect(posX, posY);
+			battle.shots.startSparks(posX, posY);
 		} else if (type == 23) {
 			battle.shots.startCharge();
 		} else if (type == 16) {
 			new Effect(battle, posX, posY, (byte) 0);
 			battle.shots.startSweep(posX, posY);
 		} else if (type == 17) {
-			if (throwing) battle.shots.startAim(posX, posY);
+			if (throwing) battle.shots.startHits(posX, posY);
 			new Effect(battle, posX, posY, (byte) 0);
 			battle.world.onHit(posX, posY, this.type);
 		} else if (type == 26) {
-			if (lockedOn) battle.shots.startRelease();
+			if (lockedOn) battle.shots.startLockedHits();
 			new Effect(battle, posX, posY, (byte) 0);
 			battle.world.onHit(posX, posY, this.type);
 		} else if (type == 28) {

@@ -44,7 +44,7 @@ public final class ShotManager {
    public int originX = -1;
    public int originY = -1;
    /** Running fire columns (FireColumn). */
-   public Vector effects = new Vector();
+   public Vector fireColumns = new Vector();
 
    /** Running follow-ups, each {kind, x, y, frame, hitsLeft}. */
    private Vector followUps = new Vector();
@@ -83,7 +83,7 @@ public final class ShotManager {
       this.bullets.removeAllElements();
       this.followUps.removeAllElements();
       this.removedEarly.removeAllElements();
-      this.effects.removeAllElements();
+      this.fireColumns.removeAllElements();
       this.sparks.removeAllElements();
       this.active = false;
       this.stopped = false;
@@ -181,9 +181,9 @@ public final class ShotManager {
          this.posY = p.ys[p.pathIndex];
       }
 
-      for (int i = this.effects.size() - 1; i >= 0; i--) {
-         FireColumn column = (FireColumn) this.effects.elementAt(i);
-         if (GameCanvas.frame % 10 == 0) column.direction--;
+      for (int i = this.fireColumns.size() - 1; i >= 0; i--) {
+         FireColumn column = (FireColumn) this.fireColumns.elementAt(i);
+         if (GameCanvas.frame % 10 == 0) column.life--;
          column.scroll();
       }
 
@@ -198,7 +198,7 @@ public final class ShotManager {
          this.sparks.removeAllElements();
       }
 
-      if (this.active && this.bullets.size() == 0 && this.followUps.size() == 0 && this.effects.size() == 0) {
+      if (this.active && this.bullets.size() == 0 && this.followUps.size() == 0 && this.fireColumns.size() == 0) {
          this.active = false;
          this.stopped = true;
          this.flightCount = 0;
@@ -273,7 +273,7 @@ public final class ShotManager {
 
    /** Bullet 4: a fire column at x. */
    public final void startBeam(int x, int y) {
-      this.effects.addElement(new FireColumn(this.owner, x, 3));
+      this.fireColumns.addElement(new FireColumn(this.owner, x, 3));
       this.add(BEAM, x, y, 0);
    }
 
@@ -283,7 +283,7 @@ public final class ShotManager {
    }
 
    /** Bullet 13: sparks at the impact. */
-   public final void addEffect(int x, int y) {
+   public final void startSparks(int x, int y) {
       this.add(SPARK, x, y, 0);
    }
 
@@ -301,12 +301,12 @@ public final class ShotManager {
    }
 
    /** Bullet 17 thrown: the queued hits land one after another around the point. */
-   public final void startAim(int x, int y) {
+   public final void startHits(int x, int y) {
       this.add(HITS, x, y, this.pendingHits > 0 ? this.pendingHits : 1);
    }
 
    /** Bullet 26 locked on: the queued hits land around the shot's focus. */
-   public final void startRelease() {
+   public final void startLockedHits() {
       this.add(HITS, this.posX, this.posY, this.pendingHits > 0 ? this.pendingHits : 1);
    }
 
@@ -322,8 +322,8 @@ public final class ShotManager {
 
    /** World coordinates: bullets, fire columns, spark lines and the charging flash. */
    public final void paint(Graphics g) {
-      for (int i = 0; i < this.effects.size(); i++) {
-         ((FireColumn) this.effects.elementAt(i)).paint(g);
+      for (int i = 0; i < this.fireColumns.size(); i++) {
+         ((FireColumn) this.fireColumns.elementAt(i)).paint(g);
       }
       for (int i = 0; i < this.bullets.size(); i++) {
          ((Projectile) this.bullets.elementAt(i)).render(g);
