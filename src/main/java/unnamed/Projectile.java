@@ -164,7 +164,7 @@ public final class Projectile {
 	}
 
 	/**
-	 * setPositions runs after init because it reads type, which init sets. Only type 48 gets
+	 * setWaypoints runs after init because it reads type, which init sets. Only type 48 gets
 	 * waypoints; every other type gets an empty vector.
 	 */
 	public Projectile(ShotManager shooter, byte type, short[] xs, short[] ys, byte ownerIndex, short[] waypointX, short[] waypointY) {
@@ -202,7 +202,7 @@ public final class Projectile {
 		this.removed = false;
 		
 		init(type,xs,ys,ownerIndex);
-		setPositions(waypointX, waypointY);
+		setWaypoints(waypointX, waypointY);
 	}
 
 	/**
@@ -482,7 +482,7 @@ public final class Projectile {
 		// The beam's turning point is the first path point with the smallest y. For ys {50, 20,
 		// 20} that is index 1.
 		if (type == 49) {
-			int[] pos = setPositionsFind(xs, ys);
+			int[] pos = highestPoint(xs, ys);
 			targetX = pos[0];
 			targetY = pos[1];
 		}
@@ -535,7 +535,7 @@ public final class Projectile {
 		SoundManager.play(1);
 	}
 
-	private void setPositions(short[] xs, short[] ys) {
+	private void setWaypoints(short[] xs, short[] ys) {
 		this.waypoints = new Vector();
 		if (type == 48) for (int i = 0; i < xs.length; ++i) {
 			this.waypoints.addElement(new Rect(xs[i], ys[i]));
@@ -543,7 +543,7 @@ public final class Projectile {
 	}
 
 	// returns the path point with the smallest y
-	private static int[] setPositionsFind(short[] xs, short[] ys) {
+	private static int[] highestPoint(short[] xs, short[] ys) {
 		short minY = ys[0];
 
 		for (int i = 1; i < ys.length; ++i) {
@@ -619,7 +619,7 @@ public final class Projectile {
 	/**
 	 * swing starts at 0 and swingStep is 4 only on the first call, then 2. The direction flips
 	 * every 3 calls, so swing runs -4, -6, -8, -6, -4, -2, -4 and so on. Each pair of sparks is
-	 * mirrored about the shot along the menu angle. The >> 9 pair sits twice as far out as the >>
+	 * mirrored about the shot along the shot manager's angle. The >> 9 pair sits twice as far out as the >>
 	 * 10 pair.
 	 */
 	private void spark(int side) {
