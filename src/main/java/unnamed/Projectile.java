@@ -729,7 +729,7 @@ public final class Projectile {
 		posX = xs[pathIndex];
 		posY = ys[pathIndex];
 
-		// While both menu deltas are nonzero, type 49 parks on the second-to-last point. The early
+		// While both shot deltas are nonzero, type 49 parks on the second-to-last point. The early
 		// return skips the pathIndex increment, so it stays there; after 10 such updates pathReady
 		// lets render start the beam. With either delta zero it explodes on reaching the last
 		// point instead.
@@ -792,7 +792,7 @@ public final class Projectile {
 		if (isFlame) emit((byte) 1);
 		if (flashes) battle.particles.spawn(posX + GameUtils.randomRange(-7, 7), posY + GameUtils.randomRange(-7, 7), (byte) 21);
 
-		// Reaching the menu goal starts the explosion frames in render.
+		// Reaching the shot's goal starts the explosion frames in render.
 		if (posX == battle.shots.goalX && posY == battle.shots.goalY) {
 			new Effect(battle, posX, posY, (byte) 0);
 			this.spinning = true;
@@ -807,9 +807,9 @@ public final class Projectile {
 				int targetX = target.x;
 				int targetY = target.y;
 				int dir;
-				int collisionType = BattleParticle.classify(oldX, oldY, posX, posY);
+				int stepDirection = BattleParticle.classify(oldX, oldY, posX, posY);
 
-				if (collisionType == 0 || collisionType == 1) {
+				if (stepDirection == 0 || stepDirection == 1) {
 					dir = 3;
 				} else {
 					dir = 1;
@@ -974,7 +974,7 @@ public final class Projectile {
 				pathIndex++;
 			} else {
 				// At the path end a type 26 shot locks on and queues 4 hits unless shotPower is 1.
-				// explode then calls startRelease when locked on.
+				// explode then calls startLockedHits when locked on.
 				if (this.type == 26) {
 					if (battle.shots.shotPower != 1) {
 						lockedOn = true;
