@@ -1346,7 +1346,7 @@ public final class Projectile {
 		}
 
 		// Beam progress advances inside render, not update, so it moves once per drawn frame. The
-		// first segment grows from the start point by the menu deltas until it passes targetY. It
+		// first segment grows from the start point by the shot deltas until it passes targetY. It
 		// then snaps exactly onto the target and a second segment grows from there. Once that
 		// segment reaches the last path y, the shot is moved to the path end and explodes.
 		if (type == 49 && pathReady) {
