@@ -175,7 +175,7 @@ public final class BattleScreen extends GameScreen
 	}
 	
 	/**
-	 * Mode 2 skips monster spawning and the snow effect, and paints a flat sky colour instead of
+	 * Mode 2 skips the map backdrop and the snow effect, and paints a flat sky colour instead of
 	 * the world HUD.
 	 */
 	public static byte mode = 0;
@@ -229,7 +229,7 @@ public final class BattleScreen extends GameScreen
 		showNames = true;
 		
 		if(mode != 2)
-			world.spawnMonster();
+			world.loadBackdrop();
 		else SkyBackdrop.reset();	
 		this.squad = new PlayerSlots(this);
 		this.squad.units = new Actor[PlayerSlots.slotCount];

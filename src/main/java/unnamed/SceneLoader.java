@@ -60,7 +60,7 @@ public final class SceneLoader {
         dataIndex += 2;
         this.height = GameUtils.readShort(dataIndex, mapData);
         dataIndex += 2;
-        // 根据关卡对象数量定义对象数组
+        // One entry per object of the level.
         int[] objTypes = new int[mapData[dataIndex]];
         ++dataIndex;
         Hashtable uniqueImages = new Hashtable();
@@ -99,7 +99,7 @@ public final class SceneLoader {
         }
     }
 
-    public final void spawnMonster() {
+    public final void loadBackdrop() {
         // For example, height 400 with bars of 30 and 40 px gives 400 - 70 + 37 = 367.
         SkyBackdrop.hudTop = this.height - (SkyBackdrop.topBar.getHeight() + SkyBackdrop.bottomBar.getHeight()) + 37;
         // hudTop is still set in mode 2, but no HUD is created.
@@ -108,7 +108,6 @@ public final class SceneLoader {
         for (int i = 0; i < entries.size(); ++i) {
             SceneEntry entry = (SceneEntry) entries.elementAt(i);
             if (this.sceneId == entry.levelId) {
-                // 处理场景生成逻辑
                 this.backdrop = new SkyBackdrop(this.battle, (byte) entry.kind);
                 if (entry.valueA != -1) this.backdrop.offsetX = entry.valueA;
                 // valueB is stored 100 higher than offsetY, so 250 gives 150.
@@ -145,14 +144,14 @@ public final class SceneLoader {
      * completion only once.
      */
     public final void onImageLoaded(int id, Image image) {
-        //找到对应类型的元素
+        // Every object of this type gets the image.
         for (int i = 0; i < this.objects.size(); ++i) {
             TerrainObject obj = (TerrainObject) this.objects.elementAt(i);
             if (obj.objectType == id) {
                 obj.setImage(image);
             }
         }
-        // 检查是否全部加载完成
+        // Check whether every image has arrived.
         ++this.loadedImages;
         if (this.loadedImages == this.totalImages) {
             GameCanvas.onAllImagesLoaded();
@@ -305,27 +304,26 @@ public final class SceneLoader {
         int width = TerrainObject.widthOf(kind);
         int height = TerrainObject.heightOf(kind);
 
-        int boundsX;
-        int boundsY;
-        for (boundsX = 0; boundsX < this.objects.size(); ++boundsX) {
-            TerrainObject obj = (TerrainObject) this.objects.elementAt(boundsX);
+        int i;
+        int unitX;
+        for (i = 0; i < this.objects.size(); ++i) {
+            TerrainObject obj = (TerrainObject) this.objects.elementAt(i);
             // Only active objects are hit. A width of 20 at x 100 covers 90 to 110.
             if (obj.active && GameUtils.rectsOverlap(x - width / 2, y - height / 2, width, height, obj.originX, obj.originY, obj.hitWidth, obj.hitHeight)) {
                 obj.hit(x, y, kind);
             }
         }
 
-        for (boundsX = 0; boundsX < this.battle.squad.units.length; ++boundsX) {
-            if (this.battle.squad.units[boundsX] != null) {
-                // 受击英雄
-                Actor unit = this.battle.squad.units[boundsX];
-                boundsY = unit.posX;
-                int boundsY1 = unit.posY - 12;
+        for (i = 0; i < this.battle.squad.units.length; ++i) {
+            if (this.battle.squad.units[i] != null) {
+                Actor unit = this.battle.squad.units[i];
+                unitX = unit.posX;
+                int unitY = unit.posY - 12;
                 // The unit is tested at a point 12 px above its position.
-                if (GameUtils.pointInRect(boundsY, boundsY1, x - width / 2, y - height / 2, width, height)) {
+                if (GameUtils.pointInRect(unitX, unitY, x - width / 2, y - height / 2, width, height)) {
                     // Units in state 5 or with bulletType 30 are not stunned, but they still get the
                     // fall flags.
-                    if (unit.state != 5 && this.battle.squad.units[boundsX].bulletType != 30) {
+                    if (unit.state != 5 && this.battle.squad.units[i].bulletType != 30) {
                         // Direction 0 when the blast is at or left of the unit, otherwise 2.
                         unit.stun(x <= unit.posX?0:2);
                     }
@@ -346,8 +344,8 @@ public final class SceneLoader {
         }
 
         // Every marker is flagged to re-check, since the terrain may have changed.
-        for (boundsX = 0; boundsX < this.battle.markers.size(); ++boundsX) {
-            BombMarker obj = (BombMarker) this.battle.markers.elementAt(boundsX);
+        for (i = 0; i < this.battle.markers.size(); ++i) {
+            BombMarker obj = (BombMarker) this.battle.markers.elementAt(i);
             if (obj != null && !obj.needsCheck) obj.needsCheck = true;
         }
 
