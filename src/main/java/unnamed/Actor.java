@@ -1546,7 +1546,7 @@ public class Actor {
 
         // Item usage icon
         if (showIcon) {
-            g.drawImage(Effect.image,
+            g.drawImage(Effect.itemIcon,
                         posX, posY - 12, 3);
         }
     }

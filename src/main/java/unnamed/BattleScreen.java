@@ -732,7 +732,7 @@ public final class BattleScreen extends GameScreen
 	 */
 	public final void waitForTurn() 
 	{
-		this.turnTimer.progress += 2;
+		this.turnTimer.secondsLeft += 2;
 		 ServerMessageHandler.values[this.slot ]= 0;
 		 ServerMessageHandler.busy[this.slot] = true;
 		if (UserListScreen.userForms[this.slot] == this) 
@@ -1225,7 +1225,7 @@ public final class BattleScreen extends GameScreen
 						// Alternates between two 15 px rows of the effect sheet: row 0 on every
 						// third frame, row 1 otherwise. Anchor 33 places the bomb's origin at
 						// the bottom centre.
-						graphics.drawRegion(Effect.effectImage, 
+						graphics.drawRegion(Effect.bombMarkerImage, 
 								0, 
 								(GameCanvas.frame%3 != 0? 1 : 0) * 15, 
 								28, 

@@ -613,7 +613,7 @@ public final class BossActor extends Actor {
             this.box1Y = this.posY;
             // Landing adds 2 to the turn score and marks this game's turn as finished. It runs
             // once, because box1Landed stops the fall.
-            this.game.turnTimer.progress += 2;
+            this.game.turnTimer.secondsLeft += 2;
             ServerMessageHandler.values[this.game.slot] = 0;
             ServerMessageHandler.busy[this.game.slot] = true;
           }
@@ -639,7 +639,7 @@ public final class BossActor extends Actor {
           if (this.box2Y < this.posY) {
             this.box2Landed = true;
             this.box2Y = this.posY;
-            this.game.turnTimer.progress += 2;
+            this.game.turnTimer.secondsLeft += 2;
             ServerMessageHandler.values[this.game.slot] = 0;
             ServerMessageHandler.busy[this.game.slot] = true;
           }

@@ -13,9 +13,9 @@ import javax.microedition.lcdui.Image;
 public final class Effect {
 
    /** Bomb marker sprite: two 28x15 rows stacked vertically. */
-   public static Image effectImage;
+   public static Image bombMarkerImage;
    /** Icon drawn over a unit that shows an item is in use. */
-   public static Image image;
+   public static Image itemIcon;
 
    private BattleScreen battle;
    private Vector list;
@@ -40,7 +40,7 @@ public final class Effect {
             }
          }
       }
-      effectImage = Image.createRGBImage(rgb, 28, 30, true);
+      bombMarkerImage = Image.createRGBImage(rgb, 28, 30, true);
       rgb = new int[12 * 12];
       for (int py = 0; py < 12; py++) {
          for (int px = 0; px < 12; px++) {
@@ -49,7 +49,7 @@ public final class Effect {
             rgb[py * 12 + px] = d <= 81 ? 0xFFF0C000 : (d <= 121 ? 0xFF804000 : 0);
          }
       }
-      image = Image.createRGBImage(rgb, 12, 12, true);
+      itemIcon = Image.createRGBImage(rgb, 12, 12, true);
    }
 
    public Effect(BattleScreen battle, int x, int y, byte kind) {

@@ -7,12 +7,12 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Turn countdown of a battle (BattleScreen.turnTimer). restart() begins a turn with the full time,
  * tick() counts it down once per frame, and every pause of the network thread for an animation
- * gives 2 seconds back (progress += 2). paint draws the seconds left in screen coordinates.
+ * gives 2 seconds back (secondsLeft += 2). paint draws the seconds left in screen coordinates.
  */
 public final class TurnTimer {
 
    /** Seconds left in the current turn. */
-   public int progress;
+   public int secondsLeft;
    private int turnLength = 30;
    private long lastSecond;
    private boolean running;
@@ -21,11 +21,11 @@ public final class TurnTimer {
    /** The turn length in seconds from the battle start; 0 or less keeps 30. */
    public final void setTurnLength(byte seconds) {
       this.turnLength = seconds > 0 ? seconds : 30;
-      this.progress = this.turnLength;
+      this.secondsLeft = this.turnLength;
    }
 
    public final void restart() {
-      this.progress = this.turnLength;
+      this.secondsLeft = this.turnLength;
       this.lastSecond = System.currentTimeMillis();
       this.running = true;
       this.visible = true;
@@ -53,8 +53,8 @@ public final class TurnTimer {
       long now = System.currentTimeMillis();
       if (now - this.lastSecond >= 1000) {
          this.lastSecond = now;
-         if (this.progress > this.turnLength) this.progress = this.turnLength;
-         if (this.progress > 0) this.progress--;
+         if (this.secondsLeft > this.turnLength) this.secondsLeft = this.turnLength;
+         if (this.secondsLeft > 0) this.secondsLeft--;
       }
    }
 
@@ -64,8 +64,8 @@ public final class TurnTimer {
       int y = 40 + (GameCanvas.touchScreen ? 25 : 0);
       g.setColor(0x000000);
       g.fillRect(x, y, 26, 16);
-      g.setColor(this.progress <= 5 ? 0xFF3030 : 0xFFFFFF);
+      g.setColor(this.secondsLeft <= 5 ? 0xFF3030 : 0xFFFFFF);
       g.drawRect(x, y, 25, 15);
-      (this.progress <= 5 ? Fonts.redFont : Fonts.infoFont).drawText(g, String.valueOf(this.progress), x + 13, y + 2, 2);
+      (this.secondsLeft <= 5 ? Fonts.redFont : Fonts.infoFont).drawText(g, String.valueOf(this.secondsLeft), x + 13, y + 2, 2);
    }
 }
