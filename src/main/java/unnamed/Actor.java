@@ -131,11 +131,11 @@ public class Actor {
     public int      extraX;
     public int      extraY;
 
-    /** Recoil offsets of the bug gun (type 13): set by its shot, decayed to 0 in ItemSprite. */
-    public int      slotA;
-    public int      slotB;
+    /** Recoil offsets of the bug gun (type 13): set by its shot, decayed to 0 in BossActor. */
+    public int      recoilOffsetX;
+    public int      recoilOffsetY;
     /** Leg row of the bug (type 13): 1 while its shot flies, 0 after the impact. */
-    public int      stateTimer;
+    public int      legRow;
     /** The special move (item 100) was used this turn. */
     public boolean  disabled;
     public byte     team;
@@ -163,7 +163,7 @@ public class Actor {
     private int     expTicks;
     private int     bonusTicks;
 
-    public int      aimDegrees;
+    public int      levelIcon;
     public byte     walkSpeed;
 
     private static int  bobOffset;
@@ -211,10 +211,10 @@ public class Actor {
     public static Image bugLegImage;
 
     /**
-     * Indexed by characterType, and by the type passed to drawWeapon. Slots that are never
+     * Indexed by characterType, and by the type passed to drawCharacter. Slots that are never
      * assigned stay null.
      */
-    public static Image[] imgBullet = new Image[25];
+    public static Image[] characterImages = new Image[25];
 
     static {
         // This is copied once when the class initializes, so Common.auraImage must be loaded
@@ -231,19 +231,19 @@ public class Actor {
     public static void loadImages(byte[] data) {
         ImagePack loader = new ImagePack(data);
         aimMarker = BattleScreen.hongTamImage;
-        imgBullet[0]  = loader.load("yellowP.png");
-        imgBullet[1]  = loader.load("cuteGirl.png");
-        imgBullet[2]  = loader.load("greenP.png");
-        imgBullet[3]  = loader.load("conKhiP.png");
-        imgBullet[4]  = loader.load("rocketer.png");
-        imgBullet[5]  = loader.load("robot.png");
-        imgBullet[6]  = loader.load("ga.png");
-        imgBullet[7]  = loader.load("tazz.png");
-        imgBullet[8]  = loader.load("apache.png");
-        imgBullet[9]  = loader.load("cowg.png");
-        imgBullet[10] = loader.load("magenta.png");
-        imgBullet[11] = loader.load("bosssmall.png");
-        imgBullet[12] = loader.load("bossbig.png");
+        characterImages[0]  = loader.load("yellowP.png");
+        characterImages[1]  = loader.load("cuteGirl.png");
+        characterImages[2]  = loader.load("greenP.png");
+        characterImages[3]  = loader.load("conKhiP.png");
+        characterImages[4]  = loader.load("rocketer.png");
+        characterImages[5]  = loader.load("robot.png");
+        characterImages[6]  = loader.load("ga.png");
+        characterImages[7]  = loader.load("tazz.png");
+        characterImages[8]  = loader.load("apache.png");
+        characterImages[9]  = loader.load("cowg.png");
+        characterImages[10] = loader.load("magenta.png");
+        characterImages[11] = loader.load("bosssmall.png");
+        characterImages[12] = loader.load("bossbig.png");
         bugGunImage      = loader.load("bug_gun.png");
         bugBodyImage     = loader.load("bug_body.png");
         bugLegImage      = loader.load("bug_leg.png");
@@ -252,7 +252,7 @@ public class Actor {
         legImage         = loader.load("leg.png");
         bodyImage        = loader.load("body.png");
         bodyInjuredImage = loader.load("body_injured.png");
-        imgBullet[14] = loader.load("bossrobot.png");
+        characterImages[14] = loader.load("bossrobot.png");
         ufoImage         = loader.load("UFO.png");
         ufoFireImage     = loader.load("UFOFire.png");
         balloonImage     = loader.load("khicau.png");
@@ -267,10 +267,10 @@ public class Actor {
         frontFanImage    = loader.load("front_fan.png");
         injuredImage     = loader.load("injured.png");
         spiderImage      = loader.load("spider.png");
-        imgBullet[18] = loader.load("mainGun.png");
-        imgBullet[21] = loader.load("eye.png");
-        imgBullet[13] = bugGunImage;
-        imgBullet[15] = armImage;
+        characterImages[18] = loader.load("mainGun.png");
+        characterImages[21] = loader.load("eye.png");
+        characterImages[13] = bugGunImage;
+        characterImages[15] = armImage;
     }
 
     public Actor(BattleScreen game, int unitIndex, byte playerIndex, int x, int y, boolean remote,
@@ -344,34 +344,34 @@ public class Actor {
         // These are frame sizes per characterType. Types 16, 17, 19, 20 and 22 to 26 get no
         // Sprite, so anim stays null for them.
         if (this.characterType == 3) {
-            this.anim = new Sprite(imgBullet[this.characterType], 30, 32);
+            this.anim = new Sprite(characterImages[this.characterType], 30, 32);
         } else if (this.characterType == 6) {
-            this.anim = new Sprite(imgBullet[this.characterType], 29, 24);
+            this.anim = new Sprite(characterImages[this.characterType], 29, 24);
         } else if (this.characterType == 7) {
-            this.anim = new Sprite(imgBullet[this.characterType], 32, 32);
+            this.anim = new Sprite(characterImages[this.characterType], 32, 32);
         } else if (this.characterType == 11) {
-            this.anim = new Sprite(imgBullet[this.characterType], 18, 19);
+            this.anim = new Sprite(characterImages[this.characterType], 18, 19);
         } else if (this.characterType == 12) {
-            this.anim = new Sprite(imgBullet[this.characterType], 30, 28);
+            this.anim = new Sprite(characterImages[this.characterType], 30, 28);
         } else if (this.characterType == 14) {
-            this.anim = new Sprite(imgBullet[this.characterType], 24, 30);
+            this.anim = new Sprite(characterImages[this.characterType], 24, 30);
         } else if (this.characterType == 13) {
-            this.anim = new Sprite(imgBullet[this.characterType], 15, 15);
+            this.anim = new Sprite(characterImages[this.characterType], 15, 15);
         } else if (this.characterType == 15) {
-            this.anim = new Sprite(imgBullet[this.characterType], 35, 40);
+            this.anim = new Sprite(characterImages[this.characterType], 35, 40);
         } else if (this.characterType == 9) {
-            this.anim = new Sprite(imgBullet[this.characterType], 24, 24);
+            this.anim = new Sprite(characterImages[this.characterType], 24, 24);
         } else if (this.characterType == 10) {
-            this.anim = new Sprite(imgBullet[this.characterType], 32, 32);
+            this.anim = new Sprite(characterImages[this.characterType], 32, 32);
         } else if (this.characterType != 16) {
             if (this.characterType == 18) {
-                this.anim = new Sprite(imgBullet[this.characterType], 21, 20);
+                this.anim = new Sprite(characterImages[this.characterType], 21, 20);
             } else if (this.characterType != 17 && this.characterType != 19) {
                 if (this.characterType == 21) {
-                    this.anim = new Sprite(imgBullet[this.characterType], 12, 12);
+                    this.anim = new Sprite(characterImages[this.characterType], 12, 12);
                 } else if (this.characterType != 20 && this.characterType != 22 && this.characterType != 23
                         && this.characterType != 24 && this.characterType != 25 && this.characterType != 26) {
-                    this.anim = new Sprite(imgBullet[this.characterType], 24, 24);
+                    this.anim = new Sprite(characterImages[this.characterType], 24, 24);
                 }
             }
         }
@@ -398,7 +398,7 @@ public class Actor {
         this.onWall      = false;
     }
 
-    public final void startAttack(byte carriedUnit) {
+    public final void startCarry(byte carriedUnit) {
         carrying = true;
         this.carriedUnit = carriedUnit;
         descending = true;
@@ -411,7 +411,7 @@ public class Actor {
      * to homeY holding the unit 24 below. With homeY 100 over a unit at 200, it stops at 176 and
      * climbs back in 13 calls. The ascent begins in the same call that ends the descent.
      */
-    public final void updateAttack() {
+    public final void updateCarry() {
         if (carrying) {
             // Drop onto the carried unit, then lift it back up to the start height
             falling = false;
@@ -478,7 +478,7 @@ public class Actor {
             posX       = -100;
             aimX   = startX;
             aimY   = startY;
-            ItemSprite.pathIndex = 0;
+            BossActor.pathIndex = 0;
         }
         // The y difference is taken as posY - aimY because screen y grows downward.
         int heading = GameUtils.atan2Degrees(aimX - posX, posY - aimY);
@@ -521,12 +521,12 @@ public class Actor {
             }
         }
         switch (state) {
-            // State 5 is the dead state set by die(). A dead actor emits a hud effect every 101
+            // State 5 is the dead state set by die(). A dead actor emits a particle every 101
             // frames, except types 23 to 26.
             case 5:
                 if (characterType != 23 && characterType != 24 && characterType != 25 && characterType != 26) {
                     if (cooldown <= 0) {
-                        game.hud.spawn(posX, posY - 8, (byte) 5);
+                        game.particles.spawn(posX, posY - 8, (byte) 5);
                         cooldown = 100;
                     } else {
                         cooldown--;
@@ -577,8 +577,8 @@ public class Actor {
                 posY = groundY;
             }
         }
-        // A requested fall waits while weaponMenu is stopped.
-        if (pendingFall && !game.weaponMenu.stopped) {
+        // A requested fall waits while shots is stopped.
+        if (pendingFall && !game.shots.stopped) {
             falling = true;
             pendingFall = false;
             airborne = true;
@@ -739,7 +739,7 @@ public class Actor {
         if (posY <= game.world.height + 200) {
             fallSpeed += gravity;
             int absFall = Math.abs(fallSpeed);
-            for (int i1 = 0; i1 <= absFall; i1++) {
+            for (int i = 0; i <= absFall; i++) {
                 if (game.world.hitsObject(posX, posY)) {
                     fallSpeed = 0;
                     falling = false;
@@ -756,7 +756,7 @@ public class Actor {
                     if (state != 1) {
                         rememberPosition(posX, posY);
                     }
-                    if (playerIndex == game.activeUnit && state != 1 && !game.weaponMenu.stopped
+                    if (playerIndex == game.activeUnit && state != 1 && !game.shots.stopped
                             && canPlace && itemId == 23) {
                         game.squad.placeUnit(playerIndex, (short) posX, (short) posY);
                     }
@@ -777,9 +777,9 @@ public class Actor {
                     positionSent = true;
                 }
                 falling = false;
-                if (game.isMyTurn) {
+                if (game.trainingMode) {
                     Network.get(game.slot).sendTrainingEnd((byte) 1);
-                    game.isMyTurn = false;
+                    game.trainingMode = false;
                 }
             }
             groundY = posY;
@@ -804,7 +804,7 @@ public class Actor {
         if (GameCanvas.currentDialog != null) {
             return;
         }
-        if ((!remote && inputEnabled || game.isMyTurn) && state != 5) {
+        if ((!remote && inputEnabled || game.trainingMode) && state != 5) {
 
             if (!GameScreen.touchMode) {
                 // Key 2 raises the aim on either facing. The angle grows toward 90 when facing
@@ -866,50 +866,49 @@ public class Actor {
                     && !GameCanvas.keyHeld[6]) {
 
                 // Fire key held: charge the shot
-                Actor actor = this;
                 GameCanvas.keyPressed[12] = false;
                 GameCanvas.keyPressed[13] = false;
 
                 // Charging starts only on the frame after holdTime passes 1, so a tap of one or
                 // two frames never enters state 3. After that holdTime keeps counting, and the
                 // shot fires by itself at chargeLimit (30).
-                if (actor.state != 3 && actor.holdTime > 1) {
-                    actor.state = 3;
-                    actor.bulletType = Projectile.mapType(actor.characterType);
-                    if (Projectile.isHomingType(actor.bulletType) && !actor.itemActive) {
-                        actor.showProgress = true;
-                    } else if (actor.fireAid) {
-                        actor.showProgress = Projectile.isHomingType(actor.bulletType);
+                if (this.state != 3 && this.holdTime > 1) {
+                    this.state = 3;
+                    this.bulletType = Projectile.mapType(this.characterType);
+                    if (Projectile.isHomingType(this.bulletType) && !this.itemActive) {
+                        this.showProgress = true;
+                    } else if (this.fireAid) {
+                        this.showProgress = Projectile.isHomingType(this.bulletType);
                     } else {
-                        actor.showProgress = false;
+                        this.showProgress = false;
                     }
-                    actor.game.turnTimer.refresh();
-                } else if (!actor.showProgress) {
-                    actor.holdTime++;
-                    if (actor.holdTime >= chargeLimit) {
-                        actor.fireGun();
-                        if (Projectile.isHomingType(actor.bulletType)) {
-                            actor.showProgress = true;
+                    this.game.turnTimer.pause();
+                } else if (!this.showProgress) {
+                    this.holdTime++;
+                    if (this.holdTime >= chargeLimit) {
+                        this.fireGun();
+                        if (Projectile.isHomingType(this.bulletType)) {
+                            this.showProgress = true;
                         }
                         GameScreen.finishAim();
                         // inputLocked is static, so an auto-fire blocks handleInput for every
                         // Actor until the fire key is released.
                         inputLocked = true;
                     }
-                } else if (!actor.chargeReady) {
+                } else if (!this.chargeReady) {
                     // Homing shots (showProgress) charge in two stages. holdTime counts up to
                     // chargeLimit and sets chargeReady, then elapsed counts up to releaseLimit and
                     // fires.
-                    actor.holdTime++;
-                    if (actor.holdTime >= chargeLimit) {
-                        actor.chargeReady = true;
+                    this.holdTime++;
+                    if (this.holdTime >= chargeLimit) {
+                        this.chargeReady = true;
                     }
                 } else {
                     // Second charge stage
-                    actor.elapsed++;
-                    if (actor.elapsed >= releaseLimit) {
-                        actor.fireGun();
-                        actor.chargeReady = false;
+                    this.elapsed++;
+                    if (this.elapsed >= releaseLimit) {
+                        this.fireGun();
+                        this.chargeReady = false;
                         GameScreen.finishAim();
                         inputLocked = true;
                     }
@@ -917,31 +916,30 @@ public class Actor {
 
             } else {
                 // Fire key released
-                Actor actor = this;
                 // Without showProgress, releasing a charged shot fires it at once with the
                 // holdTime reached. With showProgress, the first release only locks in stage one,
                 // and a later release fires once elapsed exceeds 1. Releasing while not charging
                 // clears the counters.
                 if (!showProgress) {
-                    if (actor.holdTime > 1 && actor.state == 3) {
-                        actor.state = 2;
-                        actor.fireGun();
+                    if (this.holdTime > 1 && this.state == 3) {
+                        this.state = 2;
+                        this.fireGun();
                         GameScreen.finishAim();
                     } else {
-                        actor.holdTime = 0;
+                        this.holdTime = 0;
                     }
-                } else if (actor.state == 3) {
-                    if (!actor.chargeReady) {
-                        actor.chargeReady = true;
-                    } else if (actor.elapsed > 1) {
-                        actor.state = 2;
-                        actor.fireGun();
-                        actor.chargeReady = false;
+                } else if (this.state == 3) {
+                    if (!this.chargeReady) {
+                        this.chargeReady = true;
+                    } else if (this.elapsed > 1) {
+                        this.state = 2;
+                        this.fireGun();
+                        this.chargeReady = false;
                         GameScreen.finishAim();
                     }
                 } else {
-                    actor.holdTime = 0;
-                    actor.elapsed  = 0;
+                    this.holdTime = 0;
+                    this.elapsed  = 0;
                 }
             }
 
@@ -1051,9 +1049,9 @@ public class Actor {
 
     /**
      * Applies a launched shot. It snaps position and ground to (x, y), faces the first path point
-     * (except for bullet 36), hands the paths to weaponMenu and enters state 4.
+     * (except for bullet 36), hands the paths to shots and enters state 4.
      */
-    public final void initState(byte shotType, byte unit, short x, short y, byte bullet,
+    public final void launchShot(byte shotType, byte unit, short x, short y, byte bullet,
             short[][] pathX, short[][] pathY, byte shotPower, byte shotExtra, short shotAngle,
             short[][] trailX, short[][] trailY, int originX, int originY) {
         attacking = true;
@@ -1067,8 +1065,8 @@ public class Actor {
         posX      = x;
         groundY   = y;
         posY      = y;
-        game.weaponMenu.originX = originX;
-        game.weaponMenu.originY = originY;
+        game.shots.originX = originX;
+        game.shots.originY = originY;
         rememberPosition(x, y);
         if (bullet != 36) {
             // pathX[0] must hold at least one point.
@@ -1081,7 +1079,7 @@ public class Actor {
         bulletType = bullet;
         angle = shotAngle;
         updateFrame();
-        game.weaponMenu.launch(shotType, unit, bullet, pathX, pathY, shotPower, shotExtra, trailX, trailY, bulletId);
+        game.shots.launch(shotType, unit, bullet, pathX, pathY, shotPower, shotExtra, trailX, trailY, bulletId);
         state = 4;
         if (bullet == 35) {
             frozen = true;
@@ -1094,7 +1092,7 @@ public class Actor {
             game.squad.moveUnit(unit, (short) (game.world.width + 100), pathY[0][0]);
         }
         if (bullet == 44) {
-            ItemSprite.playerX = pathX[0][pathX[0].length - 1];
+            BossActor.playerX = pathX[0][pathX[0].length - 1];
         }
         if (bullet == 47) {
             // This reads this shot's paths. Any exception, such as a null or short array, is
@@ -1128,13 +1126,13 @@ public class Actor {
      * PlayerSwap value is cleared and busy is set.
      */
     public final void burst() {
-        game.hud.spawnSized(posX, posY - 12, GameUtils.randomInt(4),
+        game.particles.spawnSized(posX, posY - 12, GameUtils.randomInt(4),
                             GameUtils.randomRange(-8, -5), (byte) 20);
-        game.hud.spawnSized(posX, posY - 12, GameUtils.randomInt(3),
+        game.particles.spawnSized(posX, posY - 12, GameUtils.randomInt(3),
                             GameUtils.randomRange(-8, -4), (byte) 20);
-        game.hud.spawnSized(posX, posY - 12, -GameUtils.randomInt(4),
+        game.particles.spawnSized(posX, posY - 12, -GameUtils.randomInt(4),
                             GameUtils.randomRange(-8, -5), (byte) 20);
-        game.hud.spawnSized(posX, posY - 12, -GameUtils.randomInt(3),
+        game.particles.spawnSized(posX, posY - 12, -GameUtils.randomInt(3),
                             GameUtils.randomRange(-8, -4), (byte) 20);
 
         ServerMessageHandler.busyTicks[game.slot] = 0;
@@ -1146,7 +1144,7 @@ public class Actor {
      * Position and angle are cut to short.
      */
     private void sendState(byte type, byte value) {
-        if (game.isMyTurn) {
+        if (game.trainingMode) {
             Network.get(game.slot)
             .sendShot(type,
                       (short) this.posX,
@@ -1346,22 +1344,21 @@ public class Actor {
                     && game.squad.getCurrentPlayer().mirrored != mirrored) {
                 int px  = posX;
                 int py = posY - 12;
-                Camera cam2 = game.camera;
-                boolean inScreen = (px > cam2.offsetX + 5)
-                                   && (px < cam2.offsetX + GameCanvas.width - 10)
-                                   && (py > cam2.offsetY + 20)
-                                   && (py < cam2.offsetY + GameCanvas.height - 30);
+                boolean inScreen = (px > cam.offsetX + 5)
+                                   && (px < cam.offsetX + GameCanvas.width - 10)
+                                   && (py > cam.offsetY + 20)
+                                   && (py < cam.offsetY + GameCanvas.height - 30);
 
                 if (!inScreen) {
-                    if (px < cam2.offsetX + 5) {
-                        px = cam2.offsetX + 5;
-                    } else if (px > cam2.offsetX + GameCanvas.width - 10) {
-                        px = cam2.offsetX + GameCanvas.width - 10;
+                    if (px < cam.offsetX + 5) {
+                        px = cam.offsetX + 5;
+                    } else if (px > cam.offsetX + GameCanvas.width - 10) {
+                        px = cam.offsetX + GameCanvas.width - 10;
                     }
-                    if (py < cam2.offsetY + 20) {
-                        py = cam2.offsetY + 20;
-                    } else if (py > cam2.offsetY + GameCanvas.height - 30) {
-                        py = cam2.offsetY + GameCanvas.height - 30;
+                    if (py < cam.offsetY + 20) {
+                        py = cam.offsetY + 20;
+                    } else if (py > cam.offsetY + GameCanvas.height - 30) {
+                        py = cam.offsetY + GameCanvas.height - 30;
                     }
                     g.setColor(16711680);
                     g.fillRect(px, py, 2, 2);
@@ -1415,7 +1412,7 @@ public class Actor {
                         } else {
                             anim.draw(spriteFrame, posX, posY, renderDir, 33, g);
                         }
-                        if (overlay != null && BattleScreen.battleStarted) {
+                        if (overlay != null && BattleScreen.showNames) {
                             g.drawImage(overlay,
                                         posX - ((mirrored ? Fonts.greenFont : Fonts.redFont).getWidth(name) >> 1) - 5,
                                         posY - 37, 33);
@@ -1434,7 +1431,7 @@ public class Actor {
                                    (byte) 10);
                     }
 
-                    if (game.weaponMenu.flightCount == 0 && playerIndex == game.activeUnit
+                    if (game.shots.flightCount == 0 && playerIndex == game.activeUnit
                             && GameCanvas.frame % 2 == 0) {
                         blink++;
                         if (blink == 2) {
@@ -1481,7 +1478,7 @@ public class Actor {
 
                 // Name and icon
                 if (game.statusText.equals("")
-                        && !(this instanceof ItemSprite)) {
+                        && !(this instanceof BossActor)) {
 
                     if (game.squad.currentIndex == playerIndex) {
                         // The current unit's name blinks, visible on 4 of every 10 frames.
@@ -1500,7 +1497,7 @@ public class Actor {
 
                     int iconOffset = (characterType == 10) ? 35 : 27;
 
-                    RoomScreen.drawIcon(g, aimDegrees, posX,
+                    RoomScreen.drawIcon(g, levelIcon, posX,
                                         posY - (byte) iconOffset, 3);
                 }
             }
@@ -1538,7 +1535,7 @@ public class Actor {
 
             // Aim marker
             if (game.squad.isCurrentTurn() && game.activeUnit == playerIndex && state != 8
-                    && !(this instanceof ItemSprite)) {
+                    && !(this instanceof BossActor)) {
                 g.drawImage(aimMarker,
                             posX + offsetX,
                             posY - offsetY - 11, 3);
@@ -1549,7 +1546,7 @@ public class Actor {
 
         // Item usage icon
         if (showIcon) {
-            g.drawImage(Effect.image,
+            g.drawImage(Effect.itemIcon,
                         posX, posY - 12, 3);
         }
     }
@@ -1568,29 +1565,29 @@ public class Actor {
     }
 
     /**
-     * amount is the new hit-point total, not the damage dealt, and the floating text shows the
-     * difference. Example: with hp 80, amount 55 gives "- 25", amount 90 gives "+ 10" and an equal
-     * amount gives "+ 0". Only a loss moves the camera and calls waitForTurn.
+     * newHp is the new hit-point total, not the damage dealt, and the floating text shows the
+     * difference. Example: with hp 80, newHp 55 gives "- 25", newHp 90 gives "+ 10" and an equal
+     * newHp gives "+ 0". Only a loss moves the camera and calls waitForTurn.
      */
-    public final void takeDamage(int amount, byte barWidth) {
-        int diff = 1;
+    public final void takeDamage(int newHp, byte barWidth) {
+        int lost = 1;
         hpTextShown = true;
         hpBarWidth = barWidth;
-        if (amount < hp) {
-            hpText = new StringBuffer("- ").append(hp - amount).toString();
+        if (newHp < hp) {
+            hpText = new StringBuffer("- ").append(hp - newHp).toString();
             game.camera.setFixedPoint(posX, posY);
         } else {
-            hpText = new StringBuffer("+ ").append(amount - hp).toString();
-            diff = 0;
+            hpText = new StringBuffer("+ ").append(newHp - hp).toString();
+            lost = 0;
         }
 
         hpTextTicks   = 25;
-        // Any amount at or below zero ends as hp 0, because die() overwrites it.
-        hp      = amount;
-        if (amount <= 0) {
+        // Any newHp at or below zero ends as hp 0, because die() overwrites it.
+        hp      = newHp;
+        if (newHp <= 0) {
             die();
         }
-        if (diff != 0) {
+        if (lost != 0) {
             game.waitForTurn();
         }
     }
@@ -1692,7 +1689,7 @@ public class Actor {
             if (!airborne) {
                 airborne = true;
             }
-            if (game.world.pending && game.projectiles.size() == 0) {
+            if (game.world.pending && game.gifts.size() == 0) {
                 game.world.trySpawnEffect(posX, posY, (byte) 0);
             }
             byte stepSize = walkSpeed;
@@ -1857,10 +1854,10 @@ public class Actor {
      * Static draw of a character type at (x, y). The bob and wobble counters are static and
      * advance once per call, so several draws in one frame speed them up.
      */
-    public static void drawWeapon(Graphics g, int type, int frame,
+    public static void drawCharacter(Graphics g, int type, int frame,
                                   int x, int y, int transform, Avatar frames) {
 
-        // This is the frame height in the imgBullet strip: 24 by default, 32 for types 3 and 7, 28
+        // This is the frame height in the characterImages strip: 24 by default, 32 for types 3 and 7, 28
         // for 12, 30 for 14 (always frame 0) and 22 for 10.
         byte spriteH = (byte) (type != 3 ? 24 : 32);
         if (type == 7)  spriteH = 32;
@@ -1948,10 +1945,10 @@ public class Actor {
             frames.draw(g, transform, frame, x, y);
             return;
         }
-        // This needs a loaded imgBullet[type], and each frame spans the whole image width.
-        g.drawRegion(imgBullet[type], 0,
+        // This needs a loaded characterImages[type], and each frame spans the whole image width.
+        g.drawRegion(characterImages[type], 0,
                      frame * spriteH,
-                     imgBullet[type].getWidth(),
+                     characterImages[type].getWidth(),
                      spriteH, transform, x, y, 33);
     }
 

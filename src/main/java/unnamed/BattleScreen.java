@@ -2,7 +2,6 @@ package unnamed;
 
 import coreLG.GameCanvas;
 import java.io.IOException;
-import java.io.PrintStream;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
@@ -36,15 +35,15 @@ public final class BattleScreen extends GameScreen
 	public SceneLoader world;
 	public PlayerSlots squad;
 	public Camera camera;
-	public EnemyShooter weaponMenu;
+	public ShotManager shots;
 	public Vector effectList;
-	public ParticleSystem hud;
+	public ParticleSystem particles;
 	public TurnTimer turnTimer;
-	public int aimAngle;
-	public boolean isMyTurn;
+	public int windX;
+	public boolean trainingMode;
 	public int tick = 0;
 	public boolean showOverlay = false;
-	public Vector projectiles = new Vector();
+	public Vector gifts = new Vector();
 	public static Sprite powerBar;
 	public String statusText = "";
 	private int actionAmount;
@@ -72,12 +71,12 @@ public final class BattleScreen extends GameScreen
 	public static Image[] messageImages;	
 	
 	public static byte[] itemFlags;
-	public static boolean battleStarted;
+	public static boolean showNames;
 	
 	private Vector messageQueue = new Vector();
 	private int messageTimer = 0;
 	private int messageDelay = 40;
-	private SnowEffect turnController;
+	private SnowEffect snow;
 	
 	private int cooldown = 0;
 	private boolean chatPending;
@@ -106,13 +105,13 @@ public final class BattleScreen extends GameScreen
 	private static Image angleImage;
 	private static Image arrowImage;
 	
-	private int pulseTimer;
+	private int giftTimer;
 	private boolean aimPadMode = true;
 	
 	private static Image iconMenuImage,iconCamImage;
 	
-	private int aimDegrees;
-	private int aimDistance;
+	private int windDegrees;
+	private int windSpeed;
 	public byte activeUnit;
 	private int glowLevel;
 	private boolean glowUp;
@@ -176,7 +175,7 @@ public final class BattleScreen extends GameScreen
 	}
 	
 	/**
-	 * Mode 2 skips monster spawning and the snow effect, and paints a flat sky colour instead of
+	 * Mode 2 skips the map backdrop and the snow effect, and paints a flat sky colour instead of
 	 * the world HUD.
 	 */
 	public static byte mode = 0;
@@ -220,18 +219,18 @@ public final class BattleScreen extends GameScreen
 	 * Resets per-battle state. The squad arrays must exist before setupPlayers fills them, and the
 	 * camera must exist before it is pointed at the active unit.
 	 */
-	public final void start(byte TEAM,short enemyList[],short playerList[],short mapList[],final int errorCode)
+	public final void start(byte turnSeconds,short xs[],short ys[],short kinds[],final int errorCode)
 	{
 		this.showOverlay = false;
 		this.textScrolling = false;
 		this.statusText = "";
 		this.actionsLeft = 3;
 
-		battleStarted = true;
+		showNames = true;
 		
 		if(mode != 2)
-			world.spawnMonster();
-		else Hud.reset();	
+			world.loadBackdrop();
+		else SkyBackdrop.reset();	
 		this.squad = new PlayerSlots(this);
 		this.squad.units = new Actor[PlayerSlots.slotCount];
 		this.squad.order = new int[PlayerSlots.slotCount];
@@ -239,54 +238,53 @@ public final class BattleScreen extends GameScreen
 		this.squad.posY = new short[PlayerSlots.slotCount];
 		
 		Actor.inputLocked = false;
-		this.weaponMenu = new EnemyShooter(this);
+		this.shots = new ShotManager(this);
 		this.effectList = new Vector();
-		this.hud = new ParticleSystem(this);
+		this.particles = new ParticleSystem(this);
 		this.markers = new Vector();
 		this.turnTimer = new TurnTimer();
 		if (errorCode != 0)
 		{
-			PrintStream ps = System.out;
 			new StringBuffer("[eo] ").append(errorCode).append(Strings.debugSuffix());
 		}
 		this.camera = new Camera(this);
-		this.turnTimer.setOwner(TEAM);
-		this.turnController = null;
+		this.turnTimer.setTurnLength(turnSeconds);
+		this.snow = null;
 		
 		if(mode != 2)
 		{
 			// Map kind 2 uses particle set 0. Map kind 10 uses set 1 with a ground offset chosen
 			// per scene. Other scenes of kind 10 keep the default offset, and other map kinds get
 			// no effect.
-			switch(this.world.hud != null ? this.world.hud.mapKind : -1)
+			switch(this.world.backdrop != null ? this.world.backdrop.mapKind : -1)
 			{ 
 				case 2:
-					this.turnController = new SnowEffect(this);
-					this.turnController.initParticles(0);
+					this.snow = new SnowEffect(this);
+					this.snow.initParticles(0);
 				break;
 				case 10:
-					this.turnController = new SnowEffect(this);
+					this.snow = new SnowEffect(this);
 					
 					if(this.world.sceneId == 34)
-						this.turnController.verticalOffset = 35;
+						this.snow.verticalOffset = 35;
 					
 					if(this.world.sceneId == 35)
-						this.turnController.verticalOffset = 30;
+						this.snow.verticalOffset = 30;
 
 					if(this.world.sceneId == 38)
-						this.turnController.verticalOffset = 80;
+						this.snow.verticalOffset = 80;
 					
 					if(this.world.sceneId == 39)
-						this.turnController.verticalOffset = 0;
+						this.snow.verticalOffset = 0;
 					
-					this.turnController.initParticles(1);
+					this.snow.initParticles(1);
 					
 				break;
 			}
 		}
 		
 		
-		this.squad.setupPlayers(enemyList, playerList, mapList);
+		this.squad.setupPlayers(xs, ys, kinds);
 		this.camera.setTargetIndex(this.activeUnit);
 		this.fogOn = false;
 		Projectile.spawnCounter = 200;
@@ -301,7 +299,7 @@ public final class BattleScreen extends GameScreen
 		// Labelled block: each break leaves after the first button hit. Only one direction or fire
 		// key is held per frame, and pointer aiming is skipped that frame.
 		touchPad:
-		if (this.squad.isCurrentTurn() || this.isMyTurn)
+		if (this.squad.isCurrentTurn() || this.trainingMode)
 		{
 			// Lifting the finger releases the five keys that the pad holds, so they never stay held
 			// after the touch.
@@ -376,8 +374,8 @@ public final class BattleScreen extends GameScreen
 							// The horizontal offset is the pointer's world x minus the actor's x.
 							// The vertical offset is the actor's y minus the pointer's world y, so
 							// a point above the actor gives a positive value.
-							int angle = -(actor.posX - GameCanvas.pointerX - camera.offsetX);
-							actor.angle = GameUtils.atan2Degrees(angle, actor.posY - GameCanvas.pointerY - camera.offsetY);
+							int dx = -(actor.posX - GameCanvas.pointerX - camera.offsetX);
+							actor.angle = GameUtils.atan2Degrees(dx, actor.posY - GameCanvas.pointerY - camera.offsetY);
 							// Angles are clamped by facing. With an angle limit of 20, a unit
 							// facing dir 2 is held at 20 or more and a unit facing dir 0 at 160 or
 							// less. Angles above 270 are first shifted by -360, so a point just
@@ -451,9 +449,9 @@ public final class BattleScreen extends GameScreen
 					|| GameCanvas.keyPressed[12] 
 					|| GameCanvas.keyPressed[13]) 
 			{
-				if (weaponMenu.active && weaponMenu.bullets.size() > 0)
+				if (shots.active && shots.bullets.size() > 0)
 				{
-					camera.followTarget((Projectile) this.weaponMenu.bullets.elementAt(0));
+					camera.followTarget((Projectile) this.shots.bullets.elementAt(0));
 				}
 				else
 				{
@@ -466,9 +464,9 @@ public final class BattleScreen extends GameScreen
 				{
 					if (this.camera.type == 0)
 					{
-						if (weaponMenu.active && weaponMenu.bullets.size() > 0)
+						if (shots.active && shots.bullets.size() > 0)
 						{
-							camera.followTarget((Projectile) this.weaponMenu.bullets.elementAt(0));
+							camera.followTarget((Projectile) this.shots.bullets.elementAt(0));
 						}
 						else
 						{
@@ -564,21 +562,20 @@ public final class BattleScreen extends GameScreen
 				if (GameCanvas.keyPressed[5] 
 						|| GameCanvas.keyPressed[12]) 
 				{
-					final int[] currentItem = this.squad.units[this.activeUnit].slots;
+					final int[] items = this.squad.units[this.activeUnit].slots;
 					
-					for (int ii = 0; ii < currentItem.length; ii++) 
+					for (int i = 0; i < items.length; i++) 
 					{
-						PrintStream out = System.out;
-						new StringBuffer("[eo] item list= ").append(currentItem[ii]);
+						new StringBuffer("[eo] item list= ").append(items[i]);
 					}
 					
-					if(this.isMyTurn) 
+					if(this.trainingMode) 
 					{
 						this.clearInput();
-						this.squad.units[this.activeUnit].useItem(currentItem[this.menuIndex], true, this.menuIndex);
+						this.squad.units[this.activeUnit].useItem(items[this.menuIndex], true, this.menuIndex);
 						
 						// In this mode, choosing slot item 0 also adds 30 hp to unit 0.
-						if (currentItem[this.menuIndex] == 0) this.squad.units[0].hp += 30;
+						if (items[this.menuIndex] == 0) this.squad.units[0].hp += 30;
 						this.itemMenuOpen = false;
 						return;
 					}
@@ -587,13 +584,13 @@ public final class BattleScreen extends GameScreen
 					// is non-negative, and it is this squad's turn. For player kind 7, the slot's
 					// itemFlags entry must also be non-zero.
 					if (this.squad.units[this.activeUnit].itemId == -1 
-							&& currentItem[this.menuIndex] >= 0 
-							&& currentItem[this.menuIndex] != this.squad.units[this.activeUnit].itemId
+							&& items[this.menuIndex] >= 0 
+							&& items[this.menuIndex] != this.squad.units[this.activeUnit].itemId
 							&& this.squad.isCurrentTurn() 
 							&& (UserListScreen.roomScreens[slot].mode != 7 
 							|| itemFlags[menuIndex] != 0)) 
 					{
-						this.squad.units[this.activeUnit].useItem(currentItem[this.menuIndex], 
+						this.squad.units[this.activeUnit].useItem(items[this.menuIndex], 
 								false, 
 								this.menuIndex);
 						
@@ -604,17 +601,17 @@ public final class BattleScreen extends GameScreen
 				
 				if(GameCanvas.pointerReleased) 
 				{
-					final int iii = GameCanvas.halfWidth - 80;
-					int nnn = GameCanvas.halfHeight - 33;
+					final int gridX = GameCanvas.halfWidth - 80;
+					int gridY = GameCanvas.halfHeight - 33;
 					
-					if(GameCanvas.isPointerIn(iii, nnn, 170, 90)) 
+					if(GameCanvas.isPointerIn(gridX, gridY, 170, 90)) 
 					{
-						// 4 slots per row, 40 px per slot
-						nnn = (GameCanvas.pointerY - nnn)/40 * 4 + (GameCanvas.pointerX - iii)/40;
+						// 4 slots per row, 40 px per slot; gridY is reused for the touched slot's index.
+						gridY = (GameCanvas.pointerY - gridY)/40 * 4 + (GameCanvas.pointerX - gridX)/40;
 
-						if(nnn != this.menuIndex) 
+						if(gridY != this.menuIndex) 
 						{
-							this.menuIndex = nnn;
+							this.menuIndex = gridY;
 						} 
 						else GameCanvas.keyPressed[5] = true;
 						
@@ -683,29 +680,29 @@ public final class BattleScreen extends GameScreen
 	private void showMenu() 
 	{
 		Vector list = new Vector();
-		list.addElement(new Command( Strings.menuItems(), new EndTurnIfReadyAction(this)));
+		list.addElement(new Command( Strings.menuItems(), new BattleItemMenuAction(this)));
 		if (this.squad.isCurrentTurn()) 
 			list.addElement(new Command(Strings.menuSkipTurn(),new ConfirmWaitAction(this)));
 		if (this.squad.isCurrentTurn() && this.squad.getCurrentPlayer().gaugeFull && !this.squad.getCurrentPlayer().disabled) 
-			list.addElement(new Command( Strings.menuSpecialShot(), new ResetPlayerStatsAction(this)));
-		list.addElement(new Command(Strings.toggleNamesLabel(), new ToggleFlagAction(this)));
+			list.addElement(new Command( Strings.menuSpecialShot(), new BattleSpecialMoveAction(this)));
+		list.addElement(new Command(Strings.toggleNamesLabel(), new BattleToggleNamesAction(this)));
 		list.addElement(new Command(Strings.menuScores(), new ShowScoreAction(this)));
-		list.addElement(new Command( Strings.menuHelp(), new NotifyTurnAction(this)));
+		list.addElement(new Command( Strings.menuHelp(), new BattleHelpAction(this)));
 		
 		
 		
 		// Offered only on this squad's turn, with no shot in flight, a shot pending on the active
 		// unit, and actions left.
-		if (this.squad.isCurrentTurn() && !this.isMyTurn && !this.weaponMenu.active && this.squad.units[this.activeUnit].inputEnabled && this.actionsLeft > 0) 
+		if (this.squad.isCurrentTurn() && !this.trainingMode && !this.shots.active && this.squad.units[this.activeUnit].inputEnabled && this.actionsLeft > 0) 
 			list.addElement(new Command( Strings.menuStandHere(), new CommitMoveAction(this)));
 		
-		list.addElement(new Command( Strings.leaveBattleLabel(), new ChooseActionAction(this)));
+		list.addElement(new Command( Strings.leaveBattleLabel(), new BattleLeaveAction(this)));
 		GameCanvas.menu.open(list, 0);
 	}
 	
-	public final void addMarker(Walker walker) 
+	public final void addMarker(BombMarker bomb) 
 	{
-		this.markers.addElement(walker);
+		this.markers.addElement(bomb);
 		this.waitForTurn();
 	}
 	
@@ -717,11 +714,11 @@ public final class BattleScreen extends GameScreen
 	{
 		for (int i = 0; i < this.markers.size(); ++i) 
 		{
-			final Walker walker;
-			if ((walker = (Walker)this.markers.elementAt(i)).originX == id) 
+			final BombMarker bomb;
+			if ((bomb = (BombMarker)this.markers.elementAt(i)).id == id) 
 			{
-				walker.active = true;
-				this.world.onHit(walker.originY, walker.currentY, (byte)57);
+				bomb.active = true;
+				this.world.onHit(bomb.x, bomb.y, (byte)57);
 				break;
 			}
 		}
@@ -735,7 +732,7 @@ public final class BattleScreen extends GameScreen
 	 */
 	public final void waitForTurn() 
 	{
-		this.turnTimer.progress += 2;
+		this.turnTimer.secondsLeft += 2;
 		 ServerMessageHandler.busyTicks[this.slot ]= 0;
 		 ServerMessageHandler.busy[this.slot] = true;
 		if (UserListScreen.userForms[this.slot] == this) 
@@ -776,12 +773,12 @@ public final class BattleScreen extends GameScreen
 	public int stage;
 	
 	/**
-	 * With isMyTurn set, stages 0 to 3 each wait for a condition and then show one prompt. Setting
+	 * With trainingMode set, stages 0 to 3 each wait for a condition and then show one prompt. Setting
 	 * stage to -1 first keeps the prompt from being shown again on every frame.
 	 */
 	public final void update() 
 	{
-		if (this.isMyTurn)
+		if (this.trainingMode)
 		{
 			switch (this.stage)
 			{
@@ -798,14 +795,14 @@ public final class BattleScreen extends GameScreen
 						this.stage = -1;
 						GameCanvas.keyHeld[4] = false;
 						GameCanvas.keyHeld[6] = false;
-						GameCanvas.showConfirm(Strings.trainingAimHint(), new OpenLobbyAction(this));
+						GameCanvas.showConfirm(Strings.trainingAimHint(), new TrainingChargePromptAction(this));
 					}
 					break;
 				case 2:
 					if (this.squad.units[1].posY > 514)
 					{
 						this.stage = -1;
-						GameCanvas.showConfirm(Strings.trainingFinishHint(), new SetStateThreeAction(this));
+						GameCanvas.showConfirm(Strings.trainingFinishHint(), new TrainingKnockOutStageAction(this));
 					}
 					break;
 				case 3:
@@ -816,7 +813,7 @@ public final class BattleScreen extends GameScreen
 							&& this.squad.units[1].posY <= this.world.height 
 							&& this.squad.units[this.activeUnit].posY <= this.world.height) break;
 					this.stage = -1;
-					GameCanvas.showConfirm(Strings.trainingDoneText(), new ResetBattleAction(this));
+					GameCanvas.showConfirm(Strings.trainingDoneText(), new TrainingDoneAction(this));
 					break;
 				default:
 					break;
@@ -846,15 +843,15 @@ public final class BattleScreen extends GameScreen
 		}
 		
 		this.camera.update();
-		this.weaponMenu.tick();
+		this.shots.tick();
 		
 		SceneLoader world;
-		if ((world = this.world).hud != null) world.hud.update();
+		if ((world = this.world).backdrop != null) world.backdrop.update();
 		
 		for (int i = 0; i < world.objects.size(); i++)
 		{
-			Explosion explosion = (Explosion)world.objects.elementAt(i);
-			if (explosion != null) explosion.update();
+			TerrainObject obj = (TerrainObject)world.objects.elementAt(i);
+			if (obj != null) obj.update();
 		}
 		
 		// order is refilled from the front with the indices of landed units. Entries past the last
@@ -875,25 +872,25 @@ public final class BattleScreen extends GameScreen
 				if (actor.falling && actor.state != 5) moving = true;
 			}
 		}
-		// A triangle wave stepped every second frame. lastValue climbs from 1 to 5, falls back to
+		// A triangle wave stepped every second frame. bobOffset climbs from 1 to 5, falls back to
 		// 1, and both counters reset at step 10, so one cycle takes 20 frames.
 		if (GameCanvas.frame%2 == 0)
 		{
-			this.squad.lastAction++;
+			this.squad.bobTick++;
 			
-			if (this.squad.lastAction == 10) 
+			if (this.squad.bobTick == 10) 
 			{
-				this.squad.lastValue = 0;
-				this.squad.lastAction = 0;
+				this.squad.bobOffset = 0;
+				this.squad.bobTick = 0;
 			}
 			
-			if (this.squad.lastAction <= 5) this.squad.lastValue++;
-			else this.squad.lastValue--;
+			if (this.squad.bobTick <= 5) this.squad.bobOffset++;
+			else this.squad.bobOffset--;
 		}
 		
 		// A shot is finished only when the weapon has stopped and no unit is still falling, except
 		// units in state 5. Only then is the network output flushed and the attack flags cleared.
-		if (this.weaponMenu.stopped && !moving) 
+		if (this.shots.stopped && !moving) 
 		{
 			Network.get(this.slot).flush();
 			// Releases the network thread that waits after every shot (packets 22/84), 20 frames
@@ -902,19 +899,19 @@ public final class BattleScreen extends GameScreen
 			ServerMessageHandler.busy[this.slot] = true;
 			if (this.squad.getCurrentPlayer() != null) this.squad.getCurrentPlayer().attacking = false;
 			Actor.activeTurn = false;
-			this.weaponMenu.stopped = false;
+			this.shots.stopped = false;
 		}
 		
-		this.hud.updateAll();
-		if (this.turnController != null) 
+		this.particles.updateAll();
+		if (this.snow != null) 
 		{
-			this.turnController.updateParticles();
+			this.snow.updateParticles();
 		}
 		
 		for (int i = 0; i < this.markers.size(); i++)
 		{
-			Walker walker = (Walker) this.markers.elementAt(i);
-			if (walker != null) walker.advance();			
+			BombMarker bomb = (BombMarker) this.markers.elementAt(i);
+			if (bomb != null) bomb.advance();			
 		}
 		
 		for (int i = 0; i < this.effectList.size(); i++)
@@ -940,27 +937,27 @@ public final class BattleScreen extends GameScreen
 		}
 		
 		// Pending gifts are released one at a time, one every 10 frames.
-		if (projectiles.size() != 0)
+		if (gifts.size() != 0)
 		{
-			this.pulseTimer++;
+			this.giftTimer++;
 			
-			if (this.pulseTimer == 10)
+			if (this.giftTimer == 10)
 			{
-				for (int i = 0; i < this.projectiles.size(); i++)
+				for (int i = 0; i < this.gifts.size(); i++)
 				{
-					GiftMessage gift = (GiftMessage)projectiles.elementAt(i);
+					GiftMessage gift = (GiftMessage)gifts.elementAt(i);
 					if (!gift.ready) 
 					{
 						gift.ready = true;
 						break;
 					}
 				}
-				this.pulseTimer = 0;
+				this.giftTimer = 0;
 			}
 		}
-		for (int i = 0; i < this.projectiles.size(); i++)
+		for (int i = 0; i < this.gifts.size(); i++)
 		{
-			((GiftMessage)projectiles.elementAt(i)).update();			
+			((GiftMessage)gifts.elementAt(i)).update();			
 		}
 		
 		// The flash circle grows 30 px in radius (60 in diameter) per frame. Once the radius
@@ -1040,7 +1037,7 @@ public final class BattleScreen extends GameScreen
 				this.smokeActive = false;
 			}
 		}	
-		// glowLevel rises to 6, then falls to -1, and repeats. In paint, the aim arc's diameter
+		// glowLevel rises to 6, then falls to -1, and repeats. In paint, the wind arc's diameter
 		// 30-2*glowLevel therefore swings between 18 and 32 px.
 		if(!glowUp) glowLevel++;
 		else glowLevel--;
@@ -1129,7 +1126,6 @@ public final class BattleScreen extends GameScreen
 		if (state == 1) {
 			if (unit == this.activeUnit) this.fogOn = false;
 		} else {
-			PrintStream ps = System.out;
 			new StringBuffer("[eo] ").append(this.squad.units[unit].name).append(" CAN NOT SEE");
 			if (unit == this.activeUnit) {
 				this.fogOn = true;
@@ -1176,8 +1172,8 @@ public final class BattleScreen extends GameScreen
 		{
 			if(mode != 2)
 			{
-				if(this.world.hud != null)
-					this.world.hud.paint(graphics);
+				if(this.world.backdrop != null)
+					this.world.backdrop.paint(graphics);
 			}
 			else
 			{				
@@ -1188,21 +1184,21 @@ public final class BattleScreen extends GameScreen
 						GameCanvas.height);
 			}
 							
-			if (this.turnController != null) 
+			if (this.snow != null) 
 			{
-				this.turnController.drawSmallParticles(graphics);
+				this.snow.drawSmallParticles(graphics);
 			}
 			
 			
 			for (int i = 0; i < this.world.objects.size(); i++)
 			{
-				Explosion explosion = (Explosion)world.objects.elementAt(i);
-				if (explosion != null) explosion.paint(graphics);
+				TerrainObject obj = (TerrainObject)world.objects.elementAt(i);
+				if (obj != null) obj.paint(graphics);
 			}
 			
-			for (int i = 0; i < this.projectiles.size(); i++)
+			for (int i = 0; i < this.gifts.size(); i++)
 			{
-				((GiftMessage) projectiles.elementAt(i)).paint(graphics);
+				((GiftMessage) gifts.elementAt(i)).paint(graphics);
 			}
 			
 			if (this.showOverlay) 
@@ -1216,27 +1212,27 @@ public final class BattleScreen extends GameScreen
 			
 			for (int i = 0; i < this.markers.size(); i++) 
 			{
-				Walker walker;
-				if ((walker = (Walker) this.markers.elementAt(i)) != null) 
+				BombMarker bomb;
+				if ((bomb = (BombMarker) this.markers.elementAt(i)) != null) 
 				{
-					if (GameUtils.pointInRect(walker.originY, 
-							walker.currentY, 
+					if (GameUtils.pointInRect(bomb.x, 
+							bomb.y, 
 							this.camera.offsetX - 10, 
 							this.camera.offsetY - 10, 
 							GameCanvas.width + 20, 
 							GameCanvas.height + 20)) 
 					{
 						// Alternates between two 15 px rows of the effect sheet: row 0 on every
-						// third frame, row 1 otherwise. Anchor 33 places the walker's origin at
+						// third frame, row 1 otherwise. Anchor 33 places the bomb's origin at
 						// the bottom centre.
-						graphics.drawRegion(Effect.effectImage, 
+						graphics.drawRegion(Effect.bombMarkerImage, 
 								0, 
 								(GameCanvas.frame%3 != 0? 1 : 0) * 15, 
 								28, 
 								15, 
 								0, 
-								walker.originY, 
-								walker.currentY, 
+								bomb.x, 
+								bomb.y, 
 								33);
 					}
 				}
@@ -1261,12 +1257,12 @@ public final class BattleScreen extends GameScreen
 		}
 		
 		
-		this.hud.paintAll(graphics);
-		this.weaponMenu.paint(graphics);
+		this.particles.paintAll(graphics);
+		this.shots.paint(graphics);
 		
 		if (!this.fogOn && this.world.pending) 
 		{
-			this.world.hud.paintLayer(this.world.behavior, graphics);
+			this.world.backdrop.paintLayer(this.world.behavior, graphics);
 		}
 		
 		for (int i = 0; i < this.effectList.size(); i++) 
@@ -1274,9 +1270,9 @@ public final class BattleScreen extends GameScreen
 			((Effect) this.effectList.elementAt(i)).paint(graphics);
 		}
 
-		if (this.turnController != null)
+		if (this.snow != null)
 		{
-			this.turnController.drawFlakes(graphics);
+			this.snow.drawFlakes(graphics);
 		}
 		
 		if (this.circleActive) 
@@ -1294,7 +1290,7 @@ public final class BattleScreen extends GameScreen
 		// coordinates.
 		graphics.translate(-graphics.getTranslateX(),-graphics.getTranslateY());
 		
-		// When alertLevel is 2, a 10 px red border blinks, on for 2 ticks and off for 2.
+		// When shakeMode is 2, a 10 px red border blinks, on for 2 ticks and off for 2.
 		if (this.camera.shakeMode == 2 && this.tick / 2 % 2 == 0) 
 		{
 			graphics.setColor(0xff0000);
@@ -1304,23 +1300,23 @@ public final class BattleScreen extends GameScreen
 			graphics.fillRect(GameCanvas.width - 10, 0, 10, GameCanvas.height);
 		}
 		
-		if (!this.isMyTurn) 
+		if (!this.trainingMode) 
 		{
 			this.turnTimer.paint(graphics);
 		}
 		
 		// wind indicator
 		graphics.drawImage(windImage, GameCanvas.width/2, 20, 3);
-		if (aimDistance != 0)
+		if (windSpeed != 0)
 		{
 			graphics.setColor(0x1568BB);
-			// The arc spans 40 degrees centred on the aim direction and is drawn only when there
-			// is a non-zero aim distance.
-			graphics.fillArc(GameCanvas.width/2-15 + glowLevel, 5 + glowLevel, 30 - 2*glowLevel, 30-2*glowLevel,aimDegrees-20, 40);
+			// The arc spans 40 degrees centred on the wind direction and is drawn only when there
+			// is a non-zero wind speed.
+			graphics.fillArc(GameCanvas.width/2-15 + glowLevel, 5 + glowLevel, 30 - 2*glowLevel, 30-2*glowLevel,windDegrees-20, 40);
 		}
 		graphics.drawImage(wind2Image, GameCanvas.width/2, 20, 3);
-		Fonts.normalFont.drawText(graphics,String.valueOf(aimDistance), GameCanvas.width/2, 12,3);
-		Fonts.normalFont.drawText(graphics,"Góc: " + aimDegrees,GameCanvas.width/2, 35,3);
+		Fonts.normalFont.drawText(graphics,String.valueOf(windSpeed), GameCanvas.width/2, 12,3);
+		Fonts.normalFont.drawText(graphics,"Góc: " + windDegrees,GameCanvas.width/2, 35,3);
 		
 		if (this.itemMenuOpen) 
 		{
@@ -1445,7 +1441,7 @@ public final class BattleScreen extends GameScreen
 		String playername;
 		if ((this.squad.getCurrentPlayer() != null )&&
 				(playername = this.squad.getCurrentPlayer().name) != null 
-				&& !(this.squad.getCurrentPlayer() instanceof ItemSprite)) 
+				&& !(this.squad.getCurrentPlayer() instanceof BossActor)) 
 		{
 			(this.squad.getCurrentPlayer().mirrored? Fonts.greenFont : Fonts.redFont).drawText(
 					graphics, 	
@@ -1509,17 +1505,17 @@ public final class BattleScreen extends GameScreen
 	 * Degrees come from atan2 of (x, -y) and are then normalised. The distance is the integer
 	 * square root, so (3, -4) gives distance 5.
 	 */
-	public final void setAim(int x, int y)
+	public final void setWind(int x, int y)
 	{
-		aimAngle = x;
-		aimDegrees = GameUtils.atan2Degrees(x,-y);
-		aimDegrees = GameUtils.normalizeAngle(aimDegrees);
-		aimDistance = GameUtils.sqrt(x*x + y*y);
+		windX = x;
+		windDegrees = GameUtils.atan2Degrees(x,-y);
+		windDegrees = GameUtils.normalizeAngle(windDegrees);
+		windSpeed = GameUtils.sqrt(x*x + y*y);
 	}
 	
-	public final void enter(GameScreen nextScreen) 
+	public final void enter(GameScreen from) 
 	{
-		this.previousScreen = nextScreen;
+		this.previousScreen = from;
 		super.show();
 	}
 	
@@ -1563,9 +1559,9 @@ public final class BattleScreen extends GameScreen
 		}
 	}
 
-	static void setItemMenu(BattleScreen battleScreen, boolean b) 
+	static void setItemMenu(BattleScreen battleScreen, boolean open) 
 	{
-		battleScreen.itemMenuOpen = b;
+		battleScreen.itemMenuOpen = open;
 	}
 
 	static int getActions(BattleScreen battleScreen) {

@@ -106,7 +106,7 @@ public final class ItemListScreen extends GameScreen
 
     public final void paint(final Graphics graphics) {
         graphics.setClip(0, 0, GameCanvas.width, GameCanvas.height);
-        Hud.drawBackground(graphics);
+        SkyBackdrop.drawBackground(graphics);
         Scenery.paint(graphics);
         // Tiles are 32 pixels wide and run from x 0 up to and including width, so the last one may
         // overhang the edge.
@@ -210,7 +210,7 @@ public final class ItemListScreen extends GameScreen
                 } else {
                     Fonts.smallFont.drawString(graphics, name, 30, y + 19, 0);
                 }
-                Actor.drawWeapon(graphics, unitData.kind, 0, 12, y + ((this.mode == 5) ? 30 : 35), 2, unitData.baseTable);
+                Actor.drawCharacter(graphics, unitData.kind, 0, 12, y + ((this.mode == 5) ? 30 : 35), 2, unitData.baseTable);
                 RoomScreen.drawIcon(graphics, unitData.levelIndex, 22, y + ((this.mode == 5) ? 5 : 10), 3);
                 if (this.mode == 2 || this.mode == 5) {
                     graphics.drawImage(RoomScreen.portraits[unitData.selected ? 0 : 1], 33, y + 12, 3);

@@ -1,26 +1,25 @@
 package unnamed;
 
 import coreLG.GameCanvas;
-import java.io.PrintStream;
 import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Image;
 
 /**
- * Builds a level from map bytes. It creates one Explosion per placed object and asks the network
+ * Builds a level from map bytes. It creates one TerrainObject per placed object and asks the network
  * for images of types not cached. It also provides pixel hit tests, impact effects and blast
  * handling.
  */
 public final class SceneLoader {
-    private BattleScreen world;
+    private BattleScreen battle;
 
     public int width;
     public int height;
 
     public byte behavior;
     public boolean pending;
-    public Hud hud;
+    public SkyBackdrop backdrop;
     public int sceneId;
     public Vector objects = new Vector();
     public static Vector entries = new Vector();
@@ -34,8 +33,8 @@ public final class SceneLoader {
     public static String[] texts;
     private static Vector imageCache = new Vector();
 
-    public SceneLoader(BattleScreen world) {
-        this.world = world;
+    public SceneLoader(BattleScreen battle) {
+        this.battle = battle;
         this.totalImages = 0;
         this.loadedImages = 0;
     }
@@ -61,7 +60,7 @@ public final class SceneLoader {
         dataIndex += 2;
         this.height = GameUtils.readShort(dataIndex, mapData);
         dataIndex += 2;
-        // 根据关卡对象数量定义对象数组
+        // One entry per object of the level.
         int[] objTypes = new int[mapData[dataIndex]];
         ++dataIndex;
         Hashtable uniqueImages = new Hashtable();
@@ -71,15 +70,13 @@ public final class SceneLoader {
             // A cached image is attached at once. Otherwise the object starts without an image and
             // the type is requested.
             if (hasImage(objTypes[i])) {
-                Explosion explosion = new Explosion(this.world, objTypes[i], GameUtils.readShort(dataIndex + 1, mapData), GameUtils.readShort(dataIndex + 3, mapData), findImage(objTypes[i]), !containsId(objTypes[i]));
-                this.objects.addElement(explosion);
+                this.objects.addElement(new TerrainObject(this.battle, objTypes[i], GameUtils.readShort(dataIndex + 1, mapData), GameUtils.readShort(dataIndex + 3, mapData), findImage(objTypes[i]), !containsId(objTypes[i])));
             } else {
-                Explosion explosion2 = new Explosion(this.world, objTypes[i], GameUtils.readShort(dataIndex + 1, mapData), GameUtils.readShort(dataIndex + 3, mapData), null, !containsId(objTypes[i]));
-                this.objects.addElement(explosion2);
+                this.objects.addElement(new TerrainObject(this.battle, objTypes[i], GameUtils.readShort(dataIndex + 1, mapData), GameUtils.readShort(dataIndex + 3, mapData), null, !containsId(objTypes[i])));
                 // Each missing type is requested only once per load, so totalImages counts
                 // distinct types.
                 if (!uniqueImages.containsKey(String.valueOf(objTypes[i]))) {
-                    Network.get(this.world.slot).requestMapObjectIcon((byte) 2, (byte) objTypes[i], (byte) -1);
+                    Network.get(this.battle.slot).requestMapObjectIcon((byte) 2, (byte) objTypes[i], (byte) -1);
                 }
 
                 uniqueImages.put(String.valueOf(objTypes[i]), new ImageEntry(null, objTypes[i]));
@@ -94,7 +91,7 @@ public final class SceneLoader {
         // sent a second time.
         if (uniqueImages.size() == 0 && TeamSelectMenu.matchStarted) {
             TeamSelectMenu.matchStarted = false;
-            Network.get(this.world.slot).sendTrainingMapReady((byte) 0);
+            Network.get(this.battle.slot).sendTrainingMapReady((byte) 0);
         }
 
         if (this.totalImages == 0) {
@@ -102,21 +99,20 @@ public final class SceneLoader {
         }
     }
 
-    public final void spawnMonster() {
+    public final void loadBackdrop() {
         // For example, height 400 with bars of 30 and 40 px gives 400 - 70 + 37 = 367.
-        Hud.hudTop = this.height - (Hud.topBar.getHeight() + Hud.bottomBar.getHeight()) + 37;
+        SkyBackdrop.hudTop = this.height - (SkyBackdrop.topBar.getHeight() + SkyBackdrop.bottomBar.getHeight()) + 37;
         // hudTop is still set in mode 2, but no HUD is created.
         if (BattleScreen.mode == 2) return;
 
         for (int i = 0; i < entries.size(); ++i) {
             SceneEntry entry = (SceneEntry) entries.elementAt(i);
             if (this.sceneId == entry.levelId) {
-                // 处理场景生成逻辑
-                this.hud = new Hud(this.world, (byte) entry.kind);
-                if (entry.valueA != -1) this.hud.offsetX = entry.valueA;
+                this.backdrop = new SkyBackdrop(this.battle, (byte) entry.kind);
+                if (entry.valueA != -1) this.backdrop.offsetX = entry.valueA;
                 // valueB is stored 100 higher than offsetY, so 250 gives 150.
-                if (entry.valueB != -1) this.hud.offsetY = entry.valueB - 100;
-                if (entry.offset != -1) Hud.hudTop += entry.offset;
+                if (entry.valueB != -1) this.backdrop.offsetY = entry.valueB - 100;
+                if (entry.offset != -1) SkyBackdrop.hudTop += entry.offset;
                 // pending stays set until the next load().
                 if (entry.mode != -1) {
                     this.behavior = (byte) entry.mode;
@@ -148,20 +144,20 @@ public final class SceneLoader {
      * completion only once.
      */
     public final void onImageLoaded(int id, Image image) {
-        //找到对应类型的元素
+        // Every object of this type gets the image.
         for (int i = 0; i < this.objects.size(); ++i) {
-            Explosion obj = (Explosion) this.objects.elementAt(i);
+            TerrainObject obj = (TerrainObject) this.objects.elementAt(i);
             if (obj.objectType == id) {
                 obj.setImage(image);
             }
         }
-        // 检查是否全部加载完成
+        // Check whether every image has arrived.
         ++this.loadedImages;
         if (this.loadedImages == this.totalImages) {
             GameCanvas.onAllImagesLoaded();
             if (TeamSelectMenu.matchStarted) {
                 TeamSelectMenu.matchStarted = false;
-                Network.get(this.world.slot).sendTrainingMapReady((byte) 0);
+                Network.get(this.battle.slot).sendTrainingMapReady((byte) 0);
             }
         }
         imageCache.addElement(new ImageEntry(image, id));
@@ -175,7 +171,6 @@ public final class SceneLoader {
             }
 
         }
-        PrintStream out = System.out;
         new StringBuffer("[u] Image map size= ").append(imageCache.size());
     }
 
@@ -205,7 +200,7 @@ public final class SceneLoader {
      */
     public final int[] getPoints(int id) {
         for (int i = 0; i < this.objects.size(); ++i) {
-            Explosion obj = (Explosion) this.objects.elementAt(i);
+            TerrainObject obj = (TerrainObject) this.objects.elementAt(i);
             if (obj.objectType == id) return obj.points;
         }
 
@@ -217,7 +212,7 @@ public final class SceneLoader {
      */
     public final boolean hitsObject(int x, int y) {
         for (int i = 0; i < this.objects.size(); ++i) {
-            Explosion obj = (Explosion) this.objects.elementAt(i);
+            TerrainObject obj = (TerrainObject) this.objects.elementAt(i);
             if (GameUtils.pointInRect(x, y, obj.originX, obj.originY, obj.hitWidth, obj.hitHeight) && GameUtils.hasAlpha(obj.sampleAt(x - obj.originX, y - obj.originY))) {
                 return true;
             }
@@ -229,28 +224,28 @@ public final class SceneLoader {
     public final boolean trySpawnEffect(int x, int y, byte kind) {
         // In mode 2, having more than 3 effects reports success without spawning anything.
         if (BattleScreen.mode == 2) {
-            if (this.world.effectList.size() > 3) return true;
+            if (this.battle.effectList.size() > 3) return true;
         }
 
-        if (BattleScreen.mode == 1 && this.world.effectList.size() > 6) return true;
+        if (BattleScreen.mode == 1 && this.battle.effectList.size() > 6) return true;
 
         // Kinds 0, 1 and 2 spawn 1, 2 and 3 effects. Any other kind returns false.
         if (this.behavior == 0) {
             // No effect is spawned within 48 px below hudTop or above it.
-            if (y < Hud.hudTop + 48) return false;
+            if (y < SkyBackdrop.hudTop + 48) return false;
 
             switch(kind) {
             case 0:
-                new Effect(this.world, x, y, (byte) 2);
+                new Effect(this.battle, x, y, (byte) 2);
                 return true;
             case 1:
-                new Effect(this.world, x, y - 5, (byte) 2);
-                new Effect(this.world, x, y + 6, (byte) 2);
+                new Effect(this.battle, x, y - 5, (byte) 2);
+                new Effect(this.battle, x, y + 6, (byte) 2);
                 return true;
             case 2:
-                new Effect(this.world, x, y - 10, (byte) 2);
-                new Effect(this.world, x + 12, y, (byte) 2);
-                new Effect(this.world, x - 12, y, (byte) 2);
+                new Effect(this.battle, x, y - 10, (byte) 2);
+                new Effect(this.battle, x + 12, y, (byte) 2);
+                new Effect(this.battle, x - 12, y, (byte) 2);
                 return true;
             }
 
@@ -258,40 +253,40 @@ public final class SceneLoader {
         } else if (this.behavior == 1) {
             // Particles get random sideways speed and negative, upward vertical speed. A larger
             // kind adds faster ones.
-            if (y < Hud.hudBottom) return false;
+            if (y < SkyBackdrop.hudBottom) return false;
 
             switch(kind) {
             case 0:
-                this.world.hud.spawnSized(x, y, GameUtils.randomRange(-4, 4), GameUtils.randomRange(-11, -9), (byte) 6);
+                this.battle.particles.spawnSized(x, y, GameUtils.randomRange(-4, 4), GameUtils.randomRange(-11, -9), (byte) 6);
                 return true;
             case 1:
-                this.world.hud.spawnSized(x, y, GameUtils.randomRange(-4, 4), GameUtils.randomRange(-14, -12), (byte) 6);
-                this.world.hud.spawnSized(x, y, GameUtils.randomRange(-6, 6), GameUtils.randomRange(-11, -9), (byte) 6);
+                this.battle.particles.spawnSized(x, y, GameUtils.randomRange(-4, 4), GameUtils.randomRange(-14, -12), (byte) 6);
+                this.battle.particles.spawnSized(x, y, GameUtils.randomRange(-6, 6), GameUtils.randomRange(-11, -9), (byte) 6);
                 return true;
             case 2:
-                this.world.hud.spawnSized(x, y, GameUtils.randomRange(-4, 4), GameUtils.randomRange(-13, -11), (byte) 6);
-                this.world.hud.spawnSized(x, y, GameUtils.randomRange(-6, 6), GameUtils.randomRange(-11, -9), (byte) 6);
-                this.world.hud.spawnSized(x, y, GameUtils.randomRange(-2, 2), GameUtils.randomRange(-17, -15), (byte) 6);
+                this.battle.particles.spawnSized(x, y, GameUtils.randomRange(-4, 4), GameUtils.randomRange(-13, -11), (byte) 6);
+                this.battle.particles.spawnSized(x, y, GameUtils.randomRange(-6, 6), GameUtils.randomRange(-11, -9), (byte) 6);
+                this.battle.particles.spawnSized(x, y, GameUtils.randomRange(-2, 2), GameUtils.randomRange(-17, -15), (byte) 6);
                 return true;
             }
 
             return false;
         } else if (this.behavior == 2) {
             // Same pattern as behavior 1, with type byte 14.
-            if (y < Hud.hudBottom) return false;
+            if (y < SkyBackdrop.hudBottom) return false;
 
             switch(kind) {
             case 0:
-                this.world.hud.spawnSized(x, y, GameUtils.randomRange(-4, 4), GameUtils.randomRange(-11, -9), (byte) 14);
+                this.battle.particles.spawnSized(x, y, GameUtils.randomRange(-4, 4), GameUtils.randomRange(-11, -9), (byte) 14);
                 return true;
             case 1:
-                this.world.hud.spawnSized(x, y, GameUtils.randomRange(-4, 4), GameUtils.randomRange(-14, -12), (byte) 14);
-                this.world.hud.spawnSized(x, y, GameUtils.randomRange(-6, 6), GameUtils.randomRange(-11, -9), (byte) 14);
+                this.battle.particles.spawnSized(x, y, GameUtils.randomRange(-4, 4), GameUtils.randomRange(-14, -12), (byte) 14);
+                this.battle.particles.spawnSized(x, y, GameUtils.randomRange(-6, 6), GameUtils.randomRange(-11, -9), (byte) 14);
                 return true;
             case 2:
-                this.world.hud.spawnSized(x, y, GameUtils.randomRange(-4, 4), GameUtils.randomRange(-13, -11), (byte) 14);
-                this.world.hud.spawnSized(x, y, GameUtils.randomRange(-6, 6), GameUtils.randomRange(-11, -9), (byte) 14);
-                this.world.hud.spawnSized(x, y, GameUtils.randomRange(-2, 2), GameUtils.randomRange(-17, -15), (byte) 14);
+                this.battle.particles.spawnSized(x, y, GameUtils.randomRange(-4, 4), GameUtils.randomRange(-13, -11), (byte) 14);
+                this.battle.particles.spawnSized(x, y, GameUtils.randomRange(-6, 6), GameUtils.randomRange(-11, -9), (byte) 14);
+                this.battle.particles.spawnSized(x, y, GameUtils.randomRange(-2, 2), GameUtils.randomRange(-17, -15), (byte) 14);
                 return true;
             }
 
@@ -305,32 +300,30 @@ public final class SceneLoader {
      * Applies a blast rectangle sized by kind and centred on (x, y) to objects, units and markers.
      */
     public final void onHit(int x, int y, byte kind) {
-        PrintStream out = System.out;
         new StringBuffer("[u] x= ").append(x).append(" y=").append(y);
-        int width = Explosion.widthOf(kind);
-        int height = Explosion.heightOf(kind);
+        int width = TerrainObject.widthOf(kind);
+        int height = TerrainObject.heightOf(kind);
 
-        int boundsX;
-        int boundsY;
-        for (boundsX = 0; boundsX < this.objects.size(); ++boundsX) {
-            Explosion obj = (Explosion) this.objects.elementAt(boundsX);
+        int i;
+        int unitX;
+        for (i = 0; i < this.objects.size(); ++i) {
+            TerrainObject obj = (TerrainObject) this.objects.elementAt(i);
             // Only active objects are hit. A width of 20 at x 100 covers 90 to 110.
             if (obj.active && GameUtils.rectsOverlap(x - width / 2, y - height / 2, width, height, obj.originX, obj.originY, obj.hitWidth, obj.hitHeight)) {
                 obj.hit(x, y, kind);
             }
         }
 
-        for (boundsX = 0; boundsX < this.world.squad.units.length; ++boundsX) {
-            if (this.world.squad.units[boundsX] != null) {
-                // 受击英雄
-                Actor unit = this.world.squad.units[boundsX];
-                boundsY = unit.posX;
-                int boundsY1 = unit.posY - 12;
+        for (i = 0; i < this.battle.squad.units.length; ++i) {
+            if (this.battle.squad.units[i] != null) {
+                Actor unit = this.battle.squad.units[i];
+                unitX = unit.posX;
+                int unitY = unit.posY - 12;
                 // The unit is tested at a point 12 px above its position.
-                if (GameUtils.pointInRect(boundsY, boundsY1, x - width / 2, y - height / 2, width, height)) {
+                if (GameUtils.pointInRect(unitX, unitY, x - width / 2, y - height / 2, width, height)) {
                     // Units in state 5 or with bulletType 30 are not stunned, but they still get the
                     // fall flags.
-                    if (unit.state != 5 && this.world.squad.units[boundsX].bulletType != 30) {
+                    if (unit.state != 5 && this.battle.squad.units[i].bulletType != 30) {
                         // Direction 0 when the blast is at or left of the unit, otherwise 2.
                         unit.stun(x <= unit.posX?0:2);
                     }
@@ -351,8 +344,8 @@ public final class SceneLoader {
         }
 
         // Every marker is flagged to re-check, since the terrain may have changed.
-        for (boundsX = 0; boundsX < this.world.markers.size(); ++boundsX) {
-            Walker obj = (Walker) this.world.markers.elementAt(boundsX);
+        for (i = 0; i < this.battle.markers.size(); ++i) {
+            BombMarker obj = (BombMarker) this.battle.markers.elementAt(i);
             if (obj != null && !obj.needsCheck) obj.needsCheck = true;
         }
 

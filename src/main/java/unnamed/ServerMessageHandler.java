@@ -413,13 +413,13 @@ public final class ServerMessageHandler implements SessionListener {
 					for (int tmp = 0; tmp < 10; ++tmp) {
 						// the first three slots are always open
 						if (tmp < 3) {
-							TeamConfig.slotTypes[tmp] = 1;
-							TeamConfig.slotPrices[tmp] = 0;
-							TeamConfig.slotLevels[tmp] = 0;
+							CharacterSelectScreen.slotTypes[tmp] = 1;
+							CharacterSelectScreen.slotPrices[tmp] = 0;
+							CharacterSelectScreen.slotLevels[tmp] = 0;
 						} else {
-							TeamConfig.slotTypes[tmp] = message.getInputStream().readByte();
-							TeamConfig.slotPrices[tmp] = 1000 * message.getInputStream().readShort();
-							TeamConfig.slotLevels[tmp] = message.getInputStream().readShort();
+							CharacterSelectScreen.slotTypes[tmp] = message.getInputStream().readByte();
+							CharacterSelectScreen.slotPrices[tmp] = 1000 * message.getInputStream().readShort();
+							CharacterSelectScreen.slotLevels[tmp] = message.getInputStream().readShort();
 						}
 					}
 
@@ -528,7 +528,7 @@ public final class ServerMessageHandler implements SessionListener {
 					// A room joined without the board list (quick play, invitation) returns to the main menu when left.
 					if (UserListScreen.userForms[index] != UserListScreen.boardListScreens[index])
 						UserListScreen.boardListScreens[index].previousScreen = null;
-					UserListScreen.battleScreens[index].isMyTurn = false;
+					UserListScreen.battleScreens[index].trainingMode = false;
 					UserListScreen.roomScreens[index].setPlayers(ownerId, bet, players);
 					for (int i = 0; i < players.size(); ++i) {
 						final UnitData player = (UnitData) players.elementAt(i);
@@ -622,7 +622,7 @@ public final class ServerMessageHandler implements SessionListener {
 				case 20: {
 					UserListScreen.roomScreens[index].slots.removeAllElements();
 					final short[] posXArray = new short[5];
-					if (UserListScreen.battleScreens[index].isMyTurn) {
+					if (UserListScreen.battleScreens[index].trainingMode) {
 						for (int bi = 0; bi < 5; ++bi) {
 							posXArray[bi] = message.getInputStream().readShort();
 						}
@@ -650,7 +650,7 @@ public final class ServerMessageHandler implements SessionListener {
 						}
 					}
 
-					if (!UserListScreen.battleScreens[index].isMyTurn) {
+					if (!UserListScreen.battleScreens[index].trainingMode) {
 						UserListScreen.battleScreens[index].start(nTeam, positionX, positionY, hp, pHP);
 						UserListScreen.battleScreens[index].enter(UserListScreen.roomScreens[index]);
 					} else {
@@ -669,7 +669,7 @@ public final class ServerMessageHandler implements SessionListener {
 						UserListScreen.shopScreens[index].itemAt(15).ownedCount--;
 					}
 					GameCanvas.closeDialog();
-					UserListScreen.battleScreens[index].weaponMenu.reset();
+					UserListScreen.battleScreens[index].shots.reset();
 					GameCanvas.showMessage(Strings.loadingText());
 
 					pending[index] = true;
@@ -706,15 +706,15 @@ public final class ServerMessageHandler implements SessionListener {
 						extra = message.getInputStream().readByte();
 					}
 					if (bullet == 14 || bullet == 40) {
-						UserListScreen.battleScreens[index].weaponMenu.angle = message.getInputStream().readByte();
+						UserListScreen.battleScreens[index].shots.angle = message.getInputStream().readByte();
 						message.getInputStream().readByte();
 					}
 					if (bullet == 44 || bullet == 45 || bullet == 47) {
-						UserListScreen.battleScreens[index].weaponMenu.angle = message.getInputStream().readByte();
+						UserListScreen.battleScreens[index].shots.angle = message.getInputStream().readByte();
 					}
 					final byte power = message.getInputStream().readByte();
 					final byte flightCount = message.getInputStream().readByte();
-					UserListScreen.battleScreens[index].weaponMenu.flightCount = flightCount;
+					UserListScreen.battleScreens[index].shots.flightCount = flightCount;
 					final short[][] Xmove = new short[flightCount][];
 					final short[][] Ymove = new short[flightCount][];
 					final short[][] Xmat = new short[flightCount][];
@@ -742,12 +742,12 @@ public final class ServerMessageHandler implements SessionListener {
 									try {
 										xx[j] = message.getInputStream().readShort();
 										yy[j] = message.getInputStream().readShort();
-										UserListScreen.battleScreens[index].weaponMenu.deltaX = message.getInputStream().readByte();
-										UserListScreen.battleScreens[index].weaponMenu.deltaY = message.getInputStream().readByte();
-										if (UserListScreen.battleScreens[index].weaponMenu.deltaX != 0) {
-											while (Math.abs(UserListScreen.battleScreens[index].weaponMenu.deltaX) < 15) {
-												UserListScreen.battleScreens[index].weaponMenu.deltaX += UserListScreen.battleScreens[index].weaponMenu.deltaX;
-												UserListScreen.battleScreens[index].weaponMenu.deltaY += UserListScreen.battleScreens[index].weaponMenu.deltaY;
+										UserListScreen.battleScreens[index].shots.deltaX = message.getInputStream().readByte();
+										UserListScreen.battleScreens[index].shots.deltaY = message.getInputStream().readByte();
+										if (UserListScreen.battleScreens[index].shots.deltaX != 0) {
+											while (Math.abs(UserListScreen.battleScreens[index].shots.deltaX) < 15) {
+												UserListScreen.battleScreens[index].shots.deltaX += UserListScreen.battleScreens[index].shots.deltaX;
+												UserListScreen.battleScreens[index].shots.deltaY += UserListScreen.battleScreens[index].shots.deltaY;
 											}
 										}
 									} catch (Exception ignored) {
@@ -783,7 +783,7 @@ public final class ServerMessageHandler implements SessionListener {
 						xSuper = message.getInputStream().readShort();
 						ySuper = message.getInputStream().readShort();
 					}
-					UserListScreen.battleScreens[index].squad.units[me].initState(typeAngry, me, dx, dy, bullet, Xmove, Ymove, power,
+					UserListScreen.battleScreens[index].squad.units[me].launchShot(typeAngry, me, dx, dy, bullet, Xmove, Ymove, power,
 							extra, angle, Xmat, Ymat, xSuper, ySuper);
 					if (UserListScreen.userForms[index] == UserListScreen.battleScreens[index]) {
 						synchronized (locks[index]) {
@@ -796,7 +796,7 @@ public final class ServerMessageHandler implements SessionListener {
 					final byte nextUnit = message.getInputStream().readByte();
 					Actor.activeTurn = false;
 					UserListScreen.battleScreens[index].squad.setNextPlayer(nextUnit);
-					UserListScreen.battleScreens[index].weaponMenu.cursor = 0;
+					UserListScreen.battleScreens[index].shots.cursor = 0;
 					if (pending[index]) {
 						pending[index] = false;
 						GameCanvas.closeDialog();
@@ -806,7 +806,7 @@ public final class ServerMessageHandler implements SessionListener {
 				case 25: {
 					final byte rx = message.getInputStream().readByte();
 					final byte ry = message.getInputStream().readByte();
-					UserListScreen.battleScreens[index].setAim(rx, ry);
+					UserListScreen.battleScreens[index].setWind(rx, ry);
 					break;
 				}
 				case 26: {
@@ -1084,8 +1084,8 @@ public final class ServerMessageHandler implements SessionListener {
 					MapConfig.maxValue = message.getInputStream().readByte();
 					WeaponConfig.values = values;
 					Actor.angleLimits = stats;
-					TeamConfig.itemLimits = limits;
-					TeamConfig.itemPrices = prices;
+					CharacterSelectScreen.itemLimits = limits;
+					CharacterSelectScreen.itemPrices = prices;
 					break;
 				}
 				case 69: {
@@ -1116,7 +1116,7 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case 74: {
-					TeamConfig.slotTypes[message.getInputStream().readByte() + TeamConfig.slotOffset] = 1;
+					CharacterSelectScreen.slotTypes[message.getInputStream().readByte() + CharacterSelectScreen.slotOffset] = 1;
 					UserListScreen.getTeamConfig(index).onSlotUnlocked();
 					GameCanvas.closeDialog();
 					break;
@@ -1218,14 +1218,14 @@ public final class ServerMessageHandler implements SessionListener {
 						final UnitData person = new UnitData();
 						person.index = message.getInputStream().readInt();
 						person.name = message.getInputStream().readUTF();
-						person.turnsLeft = message.getInputStream().readInt();
+						person.bossHp = message.getInputStream().readInt();
 						person.kind = message.getInputStream().readByte();
 						lastKind = person.kind;
-						person.dead = true;
+						person.isBoss = true;
 						positionX[j] = message.getInputStream().readShort();
 						positionY[j] = message.getInputStream().readShort();
 						if (UserListScreen.roomScreens[index].mode == 7)
-							person.rarity = message.getInputStream().readByte();
+							person.team = message.getInputStream().readByte();
 						UserListScreen.roomScreens[index].slots.addElement(person);
 					}
 					UserListScreen.battleScreens[index].squad.addBosses(positionX, positionY);
@@ -1368,7 +1368,7 @@ public final class ServerMessageHandler implements SessionListener {
 				case 95: {
 					final byte usersIndex = message.getInputStream().readByte();
 					final byte attackType = message.getInputStream().readByte();
-					UserListScreen.battleScreens[index].squad.units[usersIndex].startAttack(attackType);
+					UserListScreen.battleScreens[index].squad.units[usersIndex].startCarry(attackType);
 					if (UserListScreen.userForms[index] == UserListScreen.battleScreens[index]) {
 						synchronized (locks[index]) {
 							locks[index].wait();
@@ -1656,7 +1656,7 @@ public final class ServerMessageHandler implements SessionListener {
 					if (kind == 0) {
 						final int x = message.getInputStream().readInt();
 						final int y = message.getInputStream().readInt();
-						UserListScreen.battleScreens[index].addMarker(new Walker(UserListScreen.battleScreens[index], bombId, x, y));
+						UserListScreen.battleScreens[index].addMarker(new BombMarker(UserListScreen.battleScreens[index], bombId, x, y));
 					}
 					if (kind == 1) {
 						UserListScreen.battleScreens[index].removeMarker((int) bombId);
@@ -1797,7 +1797,7 @@ public final class ServerMessageHandler implements SessionListener {
 						final int money = message.getInputStream().readUnsignedShort();
 						final String text = new StringBuffer(String.valueOf(unitName)).append(": +").append(money)
 								.append(Strings.coinUnit()).toString();
-						UserListScreen.battleScreens[index].projectiles.addElement(new GiftMessage(UserListScreen.battleScreens[index], text,
+						UserListScreen.battleScreens[index].gifts.addElement(new GiftMessage(UserListScreen.battleScreens[index], text,
 								null));
 					}
 					if (giftType == 1) {
@@ -1805,7 +1805,7 @@ public final class ServerMessageHandler implements SessionListener {
 						final byte count = message.getInputStream().readByte();
 						final String text = new StringBuffer(String.valueOf(unitName)).append(" : +").append(count).append("x ")
 								.append(ItemSlot.itemNames[bullet]).toString();
-						UserListScreen.battleScreens[index].projectiles.addElement(new GiftMessage(UserListScreen.battleScreens[index], text,
+						UserListScreen.battleScreens[index].gifts.addElement(new GiftMessage(UserListScreen.battleScreens[index], text,
 								null));
 					}
 					if (giftType == 2) {
@@ -1813,20 +1813,20 @@ public final class ServerMessageHandler implements SessionListener {
 								message.getInputStream().readByte(), message.getInputStream().readShort());
 						final String text = new StringBuffer(String.valueOf(unitName)).append(" : +")
 								.append(message.getInputStream().readUTF()).toString();
-						UserListScreen.battleScreens[index].projectiles.addElement(new GiftMessage(UserListScreen.battleScreens[index], text,
+						UserListScreen.battleScreens[index].gifts.addElement(new GiftMessage(UserListScreen.battleScreens[index], text,
 								part));
 					}
 					if (giftType == 3) {
 						final byte xp = message.getInputStream().readByte();
 						final String text = new StringBuffer(String.valueOf(unitName)).append(" : +").append(xp).append("xp")
 								.toString();
-						UserListScreen.battleScreens[index].projectiles.addElement(new GiftMessage(UserListScreen.battleScreens[index], text,
+						UserListScreen.battleScreens[index].gifts.addElement(new GiftMessage(UserListScreen.battleScreens[index], text,
 								null));
 					}
 					if (giftType == 4) {
 						final String gift = message.getInputStream().readUTF();
 						final String text = new StringBuffer("+ ").append(gift).toString();
-						UserListScreen.battleScreens[index].projectiles.addElement(new GiftMessage(UserListScreen.battleScreens[index], text,
+						UserListScreen.battleScreens[index].gifts.addElement(new GiftMessage(UserListScreen.battleScreens[index], text,
 								null));
 					}
 					break;
@@ -1889,7 +1889,7 @@ public final class ServerMessageHandler implements SessionListener {
 					final byte targetIndex = message.getInputStream().readByte();
 					final Actor attacker = UserListScreen.battleScreens[index].squad.units[attackerIndex];
 					final Actor target = UserListScreen.battleScreens[index].squad.units[targetIndex];
-					attacker.startAttack(targetIndex);
+					attacker.startCarry(targetIndex);
 					attacker.setDirection(target.posX, attacker.posX);
 					if (UserListScreen.userForms[index] == UserListScreen.battleScreens[index]) {
 						synchronized (locks[index]) {

@@ -337,7 +337,7 @@ public final class TeamSelectMenu extends GameScreen {
                                 UserListScreen.getCharacterScreen(this.slot).enter(this);
                                 break;
                             case 5:
-                                UserListScreen.battleScreens[this.slot].isMyTurn = true;
+                                UserListScreen.battleScreens[this.slot].trainingMode = true;
                                 matchStarted = true;
                                 Network.get(this.slot).sendTrainingRequest();
                                 GameCanvas.showMessage(Strings.textWaiting());
@@ -485,7 +485,7 @@ public final class TeamSelectMenu extends GameScreen {
         battle.start(stage, xArr, yArr, kindArr, 0);
 
         battle.show();
-        battle.isMyTurn = true;
+        battle.trainingMode = true;
         battle.camera.setTargetIndex(0);
         battle.squad.setNextPlayer((byte) 0);
         battle.squad.units[0].remote = false;
@@ -509,8 +509,8 @@ public final class TeamSelectMenu extends GameScreen {
         }
     }
 
-    public final void paint(Graphics graphics) {    	
-        Hud.drawBackground(graphics);
+    public final void paint(Graphics graphics) {
+        SkyBackdrop.drawBackground(graphics);
         Scenery.drawGround(graphics);
         Scenery.paint(graphics);
         super.paint(graphics);
@@ -545,7 +545,7 @@ public final class TeamSelectMenu extends GameScreen {
                     avatar = unitDt.baseTable;
                 }
 				
-                Actor.drawWeapon(graphics, unitDt.kind, (GameCanvas.frame % 5 <= 2 ? 4 : 5), startTextX - 60, startTextY + 40, 0, avatar);
+                Actor.drawCharacter(graphics, unitDt.kind, (GameCanvas.frame % 5 <= 2 ? 4 : 5), startTextX - 60, startTextY + 40, 0, avatar);
                 int textX = startTextX - 30;
 
                 Fonts.infoFont.drawString(graphics, new StringBuffer(String.valueOf(Strings.labelName())).append(": ").append(UserListScreen.sessions[this.slot].name).toString(), 

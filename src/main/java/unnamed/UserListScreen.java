@@ -34,7 +34,7 @@ public final class UserListScreen extends CommandScreen {
 	public static BoardListScreen[] boardListScreens = new BoardListScreen[8];
 	public static ServerList[] serverLists = new ServerList[8];
 	public static LobbyScreen[] lobbyScreens = new LobbyScreen[8];
-	private static TeamConfig[] teamConfigs = new TeamConfig[8];
+	private static CharacterSelectScreen[] teamConfigs = new CharacterSelectScreen[8];
 	private static RankingScreen[] rankingScreens = new RankingScreen[8];
 	private static AbilityPointsScreen[] abilityPointsScreens = new AbilityPointsScreen[8];
 	private static CharacterScreen[] characterScreens = new CharacterScreen[8];
@@ -281,7 +281,7 @@ public final class UserListScreen extends CommandScreen {
 						avatar = sessions[slot].baseTable;
 					}
 
-					Actor.drawWeapon(graphics, sessions[slot].kind, GameCanvas.frame % 5 <= 2 ? 4 : 5, 20, y + 30, 0, avatar);
+					Actor.drawCharacter(graphics, sessions[slot].kind, GameCanvas.frame % 5 <= 2 ? 4 : 5, 20, y + 30, 0, avatar);
 				}
 
 				Fonts.font.drawString(graphics, userNames[slot], 50, y + 20, 0);
@@ -415,9 +415,9 @@ public final class UserListScreen extends CommandScreen {
 		return friendScreens[slot];
 	}
 
-	public static TeamConfig getTeamConfig(int slot) {
+	public static CharacterSelectScreen getTeamConfig(int slot) {
 		if (teamConfigs[slot] == null) {
-			teamConfigs[slot] = new TeamConfig();
+			teamConfigs[slot] = new CharacterSelectScreen();
 			teamConfigs[slot].slot = slot;
 		}
 

@@ -77,7 +77,7 @@ public class BattleTest extends Phone.OnServer {
         phone.key(Phone.FIRE);
         aim(unit(0, 0), 60, -40);
         assertEquals(34, num(unit(0, 0), "angle")); // aimed at the tapped point
-        assertEquals(4, GameUtils.sqrt(16)); // the wind's strength (setAim) is the integer square root
+        assertEquals(4, GameUtils.sqrt(16)); // the wind's strength (setWind) is the integer square root
         assertEquals(1, GameUtils.sqrt(1));
         fire(unit(0, 0), 14);
         waitTurn(0);
@@ -165,7 +165,7 @@ public class BattleTest extends Phone.OnServer {
         phone.waitFor("RoomScreen");
         phone.key(Phone.RIGHT_SOFT); // alone against the boss (89)
         waitTurn(0);
-        assertEquals("ItemSprite", unit(0, 1).getClass().getSimpleName()); // the boss
+        assertEquals("BossActor", unit(0, 1).getClass().getSimpleName()); // the boss
         for (int round = 0; num(unit(0, 1), "hp") > 0; round++) { // the end (50) may come a moment after the hit
             assertTrue("the boss still up after " + round + " shots", round < 4);
             int dx = num(unit(0, 1), "posX") - num(unit(0, 0), "posX");
@@ -242,7 +242,7 @@ public class BattleTest extends Phone.OnServer {
         for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end && (phone.get(b, "squad") == null
                 || !(over(current()) || num(phone.get(b, "squad"), "currentIndex") == i && !"MessageDialog".equals(phone.shown())
                 && !((boolean[]) phone.get("unnamed.ServerMessageHandler", "busy"))[current()]
-                && num(phone.get(b, "weaponMenu"), "flightCount") == 0));) {
+                && num(phone.get(b, "shots"), "flightCount") == 0));) {
             Thread.sleep(50);
         }
         Thread.sleep(300);
@@ -265,7 +265,7 @@ public class BattleTest extends Phone.OnServer {
             Thread.sleep(5);
         }
         phone.release(Phone.FIRE);
-        Object shots = phone.get(battle(current()), "weaponMenu");
+        Object shots = phone.get(battle(current()), "shots");
         for (long end = System.currentTimeMillis() + 5000; !flag(shots, "active") && System.currentTimeMillis() < end;) {
             Thread.sleep(10);
         }

@@ -3,18 +3,18 @@ package unnamed;
 /**
  * Resets the battle stage, notifies the server and refreshes the room view.
  */
-final class ResetBattleAction implements Callback {
+final class TrainingDoneAction implements Callback {
 
    private BattleScreen battle;
 
-   ResetBattleAction(BattleScreen battle) {
+   TrainingDoneAction(BattleScreen battle) {
       this.battle = battle;
    }
 
    public final void run() {
       // The local turn is cleared before state 1 is sent, and the room view refreshes last.
       this.battle.stage = 0;
-      this.battle.isMyTurn = false;
+      this.battle.trainingMode = false;
       Network.get(this.battle.slot).endTraining((byte)1);
       UserListScreen.roomScreens[this.battle.slot].refreshSlots();
    }

@@ -10,9 +10,9 @@ import javax.microedition.lcdui.Image;
  * Draw and update dispatch on characterType. Types without a branch here fall through to Actor. Type 14
  * draws its flames and then also goes through Actor's drawing.
  */
-public final class ItemSprite extends Actor {
+public final class BossActor extends Actor {
 
-  public ItemSprite(BattleScreen screen, int id, byte team, int x, int y, boolean bot, int dir, byte look, int maxHp) {
+  public BossActor(BattleScreen screen, int id, byte team, int x, int y, boolean bot, int dir, byte look, int maxHp) {
     super(screen, id, team, x, y, bot, dir, look, null, maxHp);
     if (this.characterType == 11) {
       new Effect(screen, this.posX, this.posY, (byte) 1);
@@ -94,17 +94,17 @@ public final class ItemSprite extends Actor {
         this.offCarX = -4;
       }
       // Facing dir 0 mirrors the recoil.
-      int recoilX = this.dir == 0 ? -this.slotA : this.slotA;
-      // slotA shifts the body and hand only in spriteFrames 1 and 2. slotB shifts them only in
+      int recoilX = this.dir == 0 ? -this.recoilOffsetX : this.recoilOffsetX;
+      // recoilOffsetX shifts the body and hand only in spriteFrames 1 and 2. recoilOffsetY shifts them only in
       // states 2 and 3. fallSpeed adds the 1 px idle bob.
       int bodyX = this.posX - this.offCarX + (this.spriteFrame != 1 && this.spriteFrame != 2 ? 0 : recoilX);
-      int bodyY = this.posY - 10 + this.fallSpeed + (this.spriteFrame != 2 && this.spriteFrame != 3 ? 0 : this.slotB);
+      int bodyY = this.posY - 10 + this.fallSpeed + (this.spriteFrame != 2 && this.spriteFrame != 3 ? 0 : this.recoilOffsetY);
       int handX = this.posX + this.offHandX + (this.spriteFrame != 1 && this.spriteFrame != 2 ? 0 : recoilX);
-      int handY = this.posY - 15 + this.fallSpeed + this.offHandY + (this.spriteFrame != 2 && this.spriteFrame != 3 ? 0 : this.slotB);
+      int handY = this.posY - 15 + this.fallSpeed + this.offHandY + (this.spriteFrame != 2 && this.spriteFrame != 3 ? 0 : this.recoilOffsetY);
       // Sheets stack their frames vertically: the body uses 30 px rows and the legs use 25 px
       // rows.
       gc.drawRegion(Actor.bugBodyImage, 0, 30 * this.bodyFrame, 42, 30, transform, bodyX, bodyY, 33);
-      gc.drawRegion(Actor.bugLegImage, 0, 25 * this.stateTimer, 44, 25, transform, this.posX, this.posY, 33);
+      gc.drawRegion(Actor.bugLegImage, 0, 25 * this.legRow, 44, 25, transform, this.posX, this.posY, 33);
       // States 0 and 6 are replaced by 1 only after the offsets above are computed, and the change
       // persists into later frames.
       if (this.spriteFrame == 0 || this.spriteFrame == 6) {
@@ -205,10 +205,10 @@ public final class ItemSprite extends Actor {
       return;
     }
     if (this.characterType == 17) {
-      // bobOffset2 is static, so every carrier part shares whichever bob value a type 17 sprite
+      // carrierBob is static, so every carrier part shares whichever bob value a type 17 sprite
       // last stored.
-      gc.drawImage(Actor.balloonImage, this.posX, this.posY + bobOffset2, 33);
-      gc.drawRegion(Actor.fan1Image, 0, this.fanFrame * 23, 4, 23, 0, this.posX - 8, this.posY - 18 + bobOffset2, 33);
+      gc.drawImage(Actor.balloonImage, this.posX, this.posY + carrierBob, 33);
+      gc.drawRegion(Actor.fan1Image, 0, this.fanFrame * 23, 4, 23, 0, this.posX - 8, this.posY - 18 + carrierBob, 33);
       // The fan blade alternates frames on every draw call, not every game frame.
       if (this.fanFrame == 0) {
         this.fanFrame = 1;
@@ -216,18 +216,18 @@ public final class ItemSprite extends Actor {
         this.fanFrame = 0;
       }
       if (GameCanvas.frame % 2 == 0) {
-        gc.drawImage(Actor.fan2Image, this.posX + 10, this.posY - 35 + bobOffset2, 33);
-        gc.drawImage(Actor.fan2Image, this.posX + 34, this.posY - 35 + bobOffset2, 33);
+        gc.drawImage(Actor.fan2Image, this.posX + 10, this.posY - 35 + carrierBob, 33);
+        gc.drawImage(Actor.fan2Image, this.posX + 34, this.posY - 35 + carrierBob, 33);
       }
-      gc.drawImage(Actor.backFanImage, this.posX - 5, this.posY - 43 + bobOffset2, 33);
-      gc.drawRegion(Actor.fan1Image, 0, this.fanFrame * 23, 4, 23, 0, this.posX, this.posY - 46 + bobOffset2, 33);
+      gc.drawImage(Actor.backFanImage, this.posX - 5, this.posY - 43 + carrierBob, 33);
+      gc.drawRegion(Actor.fan1Image, 0, this.fanFrame * 23, 4, 23, 0, this.posX, this.posY - 46 + carrierBob, 33);
       int[] numArray = new int[] { this.posX, this.posX - 30, this.posX + 20 };
       int[] numArray2 = new int[] { this.posY - 20, this.posY - 35, this.posY - 25 };
       // Type 17 draws no hp bar or floating text; once destroyed it shows three 14x12 damage
       // frames.
       if (this.state == 5) {
         for (int index = 0; index < 3; index++) {
-          gc.drawRegion(Actor.injuredImage, 0, index * 12, 14, 12, 0, numArray[index], numArray2[index] + bobOffset2, 0);
+          gc.drawRegion(Actor.injuredImage, 0, index * 12, 14, 12, 0, numArray[index], numArray2[index] + carrierBob, 0);
         }
         return;
       }
@@ -237,12 +237,12 @@ public final class ItemSprite extends Actor {
       // Inside a 50 px band around the player the gun shows pose 1 and keeps its facing. Outside
       // it, the gun uses pose 0 and turns toward the player: 0 when the player is to the right, 2
       // when to the left.
-      if (ItemSprite.playerX <= this.posX + 50 && ItemSprite.playerX >= this.posX - 50) {
+      if (BossActor.playerX <= this.posX + 50 && BossActor.playerX >= this.posX - 50) {
         this.spriteFrame = 1;
-      } else if (ItemSprite.playerX > this.posX + 50) {
+      } else if (BossActor.playerX > this.posX + 50) {
         this.spriteFrame = 0;
         this.dir = 0;
-      } else if (ItemSprite.playerX < this.posX - 50) {
+      } else if (BossActor.playerX < this.posX - 50) {
         this.spriteFrame = 0;
         this.dir = 2;
       }
@@ -250,7 +250,7 @@ public final class ItemSprite extends Actor {
         this.spriteFrame = 0;
       }
       // A destroyed part stops following the shared bob.
-      int bobY = this.state != 5 ? bobOffset2 : 0;
+      int bobY = this.state != 5 ? carrierBob : 0;
       gc.drawImage(Actor.gunImage, this.posX, this.posY - 7 + bobY, 33);
       this.anim.draw(this.spriteFrame, this.posX + 2, this.posY + bobY - 7, this.dir, 3, gc);
       this.drawHpBar(gc, -7);
@@ -259,25 +259,25 @@ public final class ItemSprite extends Actor {
     }
     if (this.characterType == 21) {
       if (this.state == 5) {
-        this.anim.draw(2, this.posX + 2, this.posY + bobOffset2 - 1, 0, 33, gc);
+        this.anim.draw(2, this.posX + 2, this.posY + carrierBob - 1, 0, 33, gc);
       } else if (GameCanvas.frame % 2 == 0) {
-        this.anim.draw(0, this.posX + 2, this.posY + bobOffset2 - 1, 0, 33, gc);
+        this.anim.draw(0, this.posX + 2, this.posY + carrierBob - 1, 0, 33, gc);
       } else {
-        this.anim.draw(1, this.posX + 2, this.posY + bobOffset2 - 1, 0, 33, gc);
+        this.anim.draw(1, this.posX + 2, this.posY + carrierBob - 1, 0, 33, gc);
       }
       this.drawHpBar(gc, 15);
       this.drawFloatingText(gc);
       return;
     }
     if (this.characterType == 19) {
-      int bobY = this.state != 5 ? bobOffset2 : 0;
+      int bobY = this.state != 5 ? carrierBob : 0;
       gc.drawImage(Actor.bigGunImage, this.posX, this.posY + bobY, 33);
       this.drawHpBar(gc, -7);
       this.drawFloatingText(gc);
       return;
     }
     if (this.characterType == 20) {
-      int bobY = this.state != 5 ? bobOffset2 : 0;
+      int bobY = this.state != 5 ? carrierBob : 0;
       gc.drawImage(Actor.frontFanImage, this.posX, this.posY + bobY, 33);
       this.drawHpBar(gc, 30);
       this.drawFloatingText(gc);
@@ -405,13 +405,13 @@ public final class ItemSprite extends Actor {
             if (this.state == 0 && !this.falling) { this.posY = this.groundY; }
           }
         }
-        // Only type 12 sets attackStarted2, so only type 12 holds attack pose 4 while attacking.
+        // Only type 12 sets holdAttackPose, so only type 12 holds attack pose 4 while attacking.
         if (!this.attacking) {
-          this.attackStarted2 = false;
+          this.holdAttackPose = false;
         } else if (this.characterType == 12) {
-          this.attackStarted2 = true;
+          this.holdAttackPose = true;
         }
-        if (this.attackStarted2) { this.spriteFrame = 4; return; }
+        if (this.holdAttackPose) { this.spriteFrame = 4; return; }
         this.walkTick++;
         if (this.walkTick == 10) { this.walkTick = 0; }
         if (this.walkTick < 5) { this.spriteFrame = 0; return; }
@@ -419,17 +419,17 @@ public final class ItemSprite extends Actor {
         return;
       case 13:
         if (this.state == 5) {
-          this.stateTimer = 2;
+          this.legRow = 2;
           this.bodyFrame = 1;
           this.spriteFrame = 0;
           return;
         }
-        // Knockback recoil: slotA returns toward 0 by 2 per tick from the negative side, and slotB
+        // Knockback recoil: recoilOffsetX returns toward 0 by 2 per tick from the negative side, and recoilOffsetY
         // drops by 1 per tick to 0.
-        if (this.slotA < 0) { this.slotA += 2; }
-        if (this.slotA > 0) { this.slotA = 0; }
-        if (this.slotB > 0) { this.slotB--; }
-        if (this.slotB < 0) { this.slotB = 0; }
+        if (this.recoilOffsetX < 0) { this.recoilOffsetX += 2; }
+        if (this.recoilOffsetX > 0) { this.recoilOffsetX = 0; }
+        if (this.recoilOffsetY > 0) { this.recoilOffsetY--; }
+        if (this.recoilOffsetY < 0) { this.recoilOffsetY = 0; }
         if (this.state != 4) {
           this.barRightX++;
           if (this.barRightX == 10) { this.barRightX = 0; }
@@ -441,8 +441,8 @@ public final class ItemSprite extends Actor {
           this.barRightX = 0;
           this.fallSpeed = 0;
         }
-        // With stateTimer non-zero, the unit faces the x held in power.
-        if (this.stateTimer != 0) {
+        // With legRow non-zero, the unit faces the x held in power.
+        if (this.legRow != 0) {
           if (this.posX < this.power) { this.dir = 2; return; }
           this.dir = 0;
           return;
@@ -493,8 +493,8 @@ public final class ItemSprite extends Actor {
           for (int index = 0; index < 4; index++) {
             // Sparks come in pairs at ±0, 20, 40 and 60 px. Their random ranges widen with
             // startPower/3; with startPower 9 the fifth argument is drawn from -11 to -8.
-            this.game.hud.spawnSized(this.posX - (index * 20), this.posY, GameUtils.randomInt(4 + (this.startPower / 3)), GameUtils.randomRange((-8) - (this.startPower / 3), (-5) - (this.startPower / 3)), (byte) 3);
-            this.game.hud.spawnSized(this.posX + (index * 20), this.posY, GameUtils.randomInt(4 + (this.startPower / 3)), GameUtils.randomRange((-8) - (this.startPower / 3), (-5) - (this.startPower / 3)), (byte) 3);
+            this.game.particles.spawnSized(this.posX - (index * 20), this.posY, GameUtils.randomInt(4 + (this.startPower / 3)), GameUtils.randomRange((-8) - (this.startPower / 3), (-5) - (this.startPower / 3)), (byte) 3);
+            this.game.particles.spawnSized(this.posX + (index * 20), this.posY, GameUtils.randomInt(4 + (this.startPower / 3)), GameUtils.randomRange((-8) - (this.startPower / 3), (-5) - (this.startPower / 3)), (byte) 3);
           }
           this.camera.shakeMode = 3;
           return;
@@ -535,16 +535,16 @@ public final class ItemSprite extends Actor {
         }
         if (this.flying) {
           this.moveTowardAim(10);
-          bobOffset2 = 0;
+          carrierBob = 0;
           // For bulletType 43 the camera follows a view that sinks 2 px further each tick. sinkOffset
           // is static and is reset only when no carrier is moving.
           if (this.bulletType == 43) {
-            ItemSprite.sinkOffset += 2;
-            this.camera.snapTo(this.posX, this.posY + ItemSprite.sinkOffset);
+            BossActor.sinkOffset += 2;
+            this.camera.snapTo(this.posX, this.posY + BossActor.sinkOffset);
           }
         } else {
-          ItemSprite.sinkOffset = 0;
-          bobOffset2 = this.game.squad.lastValue;
+          BossActor.sinkOffset = 0;
+          carrierBob = this.game.squad.bobOffset;
         }
         // keep the mounted parts attached to the carrier
         Actor[] units = this.game.squad.units;
@@ -590,7 +590,7 @@ public final class ItemSprite extends Actor {
           this.walkFrame = 0;
         }
         if (this.flying) { this.moveTowardAim(8); }
-        if (this.carrying) { this.updateAttack(); }
+        if (this.carrying) { this.updateCarry(); }
         break;
       case 23:
         // In phase 7 with a waiter present, the box lands at once to release that waiter. notify
@@ -613,7 +613,7 @@ public final class ItemSprite extends Actor {
             this.box1Y = this.posY;
             // Landing adds 2 to the turn score and marks this game's turn as finished. It runs
             // once, because box1Landed stops the fall.
-            this.game.turnTimer.progress += 2;
+            this.game.turnTimer.secondsLeft += 2;
             ServerMessageHandler.busyTicks[this.game.slot] = 0;
             ServerMessageHandler.busy[this.game.slot] = true;
           }
@@ -639,7 +639,7 @@ public final class ItemSprite extends Actor {
           if (this.box2Y < this.posY) {
             this.box2Landed = true;
             this.box2Y = this.posY;
-            this.game.turnTimer.progress += 2;
+            this.game.turnTimer.secondsLeft += 2;
             ServerMessageHandler.busyTicks[this.game.slot] = 0;
             ServerMessageHandler.busy[this.game.slot] = true;
           }
@@ -682,7 +682,7 @@ public final class ItemSprite extends Actor {
   public static Image boxImage;
   private static Image box2Image;
   private static Image bongbongImage;
-  private static int bobOffset2;
+  private static int carrierBob;
   public static int playerX;
   public static int sinkOffset;
 
@@ -693,7 +693,7 @@ public final class ItemSprite extends Actor {
   private boolean reachedGoal;
   private int[] unitSlotCols = new int[6];
   private int[] unitSlotRows = new int[6];
-  private boolean attackStarted2 = false;
+  private boolean holdAttackPose = false;
   private boolean box1Landed = false;
   private boolean box2Landed = false;
   private boolean descendEnabled = true;

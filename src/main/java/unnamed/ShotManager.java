@@ -8,13 +8,13 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Shot manager of one battle (BattleScreen.weaponMenu): launch() turns the paths of a shot
+ * Shot manager of one battle (BattleScreen.shots): launch() turns the paths of a shot
  * (packet 22/84) into Projectiles, tick() moves them one path point per frame and runs the
  * follow-ups that some bullets start when they explode (beam, flash, sweep, extra hits ...).
  * When every bullet and follow-up is over, active drops and stopped is raised; BattleScreen then
  * flushes the network and releases the waiting network thread.
  */
-public final class EnemyShooter {
+public final class ShotManager {
 
    public BattleScreen owner;
    /** Shot variant from the packet (the "angry" flag); Projectile picks sprites by it. */
@@ -33,7 +33,7 @@ public final class EnemyShooter {
    public int goalY = Integer.MIN_VALUE;
    public int pendingHits;
    /** 1 for a normal shot; above 1 the homing follow-ups of bullets 17/19/26 are enabled. */
-   public int lastHitX = 1;
+   public int shotPower = 1;
    /** Frame of flight at which a homing bullet triggers. */
    public int forceTimer;
    public Vector sparks = new Vector();
@@ -43,8 +43,8 @@ public final class EnemyShooter {
    public int posY;
    public int originX = -1;
    public int originY = -1;
-   /** Running fire columns (ScrollingBackground). */
-   public Vector effects = new Vector();
+   /** Running fire columns (FireColumn). */
+   public Vector fireColumns = new Vector();
 
    /** Running follow-ups, each {kind, x, y, frame, hitsLeft}. */
    private Vector followUps = new Vector();
@@ -54,7 +54,7 @@ public final class EnemyShooter {
    private static final int BEAM = 0, FLASH = 1, SPARK = 2, CHARGE = 3, SWEEP = 4, HITS = 5, BURST = 6, DASH = 7;
 
    static {
-      if (ScrollingBackground.tileImage == null) {
+      if (FireColumn.tileImage == null) {
          // Three 40x32 frames of a flickering fire column, stacked vertically.
          int[] rgb = new int[40 * 96];
          for (int f = 0; f < 3; f++) {
@@ -70,11 +70,11 @@ public final class EnemyShooter {
                }
             }
          }
-         ScrollingBackground.tileImage = Image.createRGBImage(rgb, 40, 96, true);
+         FireColumn.tileImage = Image.createRGBImage(rgb, 40, 96, true);
       }
    }
 
-   public EnemyShooter(BattleScreen owner) {
+   public ShotManager(BattleScreen owner) {
       this.owner = owner;
    }
 
@@ -83,7 +83,7 @@ public final class EnemyShooter {
       this.bullets.removeAllElements();
       this.followUps.removeAllElements();
       this.removedEarly.removeAllElements();
-      this.effects.removeAllElements();
+      this.fireColumns.removeAllElements();
       this.sparks.removeAllElements();
       this.active = false;
       this.stopped = false;
@@ -92,7 +92,7 @@ public final class EnemyShooter {
       this.flightCount = 0;
       this.cursor = 0;
       this.pendingHits = 0;
-      this.lastHitX = 1;
+      this.shotPower = 1;
       this.forceTimer = 0;
       this.angle = 0;
       this.deltaX = 0;
@@ -110,7 +110,7 @@ public final class EnemyShooter {
    public final void launch(byte shotType, byte unit, byte bullet, short[][] pathX, short[][] pathY, byte shotPower,
          byte shotExtra, short[][] trailX, short[][] trailY, int bulletId) {
       this.variant = shotType;
-      this.lastHitX = shotPower;
+      this.shotPower = shotPower;
       this.forceTimer = shotExtra;
       this.pendingHits = 0;
       this.stopped = false;
@@ -181,9 +181,9 @@ public final class EnemyShooter {
          this.posY = p.ys[p.pathIndex];
       }
 
-      for (int i = this.effects.size() - 1; i >= 0; i--) {
-         ScrollingBackground column = (ScrollingBackground) this.effects.elementAt(i);
-         if (GameCanvas.frame % 10 == 0) column.direction--;
+      for (int i = this.fireColumns.size() - 1; i >= 0; i--) {
+         FireColumn column = (FireColumn) this.fireColumns.elementAt(i);
+         if (GameCanvas.frame % 10 == 0) column.life--;
          column.scroll();
       }
 
@@ -198,7 +198,7 @@ public final class EnemyShooter {
          this.sparks.removeAllElements();
       }
 
-      if (this.active && this.bullets.size() == 0 && this.followUps.size() == 0 && this.effects.size() == 0) {
+      if (this.active && this.bullets.size() == 0 && this.followUps.size() == 0 && this.fireColumns.size() == 0) {
          this.active = false;
          this.stopped = true;
          this.flightCount = 0;
@@ -222,7 +222,7 @@ public final class EnemyShooter {
             }
             return frame >= 8;
          case SPARK:
-            if (frame % 2 == 0) b.hud.spawn(x + GameUtils.randomRange(-10, 10), y + GameUtils.randomRange(-10, 10), (byte) 7);
+            if (frame % 2 == 0) b.particles.spawn(x + GameUtils.randomRange(-10, 10), y + GameUtils.randomRange(-10, 10), (byte) 7);
             if (frame == 0) new Effect(b, x, y, (byte) 9);
             return frame >= 8;
          case CHARGE:
@@ -230,7 +230,7 @@ public final class EnemyShooter {
                this.chargingFlash = true;
                this.flashTimer = 0;
             }
-            if (frame % 2 == 0) b.hud.spawn(x + GameUtils.randomRange(-20, 20), y + GameUtils.randomRange(-20, 20), (byte) 11);
+            if (frame % 2 == 0) b.particles.spawn(x + GameUtils.randomRange(-20, 20), y + GameUtils.randomRange(-20, 20), (byte) 11);
             return frame >= 12;
          case SWEEP:
             if (frame % 3 == 0) {
@@ -245,7 +245,7 @@ public final class EnemyShooter {
                if (f[4] <= 0) return true;
                f[4]--;
                new Effect(b, x + GameUtils.randomRange(-15, 15), y + GameUtils.randomRange(-10, 5), (byte) 0);
-               b.hud.spawn(x, y, (byte) 4);
+               b.particles.spawn(x, y, (byte) 4);
                b.camera.shakeMode = 1;
             }
             return false;
@@ -261,7 +261,7 @@ public final class EnemyShooter {
             }
             return frame >= 4;
          default:
-            // BEAM: the fire column is a ScrollingBackground; this only adds flames at its foot.
+            // BEAM: the fire column is a FireColumn; this only adds flames at its foot.
             if (frame % 4 == 0) new Effect(b, x + GameUtils.randomRange(-8, 8), y, (byte) 15);
             return frame >= 30;
       }
@@ -273,7 +273,7 @@ public final class EnemyShooter {
 
    /** Bullet 4: a fire column at x. */
    public final void startBeam(int x, int y) {
-      this.effects.addElement(new ScrollingBackground(this.owner, x, 3));
+      this.fireColumns.addElement(new FireColumn(this.owner, x, 3));
       this.add(BEAM, x, y, 0);
    }
 
@@ -283,7 +283,7 @@ public final class EnemyShooter {
    }
 
    /** Bullet 13: sparks at the impact. */
-   public final void addEffect(int x, int y) {
+   public final void startSparks(int x, int y) {
       this.add(SPARK, x, y, 0);
    }
 
@@ -301,12 +301,12 @@ public final class EnemyShooter {
    }
 
    /** Bullet 17 thrown: the queued hits land one after another around the point. */
-   public final void startAim(int x, int y) {
+   public final void startHits(int x, int y) {
       this.add(HITS, x, y, this.pendingHits > 0 ? this.pendingHits : 1);
    }
 
    /** Bullet 26 locked on: the queued hits land around the shot's focus. */
-   public final void startRelease() {
+   public final void startLockedHits() {
       this.add(HITS, this.posX, this.posY, this.pendingHits > 0 ? this.pendingHits : 1);
    }
 
@@ -322,8 +322,8 @@ public final class EnemyShooter {
 
    /** World coordinates: bullets, fire columns, spark lines and the charging flash. */
    public final void paint(Graphics g) {
-      for (int i = 0; i < this.effects.size(); i++) {
-         ((ScrollingBackground) this.effects.elementAt(i)).paint(g);
+      for (int i = 0; i < this.fireColumns.size(); i++) {
+         ((FireColumn) this.fireColumns.elementAt(i)).paint(g);
       }
       for (int i = 0; i < this.bullets.size(); i++) {
          ((Projectile) this.bullets.elementAt(i)).render(g);
