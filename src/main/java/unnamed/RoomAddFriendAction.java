@@ -3,10 +3,10 @@ package unnamed;
 import coreLG.GameCanvas;
 
 final class RoomAddFriendAction implements Callback {
-    private MemberListAction parent;
+    private RoomAddFriendMenuAction parent;
     private final UnitData member;
 
-    RoomAddFriendAction(MemberListAction parent, UnitData member) {
+    RoomAddFriendAction(RoomAddFriendMenuAction parent, UnitData member) {
        this.parent = parent;
        this.member = member;
     }

@@ -12,7 +12,7 @@ final class RoomBetConfirmAction implements Callback {
 
     public final void run() {
         int bet;
-        MenuOpenAction roomMenu;
+        RoomMenuAction roomMenu;
 
 
         try {

@@ -8,9 +8,9 @@ import java.util.Vector;
  */
 final class RoomKickMenuAction implements Callback {
 
-   final MenuOpenAction owner;
+   final RoomMenuAction owner;
 
-   RoomKickMenuAction(MenuOpenAction owner) {
+   RoomKickMenuAction(RoomMenuAction owner) {
       this.owner = owner;
    }
 

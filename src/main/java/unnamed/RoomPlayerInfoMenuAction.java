@@ -4,9 +4,9 @@ import coreLG.GameCanvas;
 import java.util.Vector;
 
 final class RoomPlayerInfoMenuAction implements Callback {
-    private MenuOpenAction parent;
+    private RoomMenuAction parent;
 
-    RoomPlayerInfoMenuAction(MenuOpenAction parent) {
+    RoomPlayerInfoMenuAction(RoomMenuAction parent) {
        this.parent = parent;
     }
 

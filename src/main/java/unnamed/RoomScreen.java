@@ -166,11 +166,11 @@ public final class RoomScreen extends GameScreen
         this.chatBox.x = GameCanvas.width-4;
         this.chatBox.topY = GameScreen.chatHeight + 2;
         this.chatBox.enabled = true;
-        this.menuButton=new Command("Menu",new MenuOpenAction(this));
-        this.chatButton=new Command("Chat",new SendMessageAction(this));
+        this.menuButton=new Command("Menu",new RoomMenuAction(this));
+        this.chatButton=new Command("Chat",new RoomChatSendAction(this));
         this.changeSideButton=new Command(Strings.changeSideButtonText(),new RoomChangeSideAction(this));
-        this.membersButton=new Command(Strings.membersButtonText(),new MemberListAction(this));
-        this.autoButton=new Command(Strings.autoButtonText(),new ToggleReadyAction(this));
+        this.membersButton=new Command(Strings.membersButtonText(),new RoomAddFriendMenuAction(this));
+        this.autoButton=new Command(Strings.autoButtonText(),new RoomAutoAction(this));
         this.inviteButton=new Command(Strings.inviteButtonText(),new RoomInviteListAction(this));
         this.readyButton=new Command(Strings.readyButtonText(),new RoomReadyAction(this));
         this.startButton=new Command(Strings.startButtonText(),new RoomStartAction(this));
@@ -180,7 +180,7 @@ public final class RoomScreen extends GameScreen
         this.shopButton=new Command(Strings.shopButtonText(),new RoomShopAction(this));
         this.itemsButton=new Command(Strings.itemsButtonText(),new ItemSelectAction(this));
         // Shares the third button's label text but runs a different action.
-        this.panelCloseButton=new Command(Strings.closeButtonText(),new CycleStateAction(this));
+        this.panelCloseButton=new Command(Strings.closeButtonText(),new RoomPanelCloseAction(this));
         // These are only the initial soft keys; tick reassigns them every frame.
         this.leftCommand=this.menuButton;
         this.rightCommand=this.leaveButton;

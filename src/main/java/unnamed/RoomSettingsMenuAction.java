@@ -4,10 +4,10 @@ import coreLG.GameCanvas;
 import java.util.Vector;
 
 final class RoomSettingsMenuAction implements Callback {
-    final MenuOpenAction owner;
+    final RoomMenuAction owner;
 
 
-    RoomSettingsMenuAction(MenuOpenAction menu) {
+    RoomSettingsMenuAction(RoomMenuAction menu) {
         this.owner = menu;
     }
 

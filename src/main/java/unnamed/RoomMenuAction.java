@@ -3,10 +3,10 @@ package unnamed;
 import coreLG.GameCanvas;
 import java.util.Vector;
 
-final class MenuOpenAction implements Callback {
+final class RoomMenuAction implements Callback {
     final RoomScreen owner;
 
-    MenuOpenAction(RoomScreen owner) {
+    RoomMenuAction(RoomScreen owner) {
        this.owner = owner;
     }
 

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class SendMessageAction implements Callback {
+final class RoomChatSendAction implements Callback {
     private RoomScreen owner;
 
-    SendMessageAction(RoomScreen owner) {
+    RoomChatSendAction(RoomScreen owner) {
        this.owner = owner;
     }
 

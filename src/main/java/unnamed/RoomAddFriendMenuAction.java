@@ -3,10 +3,10 @@ package unnamed;
 import coreLG.GameCanvas;
 import java.util.Vector;
 
-final class MemberListAction implements Callback {
+final class RoomAddFriendMenuAction implements Callback {
     final RoomScreen owner;
 
-    MemberListAction(RoomScreen owner) {
+    RoomAddFriendMenuAction(RoomScreen owner) {
        this.owner = owner;
     }
 

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class ToggleReadyAction implements Callback {
+final class RoomAutoAction implements Callback {
     private RoomScreen owner;
 
-    ToggleReadyAction(RoomScreen owner) {
+    RoomAutoAction(RoomScreen owner) {
        this.owner = owner;
     }
 

@@ -1,10 +1,10 @@
 package unnamed;
 
-final class CycleStateAction implements Callback {
+final class RoomPanelCloseAction implements Callback {
     private RoomScreen screen;
 
 
-    CycleStateAction(RoomScreen screen) {
+    RoomPanelCloseAction(RoomScreen screen) {
         this.screen = screen;
     }
 
