@@ -19,7 +19,7 @@ final class InboxMenuAction implements Callback {
         commands.addElement(new Command(Strings.deleteLabel(), new InboxDeleteAction(this)));
         commands.addElement(new Command(Strings.deleteAllLabel(), new InboxDeleteAllAction(this)));
         commands.addElement(new Command(Strings.helpLabel(), new InboxHelpAction(this)));
-        commands.addElement(new Command(Strings.selectUserLabel(), new SelectEntryAction(this)));
+        commands.addElement(new Command(Strings.selectUserLabel(), new InboxAddFriendAction(this)));
         GameCanvas.menu.open(commands, 0);
     }
 }

@@ -1,11 +1,11 @@
 package unnamed;
 
-final class PlayerPlayAction implements Callback {
+final class ShowMainMenuAction implements Callback {
 
     private GameScreen screen;
 
-    PlayerPlayAction (GameScreen p_gameScreen) {
-        this.screen = p_gameScreen;
+    ShowMainMenuAction (GameScreen screen) {
+        this.screen = screen;
     }
 
     /**

@@ -3,13 +3,13 @@ package unnamed;
 import coreLG.GameCanvas;
 
 /**
- * Asks the server for the selected entry's sender. It does nothing for an out-of-range selection
- * or when the sender is this session's own user.
+ * Sends a friend request for the selected entry's sender. It does nothing for an out-of-range
+ * selection or when the sender is this session's own user.
  */
-final class SelectEntryAction implements Callback {
+final class InboxAddFriendAction implements Callback {
     private InboxMenuAction menu;
 
-    SelectEntryAction(InboxMenuAction menu) {
+    InboxAddFriendAction(InboxMenuAction menu) {
         this.menu = menu;
     }
 
