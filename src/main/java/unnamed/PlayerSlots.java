@@ -109,7 +109,7 @@ public final class PlayerSlots {
          units[i + allCount] = null;
          if(xs[i] == -1)
             continue;
-         UnitData boss = (UnitData)UserListScreen.roomScreens[battle.slot].slots.elementAt(i);
+         UnitData boss = (UnitData)UserListScreen.roomScreens[battle.slot].bosses.elementAt(i);
          boolean bossRemote = UserListScreen.sessions[battle.slot].index != boss.index;
          // A boss starts with hp and maxHp both equal to bossHp.
          units[i + allCount] = new BossActor(battle, boss.index, (byte)(i + allCount), xs[i], ys[i], bossRemote, 2,
@@ -122,9 +122,9 @@ public final class PlayerSlots {
          new StringBuffer("[ca] Name:").append(boss.name).append(" HP=").append(boss.bossHp).append(" X= ")
                .append(xs[i]).append(" Y= ").append(ys[i]).append(" size: ").append(units.length);
       }
-      // allCount grows by the room's slot list size, not by xs.length; the list is then emptied.
-      this.allCount = allCount + UserListScreen.roomScreens[battle.slot].slots.size();
-      UserListScreen.roomScreens[battle.slot].slots.removeAllElements();
+      // allCount grows by the room's boss list size, not by xs.length; the list is then emptied.
+      this.allCount = allCount + UserListScreen.roomScreens[battle.slot].bosses.size();
+      UserListScreen.roomScreens[battle.slot].bosses.removeAllElements();
       for(int i = 0; i < units.length; i++) {
          if(units[i] == null)
             continue;

@@ -15,7 +15,7 @@ final class RoomPanelCloseAction implements Callback {
             return;
         }
         if (RoomScreen.isHintShown(this.screen)) {
-            RoomScreen.clearHint(this.screen, false);
+            RoomScreen.setHintShown(this.screen, false);
             return;
         }
         // Map ids cycle 0, 1, 2, then back to 0.

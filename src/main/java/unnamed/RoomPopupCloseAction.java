@@ -10,6 +10,6 @@ final class RoomPopupCloseAction implements Callback {
 
     public final void run() {
         // Clears this screen's popup, passing false as the flag.
-        RoomScreen.clearPopup(this.screen, false);
+        RoomScreen.setPopupOpen(this.screen, false);
     }
 }

@@ -12,7 +12,7 @@ public final class RoomScreen extends GameScreen
     public byte roomId,mode;
 
     public Vector players = new Vector();
-    public Vector slots = new Vector();
+    public Vector bosses = new Vector();
     /**
      * Seat anchors: even indexes sit near the left edge, odd indexes mirror them on the right.
      */
@@ -118,8 +118,8 @@ public final class RoomScreen extends GameScreen
     static boolean isPanelOpen(RoomScreen r) { return r.panelOpen; }
     static void setPanelOpen(RoomScreen r, boolean open) { r.panelOpen = open; }
     static boolean isHintShown(RoomScreen r) { return r.hintShown; }
-    static void clearHint(RoomScreen r, boolean shown) { r.hintShown = shown; }
-    static void clearPopup(RoomScreen r, boolean open) { r.popupOpen = open; }
+    static void setHintShown(RoomScreen r, boolean shown) { r.hintShown = shown; }
+    static void setPopupOpen(RoomScreen r, boolean open) { r.popupOpen = open; }
     static Command getChangeSideButton(RoomScreen r) { return r.changeSideButton; }
     static Command getMembersButton(RoomScreen r) { return r.membersButton; }
     static Command getPopupCloseButton(RoomScreen r) { return r.popupCloseButton; }
@@ -181,7 +181,7 @@ public final class RoomScreen extends GameScreen
         this.itemsButton=new Command(Strings.itemsButtonText(),new ItemSelectAction(this));
         // Shares the third button's label text but runs a different action.
         this.panelCloseButton=new Command(Strings.closeButtonText(),new RoomPanelCloseAction(this));
-        // These are only the initial soft keys; tick reassigns them every frame.
+        // These are only the initial soft keys; update reassigns them every frame.
         this.leftCommand=this.menuButton;
         this.rightCommand=this.leaveButton;
     }
@@ -196,7 +196,7 @@ public final class RoomScreen extends GameScreen
         if (index < 0 || index == slotIndex) return;
         this.players.setElementAt(this.players.elementAt(index), slotIndex);
         this.players.setElementAt(new UnitData(), index);
-        // Keeps selfIndex pointing at the local player's new seat, so the lookup in tick stays
+        // Keeps selfIndex pointing at the local player's new seat, so the lookup in update stays
         // valid.
         if (playerId == UserListScreen.sessions[slot].index)
         {
@@ -318,7 +318,7 @@ public final class RoomScreen extends GameScreen
                 this.startButton.label = Strings.startButtonText();
             }
             // This assignment always replaces any centerCommand set in the loop above. It is null
-            // only while the local player is not current and is already selected. The local
+            // only while the local player is not the host and is already ready. The local
             // player's seat is read only when hostId differs, and selfIndex must be a valid
             // seat then.
             if (this.hostId!=UserListScreen.sessions[slot].index && this.selfIndex >= 0 && ((UnitData)this.players.elementAt(this.selfIndex)).selected)
@@ -347,7 +347,7 @@ public final class RoomScreen extends GameScreen
             this.rightCommand=this.chatBox.command;
         }
         this.chatBox.update();
-        // panel must be assigned before the first tick, because this call is made unconditionally.
+        // The panel scrolls only once it has been assigned.
         if (this.panel != null) this.panel.animateScroll();
         Scenery.update();
     }
@@ -500,7 +500,7 @@ public final class RoomScreen extends GameScreen
                 // mapId 3 give 12 - (10 - 3) = 5. An out-of-range result throws, and the catch
                 // below swallows it, so the flag is just skipped.
                 int flagIndex = (RoomScreen.mapIndexes.length - (SceneLoader.mapMode - this.mapId));
-                // The flag frame flips on timerFrame % 10: frame 1 for six ticks (0..5), then
+                // The flag frame flips on GameCanvas.frame % 10: frame 1 for six ticks (0..5), then
                 // frame 0 for four.
                 Actor.drawCharacter(g, RoomScreen.mapFlags[flagIndex],
                     (GameCanvas.frame % 10 <= 5) ? 1 : 0,
@@ -868,7 +868,7 @@ public final class RoomScreen extends GameScreen
     {
         this.bet=bet;
         this.players=updatedMembers;
-        this.setCurrent(hostId);
+        this.setHost(hostId);
 	
         for(int i=0;i<updatedMembers.size();i++)
         {
@@ -882,10 +882,10 @@ public final class RoomScreen extends GameScreen
     }
     
     /**
-     * Marks the current unit selected but leaves other flags untouched. markCurrent also clears
-     * them.
+     * Marks the host ready but leaves the other players' flags untouched. markOnlyHostReady also
+     * clears them.
      */
-    public final void setCurrent(int hostId)
+    public final void setHost(int hostId)
     {
         this.hostId = hostId;
         
@@ -924,7 +924,7 @@ public final class RoomScreen extends GameScreen
         }
     }
     
-    public final void markCurrent()
+    public final void markOnlyHostReady()
     {
         for(int i=0;i<this.players.size();i++)
         {

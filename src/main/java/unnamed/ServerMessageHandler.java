@@ -579,7 +579,7 @@ public final class ServerMessageHandler implements SessionListener {
 					final int id = message.getInputStream().readInt();
 					final int ownerId = message.getInputStream().readInt();
 					UserListScreen.roomScreens[index].removePlayer(id);
-					UserListScreen.roomScreens[index].setCurrent(ownerId);
+					UserListScreen.roomScreens[index].setHost(ownerId);
 					if (UserListScreen.userForms[index] == UserListScreen.battleScreens[index]) {
 						for (int m = 0; m < UserListScreen.battleScreens[index].squad.activeCount; ++m) {
 							final Actor unit = UserListScreen.battleScreens[index].squad.units[m];
@@ -620,7 +620,7 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case 20: {
-					UserListScreen.roomScreens[index].slots.removeAllElements();
+					UserListScreen.roomScreens[index].bosses.removeAllElements();
 					final short[] posXArray = new short[5];
 					if (UserListScreen.battleScreens[index].trainingMode) {
 						for (int bi = 0; bi < 5; ++bi) {
@@ -998,7 +998,7 @@ public final class ServerMessageHandler implements SessionListener {
 					message.getInputStream().readByte();
 					final int money = message.getInputStream().readInt();
 					UserListScreen.battleScreens[index].setTurnMode(team, money);
-					UserListScreen.roomScreens[index].markCurrent();
+					UserListScreen.roomScreens[index].markOnlyHostReady();
 					synchronized (locks[index]) {
 						locks[index].notifyAll();
 					}
@@ -1124,7 +1124,7 @@ public final class ServerMessageHandler implements SessionListener {
 				case 75: {
 					final byte mapId = message.getInputStream().readByte();
 					UserListScreen.userForms[index] = UserListScreen.roomScreens[index];
-					UserListScreen.roomScreens[index].markCurrent();
+					UserListScreen.roomScreens[index].markOnlyHostReady();
 					UserListScreen.roomScreens[index].mapId = mapId;
 					if (mapId != 27 && mapId != 100) {
 						GameCanvas.showLoading(Strings.loadingText());
@@ -1226,7 +1226,7 @@ public final class ServerMessageHandler implements SessionListener {
 						positionY[j] = message.getInputStream().readShort();
 						if (UserListScreen.roomScreens[index].mode == 7)
 							person.team = message.getInputStream().readByte();
-						UserListScreen.roomScreens[index].slots.addElement(person);
+						UserListScreen.roomScreens[index].bosses.addElement(person);
 					}
 					UserListScreen.battleScreens[index].squad.addBosses(positionX, positionY);
 					if (lastKind != 23 && lastKind != 24) {
