@@ -24,7 +24,7 @@ final class BoardListSelectAction implements Callback {
             GameCanvas.currentDialog = GameCanvas.inputDialog;
             return;
         }
-        UserListScreen.lobbyScreens[this.screen.slot].selectedIndex = this.screen.roomId;
+        UserListScreen.lobbyScreens[this.screen.slot].selectedRoomId = this.screen.roomId;
         Network.get(this.screen.slot).joinBoard(this.screen.roomId, entry.id, "");
         GameCanvas.showMessage(Strings.waitingText());
     }

@@ -17,7 +17,7 @@ final class InvitationAcceptAction implements Callback {
 	}
 
 	public final void run() {
-		UserListScreen.lobbyScreens[ServerMessageHandler.getIndex(handler)].selectedIndex = room;
+		UserListScreen.lobbyScreens[ServerMessageHandler.getIndex(handler)].selectedRoomId = room;
 		UserListScreen.boardListScreens[ServerMessageHandler.getIndex(handler)].setTitle(board, boardName);
 		// The request carries an empty password; the board name is kept only locally.
 		Network.get(ServerMessageHandler.getIndex(handler)).joinInvitedBoard(room, board, "");

@@ -8,11 +8,11 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Room list of one room type (reply 6: RoomEntry rows id, value, imageId; reply -19 adds room
  * names). Select asks for the boards of the room (reply 7 opens BoardListScreen), back returns to the
- * main menu. selectedIndex is the room the player last chose or joined.
+ * main menu. selectedRoomId is the room the player last chose or joined.
  */
 public final class LobbyScreen extends GameScreen {
     public Vector items = new Vector();
-    public int selectedIndex = -1;
+    public int selectedRoomId = -1;
     private Hashtable names = new Hashtable();
     private int cursor;
     private int scrollY;
@@ -98,7 +98,7 @@ public final class LobbyScreen extends GameScreen {
             }
             if (fire) {
                 RoomEntry entry = (RoomEntry) this.items.elementAt(this.cursor);
-                this.selectedIndex = entry.id;
+                this.selectedRoomId = entry.id;
                 Network.get(this.slot).requestBoardList(entry.id);
                 GameCanvas.showLoading(Strings.waitingText());
             }

@@ -423,11 +423,11 @@ public final class ServerMessageHandler implements SessionListener {
 						}
 					}
 
-					TeamSelectMenu.title = message.getInputStream().readUTF();
+					TeamSelectMenu.webLinkLabel = message.getInputStream().readUTF();
 					TeamSelectMenu.helpUrl = message.getInputStream().readUTF();
 					TeamSelectMenu.siteUrl = message.getInputStream().readUTF();
 					TeamSelectMenu.setupMenuItems(0);
-					TeamSelectMenu.labels[TeamSelectMenu.webLinkRow] = TeamSelectMenu.title;
+					TeamSelectMenu.labels[TeamSelectMenu.webLinkRow] = TeamSelectMenu.webLinkLabel;
 
 					if (LoginScreen.loaded) {
 						Network.get(index).requestData((byte) 5, (byte) 0);
@@ -1425,8 +1425,8 @@ public final class ServerMessageHandler implements SessionListener {
 					UserListScreen.sessions[index].nextExp = message.getInputStream().readInt();
 					UserListScreen.sessions[index].price = message.getInputStream().readInt();
 					UserListScreen.sessions[index].resetCurrent();
-					if (TeamSelectMenu.pendingFlag) {
-						TeamSelectMenu.pendingFlag = false;
+					if (TeamSelectMenu.openProfileOnStats) {
+						TeamSelectMenu.openProfileOnStats = false;
 						GameCanvas.closeDialog();
 						UserListScreen.getProfileScreen(index).enter(UserListScreen.teamSelectMenus[index]);
 						break;

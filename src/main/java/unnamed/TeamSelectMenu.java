@@ -26,7 +26,7 @@ public final class TeamSelectMenu extends GameScreen {
     public static byte webLinkRow, loginTaskRow;
 
     //选单标题、链接与各级选单项目的文字
-    public static String title = "SỰ KIỆN", helpUrl, siteUrl;
+    public static String webLinkLabel = "SỰ KIỆN", helpUrl, siteUrl;
     /**
      * Index 0 holds the battle sublist, 1 and 5 hold the sublists of those main rows, and 6 holds
      * the room types shown at level 2 under the battle sublist.
@@ -37,7 +37,7 @@ public final class TeamSelectMenu extends GameScreen {
      * stays set to the owning main row while at level 2.
      */
     private static int menuLevel, subMenuIndex;
-    public static boolean pendingFlag = false;
+    public static boolean openProfileOnStats = false;
     public static String[] labels;
     /**
      * Holds one x position per row of the current list. Its length is the row count used by
@@ -327,7 +327,7 @@ public final class TeamSelectMenu extends GameScreen {
                                 break;
                             case 3:
                                 this.busy = true;
-                                pendingFlag = true;
+                                openProfileOnStats = true;
                                 Network.get(this.slot).requestOwnStats();
                                 GameCanvas.showMessage(Strings.textWaiting());
                                 break;
