@@ -5,7 +5,7 @@ import coreLG.GameCanvas;
 final class CardPinCancelAction implements Callback
 {
 
-    CardPinCancelAction (final CardSerialAction cardPurchaseAction) {
+    CardPinCancelAction (final CardSerialAction serialAction) {
     }
 
     /**

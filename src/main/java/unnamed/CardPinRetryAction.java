@@ -4,7 +4,7 @@ import coreLG.GameCanvas;
 
 final class CardPinRetryAction implements Callback {
 
-    CardPinRetryAction (final CardPinAction cardIpAction) {
+    CardPinRetryAction (final CardPinAction pinAction) {
     }
 
     /**

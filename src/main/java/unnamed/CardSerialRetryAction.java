@@ -4,7 +4,7 @@ import coreLG.GameCanvas;
 
 final class CardSerialRetryAction implements Callback {
 
-    CardSerialRetryAction (final CardSerialAction cardPurchaseAction) {
+    CardSerialRetryAction (final CardSerialAction serialAction) {
     }
 
     /**

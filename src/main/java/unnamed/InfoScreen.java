@@ -5,8 +5,8 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Stats screen for this player's session. It shows rank, attack and defense, level with bonus, and
- * a bar filled to unit.hp pixels.
+ * Stats screen for this player's session. It shows rank, xu and luong, level with bonus, and a bar
+ * filled to unit.hp pixels.
  */
 public final class InfoScreen extends GameScreen {
     
@@ -14,9 +14,9 @@ public final class InfoScreen extends GameScreen {
     
     public int levelBonus;
     
-    public int attack;
+    public int xu;
     
-    public int defense;
+    public int luong;
     
     public int expCurrent;
     
@@ -45,7 +45,7 @@ public final class InfoScreen extends GameScreen {
         g.drawImage(GameScreen.arrowImage, GameCanvas.width / 2 - 20, 60, 0);
         Fonts.bodyFont.drawText(g, String.valueOf(this.rank), GameCanvas.width / 2 + 3, 62, 0);
         Fonts.bodyFont.drawText(g, (new StringBuffer("(")).append(this.subtitle).append(")").toString(), GameCanvas.width / 2, 80, 2);
-        Fonts.smallFont.drawText(g, (new StringBuffer(String.valueOf(this.attack))).append(Strings.amountSuffix()).append(" - ").append(this.defense).append(Strings.secondAmountSuffix()).toString(), GameCanvas.width / 2, 100, 2);
+        Fonts.smallFont.drawText(g, (new StringBuffer(String.valueOf(this.xu))).append(Strings.amountSuffix()).append(" - ").append(this.luong).append(Strings.secondAmountSuffix()).toString(), GameCanvas.width / 2, 100, 2);
         UnitData unit = UserListScreen.sessions[this.slot];
         // The " +" separator is used only when levelBase + levelBonus is not negative. Only
         // levelBonus is printed.

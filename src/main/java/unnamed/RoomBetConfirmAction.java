@@ -26,7 +26,7 @@ final class RoomBetConfirmAction implements Callback {
             return;
         }
         GameCanvas.closeDialog();
-        // Values above the room's rank are refused after closing, and the rank is shown.
+        // Bets above the player's xu are refused after closing, and the xu are shown.
         if (bet > UserListScreen.sessions[(roomMenu = this.parent.parent.owner).owner.slot].rank) {
 
             GameCanvas.showMessage((new StringBuffer(String.valueOf(Strings.betTooHighPrefix()))).append

@@ -11,7 +11,7 @@ final class RoomBetMenuAction implements Callback {
     }
 
     public final void run() {
-        // Opens the quantity prompt and makes the dialog the current screen for input.
+        // Opens the bet prompt and makes the dialog the current screen for input.
         GameCanvas.inputDialog.show(Strings.betPromptText(), new RoomBetConfirmAction(this), new RoomBetCancelAction(this), 1);
         GameCanvas.currentDialog = GameCanvas.inputDialog;
     }

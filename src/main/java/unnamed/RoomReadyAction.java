@@ -17,8 +17,8 @@ final class RoomReadyAction implements Callback {
         if (this.screen.timer != 0) {
             return;
         }
-        // ready is true only when the local player is not yet selected; only then is rank checked
-        // and the timer set to 30.
+        // ready is true only when the local player is not yet ready; only then are the xu checked
+        // against the bet and the timer set to 30.
         if (RoomScreen.getSelfIndex(this.screen) < 0) {
             return;
         }
