@@ -4,6 +4,7 @@ import coreLG.GameCanvas;
 import java.util.Hashtable;
 import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Room list of one room type (reply 6: RoomEntry rows id, value, imageId; reply -19 adds room
@@ -133,7 +134,7 @@ public final class LobbyScreen extends GameScreen {
             }
             if (BattleScreen.modeImage != null) {
                 try {
-                    g.drawRegion(BattleScreen.modeImage, 0, entry.imageId * 17, 18, 17, 0, 8, y + 1, 0);
+                    g.drawRegion(BattleScreen.modeImage, 0, entry.imageId * 17, 18, 17, Sprite.TRANS_NONE, 8, y + 1, Graphics.TOP | Graphics.LEFT);
                 } catch (Exception e) {
                 }
             }

@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.lcdui.Image;
 
 public final class RoomScreen extends GameScreen
@@ -357,7 +358,7 @@ public final class RoomScreen extends GameScreen
         SkyBackdrop.drawBackground( g);
         for (int i = 0; i < GameCanvas.width; i += 32)
         {
-            g.drawImage(RoomScreen.backgroundTile, i, GameCanvas.height - 96 - 15, 0);
+            g.drawImage(RoomScreen.backgroundTile, i, GameCanvas.height - 96 - 15, Graphics.TOP | Graphics.LEFT);
         }
         Scenery.paint(g);
         // Compact layouts lift the floor strip 20 px in total (15 + 5). The translation is reset
@@ -371,7 +372,7 @@ public final class RoomScreen extends GameScreen
             for (int i = 0; i < GameCanvas.width / lineTile.getWidth(); i++)
             {
                 g.drawRegion(RoomScreen.lineTile, 0, 16,
-                    33, 8, 0, (i + 1) * 33, GameCanvas.height - 96, 0);
+                    33, 8, Sprite.TRANS_NONE, (i + 1) * 33, GameCanvas.height - 96, Graphics.TOP | Graphics.LEFT);
             }
             g.fillRect(0, GameCanvas.height - 68, GameCanvas.width, 68);
             g.fillRect(0, GameCanvas.height - 96 - 12, 75, 45);
@@ -386,21 +387,21 @@ public final class RoomScreen extends GameScreen
             for (int i = 0; i <= GameCanvas.width / 33; i++)
             {
                 g.drawRegion(RoomScreen.lineTile, 0, 16,
-                        33, 8, 0, i * 33, GameCanvas.height - 68, 0);
+                        33, 8, Sprite.TRANS_NONE, i * 33, GameCanvas.height - 68, Graphics.TOP | Graphics.LEFT);
             }
             g.setColor(6985149);
             g.drawLine(0, GameCanvas.height - 60, GameCanvas.width, GameCanvas.height - 60);
             for (int i = 0; i < 2; i++)
             {
                 g.drawRegion(RoomScreen.lineTile, 0, 16,
-                    33, 8, 0, i * 33, GameCanvas.height - 96 - 20, 0);
+                    33, 8, Sprite.TRANS_NONE, i * 33, GameCanvas.height - 96 - 20, Graphics.TOP | Graphics.LEFT);
                 g.drawRegion(RoomScreen.lineTile, 0, 16,
-                    33, 8, 0, GameCanvas.width - i * 33, GameCanvas.height - 96 - 20, 24);
+                    33, 8, Sprite.TRANS_NONE, GameCanvas.width - i * 33, GameCanvas.height - 96 - 20, Graphics.TOP | Graphics.RIGHT);
             }
             g.drawRegion(RoomScreen.lineTile, 0, 0,
-                    33, 8, 0, 66, GameCanvas.height - 96 - 20, 0);
+                    33, 8, Sprite.TRANS_NONE, 66, GameCanvas.height - 96 - 20, Graphics.TOP | Graphics.LEFT);
             g.drawRegion(RoomScreen.lineTile, 0, 8,
-                    33, 8, 0, GameCanvas.width - 66, GameCanvas.height - 96 - 20, 24);
+                    33, 8, Sprite.TRANS_NONE, GameCanvas.width - 66, GameCanvas.height - 96 - 20, Graphics.TOP | Graphics.RIGHT);
             g.translate(0, -g.getTranslateY());
         // Compact layouts draw the seats 15 px higher again, starting from a zero offset.
         if (GameCanvas.touchScreen)
@@ -427,7 +428,7 @@ public final class RoomScreen extends GameScreen
                     // Vẽ ava
                     if (player.icon != null)
                     {
-                        g.drawImage(player.icon, this.slotX[i]-18,this.slotY[i]-(GameScreen.statusHeight - 4), 0);
+                        g.drawImage(player.icon, this.slotX[i]-18,this.slotY[i]-(GameScreen.statusHeight - 4), Graphics.TOP | Graphics.LEFT);
                     }
                     // Vẽ lv unit
                     RoomScreen.drawIcon(g, player.levelIndex,
@@ -469,7 +470,7 @@ public final class RoomScreen extends GameScreen
                     // Vẽ ava
                     if (player.icon != null)
                     {
-                        g.drawImage(player.icon, this.slotX[0]-18,this.slotY[0]-(GameScreen.statusHeight - 4), 0);
+                        g.drawImage(player.icon, this.slotX[0]-18,this.slotY[0]-(GameScreen.statusHeight - 4), Graphics.TOP | Graphics.LEFT);
                     }
                     // Vẽ lv unit
                     RoomScreen.drawIcon(g, player.levelIndex, this.slotX[0], this.slotY[0]-15, 3);
@@ -539,13 +540,13 @@ public final class RoomScreen extends GameScreen
                     Fonts.bodyFont.drawText(g,roomTitle(), GameCanvas.halfWidth, 27, 0);
                     Fonts.bodyFont.drawText(g,(this.mapId+1)+". "+SceneLoader.names[this.mapId], GameCanvas.halfWidth, 42, 0);
                     if (mapImages[this.mapId] != null)
-                        g.drawImage(RoomScreen.mapImages[this.mapId], GameCanvas.halfWidth - 50, 36, 3);
+                        g.drawImage(RoomScreen.mapImages[this.mapId], GameCanvas.halfWidth - 50, 36, Graphics.HCENTER | Graphics.VCENTER);
                 }
                 catch (Exception e)
                 {
-                    g.drawImage(randomMapImage, GameCanvas.halfWidth - 50, 36, 3);
+                    g.drawImage(randomMapImage, GameCanvas.halfWidth - 50, 36, Graphics.HCENTER | Graphics.VCENTER);
                 }
-                g.drawImage(RoomScreen.mapFrame, GameCanvas.halfWidth - 50, 36, 3);
+                g.drawImage(RoomScreen.mapFrame, GameCanvas.halfWidth - 50, 36, Graphics.HCENTER | Graphics.VCENTER);
                 if(this.bet!=0)
                     Fonts.bodyFont.drawText(g,this.bet+Strings.unitSuffix(),GameCanvas.width/2,65,3);
             }
@@ -575,7 +576,7 @@ public final class RoomScreen extends GameScreen
             // / 2 + 105 = 134.
             int x = (baseX - 105) / 2;
             x += 105;
-            g.drawImage(GameScreen.coinImage, x, GameCanvas.height - GameScreen.statusHeight - 26 , 3);
+            g.drawImage(GameScreen.coinImage, x, GameCanvas.height - GameScreen.statusHeight - 26 , Graphics.HCENTER | Graphics.VCENTER);
             Fonts.bodyFont.drawText(g, "" + self.price, x, GameCanvas.height - GameScreen.statusHeight - 17, 3);
         }
         drawPanel(g, this.baseX,this.baseY);
@@ -590,16 +591,16 @@ public final class RoomScreen extends GameScreen
                 {
                     if (mapImages[this.mapId] != null)
                     {
-                        g.drawImage(RoomScreen.mapImages[this.mapId], GameCanvas.halfWidth, 36, 3);
+                        g.drawImage(RoomScreen.mapImages[this.mapId], GameCanvas.halfWidth, 36, Graphics.HCENTER | Graphics.VCENTER);
                         Fonts.bodyFont.drawText(g, (this.mapId + 1) + ". " + SceneLoader.names[this.mapId], GameCanvas.halfWidth, 70, 2);
                     }
                 }
                 catch (Exception e)
                 {
-                    g.drawImage(randomMapImage, GameCanvas.halfWidth, 36, 3);
+                    g.drawImage(randomMapImage, GameCanvas.halfWidth, 36, Graphics.HCENTER | Graphics.VCENTER);
                     Fonts.bodyFont.drawText(g, "Unknow", GameCanvas.halfWidth, 70, 2);
                 }
-                g.drawImage(RoomScreen.mapFrame, GameCanvas.halfWidth, 36, 3);
+                g.drawImage(RoomScreen.mapFrame, GameCanvas.halfWidth, 36, Graphics.HCENTER | Graphics.VCENTER);
             }
         
         if(this.popupOpen)
@@ -638,7 +639,7 @@ public final class RoomScreen extends GameScreen
             g.drawImage(
                 RoomScreen.chatIcon,
                 30, 10,
-                0
+                Graphics.TOP | Graphics.LEFT
             );
         }
         super.paint(g);
@@ -652,7 +653,7 @@ public final class RoomScreen extends GameScreen
     {
         try
         {
-            g.drawRegion(RoomScreen.iconSheet, 0, 12 * index, 12, 12, 0, x, y, anchor);
+            g.drawRegion(RoomScreen.iconSheet, 0, 12 * index, 12, 12, Sprite.TRANS_NONE, x, y, anchor);
         }
         catch (Exception e)
         {
@@ -672,7 +673,7 @@ public final class RoomScreen extends GameScreen
                 g.setColor(GameCanvas.frame % 10 <= 5?0xff0000:0xffff00);
                 g.fillRect(x + i * 26 - 1, y - 1, 26, 18);
             }
-            g.drawRegion(cellSprites, 0, i << 4, 24, 16, 0, x + i * 26, y, 0);
+            g.drawRegion(cellSprites, 0, i << 4, 24, 16, Sprite.TRANS_NONE, x + i * 26, y, Graphics.TOP | Graphics.LEFT);
         }
     }
     

@@ -6,6 +6,7 @@ import coreLG.TerrainMidlet;
 
 import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * 主选单页面，含多级子选单
@@ -550,7 +551,7 @@ public final class TeamSelectMenu extends GameScreen {
 
                 Fonts.infoFont.drawString(graphics, new StringBuffer(String.valueOf(Strings.labelName())).append(": ").append(UserListScreen.sessions[this.slot].name).toString(), 
                 	textX - 10, startTextY - 20, 0);
-				graphics.drawImage(GameScreen.coinImage, textX - 10, startTextY - 2, 0);
+				graphics.drawImage(GameScreen.coinImage, textX - 10, startTextY - 2, Graphics.TOP | Graphics.LEFT);
                 Fonts.infoFont.drawString(graphics, String.valueOf(unitDt.price), textX + 10, startTextY, 0);
                 Fonts.infoFont.drawString(graphics, new StringBuffer("Level: ").append(UserListScreen.sessions[this.slot].experience).toString(), textX - 10, startTextY + 14, 0);
                 Fonts.infoFont.drawString(graphics, 
@@ -578,10 +579,10 @@ public final class TeamSelectMenu extends GameScreen {
             graphics.fillRect(boxLeft, this.topY + this.selectedIndex * this.rowHeight + drawY, this.itemWidth, 22);
         	
             int rowY = this.topY + this.selectedIndex * this.rowHeight + drawY;
-            graphics.drawImage(BattleScreen.arrowMenuImage, boxLeft, rowY, 0);
-            // Transform 3 is a 180-degree rotation and anchor 24 is RIGHT|TOP, which draws the
-            // mirrored arrow at the right edge.
-            graphics.drawRegion(BattleScreen.arrowMenuImage, 0, 0, 14, 21, 3, boxLeft + this.itemWidth, rowY, 24);
+            graphics.drawImage(BattleScreen.arrowMenuImage, boxLeft, rowY, Graphics.TOP | Graphics.LEFT);
+            // The arrow turned by 180 degrees, right-aligned, is the mirrored arrow at the right
+            // edge.
+            graphics.drawRegion(BattleScreen.arrowMenuImage, 0, 0, 14, 21, Sprite.TRANS_ROT180, boxLeft + this.itemWidth, rowY, Graphics.TOP | Graphics.RIGHT);
         }
     	
     	for (int index = 0; index < itemPositions.length; index++) {
