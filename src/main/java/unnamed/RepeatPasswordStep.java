@@ -24,10 +24,7 @@ final class RepeatPasswordStep implements Callback {
         // The menu shows again behind the message, as on cancel (NewPasswordCancelCallback).
         (this.parent.parent).menu.startSlideIn();
         if (this.values[2].equals(this.values[1])) {
-            Network net = Network.get((this.parent.parent).menu.slot);
-            String oldPassword = this.values[0];
-            String newPassword = this.values[1];
-            net.sendPasswordChange(oldPassword, newPassword);
+            Network.get((this.parent.parent).menu.slot).sendPasswordChange(this.values[0], this.values[1]);
             GameCanvas.closeDialog();
             GameCanvas.showMessage(Strings.textWaiting());
         } else {

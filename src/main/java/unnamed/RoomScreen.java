@@ -622,7 +622,7 @@ public final class RoomScreen extends GameScreen
         {
             drawBottomBar(g, this.baseX - 72, this.baseY - 20);
             Actor.drawCharacter(g, 0,
-			(byte) (GameCanvas.frame % 5 <= 2 ? 4 : 5),
+			GameCanvas.frame % 5 <= 2 ? 4 : 5,
                         this.baseX + 18 * ItemSlot.columns + 12, this.baseY + 30,
                         2, null);
         }

@@ -198,7 +198,7 @@ public final class TeamSelectMenu extends GameScreen {
         int offset = (GameCanvas.largeScreen ? 5 : 0);
         // This is how far the list extends past the visible area. A negative result means the list
         // fits, and dragging then stays at 0.
-        this.maxScrollY = this.topY + itemPositions.length * this.rowHeight - ((GameCanvas.height - GameScreen.commandBarHeight) - 30 - (byte) offset);
+        this.maxScrollY = this.topY + itemPositions.length * this.rowHeight - ((GameCanvas.height - GameScreen.commandBarHeight) - 30 - offset);
     }
 
     public final void startSlideIn() {
@@ -208,7 +208,7 @@ public final class TeamSelectMenu extends GameScreen {
         this.animY = 50;
         
         int offset = GameCanvas.largeScreen ? 5 : 0;
-        this.maxScrollY = this.topY + itemPositions.length * this.rowHeight - ((GameCanvas.height - GameScreen.commandBarHeight) - 30 - (byte) offset);
+        this.maxScrollY = this.topY + itemPositions.length * this.rowHeight - ((GameCanvas.height - GameScreen.commandBarHeight) - 30 - offset);
     }
 
     /**
