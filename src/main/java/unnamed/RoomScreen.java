@@ -432,7 +432,7 @@ public final class RoomScreen extends GameScreen
                     }
                     // Vẽ lv unit
                     RoomScreen.drawIcon(g, player.levelIndex,
-                            this.slotX[i], this.slotY[i] - 15, 3);
+                            this.slotX[i], this.slotY[i] - 15, Graphics.HCENTER | Graphics.VCENTER);
                     // Vẽ tên unit
                     ((this.mode!=5)?((i%2==0)?Fonts.leftNameFont:Fonts.rightNameFont):
                                                 Fonts.rightNameFont).drawText(g,player.name,
@@ -473,7 +473,7 @@ public final class RoomScreen extends GameScreen
                         g.drawImage(player.icon, this.slotX[0]-18,this.slotY[0]-(GameScreen.statusHeight - 4), Graphics.TOP | Graphics.LEFT);
                     }
                     // Vẽ lv unit
-                    RoomScreen.drawIcon(g, player.levelIndex, this.slotX[0], this.slotY[0]-15, 3);
+                    RoomScreen.drawIcon(g, player.levelIndex, this.slotX[0], this.slotY[0]-15, Graphics.HCENTER | Graphics.VCENTER);
                     // Vẽ tên unit
                     ((i%2!=0)?Fonts.rightNameFont:Fonts.leftNameFont).drawText(g, player.name,
                         this.slotX[0], this.slotY[0] + 15, 2);

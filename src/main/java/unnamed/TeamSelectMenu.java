@@ -537,7 +537,7 @@ public final class TeamSelectMenu extends GameScreen {
             // The player preview appears only under the battle sublist and only on screens at
             // least 200 px wide.
             if (subMenuIndex == 0 && GameCanvas.width >= 200) {
-                RoomScreen.drawIcon(graphics, UserListScreen.sessions[this.slot].levelIndex, startTextX - 60, startTextY + 5, 17);
+                RoomScreen.drawIcon(graphics, UserListScreen.sessions[this.slot].levelIndex, startTextX - 60, startTextY + 5, Graphics.TOP | Graphics.HCENTER);
                 Avatar avatar;
                 UnitData unitDt = UserListScreen.sessions[this.slot];
                 if (unitDt.unlocked[unitDt.kind] == true) {
