@@ -579,7 +579,7 @@ public final class RoomScreen extends GameScreen
             g.drawImage(GameScreen.coinImage, x, GameCanvas.height - GameScreen.statusHeight - 26 , Graphics.HCENTER | Graphics.VCENTER);
             Fonts.bodyFont.drawText(g, "" + self.price, x, GameCanvas.height - GameScreen.statusHeight - 17, 3);
         }
-        drawPanel(g, this.baseX,this.baseY);
+        drawItemStrip(g, this.baseX,this.baseY);
             // Map preview for screens taller than 300 px. Same fallback as above, with an "Unknow"
             // caption.
             if (GameCanvas.height > 300)
@@ -703,7 +703,7 @@ public final class RoomScreen extends GameScreen
         }
     }
     
-    public final void refreshPlayers()
+    public final void requestClanIcons()
     {
         for(int i=0;i<this.players.size();i++)
         {
@@ -817,7 +817,7 @@ public final class RoomScreen extends GameScreen
     /**
      * Same counts as the popup, laid out on the strip's 18 px cells.
      */
-    private void drawPanel(Graphics g, int x, int y)
+    private void drawItemStrip(Graphics g, int x, int y)
     {
         int cursor=(this.panelOpen?-1:this.cursor);
         ItemSlot.drawItemGrid(slot, g, this.slotStates, cursor, x, y, false, null);

@@ -536,7 +536,7 @@ public final class ServerMessageHandler implements SessionListener {
 							player.selected = true;
 					}
 					UserListScreen.roomScreens[index].show();
-					UserListScreen.roomScreens[index].refreshPlayers();
+					UserListScreen.roomScreens[index].requestClanIcons();
 					break;
 				}
 				case 9: {
