@@ -41,8 +41,6 @@ public final class Avatar
 
     public static void setPartCatalog(final Vector partCatalog) {
         Avatar.partCatalog = partCatalog;
-        final StringBuffer sb = new StringBuffer("[c] GLASS SIZE= ");
-        sb.append(Avatar.partCatalog.size());
     }
 
     /**

@@ -10,7 +10,6 @@ final class FromMenuAction implements Callback {
     }
 
     public final void run() {
-        (new StringBuffer("[dp] isFrommenu= ")).append(SlotPanel.isFromMenu);
         // Opened from the menu: re-request this session's user and clear the alt-screen flag.
         // Otherwise the main screen is shown at once.
         if (SlotPanel.isFromMenu) {

@@ -8,7 +8,6 @@ final class GiftPickAction implements Callback {
     }
 
     public final void run() {
-        new StringBuffer("[ho] gift thu ").append(menu.selected).append(" = ").append(menu.giftStates[menu.selected]);
         this.menu.flashing = true;
         // Acts only when the flash timer is idle. flashing is set first so the timer starts
         // counting.

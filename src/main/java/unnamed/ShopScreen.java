@@ -51,7 +51,6 @@ public final class ShopScreen extends BaseScreen {
 	public final void setItems(Vector items) {
 		this.items = items;
 		int count = items.size();
-		new StringBuffer("[lt] item size= ").append(count);
 		int[] icons = new int[count];
 		for (int i = 0; i < count; i++) {
 			icons[i] = this.itemAt(i).type;
@@ -164,7 +163,6 @@ public final class ShopScreen extends BaseScreen {
 		int balance = currency == 0 ? UserListScreen.sessions[this.slot].rank : UserListScreen.sessions[this.slot].range;
 		if (qty > 0 && price != -1 && price * qty <= balance) {
 			this.selectedItem().pendingCount += qty;
-			new StringBuffer("[lt] TONG TIEN= ").append(this.totalCost);
 			// The request is sent only when the total is positive. style is 3 or 4 after enter.
 			if (this.totalCost > 0 && this.style > 0) {
 				Network.get(this.slot).buyItem(currency, itemType, qty);
