@@ -136,8 +136,8 @@ public final class Avatar
             // The sheet holds 10 frames stacked vertically: a 300-pixel-tall sheet gives 30-pixel
             // frames, with frame 2 starting at y 60.
             final int frameHeight = image.getHeight() / 10;
-            // Anchor 33 is BOTTOM | HCENTER, so x, y marks the bottom centre of the frame.
-            graphics.drawRegion(image, 0, frame * frameHeight, width, frameHeight, transform, x, y, 33);
+            // x, y marks the bottom centre of the frame.
+            graphics.drawRegion(image, 0, frame * frameHeight, width, frameHeight, transform, x, y, Graphics.BOTTOM | Graphics.HCENTER);
             if (this.parts[1] != null) {
                 this.parts[1].draw(graphics, transform, frame, x, y);
             }

@@ -85,7 +85,7 @@ public final class GiftMenu extends GameScreen {
             if (this.cells[i] != null) {
                 this.cells[i].draw(g, x, y);
             } else {
-                g.drawImage(BossActor.boxImage, x, y, 3);
+                g.drawImage(BossActor.boxImage, x, y, Graphics.HCENTER | Graphics.VCENTER);
             }
 
             // 更新网格坐标并换行

@@ -35,9 +35,9 @@ public final class GiftOverlay extends Overlay {
         if (this.tick < 15) {
             // falls from above the screen, slowing down near the middle
             int left = 15 - this.tick;
-            g.drawImage(BossActor.boxImage, x, y - left * left * (y + 20) / 225, 3);
+            g.drawImage(BossActor.boxImage, x, y - left * left * (y + 20) / 225, Graphics.HCENTER | Graphics.VCENTER);
         } else if (this.tick < 30) {
-            g.drawImage(BossActor.boxImage, x + SHAKE[this.tick % SHAKE.length], y, 3);
+            g.drawImage(BossActor.boxImage, x + SHAKE[this.tick % SHAKE.length], y, Graphics.HCENTER | Graphics.VCENTER);
         } else {
             int r = (this.tick - 30) * 3 + 10;
             g.setColor(0xFFC000);

@@ -55,11 +55,11 @@ public final class GiftSlot {
             }
 
             if (this.displayMode == 2 && this.icon != null) {
-                g.drawImage(this.icon, x, y, 3);
+                g.drawImage(this.icon, x, y, Graphics.HCENTER | Graphics.VCENTER);
                 Fonts.bodyFont.drawText(g, this.caption, x + 8, y + 6, 3);
             }
         } else {
-            g.drawImage(BossActor.boxImage, x + this.wobbleOffsets[this.wobbleIndex], y, 3);
+            g.drawImage(BossActor.boxImage, x + this.wobbleOffsets[this.wobbleIndex], y, Graphics.HCENTER | Graphics.VCENTER);
         }
     }
 

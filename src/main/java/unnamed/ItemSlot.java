@@ -89,9 +89,9 @@ public final class ItemSlot {
 	public static void drawIcon(Graphics g, int iconIndex, int x, int y) {
 		try {
 			// Icons sit in a vertical strip of 16x16 cells starting two cells down, so index 5
-			// reads from y = 112. Anchor 3 is HCENTER|VCENTER, so x + 8, y + 8 puts the icon in
-			// the same spot as draw().
-			g.drawRegion(icons, 0, 16 * (iconIndex + 2), 16, 16, 0, x + 8, y + 8, 3);
+			// reads from y = 112. Centred on x + 8, y + 8, the icon sits in the same spot as
+			// draw().
+			g.drawRegion(icons, 0, 16 * (iconIndex + 2), 16, 16, 0, x + 8, y + 8, Graphics.HCENTER | Graphics.VCENTER);
 		} catch (Exception e) {
 			// If the icon region cannot be drawn, a white square is drawn in its place.
 			g.setColor(16777215);

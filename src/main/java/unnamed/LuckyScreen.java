@@ -97,10 +97,10 @@ public final class LuckyScreen extends GameScreen implements Callback {
                 g.fillRect(x - 22, y - 22, 44, 44);
             }
             if (!this.opened) {
-                g.drawImage(BossActor.boxImage, x, y, 3);
+                g.drawImage(BossActor.boxImage, x, y, Graphics.HCENTER | Graphics.VCENTER);
             } else {
                 LuckyNumber c = this.cards[i];
-                RoomScreen.drawIcon(g, c.badge, x, y - 12, 3);
+                RoomScreen.drawIcon(g, c.badge, x, y - 12, Graphics.HCENTER | Graphics.VCENTER);
                 Fonts.smallFont.drawString(g, String.valueOf(c.money), x, y - 4, 2);
                 Fonts.smallFont.drawString(g, "x" + c.rate, x, y + 10, 2);
             }
