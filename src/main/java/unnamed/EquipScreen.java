@@ -103,7 +103,7 @@ public final class EquipScreen extends GameScreen {
             } else {
                 StringBuffer text = new StringBuffer(String.valueOf(item.name));
                 for (int i = 0; i < 5; ++i) {
-                    text.append(i == 0 ? "\n" : " ").append(item.extraStats[i]);
+                    text.append(i == 0 ? "\n" : " ").append(item.totalStats[i]);
                 }
                 GameCanvas.showMessage(text.toString());
             }

@@ -46,7 +46,7 @@ public final class Item {
     public boolean owned;
     public int[] stats = new int[5];
     public int[] bonusStats = new int[5];
-    public int[] extraStats = new int[5];
+    public int[] totalStats = new int[5];
 
     /**
      * The first five abilities are the part's own stats, the next five (if sent) its bonus.
@@ -60,11 +60,11 @@ public final class Item {
     }
 
     /**
-     * extraStats holds the totals, stats plus bonus.
+     * totalStats holds the totals, stats plus bonus.
      */
     public final void refresh() {
         for (int i = 0; i < 5; i++) {
-            this.extraStats[i] = this.stats[i] + this.bonusStats[i];
+            this.totalStats[i] = this.stats[i] + this.bonusStats[i];
         }
     }
 
@@ -75,7 +75,7 @@ public final class Item {
         for (int i = 0; i < 5; i++) {
             this.stats[i] = other.stats[i];
             this.bonusStats[i] = other.bonusStats[i];
-            this.extraStats[i] = other.extraStats[i];
+            this.totalStats[i] = other.totalStats[i];
         }
         this.location = other.location;
         this.stars = other.stars;

@@ -1604,7 +1604,7 @@ public final class ServerMessageHandler implements SessionListener {
 							for (int m = 0; m < 5; ++m) {
 								tmpPart.stats[m] = tmp.stats[m];
 								tmpPart.bonusStats[m] = tmp.bonusStats[m];
-								tmpPart.extraStats[m] = tmp.extraStats[m];
+								tmpPart.totalStats[m] = tmp.totalStats[m];
 							}
 							if (actor.baseTable.parts[tmpPart.partIndex] != null
 									&& actor.baseTable.parts[tmpPart.partIndex].id == tmpPart.id) {
