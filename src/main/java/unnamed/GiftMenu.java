@@ -60,7 +60,7 @@ public final class GiftMenu extends GameScreen {
     public final void paint(Graphics g) {
         SkyBackdrop.drawBackground(g);
 
-        for (int i = 0; i < labels.length; ++i) { // 绘制标签
+        for (int i = 0; i < labels.length; ++i) { // the labels above the grid
             Fonts.titleFont.drawText(g, labels[i], GameCanvas.width / 2, 5 + i * 20, 3);
         }
 
@@ -69,11 +69,11 @@ public final class GiftMenu extends GameScreen {
         // The overlay is painted by GameCanvas from its overlays list.
         // cells is allocated in the constructor and renewed by reset().
         for (int i = 0; i < this.slotCount; ++i) {
-            // 计算每个格子的坐标
+            // The centre of the cell.
             int x = originX + col * this.cellSize;
             int y = originY + row * this.cellSize;
 
-            // 绘制选中框
+            // The selection highlight.
             if (i == this.selected && !this.locked) {
                 g.setColor(3374591);
                 // The highlight is a square sized from the box image width, 2 px larger on every
@@ -81,14 +81,14 @@ public final class GiftMenu extends GameScreen {
                 g.fillRect(x - 2 - BossActor.boxImage.getWidth() / 2, y - 2 - BossActor.boxImage.getWidth() / 2, BossActor.boxImage.getWidth() + 4, BossActor.boxImage.getWidth() + 4);
             }
 
-            // 绘制格子内的图标
+            // The cell's gift, or a closed box.
             if (this.cells[i] != null) {
                 this.cells[i].draw(g, x, y);
             } else {
                 g.drawImage(BossActor.boxImage, x, y, Graphics.HCENTER | Graphics.VCENTER);
             }
 
-            // 更新网格坐标并换行
+            // Next column, wrapping to the next row.
             col++;
             if (col == this.columns) {
                 row++;
@@ -96,7 +96,7 @@ public final class GiftMenu extends GameScreen {
             }
         }
 
-        // 绘制英雄的等级和排名信息
+        // The session's xu and luong.
         UnitData unit = UserListScreen.sessions[slot];
         Fonts.bodyFont.drawText(g, new StringBuffer(String.valueOf(unit.rank)).append(" ").append(Strings.coinWord()).append(" - ").append(unit.range).append(" ").append(Strings.goldWord()).toString(), 5, GameCanvas.height - commandBarHeight - 20, 0);
 
