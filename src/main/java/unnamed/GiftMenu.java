@@ -10,8 +10,8 @@ import javax.microedition.lcdui.Graphics;
  * done.
  */
 public final class GiftMenu extends GameScreen {
-    private int slotCount = 12;
-    public int[] giftStates = new int[this.slotCount];
+    private int cellCount = 12;
+    public int[] giftStates = new int[this.cellCount];
     int pickCount;
     private int columns;
     private int cellSize;
@@ -19,8 +19,8 @@ public final class GiftMenu extends GameScreen {
     private int originY;
     public int selected;
     public boolean locked;
-    int flashTimer = 0;
-    boolean flashing;
+    int cooldownTicks = 0;
+    boolean coolingDown;
     public static GiftOverlay overlay;
     public static String[] labels = new String[0];
     public GiftSlot[] cells;
@@ -68,7 +68,7 @@ public final class GiftMenu extends GameScreen {
         int col = 0;
         // The overlay is painted by GameCanvas from its overlays list.
         // cells is allocated in the constructor and renewed by reset().
-        for (int i = 0; i < this.slotCount; ++i) {
+        for (int i = 0; i < this.cellCount; ++i) {
             // The centre of the cell.
             int x = originX + col * this.cellSize;
             int y = originY + row * this.cellSize;
@@ -109,12 +109,12 @@ public final class GiftMenu extends GameScreen {
     }
 
     public final void update() {
-        // The flash lasts 20 ticks. GiftPickAction ignores picks while flashTimer is not 0.
-        if (this.flashing) {
-            ++this.flashTimer;
-            if (this.flashTimer == 20) {
-                this.flashTimer = 0;
-                this.flashing = false;
+        // The pick cooldown lasts 20 ticks. GiftPickAction ignores picks while cooldownTicks is not 0.
+        if (this.coolingDown) {
+            ++this.cooldownTicks;
+            if (this.cooldownTicks == 20) {
+                this.cooldownTicks = 0;
+                this.coolingDown = false;
             }
         }
 
@@ -142,7 +142,7 @@ public final class GiftMenu extends GameScreen {
      */
     public final void reset() {
         UserListScreen.battleScreens[this.slot].effectList = new Vector();
-        this.giftStates = new int[this.slotCount];
+        this.giftStates = new int[this.cellCount];
         this.cells = new GiftSlot[12];
         locked = false;
         this.pickCount = 0;
@@ -160,19 +160,19 @@ public final class GiftMenu extends GameScreen {
             // Left and right wrap around the grid ends. Up and down clamp instead, so 10 moved
             // down gives 14, which clamps to 11.
             --this.selected;
-            if (this.selected < 0) this.selected = this.slotCount - 1;
+            if (this.selected < 0) this.selected = this.cellCount - 1;
         }
 
         if (GameCanvas.keyPressed[6]) {
             GameCanvas.keyPressed[6] = false;
             ++this.selected;
-            if (this.selected > this.slotCount - 1) this.selected = 0;
+            if (this.selected > this.cellCount - 1) this.selected = 0;
         }
 
         if (GameCanvas.keyPressed[8]) {
             GameCanvas.keyPressed[8] = false;
             this.selected += this.columns;
-            if (this.selected > this.slotCount - 1) this.selected = this.slotCount - 1;
+            if (this.selected > this.cellCount - 1) this.selected = this.cellCount - 1;
         }
 
         if (GameCanvas.keyPressed[2]) {
@@ -197,7 +197,7 @@ public final class GiftMenu extends GameScreen {
             if (selected == this.selected && this.centerCommand != null) this.centerCommand.action.run();
             this.selected = selected;
             if (this.selected < 0) this.selected = 0;
-            if (this.selected > this.slotCount - 1) this.selected = this.slotCount - 1;
+            if (this.selected > this.cellCount - 1) this.selected = this.cellCount - 1;
         }
     }
 

@@ -8,10 +8,10 @@ final class GiftPickAction implements Callback {
     }
 
     public final void run() {
-        this.menu.flashing = true;
-        // Acts only when the flash timer is idle. flashing is set first so the timer starts
+        this.menu.coolingDown = true;
+        // Acts only when the cooldown timer is idle. coolingDown is set first so the timer starts
         // counting.
-        if (this.menu.flashTimer == 0) {
+        if (this.menu.cooldownTicks == 0) {
             // -1 marks a cell as picked. Picking it again sends nothing but still counts toward
             // pickCount.
             if (this.menu.giftStates[this.menu.selected] != -1) {
