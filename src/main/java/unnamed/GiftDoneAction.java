@@ -10,7 +10,7 @@ final class GiftDoneAction implements Callback {
     public final void run() {
         // Sends done as -2, then removes the pick and done commands so no further picks can be
         // made.
-        Network.get(this.menu.slot).sendGiftCommand(0xFFFFFFFE);
+        Network.get(this.menu.slot).sendGiftCommand(-2);
         this.menu.rightCommand = null;
         this.menu.centerCommand = null;
     }
