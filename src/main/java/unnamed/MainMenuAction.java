@@ -3,7 +3,7 @@ package unnamed;
 import coreLG.GameCanvas;
 
 /**
- * The OwnerMenuAction passed in is not kept; execute only returns to the main menu.
+ * The OwnerMenuAction passed in is not kept; run only returns to the main menu.
  */
 final class MainMenuAction implements Callback {
     MainMenuAction(OwnerMenuAction action) {

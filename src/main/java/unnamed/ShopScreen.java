@@ -297,7 +297,7 @@ public final class ShopScreen extends BaseScreen {
 			Fonts.title.drawString(g, new StringBuffer(String.valueOf(costA)).append(costB).toString(),
 					GameCanvas.halfWidth, y + 52, 2);
 
-			// frameCount % 3 jitters the arrows 0 to 2 px. Their positions match the touch boxes
+			// frame % 3 jitters the arrows 0 to 2 px. Their positions match the touch boxes
 			// in handleInput.
 			g.drawRegion(RoomScreen.portraits[3], 0, 0, 13, 11, 4,
 					x + 45 + GameCanvas.frame % 3, y + 27, 0);
