@@ -18,9 +18,9 @@ public final class ProfileScreen extends GameScreen implements Callback {
      * Opens the ability-point screen over this one.
      */
     public final void run() {
-        AbilityPointsScreen session = UserListScreen.getAbilityPointsScreen(this.slot);
-        session.clear();
-        session.enter(this);
+        AbilityPointsScreen pointsScreen = UserListScreen.getAbilityPointsScreen(this.slot);
+        pointsScreen.clear();
+        pointsScreen.enter(this);
     }
 
     public final void paint(Graphics g) {

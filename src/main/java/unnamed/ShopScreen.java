@@ -235,8 +235,7 @@ public final class ShopScreen extends BaseScreen {
 		// are set.
 		if (this.selectedItem().isConsumable) {
 			desc = new StringBuffer(String.valueOf(Strings.consumableLabel())).append(": ");
-			String types = Strings.consumableInfo();
-			desc.append(types);
+			desc.append(Strings.consumableInfo());
 		} else {
 			desc = new StringBuffer(String.valueOf(
 					this.selectedItem().coinPrice == -1 ? "" :
