@@ -11,7 +11,7 @@ import unnamed.Actor;
 import unnamed.Avatar;
 import unnamed.BattleScreen;
 import unnamed.Callback;
-import unnamed.CoinBadge;
+import unnamed.InboxBadge;
 import unnamed.Command;
 import unnamed.CommandScreen;
 import unnamed.Fonts;
@@ -70,7 +70,7 @@ public class GameCanvas extends Canvas implements Runnable {
     public static MessageDialog messageDialog;
     private static MessageDialog loadingDialog;
     public static ScrollMenu menu;
-    public static CoinBadge messageBadge;
+    public static InboxBadge messageBadge;
     public static MessageBanner banner;
     public static Vector overlays = new Vector();
     public static Vector pendingMessages = new Vector();
@@ -131,7 +131,7 @@ public class GameCanvas extends Canvas implements Runnable {
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        messageBadge = new CoinBadge();
+        messageBadge = new InboxBadge();
         loginScreen = new LoginScreen();
         userList = new UserListScreen();
     }

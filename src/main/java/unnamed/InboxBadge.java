@@ -6,13 +6,14 @@ import javax.microedition.lcdui.Image;
 import coreLG.GameCanvas;
 
 /**
- * Corner counter showing icons[0] and count.
+ * Unread-message badge in the top right corner: the message icon icons[0] and count, the messages
+ * that came while the inbox was not shown; a tap on it opens the inbox.
  */
-public final class CoinBadge extends HudWidget {
+public final class InboxBadge extends HudWidget {
 	public static Image[] icons;
 	public int count;
 	
-	public CoinBadge() {
+	public InboxBadge() {
 		// The icon array is shared and static, and every construction refills it from
 		// BattleScreen.messageImages.
 		if(icons == null) icons = new Image[2];
