@@ -10,7 +10,7 @@ final class OpenShopAction implements Callback {
     }
 
     public final void run() {
-        // The store screen is opened first, and only then recorded as the current screen.
+        // The shop number prompt is shown first, and only then recorded as the current dialog.
         GameCanvas.inputDialog.show(Strings.shopDialogTitle(), new ShopConfirmAction(this), new ShopCancelAction(this), 1);
         GameCanvas.currentDialog = GameCanvas.inputDialog;
     }
