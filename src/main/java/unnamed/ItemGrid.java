@@ -21,7 +21,7 @@ public final class ItemGrid {
 	private int cellPitch;
 	private int itemCount;
 	private boolean scrollable;
-	private int labelOffset = 4;
+	private int iconOffset = 4;
 	private int savedScroll = 0;
 	private boolean dragged = false;
 	/**
@@ -42,10 +42,10 @@ public final class ItemGrid {
 		this.halfPadding = this.padding / 2;
 		if (GameCanvas.largeScreen) {
 			this.cellSize = 37;
-			this.labelOffset = 9;
+			this.iconOffset = 9;
 		} else {
 			this.cellSize = 16;
-			this.labelOffset = 0;
+			this.iconOffset = 0;
 		}
 		this.cellPitch = this.padding + this.cellSize;
 		this.columns = columns;
@@ -192,12 +192,12 @@ public final class ItemGrid {
 			// rectangle.
 			g.setClip(x, y + scrollOffset, this.contentWidth, this.viewHeight);
 
-			ItemSlot.drawIcon(g, this.items[i], curX + this.labelOffset, curY + this.labelOffset);
+			ItemSlot.drawIcon(g, this.items[i], curX + this.iconOffset, curY + this.iconOffset);
 
 			// A negative extras value hides the count.
 			if (i <= extras.length - 1 && extras[i] >= 0) {
 				Fonts.digits.drawString(g, String.valueOf(extras[i]),
-						curX + 9 + this.labelOffset, curY + 10 + this.labelOffset, 0);
+						curX + 9 + this.iconOffset, curY + 10 + this.iconOffset, 0);
 			}
 
 			col++;
