@@ -2,12 +2,13 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * One catalogue entry: an equipment part of a character (groupType) or a material. A part is
  * drawn from the character's big sheet Avatar.bigImages[groupType]; per body frame f it takes the
  * region (frameX[f], frameY[f], frameWidth[f], frameHeight[f]) and puts its top-left corner at
- * (offsetX[f], offsetY[f]) from the body's bottom centre, mirrored for transform 2.
+ * (offsetX[f], offsetY[f]) from the body's bottom centre, mirrored for Sprite.TRANS_MIRROR.
  */
 public final class Item {
     public byte groupType;
@@ -92,7 +93,7 @@ public final class Item {
         int w = this.frameWidth[frame];
         int h = this.frameHeight[frame];
         int dx = this.offsetX[frame];
-        int left = transform == 2 ? x - dx - w : x + dx;
+        int left = transform == Sprite.TRANS_MIRROR ? x - dx - w : x + dx;
         g.drawRegion(sheet, this.frameX[frame], this.frameY[frame], w, h, transform, left, y + this.offsetY[frame],
                 Graphics.TOP | Graphics.LEFT);
     }

@@ -4,6 +4,7 @@ import coreLG.GameCanvas;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Shop dialog made of an item grid, a price and description box, and a quantity overlay shown
@@ -298,9 +299,9 @@ public final class ShopScreen extends BaseScreen {
 
 			// frame % 3 jitters the arrows 0 to 2 px. Their positions match the touch boxes
 			// in handleInput.
-			g.drawRegion(RoomScreen.portraits[3], 0, 0, 13, 11, 4,
+			g.drawRegion(RoomScreen.portraits[3], 0, 0, 13, 11, Sprite.TRANS_MIRROR_ROT270,
 					x + 45 + GameCanvas.frame % 3, y + 27, 0);
-			g.drawRegion(RoomScreen.portraits[3], 0, 0, 13, 11, 7,
+			g.drawRegion(RoomScreen.portraits[3], 0, 0, 13, 11, Sprite.TRANS_MIRROR_ROT90,
 					x + 115 - GameCanvas.frame % 3, y + 27, 0);
 		}
 
