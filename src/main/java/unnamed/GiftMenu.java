@@ -202,11 +202,11 @@ public final class GiftMenu extends GameScreen {
     }
 
     /**
-     * Returns the first cell holding giftId, or null.
+     * Returns the first cell whose cellIndex is cellIndex, or null.
      */
-    public final GiftSlot findCell(int giftId) {
+    public final GiftSlot findCell(int cellIndex) {
         for (int i = 0; i < this.cells.length; ++i) {
-            if (this.cells[i] != null && this.cells[i].giftId == giftId) return this.cells[i];
+            if (this.cells[i] != null && this.cells[i].cellIndex == cellIndex) return this.cells[i];
         }
 
         return null;

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
  */
 public final class GiftSlot {
     private int slotIndex;
-    public int giftId;
+    public int cellIndex;
     public String caption;
     public Image icon;
     public int displayMode;

@@ -207,7 +207,7 @@ public final class ServerMessageHandler implements SessionListener {
 						final byte type = message.getInputStream().readByte();
 						final byte idIcon = message.getInputStream().readByte();
 						final String caption = message.getInputStream().readUTF();
-						newCell.giftId = cellIndex;
+						newCell.cellIndex = cellIndex;
 						newCell.displayMode = type;
 						newCell.caption = caption;
 						newCell.iconIndex = idIcon;
@@ -226,7 +226,7 @@ public final class ServerMessageHandler implements SessionListener {
 							if (displayMode != -1) {
 								final byte iconIndex = message.getInputStream().readByte();
 								final String caption = message.getInputStream().readUTF();
-								cell.giftId = i;
+								cell.cellIndex = i;
 								cell.displayMode = displayMode;
 								cell.caption = caption;
 								cell.iconIndex = iconIndex;
