@@ -2,12 +2,13 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * One catalogue entry: an equipment part of a character (groupType) or a material. A part is
  * drawn from the character's big sheet Avatar.bigImages[groupType]; per body frame f it takes the
  * region (frameX[f], frameY[f], frameWidth[f], frameHeight[f]) and puts its top-left corner at
- * (offsetX[f], offsetY[f]) from the body's bottom centre, mirrored for transform 2.
+ * (offsetX[f], offsetY[f]) from the body's bottom centre, mirrored for Sprite.TRANS_MIRROR.
  */
 public final class Item {
     public byte groupType;
@@ -46,7 +47,7 @@ public final class Item {
     public boolean owned;
     public int[] stats = new int[5];
     public int[] bonusStats = new int[5];
-    public int[] extraStats = new int[5];
+    public int[] totalStats = new int[5];
 
     /**
      * The first five abilities are the part's own stats, the next five (if sent) its bonus.
@@ -60,11 +61,11 @@ public final class Item {
     }
 
     /**
-     * extraStats holds the totals, stats plus bonus.
+     * totalStats holds the totals, stats plus bonus.
      */
     public final void refresh() {
         for (int i = 0; i < 5; i++) {
-            this.extraStats[i] = this.stats[i] + this.bonusStats[i];
+            this.totalStats[i] = this.stats[i] + this.bonusStats[i];
         }
     }
 
@@ -75,7 +76,7 @@ public final class Item {
         for (int i = 0; i < 5; i++) {
             this.stats[i] = other.stats[i];
             this.bonusStats[i] = other.bonusStats[i];
-            this.extraStats[i] = other.extraStats[i];
+            this.totalStats[i] = other.totalStats[i];
         }
         this.location = other.location;
         this.stars = other.stars;
@@ -92,7 +93,7 @@ public final class Item {
         int w = this.frameWidth[frame];
         int h = this.frameHeight[frame];
         int dx = this.offsetX[frame];
-        int left = transform == 2 ? x - dx - w : x + dx;
+        int left = transform == Sprite.TRANS_MIRROR ? x - dx - w : x + dx;
         g.drawRegion(sheet, this.frameX[frame], this.frameY[frame], w, h, transform, left, y + this.offsetY[frame],
                 Graphics.TOP | Graphics.LEFT);
     }

@@ -4,6 +4,7 @@ import coreLG.GameCanvas;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Shop dialog made of an item grid, a price and description box, and a quantity overlay shown
@@ -51,7 +52,6 @@ public final class ShopScreen extends BaseScreen {
 	public final void setItems(Vector items) {
 		this.items = items;
 		int count = items.size();
-		new StringBuffer("[lt] item size= ").append(count);
 		int[] icons = new int[count];
 		for (int i = 0; i < count; i++) {
 			icons[i] = this.itemAt(i).type;
@@ -164,7 +164,6 @@ public final class ShopScreen extends BaseScreen {
 		int balance = currency == 0 ? UserListScreen.sessions[this.slot].rank : UserListScreen.sessions[this.slot].range;
 		if (qty > 0 && price != -1 && price * qty <= balance) {
 			this.selectedItem().pendingCount += qty;
-			new StringBuffer("[lt] TONG TIEN= ").append(this.totalCost);
 			// The request is sent only when the total is positive. style is 3 or 4 after enter.
 			if (this.totalCost > 0 && this.style > 0) {
 				Network.get(this.slot).buyItem(currency, itemType, qty);
@@ -237,8 +236,7 @@ public final class ShopScreen extends BaseScreen {
 		// are set.
 		if (this.selectedItem().isConsumable) {
 			desc = new StringBuffer(String.valueOf(Strings.consumableLabel())).append(": ");
-			String types = Strings.consumableInfo();
-			desc.append(types);
+			desc.append(Strings.consumableInfo());
 		} else {
 			desc = new StringBuffer(String.valueOf(
 					this.selectedItem().coinPrice == -1 ? "" :
@@ -299,11 +297,11 @@ public final class ShopScreen extends BaseScreen {
 			Fonts.title.drawString(g, new StringBuffer(String.valueOf(costA)).append(costB).toString(),
 					GameCanvas.halfWidth, y + 52, 2);
 
-			// frameCount % 3 jitters the arrows 0 to 2 px. Their positions match the touch boxes
+			// frame % 3 jitters the arrows 0 to 2 px. Their positions match the touch boxes
 			// in handleInput.
-			g.drawRegion(RoomScreen.portraits[3], 0, 0, 13, 11, 4,
+			g.drawRegion(RoomScreen.portraits[3], 0, 0, 13, 11, Sprite.TRANS_MIRROR_ROT270,
 					x + 45 + GameCanvas.frame % 3, y + 27, 0);
-			g.drawRegion(RoomScreen.portraits[3], 0, 0, 13, 11, 7,
+			g.drawRegion(RoomScreen.portraits[3], 0, 0, 13, 11, Sprite.TRANS_MIRROR_ROT90,
 					x + 115 - GameCanvas.frame % 3, y + 27, 0);
 		}
 
