@@ -14,7 +14,7 @@ public final class ListEntry {
     public Image[] icons;
     public int[] materialIds;
     public String[] labels;
-    public int maxCount;
+    public int requiredLevel;
     public boolean finished;
     public boolean owned;
     public Item product;

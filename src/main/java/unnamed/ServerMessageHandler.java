@@ -132,7 +132,7 @@ public final class ServerMessageHandler implements SessionListener {
 							final byte type_equip = message.getInputStream().readByte();
 							item_need.product = Avatar.copyPart(id_gun, type_equip, id_equip);
 							item_need.product.name = name_equip;
-							item_need.maxCount = lvl_require;
+							item_need.requiredLevel = lvl_require;
 							item_need.formulaId = fo_num;
 							final byte numMaterial = message.getInputStream().readByte();
 							item_need.icons = new Image[numMaterial];
