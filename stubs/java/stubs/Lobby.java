@@ -41,7 +41,7 @@ final class Lobby {
         rooms[5].boards[0].name = "Boss";
     }
 
-    /** Reply 6: to end, per room {b id, b value (players, shown as a number), b 0, b image row 0}. */
+    /** Reply 6: to end, per room {b id, b playerCount (shown as a number), b 0, b image row 0}. */
     synchronized Msg roomList(int type) {
         Msg m = new Msg(6);
         for (int i = 0; i < rooms.length; i++) {

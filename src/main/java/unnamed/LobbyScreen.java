@@ -6,7 +6,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Room list of one room type (reply 6: RoomEntry rows id, value, imageId; reply -19 adds room
+ * Room list of one room type (reply 6: RoomEntry rows id, playerCount, imageId; reply -19 adds room
  * names). Select asks for the boards of the room (reply 7 opens BoardListScreen), back returns to the
  * main menu. selectedIndex is the room the player last chose or joined.
  */
@@ -138,7 +138,7 @@ public final class LobbyScreen extends GameScreen {
                 }
             }
             Fonts.bodyFont.drawText(g, this.nameOf(entry), 30, y + 2, 0);
-            Fonts.bodyFont.drawText(g, String.valueOf(entry.value), GameCanvas.width - 5, y + 2, 1);
+            Fonts.bodyFont.drawText(g, String.valueOf(entry.playerCount), GameCanvas.width - 5, y + 2, 1);
         }
         g.setClip(0, 0, GameCanvas.width, GameCanvas.height);
         super.paint(g);

@@ -457,7 +457,7 @@ public final class ServerMessageHandler implements SessionListener {
 					while (message.getInputStream().available() > 0) {
 						final RoomEntry entry = new RoomEntry();
 						entry.id = message.getInputStream().readByte();
-						entry.value = message.getInputStream().readByte();
+						entry.playerCount = message.getInputStream().readByte();
 						message.getInputStream().readByte();
 						entry.imageId = message.getInputStream().readByte();
 						ranks.addElement(entry);
