@@ -166,13 +166,13 @@ public final class BoardListScreen extends GameScreen {
                 Fonts.bodyFont.drawText(g, displayName, xOffset + 30, rowY + 2, 0);
                 String countText = (new StringBuffer(String.valueOf(entry.count))).append("/").append(entry.maxCount).toString();
                 Fonts.bodyFont.drawText(g, countText, xOffset + GameCanvas.width - 3, rowY + 2, 1);
-                String priceText = (new StringBuffer(String.valueOf(entry.price))).append(Strings.amountSuffix()).toString();
-                Fonts.bodyFont.drawText(g, priceText, xOffset + GameCanvas.width - 30, rowY + 2, 1);
+                String betText = (new StringBuffer(String.valueOf(entry.bet))).append(Strings.amountSuffix()).toString();
+                Fonts.bodyFont.drawText(g, betText, xOffset + GameCanvas.width - 30, rowY + 2, 1);
                 if(((ListItem) this.items.elementAt(i)).locked) {
-                    priceText = (new StringBuffer(String.valueOf(entry.price))).append(Strings.amountSuffix()).toString();
+                    betText = (new StringBuffer(String.valueOf(entry.bet))).append(Strings.amountSuffix()).toString();
                     // Anchor 24 is RIGHT|TOP, so the image's right edge sits 5 px left of the
-                    // price text.
-                    g.drawImage(lockIcon, xOffset + GameCanvas.width - 30 - Fonts.bodyFont.textWidth(priceText) - 5, rowY + 1, 24);
+                    // bet text.
+                    g.drawImage(lockIcon, xOffset + GameCanvas.width - 30 - Fonts.bodyFont.textWidth(betText) - 5, rowY + 1, 24);
                 }
             }
         }

@@ -12,7 +12,7 @@ public final class ListItem {
     
     public boolean locked;
     
-    public int price;
+    public int bet;
     
     public String customName;
     

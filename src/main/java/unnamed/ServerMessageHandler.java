@@ -481,7 +481,7 @@ public final class ServerMessageHandler implements SessionListener {
 						boardEntry.count = message.getInputStream().readByte();
 						boardEntry.maxCount = message.getInputStream().readByte();
 						boardEntry.locked = message.getInputStream().readBoolean();
-						boardEntry.price = message.getInputStream().readInt();
+						boardEntry.bet = message.getInputStream().readInt();
 						message.getInputStream().readBoolean();
 						boardEntry.customName = message.getInputStream().readUTF();
 						boardEntry.iconRow = message.getInputStream().readByte();
