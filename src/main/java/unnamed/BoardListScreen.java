@@ -5,6 +5,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Scrollable list of ListItem rows that slides in from the right when shown. roomId is the room
@@ -162,7 +163,7 @@ public final class BoardListScreen extends GameScreen {
                 }
                 // The icon sheet is sliced into cells 18 px wide and 17 px tall, one row per
                 // iconRow.
-                g.drawRegion(iconSheet, 0, entry.iconRow * 17, 18, 17, 0, xOffset + 8, rowY + 1, 0);
+                g.drawRegion(iconSheet, 0, entry.iconRow * 17, 18, 17, Sprite.TRANS_NONE, xOffset + 8, rowY + 1, 0);
                 Fonts.bodyFont.drawText(g, displayName, xOffset + 30, rowY + 2, 0);
                 String countText = (new StringBuffer(String.valueOf(entry.count))).append("/").append(entry.maxCount).toString();
                 Fonts.bodyFont.drawText(g, countText, xOffset + GameCanvas.width - 3, rowY + 2, 1);
@@ -170,9 +171,8 @@ public final class BoardListScreen extends GameScreen {
                 Fonts.bodyFont.drawText(g, betText, xOffset + GameCanvas.width - 30, rowY + 2, 1);
                 if(((ListItem) this.items.elementAt(i)).locked) {
                     betText = (new StringBuffer(String.valueOf(entry.bet))).append(Strings.amountSuffix()).toString();
-                    // Anchor 24 is RIGHT|TOP, so the image's right edge sits 5 px left of the
-                    // bet text.
-                    g.drawImage(lockIcon, xOffset + GameCanvas.width - 30 - Fonts.bodyFont.textWidth(betText) - 5, rowY + 1, 24);
+                    // The image's right edge sits 5 px left of the bet text.
+                    g.drawImage(lockIcon, xOffset + GameCanvas.width - 30 - Fonts.bodyFont.textWidth(betText) - 5, rowY + 1, Graphics.TOP | Graphics.RIGHT);
                 }
             }
         }

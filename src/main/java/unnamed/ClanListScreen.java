@@ -103,7 +103,7 @@ public final class ClanListScreen extends GameScreen implements Callback {
                 g.fillRect(0, y, GameCanvas.width, 40);
             }
             if (clan.image != null) {
-                g.drawImage(clan.image, 12, y + 11, 3);
+                g.drawImage(clan.image, 12, y + 11, Graphics.HCENTER | Graphics.VCENTER);
             }
             Fonts.boldFont.drawString(g, clan.name, 25, y + 3, 0);
             Fonts.smallFont.drawString(g, "Lv " + clan.level + " - " + clan.memberCount, GameCanvas.width - 5, y + 3, 1);

@@ -213,14 +213,14 @@ public final class ItemListScreen extends GameScreen
                 Actor.drawCharacter(graphics, unitData.kind, 0, 12, y + ((this.mode == 5) ? 30 : 35), 2, unitData.baseTable);
                 RoomScreen.drawIcon(graphics, unitData.levelIndex, 22, y + ((this.mode == 5) ? 5 : 10), 3);
                 if (this.mode == 2 || this.mode == 5) {
-                    graphics.drawImage(RoomScreen.portraits[unitData.selected ? 0 : 1], 33, y + 12, 3);
+                    graphics.drawImage(RoomScreen.portraits[unitData.selected ? 0 : 1], 33, y + 12, Graphics.HCENTER | Graphics.VCENTER);
                 }
                 // Only mode 5 rows, which are 70 tall, carry description, title and price below
                 // the name.
                 if (this.mode == 5) {
                     Fonts.smallFont.drawString(graphics, unitData.description, 5, y + 35, 0);
                     Fonts.smallFont.drawString(graphics, unitData.title, 5, y + 51, 0);
-                    graphics.drawImage(GameScreen.coinImage, GameCanvas.width - 5, y + 20, 24);
+                    graphics.drawImage(GameScreen.coinImage, GameCanvas.width - 5, y + 20, Graphics.TOP | Graphics.RIGHT);
                     Fonts.smallFont.drawString(graphics, String.valueOf(unitData.price), GameCanvas.width - 10, y + 40, 1);
                 }
             }

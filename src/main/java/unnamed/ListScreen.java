@@ -160,7 +160,7 @@ public final class ListScreen extends GameScreen {
         // leftTexts and labels are read by icons' length; a null icon still draws its texts.
         for (int idx = 0; idx < entry.icons.length; ++idx) {
             if (entry.icons[idx] != null) {
-                g.drawImage(entry.icons[idx], GameCanvas.width / 2 - 70, entry.yOffset + 97 + idx * 18, 3);
+                g.drawImage(entry.icons[idx], GameCanvas.width / 2 - 70, entry.yOffset + 97 + idx * 18, Graphics.HCENTER | Graphics.VCENTER);
             }
             Fonts.smallFont.drawText(g, entry.leftTexts[idx],
                     GameCanvas.width / 2 - 55, entry.yOffset + 89 + idx * 18, 0);
