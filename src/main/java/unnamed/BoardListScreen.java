@@ -169,7 +169,7 @@ public final class BoardListScreen extends GameScreen {
                 Fonts.bodyFont.drawText(g, countText, xOffset + GameCanvas.width - 3, rowY + 2, 1);
                 String betText = (new StringBuffer(String.valueOf(entry.bet))).append(Strings.amountSuffix()).toString();
                 Fonts.bodyFont.drawText(g, betText, xOffset + GameCanvas.width - 30, rowY + 2, 1);
-                if(((ListItem) this.items.elementAt(i)).locked) {
+                if(entry.locked) {
                     betText = (new StringBuffer(String.valueOf(entry.bet))).append(Strings.amountSuffix()).toString();
                     // The image's right edge sits 5 px left of the bet text.
                     g.drawImage(lockIcon, xOffset + GameCanvas.width - 30 - Fonts.bodyFont.textWidth(betText) - 5, rowY + 1, Graphics.TOP | Graphics.RIGHT);

@@ -16,6 +16,6 @@ final class UseItemAction implements Callback {
 
 
         // The formula id and index are cast to byte; values above 127 wrap negative.
-        Network.get(this.screen.slot).useItem((byte) item.formulaId, (byte) 2, (byte) this.screen.selected);
+        Network.get(this.screen.slot).useItem((byte) item.formulaId, 2, (byte) this.screen.selected);
     }
 }
