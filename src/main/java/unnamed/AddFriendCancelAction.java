@@ -5,7 +5,7 @@ import coreLG.GameCanvas;
 final class AddFriendCancelAction implements Callback {
     
     /**
-     * The action argument is ignored. Running this only goes back a screen.
+     * The action argument is ignored. Running this only closes the dialog.
      */
     AddFriendCancelAction(AddFriendAction action) {
     }

@@ -9,7 +9,7 @@ final class BoardListCloseAction implements Callback {
     }
     
     public final void run() {
-        // Sends close before stopping the slide animation.
+        // Asks for the room list before stopping the slide animation.
         BoardListScreen.onClose(this.screen);
         BoardListScreen.clearSliding(this.screen, false);
     }

@@ -9,7 +9,7 @@ final class BoardListConfirmAction implements Callback {
     }
     
     public final void run() {
-        // Runs the confirm path: a waiting message, then sendConfirm with the list's room.
+        // Shows a waiting message and asks for this room's board list again.
         BoardListScreen.onConfirm(this.screen);
     }
 }

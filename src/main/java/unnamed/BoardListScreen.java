@@ -8,8 +8,8 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
- * Scrollable list of ListItem rows that slides in from the right when shown. roomId is the room
- * number sent with confirm and item requests.
+ * Scrollable list of ListItem rows (the boards of a room) that slides in from the right when shown.
+ * roomId is the room number sent with the board list and join requests.
  */
 public final class BoardListScreen extends GameScreen {
     
@@ -96,7 +96,7 @@ public final class BoardListScreen extends GameScreen {
         this.slideX = GameCanvas.width;
         this.sliding = true;
         this.cursor = 0;
-        // With cursor 0 the target is zero or below whenever visibleHeight exceeds two rows, so
+        // With cursor 0 the target is zero or below whenever halfHeight exceeds two rows, so
         // the target clamps to 0.
         if((this.scrollTarget = 0 * GameScreen.itemHeight - (GameCanvas.halfHeight - 2 * GameScreen.itemHeight)) > this.maxScroll) {
             this.scrollTarget = this.maxScroll;
@@ -231,7 +231,7 @@ public final class BoardListScreen extends GameScreen {
                 int newCursor;
                 // Tapping the row already under the cursor runs the left command, or the centre
                 // one if there is no left command. The tapped row then becomes the cursor, clamped
-                // into range. For example, with rowHeight 20, a press at y 80 with target 0 gives
+                // into range. For example, with itemHeight 20, a press at y 80 with target 0 gives
                 // (80-45)/20 = row 1.
                 if((newCursor = (this.scrollTarget + GameCanvas.pressY - headerHeight) / itemHeight) == this.cursor) {
                     if(this.leftCommand != null) {
@@ -251,7 +251,7 @@ public final class BoardListScreen extends GameScreen {
         }
         if(cursorChanged) {
             // Keeps the cursor about two rows above the bottom of the visible area. For example,
-            // cursor 10, itemHeight 20 and visibleHeight 160 give 200-120 = 80.
+            // cursor 10, itemHeight 20 and halfHeight 160 give 200-120 = 80.
             if((this.scrollTarget = this.cursor * itemHeight - (GameCanvas.halfHeight - (itemHeight << 1))) > this.maxScroll) {
                 this.scrollTarget = this.maxScroll;
             }
@@ -265,7 +265,7 @@ public final class BoardListScreen extends GameScreen {
     }
     
     /**
-     * Also captures this player's list state items, which paint reads. maxScroll is the total row
+     * Stores the rows, which paint and handleInput read. maxScroll is the total row
      * height less the screen minus four rows, with 5 px padding on large screens. It is negative
      * for short lists.
      */
@@ -277,13 +277,13 @@ public final class BoardListScreen extends GameScreen {
     }
     
     static void onConfirm(BoardListScreen screen) {
-        // The waiting message is shown before the confirm for this list's room is sent.
+        // The waiting message is shown before this room's board list is asked for again.
         GameCanvas.showMessage(Strings.waitingText());
         Network.get(screen.slot).requestBoardList(screen.roomId);
     }
     
     static void onClose(BoardListScreen screen) {
-        // Sends the close request first and then shows the info message.
+        // Asks for the room list first and then shows the waiting message.
         Network.get(screen.slot).requestRoomList();
         GameCanvas.showMessage(Strings.waitingText());
     }

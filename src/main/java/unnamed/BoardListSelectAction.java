@@ -18,7 +18,7 @@ final class BoardListSelectAction implements Callback {
         ListItem entry = (ListItem) this.screen.items.elementAt(this.screen.cursor);
         this.screen.setTitle(entry.id, entry.customName);
         // Locked entries first ask for the password, which BoardPasswordConfirmAction sends. Other entries record
-        // the selection and send the item at once with empty text.
+        // the room and join the board at once with an empty password.
         if(entry.locked) {
             GameCanvas.inputDialog.show((new StringBuffer(String.valueOf(Strings.lockedPrompt()))).append(":").toString(), new BoardPasswordConfirmAction(this.screen, entry), new BoardPasswordCancelAction(this.screen), 0);
             GameCanvas.currentDialog = GameCanvas.inputDialog;

@@ -5,7 +5,7 @@ import coreLG.GameCanvas;
 final class BoardPasswordCancelAction implements Callback {
     
     /**
-     * The screen argument is ignored. Cancel only goes back a screen.
+     * The screen argument is ignored. Cancel only closes the dialog.
      */
     BoardPasswordCancelAction(BoardListScreen screen) {
     }

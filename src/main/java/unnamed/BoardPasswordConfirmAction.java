@@ -14,7 +14,7 @@ final class BoardPasswordConfirmAction implements Callback {
     }
     
     public final void run() {
-        // Sends the item with the typed password and records the room as the direct path does.
+        // Joins the board with the typed password and records the room as the direct path does.
         UserListScreen.lobbyScreens[this.screen.slot].selectedIndex = this.screen.roomId;
         Network.get(this.screen.slot).joinBoard(this.screen.roomId, this.item.id, GameCanvas.inputDialog.textField.getText());
         GameCanvas.showMessage(Strings.waitingText());

@@ -114,7 +114,7 @@ public final class ItemListScreen extends GameScreen
             graphics.drawImage(RoomScreen.backgroundTile, i, GameCanvas.height - 62, 0);
         }
         graphics.setColor(1407674);
-        // Header band, headerHeight tall, starting at y 25 under the title.
+        // Header band, GameScreen.itemHeight tall, starting at y 25 under the title.
         graphics.fillRect(0, 25, GameCanvas.width, GameScreen.itemHeight);
         if (this.mode != 5) {
             if (this.mode > 0) {
@@ -258,7 +258,7 @@ public final class ItemListScreen extends GameScreen
         }
         if (moved != 0) {
             // Keeps the selected row near mid-screen: index 5, itemHeight 40, halfHeight 160 and
-            // headerHeight 20 give 200 - 100 = 100, then the result is clamped to 0..maxScroll.
+            // GameScreen.itemHeight 20 give 200 - 100 = 100, then the result is clamped to 0..maxScroll.
             this.targetScroll = this.selectedIndex * this.itemHeight - (GameCanvas.halfHeight - 3 * GameScreen.itemHeight);
             if (this.targetScroll < 0) {
                 this.targetScroll = 0;
@@ -307,7 +307,7 @@ public final class ItemListScreen extends GameScreen
                 final int dragDelta = GameCanvas.pressY - GameCanvas.pointerY;
                 if (GameCanvas.isPointerIn(0, 0, GameCanvas.width, GameCanvas.height - GameScreen.commandBarHeight) && Math.abs(dragDelta) < 10) {
                     final int listTop = 2 * GameScreen.itemHeight;
-                    // Row under the pointer: targetScroll 80, pointerY 100, headerHeight 20 and
+                    // Row under the pointer: targetScroll 80, pointerY 100, GameScreen.itemHeight 20 and
                     // itemHeight 40 give (80 + 100 - 40) / 40 = 3.
                     final int tappedIndex = (this.targetScroll + GameCanvas.pointerY - listTop) / this.itemHeight;
                     // Tapping the already selected row runs the centre command, or else the left
@@ -340,8 +340,8 @@ public final class ItemListScreen extends GameScreen
     }
 
     /**
-     * firstShow resets scroll and selection and stays set here. Every show sends one details
-     * request per item.
+     * firstShow resets scroll and selection and stays set here. Every show asks for the clan
+     * icon of each row.
      */
     public final void enter(final GameScreen gameScreen) {
         if (this.firstShow) {
@@ -380,7 +380,7 @@ public final class ItemListScreen extends GameScreen
         // itemHeight is set only here; setItems leaves it unchanged.
         this.itemHeight = 40 + ((mode == 5) ? 30 : 0);
         // The scroll range is the list height minus the area between header and footer, plus 10:
-        // 10 rows of 40 with height 320, headerHeight 20 and footerHeight 20 give 400 - 260 + 10 =
+        // 10 rows of 40 with height 320, GameScreen.itemHeight 20 and commandBarHeight 20 give 400 - 260 + 10 =
         // 150. A list that fits gives 0.
         this.maxScroll = this.items.size() * this.itemHeight - (GameCanvas.height - (2 * GameScreen.itemHeight + GameScreen.commandBarHeight)) + 10;
         if (this.maxScroll < 0) {
@@ -391,7 +391,7 @@ public final class ItemListScreen extends GameScreen
     public final void setItems(final Vector vector) {
         this.mode = 3;
         this.items = vector;
-        // Mode 3 uses 57-pixel rows for the scroll range: 8 items with height 320 and headerHeight
+        // Mode 3 uses 57-pixel rows for the scroll range: 8 items with height 320 and GameScreen.itemHeight
         // 20 give 456 - 253 = 203.
         this.maxScroll = vector.size() * 57 - (GameCanvas.height - GameScreen.itemHeight * 3 - 7);
         if (this.maxScroll < 0) {

@@ -175,7 +175,7 @@ public final class ListScreen extends GameScreen {
     public final void update() {
         // Advances the scroll ease on each call before recomputing the limit.
         animateScroll();
-        // With headerHeight 40 and height 320: 10 items give 105+300-255=150; 3 items give -60, so
+        // With GameScreen.itemHeight 40 and height 320: 10 items give 105+300-255=150; 3 items give -60, so
         // 0.
         this.scrollLimit = 105 + this.items.size() * 30 - (GameCanvas.height - GameScreen.itemHeight - 25);
         if (this.scrollLimit < 0) {

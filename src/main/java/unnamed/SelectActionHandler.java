@@ -12,13 +12,13 @@ final class SelectActionHandler implements Callback {
     
     public final void run() {
         this.screen.firstShow = false;
-        // A mode of zero or below is negated into the action code, so mode -3 sends action 3.
+        // A mode of zero or below asks for the same page of list -mode, so mode -3 asks for list 3.
         if(this.screen.mode <= 0) {
             Network.get(this.screen.slot).sendAction((byte) -this.screen.mode, this.screen.page);
             return;
         }
-        // Mode 3 sends an invite with target -1. Mode 5 also sends this player's slot selection
-        // id.
+        // Mode 3 sends an invite with target -1. Mode 5 asks for the same page of the shown clan's
+        // members.
         if(this.screen.mode == 3) {
             Network.get(this.screen.slot).sendInvite(true, -1);
             GameCanvas.showMessage(Strings.actionSentText());
@@ -29,7 +29,7 @@ final class SelectActionHandler implements Callback {
             GameCanvas.showMessage(Strings.actionSentText());
             return;
         }
-        // Any other positive mode sends a plain select of the page.
+        // Any other positive mode asks for the same page again.
         Network.get(this.screen.slot).sendSelect(this.screen.page);
         GameCanvas.showMessage(Strings.actionSentText());
     }
