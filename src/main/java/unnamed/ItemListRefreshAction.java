@@ -9,9 +9,9 @@ final class ItemListRefreshAction implements Callback {
     }
     
     /**
-     * Only calls selectNext on the screen, and nothing is reloaded.
+     * Only calls requestNextPage on the screen, and nothing is reloaded.
      */
     public final void run() {
-        this.screen.selectNext();
+        this.screen.requestNextPage();
     }
 }

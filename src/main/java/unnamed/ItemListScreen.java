@@ -61,7 +61,7 @@ public final class ItemListScreen extends GameScreen
      * Requests the page after this one without changing page here. firstShow makes the
      * next enter reset scroll and selection.
      */
-    protected final void selectNext() {
+    protected final void requestNextPage() {
         this.firstShow = true;
         if (this.mode != 2 && this.mode != 3) {
             if (this.mode <= 0) {
@@ -81,9 +81,9 @@ public final class ItemListScreen extends GameScreen
     }
 
     /**
-     * Same as selectNext but one page back; page 0 has no previous page.
+     * Same as requestNextPage but one page back; page 0 has no previous page.
      */
-    private void selectPrevious() {
+    private void requestPreviousPage() {
         this.firstShow = true;
         if (this.mode != 2 && this.mode != 3) {
             if (page <= 0) {
@@ -251,10 +251,10 @@ public final class ItemListScreen extends GameScreen
             moved = 1;
         } else if (GameCanvas.keyPressed[4]) {
             GameCanvas.keyPressed[4] = false;
-            this.selectPrevious();
+            this.requestPreviousPage();
         } else if (GameCanvas.keyPressed[6]) {
             GameCanvas.keyPressed[6] = false;
-            this.selectNext();
+            this.requestNextPage();
         }
         if (moved != 0) {
             // Keeps the selected row near mid-screen: index 5, itemHeight 40, halfHeight 160 and
@@ -298,10 +298,10 @@ public final class ItemListScreen extends GameScreen
             // a long sideways swipe changes the page
             if (Math.abs(GameCanvas.pointerX - this.dragStartX) > 50) {
                 if (GameCanvas.pointerX > this.dragStartX) {
-                    this.selectNext();
+                    this.requestNextPage();
                     return;
                 }
-                this.selectPrevious();
+                this.requestPreviousPage();
             } else {
                 // A tap is a release above the footer that moved less than 10 pixels vertically.
                 final int dragDelta = GameCanvas.pressY - GameCanvas.pointerY;
