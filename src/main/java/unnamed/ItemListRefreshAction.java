@@ -9,7 +9,8 @@ final class ItemListRefreshAction implements Callback {
     }
     
     /**
-     * Only calls requestNextPage on the screen, and nothing is reloaded.
+     * Only calls requestNextPage on the screen. The menu offers it in mode 2 only, where that sets
+     * resetOnEnter and nothing is reloaded.
      */
     public final void run() {
         this.screen.requestNextPage();

@@ -29,7 +29,7 @@ public final class ItemListScreen extends GameScreen
     Command messageCommand;
     private String[] tabNames;
     private int itemHeight;
-    boolean firstShow;
+    boolean resetOnEnter;
     public String title;
     private int dragStartScroll = 0;
     private boolean dragging = false;
@@ -58,11 +58,11 @@ public final class ItemListScreen extends GameScreen
     }
 
     /**
-     * Requests the page after this one without changing page here. firstShow makes the
+     * Requests the page after this one without changing page here. resetOnEnter makes the
      * next enter reset scroll and selection.
      */
     protected final void requestNextPage() {
-        this.firstShow = true;
+        this.resetOnEnter = true;
         if (this.mode != 2 && this.mode != 3) {
             if (this.mode <= 0) {
                 // The list type is the negated mode, so mode -3 asks for list 3.
@@ -84,7 +84,7 @@ public final class ItemListScreen extends GameScreen
      * Same as requestNextPage but one page back; page 0 has no previous page.
      */
     private void requestPreviousPage() {
-        this.firstShow = true;
+        this.resetOnEnter = true;
         if (this.mode != 2 && this.mode != 3) {
             if (page <= 0) {
                 return;
@@ -340,11 +340,11 @@ public final class ItemListScreen extends GameScreen
     }
 
     /**
-     * firstShow resets scroll and selection and stays set here. Every show asks for the clan
+     * resetOnEnter resets scroll and selection and stays set here. Every show asks for the clan
      * icon of each row.
      */
     public final void enter(final GameScreen gameScreen) {
-        if (this.firstShow) {
+        if (this.resetOnEnter) {
             this.targetScroll = 0;
             this.scrollOffset = 0;
             this.selectedIndex = 0;

@@ -11,7 +11,7 @@ final class SelectActionHandler implements Callback {
     }
     
     public final void run() {
-        this.screen.firstShow = false;
+        this.screen.resetOnEnter = false;
         // A mode of zero or below asks for the same page of list -mode, so mode -3 asks for list 3.
         if(this.screen.mode <= 0) {
             Network.get(this.screen.slot).sendAction((byte) -this.screen.mode, this.screen.page);
