@@ -29,7 +29,7 @@ public final class BoardListScreen extends GameScreen {
     
     private int maxScroll;
     
-    private boolean animate;
+    private boolean showRows;
     
     public byte roomId;
     
@@ -60,7 +60,7 @@ public final class BoardListScreen extends GameScreen {
     }
     
     public BoardListScreen() {
-        this.animate = true;
+        this.showRows = true;
         this.savedScroll = 0;
         this.scrollSaved = false;
         this.leftCommand = new Command(Strings.selectLabel(), new BoardListSelectAction(this));
@@ -132,8 +132,8 @@ public final class BoardListScreen extends GameScreen {
         g.setColor(2378093);
         g.fillRect(0, 25, GameCanvas.width, GameScreen.itemHeight);
         Fonts.labelFont.drawText(g, Strings.columnLabel(), 10, 28, 0);
-        // Rows are drawn only while animate is true, which the constructor sets.
-        if(this.animate && this.items != null) {
+        // Rows are drawn only while showRows is true, which the constructor sets.
+        if(this.showRows && this.items != null) {
             this.drawItems(this.slideX, g);
         }
         super.paint(g);
