@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 public final class ListEntry {
     public String[] leftTexts;
     public int formulaId;
-    public String[] rightTexts;
+    public String[] detailLines;
     public Item requiredPart;
     public int yOffset;
     public Image[] icons;

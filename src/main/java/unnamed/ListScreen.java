@@ -139,9 +139,9 @@ public final class ListScreen extends GameScreen {
             Fonts.smallFont.drawText(g, entry.product.name, GameCanvas.width / 2, 30, 3);
             entry.product.draw(g, GameCanvas.width / 2 + Fonts.smallFont.getWidth(entry.product.name) / 2 + 10, 30);
         }
-        // Right texts stack from y 50 in 18-pixel rows.
-        for (int idx = 0; idx < entry.rightTexts.length; ++idx) {
-            Fonts.mediumFont.drawText(g, entry.rightTexts[idx], GameCanvas.width / 2, 50 + idx * 18, 3);
+        // Detail lines stack from y 50 in 18-pixel rows, centred.
+        for (int idx = 0; idx < entry.detailLines.length; ++idx) {
+            Fonts.mediumFont.drawText(g, entry.detailLines[idx], GameCanvas.width / 2, 50 + idx * 18, 3);
         }
         Fonts.mediumFont.drawText(g,
                 (new StringBuffer(String.valueOf(Strings.countLabel()))).append(": ")

@@ -167,9 +167,9 @@ public final class ServerMessageHandler implements SessionListener {
 							final boolean is_have = message.getInputStream().readBoolean();
 							final boolean is_Finish = message.getInputStream().readBoolean();
 							final byte num_advantage = message.getInputStream().readByte();
-							item_need.rightTexts = new String[num_advantage];
+							item_need.detailLines = new String[num_advantage];
 							for (int k = 0; k < num_advantage; ++k) {
-								item_need.rightTexts[k] = message.getInputStream().readUTF();
+								item_need.detailLines[k] = message.getInputStream().readUTF();
 							}
 							// each detail line takes 18 pixels
 							item_need.yOffset = num_advantage * 18;
