@@ -31,7 +31,7 @@ public final class NewsScreen extends GameScreen implements Callback {
     }
 
     /** Shows the list from its top over the screen shown at that moment. */
-    public final void refresh() {
+    public final void showFromTop() {
         this.selected = 0;
         this.scrollY = 0;
         this.returnToShown();

@@ -260,7 +260,7 @@ public final class ServerReplyCallbacks implements MessageCallbacks {
     public final void showNews(Vector items) {
         GameCanvas.closeDialog();
         UserListScreen.getNewsScreen(this.slot).setItems(items);
-        UserListScreen.getNewsScreen(this.slot).refresh();
+        UserListScreen.getNewsScreen(this.slot).showFromTop();
     }
 
     public final void showServerInfo(String d) {
