@@ -5,10 +5,11 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
- * Scrollable list of ListItem rows that slides in from the right when shown. roomId is the room
- * number sent with confirm and item requests.
+ * Scrollable list of ListItem rows (the boards of a room) that slides in from the right when shown.
+ * roomId is the room number sent with the board list and join requests.
  */
 public final class BoardListScreen extends GameScreen {
     
@@ -28,7 +29,7 @@ public final class BoardListScreen extends GameScreen {
     
     private int maxScroll;
     
-    private boolean animate;
+    private boolean showRows;
     
     public byte roomId;
     
@@ -59,7 +60,7 @@ public final class BoardListScreen extends GameScreen {
     }
     
     public BoardListScreen() {
-        this.animate = true;
+        this.showRows = true;
         this.savedScroll = 0;
         this.scrollSaved = false;
         this.leftCommand = new Command(Strings.selectLabel(), new BoardListSelectAction(this));
@@ -95,7 +96,7 @@ public final class BoardListScreen extends GameScreen {
         this.slideX = GameCanvas.width;
         this.sliding = true;
         this.cursor = 0;
-        // With cursor 0 the target is zero or below whenever visibleHeight exceeds two rows, so
+        // With cursor 0 the target is zero or below whenever halfHeight exceeds two rows, so
         // the target clamps to 0.
         if((this.scrollTarget = 0 * GameScreen.itemHeight - (GameCanvas.halfHeight - 2 * GameScreen.itemHeight)) > this.maxScroll) {
             this.scrollTarget = this.maxScroll;
@@ -131,8 +132,8 @@ public final class BoardListScreen extends GameScreen {
         g.setColor(2378093);
         g.fillRect(0, 25, GameCanvas.width, GameScreen.itemHeight);
         Fonts.labelFont.drawText(g, Strings.columnLabel(), 10, 28, 0);
-        // Rows are drawn only while animate is true, which the constructor sets.
-        if(this.animate && this.items != null) {
+        // Rows are drawn only while showRows is true, which the constructor sets.
+        if(this.showRows && this.items != null) {
             this.drawItems(this.slideX, g);
         }
         super.paint(g);
@@ -162,17 +163,16 @@ public final class BoardListScreen extends GameScreen {
                 }
                 // The icon sheet is sliced into cells 18 px wide and 17 px tall, one row per
                 // iconRow.
-                g.drawRegion(iconSheet, 0, entry.iconRow * 17, 18, 17, 0, xOffset + 8, rowY + 1, 0);
+                g.drawRegion(iconSheet, 0, entry.iconRow * 17, 18, 17, Sprite.TRANS_NONE, xOffset + 8, rowY + 1, 0);
                 Fonts.bodyFont.drawText(g, displayName, xOffset + 30, rowY + 2, 0);
                 String countText = (new StringBuffer(String.valueOf(entry.count))).append("/").append(entry.maxCount).toString();
                 Fonts.bodyFont.drawText(g, countText, xOffset + GameCanvas.width - 3, rowY + 2, 1);
-                String priceText = (new StringBuffer(String.valueOf(entry.price))).append(Strings.amountSuffix()).toString();
-                Fonts.bodyFont.drawText(g, priceText, xOffset + GameCanvas.width - 30, rowY + 2, 1);
-                if(((ListItem) this.items.elementAt(i)).locked) {
-                    priceText = (new StringBuffer(String.valueOf(entry.price))).append(Strings.amountSuffix()).toString();
-                    // Anchor 24 is RIGHT|TOP, so the image's right edge sits 5 px left of the
-                    // price text.
-                    g.drawImage(lockIcon, xOffset + GameCanvas.width - 30 - Fonts.bodyFont.textWidth(priceText) - 5, rowY + 1, 24);
+                String betText = (new StringBuffer(String.valueOf(entry.bet))).append(Strings.amountSuffix()).toString();
+                Fonts.bodyFont.drawText(g, betText, xOffset + GameCanvas.width - 30, rowY + 2, 1);
+                if(entry.locked) {
+                    betText = (new StringBuffer(String.valueOf(entry.bet))).append(Strings.amountSuffix()).toString();
+                    // The image's right edge sits 5 px left of the bet text.
+                    g.drawImage(lockIcon, xOffset + GameCanvas.width - 30 - Fonts.bodyFont.textWidth(betText) - 5, rowY + 1, Graphics.TOP | Graphics.RIGHT);
                 }
             }
         }
@@ -231,7 +231,7 @@ public final class BoardListScreen extends GameScreen {
                 int newCursor;
                 // Tapping the row already under the cursor runs the left command, or the centre
                 // one if there is no left command. The tapped row then becomes the cursor, clamped
-                // into range. For example, with rowHeight 20, a press at y 80 with target 0 gives
+                // into range. For example, with itemHeight 20, a press at y 80 with target 0 gives
                 // (80-45)/20 = row 1.
                 if((newCursor = (this.scrollTarget + GameCanvas.pressY - headerHeight) / itemHeight) == this.cursor) {
                     if(this.leftCommand != null) {
@@ -251,7 +251,7 @@ public final class BoardListScreen extends GameScreen {
         }
         if(cursorChanged) {
             // Keeps the cursor about two rows above the bottom of the visible area. For example,
-            // cursor 10, itemHeight 20 and visibleHeight 160 give 200-120 = 80.
+            // cursor 10, itemHeight 20 and halfHeight 160 give 200-120 = 80.
             if((this.scrollTarget = this.cursor * itemHeight - (GameCanvas.halfHeight - (itemHeight << 1))) > this.maxScroll) {
                 this.scrollTarget = this.maxScroll;
             }
@@ -265,7 +265,7 @@ public final class BoardListScreen extends GameScreen {
     }
     
     /**
-     * Also captures this player's list state items, which paint reads. maxScroll is the total row
+     * Stores the rows, which paint and handleInput read. maxScroll is the total row
      * height less the screen minus four rows, with 5 px padding on large screens. It is negative
      * for short lists.
      */
@@ -277,13 +277,13 @@ public final class BoardListScreen extends GameScreen {
     }
     
     static void onConfirm(BoardListScreen screen) {
-        // The waiting message is shown before the confirm for this list's room is sent.
+        // The waiting message is shown before this room's board list is asked for again.
         GameCanvas.showMessage(Strings.waitingText());
         Network.get(screen.slot).requestBoardList(screen.roomId);
     }
     
     static void onClose(BoardListScreen screen) {
-        // Sends the close request first and then shows the info message.
+        // Asks for the room list first and then shows the waiting message.
         Network.get(screen.slot).requestRoomList();
         GameCanvas.showMessage(Strings.waitingText());
     }

@@ -9,9 +9,10 @@ final class ItemListRefreshAction implements Callback {
     }
     
     /**
-     * Only calls selectNext on the screen, and nothing is reloaded.
+     * Only calls requestNextPage on the screen. The menu offers it in mode 2 only, where that sets
+     * resetOnEnter and nothing is reloaded.
      */
     public final void run() {
-        this.screen.selectNext();
+        this.screen.requestNextPage();
     }
 }

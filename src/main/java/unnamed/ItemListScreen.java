@@ -29,7 +29,7 @@ public final class ItemListScreen extends GameScreen
     Command messageCommand;
     private String[] tabNames;
     private int itemHeight;
-    boolean firstShow;
+    boolean resetOnEnter;
     public String title;
     private int dragStartScroll = 0;
     private boolean dragging = false;
@@ -58,11 +58,11 @@ public final class ItemListScreen extends GameScreen
     }
 
     /**
-     * Requests the page after this one without changing page here. firstShow makes the
+     * Requests the page after this one without changing page here. resetOnEnter makes the
      * next enter reset scroll and selection.
      */
-    protected final void selectNext() {
-        this.firstShow = true;
+    protected final void requestNextPage() {
+        this.resetOnEnter = true;
         if (this.mode != 2 && this.mode != 3) {
             if (this.mode <= 0) {
                 // The list type is the negated mode, so mode -3 asks for list 3.
@@ -81,10 +81,10 @@ public final class ItemListScreen extends GameScreen
     }
 
     /**
-     * Same as selectNext but one page back; page 0 has no previous page.
+     * Same as requestNextPage but one page back; page 0 has no previous page.
      */
-    private void selectPrevious() {
-        this.firstShow = true;
+    private void requestPreviousPage() {
+        this.resetOnEnter = true;
         if (this.mode != 2 && this.mode != 3) {
             if (page <= 0) {
                 return;
@@ -114,7 +114,7 @@ public final class ItemListScreen extends GameScreen
             graphics.drawImage(RoomScreen.backgroundTile, i, GameCanvas.height - 62, 0);
         }
         graphics.setColor(1407674);
-        // Header band, headerHeight tall, starting at y 25 under the title.
+        // Header band, GameScreen.itemHeight tall, starting at y 25 under the title.
         graphics.fillRect(0, 25, GameCanvas.width, GameScreen.itemHeight);
         if (this.mode != 5) {
             if (this.mode > 0) {
@@ -213,14 +213,14 @@ public final class ItemListScreen extends GameScreen
                 Actor.drawCharacter(graphics, unitData.kind, 0, 12, y + ((this.mode == 5) ? 30 : 35), 2, unitData.baseTable);
                 RoomScreen.drawIcon(graphics, unitData.levelIndex, 22, y + ((this.mode == 5) ? 5 : 10), 3);
                 if (this.mode == 2 || this.mode == 5) {
-                    graphics.drawImage(RoomScreen.portraits[unitData.selected ? 0 : 1], 33, y + 12, 3);
+                    graphics.drawImage(RoomScreen.portraits[unitData.selected ? 0 : 1], 33, y + 12, Graphics.HCENTER | Graphics.VCENTER);
                 }
                 // Only mode 5 rows, which are 70 tall, carry description, title and price below
                 // the name.
                 if (this.mode == 5) {
                     Fonts.smallFont.drawString(graphics, unitData.description, 5, y + 35, 0);
                     Fonts.smallFont.drawString(graphics, unitData.title, 5, y + 51, 0);
-                    graphics.drawImage(GameScreen.coinImage, GameCanvas.width - 5, y + 20, 24);
+                    graphics.drawImage(GameScreen.coinImage, GameCanvas.width - 5, y + 20, Graphics.TOP | Graphics.RIGHT);
                     Fonts.smallFont.drawString(graphics, String.valueOf(unitData.price), GameCanvas.width - 10, y + 40, 1);
                 }
             }
@@ -251,14 +251,14 @@ public final class ItemListScreen extends GameScreen
             moved = 1;
         } else if (GameCanvas.keyPressed[4]) {
             GameCanvas.keyPressed[4] = false;
-            this.selectPrevious();
+            this.requestPreviousPage();
         } else if (GameCanvas.keyPressed[6]) {
             GameCanvas.keyPressed[6] = false;
-            this.selectNext();
+            this.requestNextPage();
         }
         if (moved != 0) {
             // Keeps the selected row near mid-screen: index 5, itemHeight 40, halfHeight 160 and
-            // headerHeight 20 give 200 - 100 = 100, then the result is clamped to 0..maxScroll.
+            // GameScreen.itemHeight 20 give 200 - 100 = 100, then the result is clamped to 0..maxScroll.
             this.targetScroll = this.selectedIndex * this.itemHeight - (GameCanvas.halfHeight - 3 * GameScreen.itemHeight);
             if (this.targetScroll < 0) {
                 this.targetScroll = 0;
@@ -298,16 +298,16 @@ public final class ItemListScreen extends GameScreen
             // a long sideways swipe changes the page
             if (Math.abs(GameCanvas.pointerX - this.dragStartX) > 50) {
                 if (GameCanvas.pointerX > this.dragStartX) {
-                    this.selectNext();
+                    this.requestNextPage();
                     return;
                 }
-                this.selectPrevious();
+                this.requestPreviousPage();
             } else {
                 // A tap is a release above the footer that moved less than 10 pixels vertically.
                 final int dragDelta = GameCanvas.pressY - GameCanvas.pointerY;
                 if (GameCanvas.isPointerIn(0, 0, GameCanvas.width, GameCanvas.height - GameScreen.commandBarHeight) && Math.abs(dragDelta) < 10) {
                     final int listTop = 2 * GameScreen.itemHeight;
-                    // Row under the pointer: targetScroll 80, pointerY 100, headerHeight 20 and
+                    // Row under the pointer: targetScroll 80, pointerY 100, GameScreen.itemHeight 20 and
                     // itemHeight 40 give (80 + 100 - 40) / 40 = 3.
                     final int tappedIndex = (this.targetScroll + GameCanvas.pointerY - listTop) / this.itemHeight;
                     // Tapping the already selected row runs the centre command, or else the left
@@ -340,11 +340,11 @@ public final class ItemListScreen extends GameScreen
     }
 
     /**
-     * firstShow resets scroll and selection and stays set here. Every show sends one details
-     * request per item.
+     * resetOnEnter resets scroll and selection and stays set here. Every show asks for the clan
+     * icon of each row.
      */
     public final void enter(final GameScreen gameScreen) {
-        if (this.firstShow) {
+        if (this.resetOnEnter) {
             this.targetScroll = 0;
             this.scrollOffset = 0;
             this.selectedIndex = 0;
@@ -380,7 +380,7 @@ public final class ItemListScreen extends GameScreen
         // itemHeight is set only here; setItems leaves it unchanged.
         this.itemHeight = 40 + ((mode == 5) ? 30 : 0);
         // The scroll range is the list height minus the area between header and footer, plus 10:
-        // 10 rows of 40 with height 320, headerHeight 20 and footerHeight 20 give 400 - 260 + 10 =
+        // 10 rows of 40 with height 320, GameScreen.itemHeight 20 and commandBarHeight 20 give 400 - 260 + 10 =
         // 150. A list that fits gives 0.
         this.maxScroll = this.items.size() * this.itemHeight - (GameCanvas.height - (2 * GameScreen.itemHeight + GameScreen.commandBarHeight)) + 10;
         if (this.maxScroll < 0) {
@@ -391,7 +391,7 @@ public final class ItemListScreen extends GameScreen
     public final void setItems(final Vector vector) {
         this.mode = 3;
         this.items = vector;
-        // Mode 3 uses 57-pixel rows for the scroll range: 8 items with height 320 and headerHeight
+        // Mode 3 uses 57-pixel rows for the scroll range: 8 items with height 320 and GameScreen.itemHeight
         // 20 give 456 - 253 = 203.
         this.maxScroll = vector.size() * 57 - (GameCanvas.height - GameScreen.itemHeight * 3 - 7);
         if (this.maxScroll < 0) {

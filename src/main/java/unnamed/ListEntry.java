@@ -8,13 +8,13 @@ import javax.microedition.lcdui.Image;
 public final class ListEntry {
     public String[] leftTexts;
     public int formulaId;
-    public String[] rightTexts;
+    public String[] detailLines;
     public Item requiredPart;
     public int yOffset;
     public Image[] icons;
     public int[] materialIds;
     public String[] labels;
-    public int maxCount;
+    public int requiredLevel;
     public boolean finished;
     public boolean owned;
     public Item product;

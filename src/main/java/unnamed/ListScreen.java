@@ -139,14 +139,14 @@ public final class ListScreen extends GameScreen {
             Fonts.smallFont.drawText(g, entry.product.name, GameCanvas.width / 2, 30, 3);
             entry.product.draw(g, GameCanvas.width / 2 + Fonts.smallFont.getWidth(entry.product.name) / 2 + 10, 30);
         }
-        // Right texts stack from y 50 in 18-pixel rows.
-        for (int idx = 0; idx < entry.rightTexts.length; ++idx) {
-            Fonts.mediumFont.drawText(g, entry.rightTexts[idx], GameCanvas.width / 2, 50 + idx * 18, 3);
+        // Detail lines stack from y 50 in 18-pixel rows, centred.
+        for (int idx = 0; idx < entry.detailLines.length; ++idx) {
+            Fonts.mediumFont.drawText(g, entry.detailLines[idx], GameCanvas.width / 2, 50 + idx * 18, 3);
         }
         Fonts.mediumFont.drawText(g,
                 (new StringBuffer(String.valueOf(Strings.countLabel()))).append(": ")
                         .append(UserListScreen.sessions[this.slot].experience).append("/")
-                        .append(entry.maxCount).toString(), GameCanvas.width / 2,
+                        .append(entry.requiredLevel).toString(), GameCanvas.width / 2,
                 entry.yOffset + 53, 3);
 
 
@@ -160,7 +160,7 @@ public final class ListScreen extends GameScreen {
         // leftTexts and labels are read by icons' length; a null icon still draws its texts.
         for (int idx = 0; idx < entry.icons.length; ++idx) {
             if (entry.icons[idx] != null) {
-                g.drawImage(entry.icons[idx], GameCanvas.width / 2 - 70, entry.yOffset + 97 + idx * 18, 3);
+                g.drawImage(entry.icons[idx], GameCanvas.width / 2 - 70, entry.yOffset + 97 + idx * 18, Graphics.HCENTER | Graphics.VCENTER);
             }
             Fonts.smallFont.drawText(g, entry.leftTexts[idx],
                     GameCanvas.width / 2 - 55, entry.yOffset + 89 + idx * 18, 0);
@@ -175,7 +175,7 @@ public final class ListScreen extends GameScreen {
     public final void update() {
         // Advances the scroll ease on each call before recomputing the limit.
         animateScroll();
-        // With headerHeight 40 and height 320: 10 items give 105+300-255=150; 3 items give -60, so
+        // With GameScreen.itemHeight 40 and height 320: 10 items give 105+300-255=150; 3 items give -60, so
         // 0.
         this.scrollLimit = 105 + this.items.size() * 30 - (GameCanvas.height - GameScreen.itemHeight - 25);
         if (this.scrollLimit < 0) {

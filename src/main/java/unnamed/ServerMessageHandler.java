@@ -132,7 +132,7 @@ public final class ServerMessageHandler implements SessionListener {
 							final byte type_equip = message.getInputStream().readByte();
 							item_need.product = Avatar.copyPart(id_gun, type_equip, id_equip);
 							item_need.product.name = name_equip;
-							item_need.maxCount = lvl_require;
+							item_need.requiredLevel = lvl_require;
 							item_need.formulaId = fo_num;
 							final byte numMaterial = message.getInputStream().readByte();
 							item_need.icons = new Image[numMaterial];
@@ -167,9 +167,9 @@ public final class ServerMessageHandler implements SessionListener {
 							final boolean is_have = message.getInputStream().readBoolean();
 							final boolean is_Finish = message.getInputStream().readBoolean();
 							final byte num_advantage = message.getInputStream().readByte();
-							item_need.rightTexts = new String[num_advantage];
+							item_need.detailLines = new String[num_advantage];
 							for (int k = 0; k < num_advantage; ++k) {
-								item_need.rightTexts[k] = message.getInputStream().readUTF();
+								item_need.detailLines[k] = message.getInputStream().readUTF();
 							}
 							// each detail line takes 18 pixels
 							item_need.yOffset = num_advantage * 18;
@@ -457,7 +457,7 @@ public final class ServerMessageHandler implements SessionListener {
 					while (message.getInputStream().available() > 0) {
 						final RoomEntry entry = new RoomEntry();
 						entry.id = message.getInputStream().readByte();
-						entry.value = message.getInputStream().readByte();
+						entry.playerCount = message.getInputStream().readByte();
 						message.getInputStream().readByte();
 						entry.imageId = message.getInputStream().readByte();
 						ranks.addElement(entry);
@@ -481,7 +481,7 @@ public final class ServerMessageHandler implements SessionListener {
 						boardEntry.count = message.getInputStream().readByte();
 						boardEntry.maxCount = message.getInputStream().readByte();
 						boardEntry.locked = message.getInputStream().readBoolean();
-						boardEntry.price = message.getInputStream().readInt();
+						boardEntry.bet = message.getInputStream().readInt();
 						message.getInputStream().readBoolean();
 						boardEntry.customName = message.getInputStream().readUTF();
 						boardEntry.iconRow = message.getInputStream().readByte();
