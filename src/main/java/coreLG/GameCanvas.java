@@ -232,7 +232,7 @@ public class GameCanvas extends Canvas implements Runnable {
     /** Opens the inbox of the session on display over its current screen (the unread badge's target). */
     public static void openInbox() {
         int slot = UserListScreen.currentIndex;
-        GameScreen shown = UserListScreen.userForms[slot];
+        GameScreen shown = UserListScreen.shownScreens[slot];
         if (shown != null && shown != UserListScreen.contentScreens[slot]) {
             UserListScreen.contentScreens[slot].enter(shown);
         }
@@ -340,7 +340,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
     /** The screen on display: the current screen of the session shown, else splash / login. */
     private static GameScreen shownScreen() {
-        GameScreen s = UserListScreen.userForms[UserListScreen.currentIndex];
+        GameScreen s = UserListScreen.shownScreens[UserListScreen.currentIndex];
         return s != null ? s : screen;
     }
 
@@ -382,7 +382,7 @@ public class GameCanvas extends Canvas implements Runnable {
         }
         UserListScreen.updateSessions();
         GameScreen shown = shownScreen();
-        if (shown != null && UserListScreen.userForms[UserListScreen.currentIndex] == null) {
+        if (shown != null && UserListScreen.shownScreens[UserListScreen.currentIndex] == null) {
             shown.update();
         }
         if (messageBadge != null && messageBadge.count > 0 && pointerReleased && currentDialog == null && !menu.active
@@ -391,7 +391,7 @@ public class GameCanvas extends Canvas implements Runnable {
             openInbox();
         }
         if (keyPressed[10] && currentDialog == null && !menu.active
-                && UserListScreen.sessions[UserListScreen.currentIndex] != null) {
+                && UserListScreen.ownPlayers[UserListScreen.currentIndex] != null) {
             // '*' opens the account list over any screen of a logged-in session (room, battle), to show another one
             UserListScreen.open();
         }

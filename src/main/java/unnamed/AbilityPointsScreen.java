@@ -38,7 +38,7 @@ public final class AbilityPointsScreen extends GameScreen {
             this.values[i] = 0;
             this.counts[i] = 0;
         }
-        UnitData unit = UserListScreen.sessions[this.slot];
+        UnitData unit = UserListScreen.ownPlayers[this.slot];
         this.points = unit == null ? 0 : unit.level;
         this.refreshFlags();
         this.dirty = false;
@@ -107,7 +107,7 @@ public final class AbilityPointsScreen extends GameScreen {
 
     public final void paint(Graphics g) {
         SkyBackdrop.drawBackground(g);
-        UnitData unit = UserListScreen.sessions[this.slot];
+        UnitData unit = UserListScreen.ownPlayers[this.slot];
         if (unit != null) {
             Fonts.titleFont.drawText(g, unit.name, GameCanvas.halfWidth, 10, 3);
             Fonts.bodyFont.drawText(g, new StringBuffer("Point: ").append(this.points).toString(),
@@ -132,7 +132,7 @@ public final class AbilityPointsScreen extends GameScreen {
      * Room status bar: the level progress (UnitData.hp, 0..100) of the shown session as a bar.
      */
     public static void drawStatus(Graphics g, int x, int y) {
-        UnitData unit = UserListScreen.sessions[UserListScreen.currentIndex];
+        UnitData unit = UserListScreen.ownPlayers[UserListScreen.currentIndex];
         if (unit == null) return;
         int fill = unit.hp < 0 ? 0 : (unit.hp > 100 ? 100 : unit.hp);
         g.setColor(1521982);

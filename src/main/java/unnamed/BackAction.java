@@ -10,8 +10,8 @@ final class BackAction implements Callback {
 		GameCanvas.closeDialog();
 		// Closing the list with no session chosen keeps the login form for the current slot.
 		int slot = UserListScreen.currentIndex;
-		if (UserListScreen.userForms[slot] == null) {
-			UserListScreen.userForms[slot] = GameCanvas.loginScreen;
+		if (UserListScreen.shownScreens[slot] == null) {
+			UserListScreen.shownScreens[slot] = GameCanvas.loginScreen;
 			UserListScreen.initSlot(slot);
 		}
 	}

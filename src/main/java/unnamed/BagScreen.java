@@ -62,7 +62,7 @@ public final class BagScreen extends GameScreen {
 
         public void run() {
             if (this.id == 0) {
-                Network.get(this.owner.slot).useItem(UserListScreen.sessions[this.owner.slot].kind, 1, -1);
+                Network.get(this.owner.slot).useItem(UserListScreen.ownPlayers[this.owner.slot].kind, 1, -1);
                 GameCanvas.showLoading(Strings.waitingText());
             } else if (this.owner.selected < this.owner.items.size()) {
                 Item item = (Item) this.owner.items.elementAt(this.owner.selected);

@@ -496,7 +496,7 @@ public final class BattleScreen extends GameScreen
 						String text = input.text();
 						Network.get(this.slot).sendChat(text);
 						input.setText("");
-						this.addMessage(UserListScreen.sessions[this.slot].index, text);
+						this.addMessage(UserListScreen.ownPlayers[this.slot].index, text);
 						this.cooldown = this.messageTimer;
 					}
 					else input.setText("");
@@ -735,7 +735,7 @@ public final class BattleScreen extends GameScreen
 		this.turnTimer.secondsLeft += 2;
 		 ServerMessageHandler.busyTicks[this.slot ]= 0;
 		 ServerMessageHandler.busy[this.slot] = true;
-		if (UserListScreen.userForms[this.slot] == this) 
+		if (UserListScreen.shownScreens[this.slot] == this) 
 		{
 			synchronized (ServerMessageHandler.locks[this.slot]) 
 			{

@@ -72,7 +72,7 @@ public final class BoardListScreen extends GameScreen {
      * room and its battle do not replace it. A room left later returns here while it is set.
      */
     public final void show() {
-        GameScreen from = UserListScreen.userForms[this.slot];
+        GameScreen from = UserListScreen.shownScreens[this.slot];
         if(from != this && from != UserListScreen.roomScreens[this.slot] && from != UserListScreen.battleScreens[this.slot]) {
             this.previousScreen = from;
         }

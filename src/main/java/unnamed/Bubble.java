@@ -33,7 +33,7 @@ public final class Bubble extends Overlay {
     }
 
     public final void paint(Graphics g) {
-        GameScreen shown = UserListScreen.userForms[UserListScreen.currentIndex];
+        GameScreen shown = UserListScreen.shownScreens[UserListScreen.currentIndex];
         if (!((shown != null ? shown : GameCanvas.screen) instanceof RoomScreen)) {
             return;
         }

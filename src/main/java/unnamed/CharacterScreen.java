@@ -92,7 +92,7 @@ public final class CharacterScreen extends GameScreen {
 
     /** The rows are the own parts of the session's character; the selection stays in the list. */
     public final void refreshItems() {
-        UnitData actor = UserListScreen.sessions[this.slot];
+        UnitData actor = UserListScreen.ownPlayers[this.slot];
         this.shown = new Vector();
         for (int i = 0; i < this.items.size(); ++i) {
             Item item = (Item) this.items.elementAt(i);
@@ -111,7 +111,7 @@ public final class CharacterScreen extends GameScreen {
 
     /** Reply 102/0: the server took the set; it becomes the session's equipment. */
     public final void applyChanges() {
-        UnitData actor = UserListScreen.sessions[this.slot];
+        UnitData actor = UserListScreen.ownPlayers[this.slot];
         for (int i = 0; i < 5; ++i) {
             if (this.parts[i] != null) {
                 actor.baseStats[actor.kind][i] = this.parts[i].id;
@@ -138,7 +138,7 @@ public final class CharacterScreen extends GameScreen {
 
     /** Reply 102/2: new equipment ids of the ten characters. */
     public final void reloadEquips() {
-        UnitData actor = UserListScreen.sessions[this.slot];
+        UnitData actor = UserListScreen.ownPlayers[this.slot];
         actor.buildBaseTable();
         for (int i = 0; i < 5; ++i) {
             if (actor.baseTable.parts[i] != null) {
@@ -151,7 +151,7 @@ public final class CharacterScreen extends GameScreen {
 
     /** Replies -2 and 27: a VIP set, when the character has one, is drawn instead of the parts. */
     public final void updateVip() {
-        UnitData actor = UserListScreen.sessions[this.slot];
+        UnitData actor = UserListScreen.ownPlayers[this.slot];
         this.vip = actor != null && actor.unlocked[actor.kind] && actor.growthTable != null;
     }
 
@@ -168,7 +168,7 @@ public final class CharacterScreen extends GameScreen {
 
     /** The edited set starts as the session's equipment, each part as the own item of that dbKey. */
     private void load() {
-        UnitData actor = UserListScreen.sessions[this.slot];
+        UnitData actor = UserListScreen.ownPlayers[this.slot];
         if (actor == null) {
             return;
         }
@@ -234,7 +234,7 @@ public final class CharacterScreen extends GameScreen {
 
     public final void paint(Graphics g) {
         SkyBackdrop.drawBackground(g);
-        UnitData actor = UserListScreen.sessions[this.slot];
+        UnitData actor = UserListScreen.ownPlayers[this.slot];
         Fonts.titleFont.drawText(g, Strings.labelEquipment(), GameCanvas.halfWidth, 4, 2);
         if (actor != null) {
             if (this.vip) {

@@ -31,7 +31,7 @@ public final class CharacterSelectScreen extends GameScreen implements Callback 
     }
 
     public final void enter(GameScreen from) {
-        UnitData unit = UserListScreen.sessions[this.slot];
+        UnitData unit = UserListScreen.ownPlayers[this.slot];
         if (unit != null && unit.kind >= 0 && unit.kind < 10) this.selected = unit.kind;
         this.buying = false;
         this.updateCommands();
@@ -42,7 +42,7 @@ public final class CharacterSelectScreen extends GameScreen implements Callback 
      * Reply 69: the character of the session changed.
      */
     public final void refresh() {
-        UnitData unit = UserListScreen.sessions[this.slot];
+        UnitData unit = UserListScreen.ownPlayers[this.slot];
         if (unit != null && unit.kind >= 0 && unit.kind < 10) this.selected = unit.kind;
         this.updateCommands();
     }
@@ -60,7 +60,7 @@ public final class CharacterSelectScreen extends GameScreen implements Callback 
      * the xu price, asks for a confirm, and on yes (buying set) sends the buy (answered by 74).
      */
     public final void run() {
-        UnitData unit = UserListScreen.sessions[this.slot];
+        UnitData unit = UserListScreen.ownPlayers[this.slot];
         if (slotTypes[this.selected] == 1) {
             if (unit.kind != this.selected) {
                 Network.get(this.slot).selectCharacter((byte) this.selected);
@@ -126,7 +126,7 @@ public final class CharacterSelectScreen extends GameScreen implements Callback 
     public final void paint(Graphics g) {
         SkyBackdrop.drawBackground(g);
         Fonts.titleFont.drawText(g, Strings.labelTeam(), GameCanvas.halfWidth, 10, 3);
-        UnitData unit = UserListScreen.sessions[this.slot];
+        UnitData unit = UserListScreen.ownPlayers[this.slot];
         int left = GameCanvas.halfWidth - this.cellSize * 5 / 2;
         for (int i = 0; i < 10; i++) {
             int x = left + (i % 5) * this.cellSize;

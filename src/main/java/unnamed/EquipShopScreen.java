@@ -54,7 +54,7 @@ public final class EquipShopScreen extends GameScreen {
     /** Only the chosen currency is checked: 0 is xu (rank), 1 is luong (range). */
     public final void purchase(int currency) {
         Item item = this.selectedItem();
-        UnitData data = UserListScreen.sessions[this.slot];
+        UnitData data = UserListScreen.ownPlayers[this.slot];
         if (item == null) {
             return;
         }
@@ -76,7 +76,7 @@ public final class EquipShopScreen extends GameScreen {
 
     public final void paint(Graphics g) {
         SkyBackdrop.drawBackground(g);
-        UnitData data = UserListScreen.sessions[this.slot];
+        UnitData data = UserListScreen.ownPlayers[this.slot];
         Fonts.titleFont.drawText(g, Strings.shopTitle(), GameCanvas.halfWidth, 4, 2);
         if (data != null) {
             Fonts.smallFont.drawText(g, new StringBuffer(String.valueOf(data.rank)).append(Strings.coinUnit())

@@ -11,7 +11,7 @@ final class FormulaInfoOkAction implements Callback {
 	}
 
 	public final void run() {
-		GameScreen screen = UserListScreen.userForms[ServerMessageHandler.getIndex(handler)];
+		GameScreen screen = UserListScreen.shownScreens[ServerMessageHandler.getSlot(handler)];
 		if (screen != null) {
 			screen.show();
 		}

@@ -41,7 +41,7 @@ public abstract class GameScreen extends CommandScreen {
      * one shown.
      */
     public void show() {
-        UserListScreen.userForms[this.slot] = this;
+        UserListScreen.shownScreens[this.slot] = this;
         if (this.slot == UserListScreen.currentIndex) {
             GameCanvas.screen = this;
         }
@@ -73,13 +73,13 @@ public abstract class GameScreen extends CommandScreen {
 
     /** The screen shown for the slot at that moment becomes the one to go back to, unless it is this one. */
     protected final void returnToShown() {
-        if (UserListScreen.userForms[this.slot] != this) {
-            this.previousScreen = UserListScreen.userForms[this.slot];
+        if (UserListScreen.shownScreens[this.slot] != this) {
+            this.previousScreen = UserListScreen.shownScreens[this.slot];
         }
     }
 
     public boolean isActive() {
-        return UserListScreen.userForms[this.slot] == this;
+        return UserListScreen.shownScreens[this.slot] == this;
     }
 
     public void clearInput() {

@@ -97,7 +97,7 @@ public final class GiftMenu extends GameScreen {
         }
 
         // 绘制英雄的等级和排名信息
-        UnitData unit = UserListScreen.sessions[slot];
+        UnitData unit = UserListScreen.ownPlayers[slot];
         Fonts.bodyFont.drawText(g, new StringBuffer(String.valueOf(unit.rank)).append(" ").append(Strings.coinWord()).append(" - ").append(unit.range).append(" ").append(Strings.goldWord()).toString(), 5, GameCanvas.height - commandBarHeight - 20, 0);
 
         for (int i = 0; i < UserListScreen.battleScreens[this.slot].effectList.size(); ++i) {
@@ -148,7 +148,7 @@ public final class GiftMenu extends GameScreen {
         this.pickCount = 0;
         this.initButtons();
         // A second reset while shown keeps the earlier parent instead of pointing back at itself.
-        super.enter(UserListScreen.userForms[this.slot] == this ? this.previousScreen : UserListScreen.userForms[this.slot]);
+        super.enter(UserListScreen.shownScreens[this.slot] == this ? this.previousScreen : UserListScreen.shownScreens[this.slot]);
     }
 
     public final void handleInput() {

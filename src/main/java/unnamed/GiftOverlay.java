@@ -26,7 +26,7 @@ public final class GiftOverlay extends Overlay {
     }
 
     public final void paint(Graphics g) {
-        GameScreen shown = UserListScreen.userForms[UserListScreen.currentIndex];
+        GameScreen shown = UserListScreen.shownScreens[UserListScreen.currentIndex];
         if (!((shown != null ? shown : GameCanvas.screen) instanceof GiftMenu)) {
             return;
         }

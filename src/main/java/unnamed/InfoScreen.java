@@ -35,7 +35,7 @@ public final class InfoScreen extends GameScreen {
     public final void paint(Graphics g) {
         SkyBackdrop.drawBackground(g);
         Fonts.titleFont.drawText(g, "TH\u00c0NH T\u00cdCH", GameCanvas.width / 2, 10, 3);
-        String playerName = UserListScreen.sessions[this.slot].name;
+        String playerName = UserListScreen.ownPlayers[this.slot].name;
         if(this.icon != null) {
             // The icon sits 20 px left of the centred name, so its position follows the name's
             // width.
@@ -46,7 +46,7 @@ public final class InfoScreen extends GameScreen {
         Fonts.bodyFont.drawText(g, String.valueOf(this.rank), GameCanvas.width / 2 + 3, 62, 0);
         Fonts.bodyFont.drawText(g, (new StringBuffer("(")).append(this.subtitle).append(")").toString(), GameCanvas.width / 2, 80, 2);
         Fonts.smallFont.drawText(g, (new StringBuffer(String.valueOf(this.attack))).append(Strings.amountSuffix()).append(" - ").append(this.defense).append(Strings.secondAmountSuffix()).toString(), GameCanvas.width / 2, 100, 2);
-        UnitData unit = UserListScreen.sessions[this.slot];
+        UnitData unit = UserListScreen.ownPlayers[this.slot];
         // The " +" separator is used only when levelBase + levelBonus is not negative. Only
         // levelBonus is printed.
         String levelText = (new StringBuffer("Level ")).append(unit.level).append(this.levelBase + this.levelBonus < 0 ? " " : " +").append(this.levelBonus).append("%").toString();

@@ -17,9 +17,9 @@ final class InvitationAcceptAction implements Callback {
 	}
 
 	public final void run() {
-		UserListScreen.lobbyScreens[ServerMessageHandler.getIndex(handler)].selectedIndex = room;
-		UserListScreen.boardListScreens[ServerMessageHandler.getIndex(handler)].setTitle(board, boardName);
+		UserListScreen.lobbyScreens[ServerMessageHandler.getSlot(handler)].selectedIndex = room;
+		UserListScreen.boardListScreens[ServerMessageHandler.getSlot(handler)].setTitle(board, boardName);
 		// The request carries an empty password; the board name is kept only locally.
-		Network.get(ServerMessageHandler.getIndex(handler)).joinInvitedBoard(room, board, "");
+		Network.get(ServerMessageHandler.getSlot(handler)).joinInvitedBoard(room, board, "");
 	}
 }

@@ -124,11 +124,11 @@ public final class ItemGrid {
 				int newSelected = (((scrollPos + GameCanvas.pointerY) - this.originY - this.halfPadding) / pitch) * this.columns
 						+ (GameCanvas.pointerX - this.originX - this.halfPadding) / pitch;
 				if (newSelected == this.selected) {
-					if (UserListScreen.userForms[this.slot] == UserListScreen.shopScreens[this.slot]
+					if (UserListScreen.shownScreens[this.slot] == UserListScreen.shopScreens[this.slot]
 							&& UserListScreen.shopScreens[this.slot].leftCommand != null) {
 						UserListScreen.shopScreens[this.slot].leftCommand.action.run();
 					}
-					if (UserListScreen.userForms[this.slot] == UserListScreen.roomScreens[this.slot]
+					if (UserListScreen.shownScreens[this.slot] == UserListScreen.roomScreens[this.slot]
 							&& UserListScreen.roomScreens[this.slot].leftCommand != null) {
 						UserListScreen.roomScreens[this.slot].leftCommand.action.run();
 					}

@@ -365,7 +365,7 @@ public final class ItemListScreen extends GameScreen
         // Commands are set on every call; the centre command depends on whether this slot's user
         // form is a RoomScreen.
         {
-            if (UserListScreen.userForms[this.slot] instanceof RoomScreen) {
+            if (UserListScreen.shownScreens[this.slot] instanceof RoomScreen) {
                 this.centerCommand = this.inviteCommand;
             } else {
                 this.centerCommand = this.messageCommand;

@@ -139,7 +139,7 @@ public final class ItemSlot {
 		// no label.
 		for (int i = 0; i < icons.length; i++) {
 			int curX = x + (col * (16 + spacing + extraPad));
-			int curY = UserListScreen.userForms[screenIndex] == UserListScreen.itemListScreens[screenIndex]
+			int curY = UserListScreen.shownScreens[screenIndex] == UserListScreen.itemListScreens[screenIndex]
 					? y + (row * (16 + spacing + extraPad))
 					: y + (row * (16 + spacing + extraPad));
 			try {

@@ -125,8 +125,8 @@ public final class LoginScreen extends GameScreen implements Runnable {
         String password = this.passwordField.getText();
         int slot = UserListScreen.currentIndex;
         this.slot = slot;
-        if (UserListScreen.userForms[slot] == null) {
-            UserListScreen.userForms[slot] = this;
+        if (UserListScreen.shownScreens[slot] == null) {
+            UserListScreen.shownScreens[slot] = this;
             UserListScreen.initSlot(slot);
         }
         stage = 1;

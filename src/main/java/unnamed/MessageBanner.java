@@ -74,7 +74,7 @@ public final class MessageBanner extends Overlay {
         g.translate(this.offsetX, 0);
         String msg = (String) this.messages.elementAt(0);
         // On the battle screen the text is drawn lower, at y 20 instead of 2.
-        if (UserListScreen.userForms[UserListScreen.currentIndex] != UserListScreen.battleScreens[UserListScreen.currentIndex]) {
+        if (UserListScreen.shownScreens[UserListScreen.currentIndex] != UserListScreen.battleScreens[UserListScreen.currentIndex]) {
             Fonts.infoFont.drawString(g, msg, 10, 2, 0);
         } else {
             Fonts.infoFont.drawString(g, msg, 10, 20, 0);

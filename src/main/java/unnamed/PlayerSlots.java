@@ -60,10 +60,10 @@ public final class PlayerSlots {
             UnitData player = (UnitData)UserListScreen.roomScreens[battle.slot].players.elementAt(i);
             // debug message, built but never printed
             new StringBuffer("[cp] IDDB= ").append(player.index).append(" my IDDB= ")
-                  .append(UserListScreen.sessions[battle.slot].index).append(" i=").append(i);
+                  .append(UserListScreen.ownPlayers[battle.slot].index).append(" i=").append(i);
             // A unit is remote when its index differs from the session's; the one local unit
             // becomes battle.activeUnit.
-            boolean remote = UserListScreen.sessions[battle.slot].index != player.index;
+            boolean remote = UserListScreen.ownPlayers[battle.slot].index != player.index;
             // Boss entries become a BossActor with no overlay instead of an Actor.
             if(!player.isBoss) {
                // Even slots pass 2 and odd slots pass 0 as the seventh argument.
@@ -110,7 +110,7 @@ public final class PlayerSlots {
          if(xs[i] == -1)
             continue;
          UnitData boss = (UnitData)UserListScreen.roomScreens[battle.slot].slots.elementAt(i);
-         boolean bossRemote = UserListScreen.sessions[battle.slot].index != boss.index;
+         boolean bossRemote = UserListScreen.ownPlayers[battle.slot].index != boss.index;
          // A boss starts with hp and maxHp both equal to bossHp.
          units[i + allCount] = new BossActor(battle, boss.index, (byte)(i + allCount), xs[i], ys[i], bossRemote, 2,
                boss.kind, boss.bossHp);

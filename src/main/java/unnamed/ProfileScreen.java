@@ -25,7 +25,7 @@ public final class ProfileScreen extends GameScreen implements Callback {
 
     public final void paint(Graphics g) {
         SkyBackdrop.drawBackground(g);
-        UnitData unit = UserListScreen.sessions[this.slot];
+        UnitData unit = UserListScreen.ownPlayers[this.slot];
         if (unit != null) {
             Fonts.titleFont.drawText(g, unit.name, GameCanvas.halfWidth, 10, 3);
             Fonts.bodyFont.drawText(g, new StringBuffer("Level ").append(unit.experience)

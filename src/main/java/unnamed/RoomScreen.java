@@ -198,7 +198,7 @@ public final class RoomScreen extends GameScreen
         this.players.setElementAt(new UnitData(), index);
         // Keeps selfIndex pointing at the local player's new seat, so the lookup in tick stays
         // valid.
-        if (playerId == UserListScreen.sessions[slot].index)
+        if (playerId == UserListScreen.ownPlayers[slot].index)
         {
             selfIndex = slotIndex;
         }
@@ -291,7 +291,7 @@ public final class RoomScreen extends GameScreen
             this.leftCommand=this.menuButton;
             this.rightCommand=this.leaveButton;
             if (
-                this.hostId!=UserListScreen.sessions[slot].index)
+                this.hostId!=UserListScreen.ownPlayers[slot].index)
             {
                 if (this.mode != 7)
                     this.rightCommand=this.readyButton;
@@ -302,7 +302,7 @@ public final class RoomScreen extends GameScreen
                 for(int i=0;i<this.players.size();i++)
                 {
                     UnitData player=(UnitData)this.players.elementAt(i);
-                    if(player.index==UserListScreen.sessions[slot].index && player.selected)
+                    if(player.index==UserListScreen.ownPlayers[slot].index && player.selected)
                     {
                         this.readyButton.label = Strings.cancelReadyButtonText();
                         if (this.timer == 0)
@@ -321,7 +321,7 @@ public final class RoomScreen extends GameScreen
             // only while the local player is not current and is already selected. The local
             // player's seat is read only when hostId differs, and selfIndex must be a valid
             // seat then.
-            if (this.hostId!=UserListScreen.sessions[slot].index && this.selfIndex >= 0 && ((UnitData)this.players.elementAt(this.selfIndex)).selected)
+            if (this.hostId!=UserListScreen.ownPlayers[slot].index && this.selfIndex >= 0 && ((UnitData)this.players.elementAt(this.selfIndex)).selected)
                 this.centerCommand=null;
             else
                 this.centerCommand=this.itemsButton;
@@ -561,7 +561,7 @@ public final class RoomScreen extends GameScreen
                 Fonts.bodyFont.drawText(g,this.bet+Strings.unitSuffix(),GameCanvas.width/2,120,3);
         }
         
-        UnitData self = UserListScreen.sessions[slot];
+        UnitData self = UserListScreen.ownPlayers[slot];
         Fonts.titleFont.drawText(g,
                 new StringBuffer().append("Lvl ").append(self.experience)
                     .append("  ").append(self.rank).append(Strings.unitSuffix()).toString(),
@@ -873,7 +873,7 @@ public final class RoomScreen extends GameScreen
         for(int i=0;i<updatedMembers.size();i++)
         {
             final UnitData member=(UnitData)updatedMembers.elementAt(i);
-            if(member.index==UserListScreen.sessions[slot].index)
+            if(member.index==UserListScreen.ownPlayers[slot].index)
             {
                 this.selfIndex=i;
                 break;

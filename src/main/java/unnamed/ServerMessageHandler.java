@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
 
 public final class ServerMessageHandler implements SessionListener {
 
-	private int index;
+	private int slot;
 	private MessageCallbacks callbacks;
 
 	public static boolean[] pending = new boolean[8];
@@ -19,10 +19,10 @@ public final class ServerMessageHandler implements SessionListener {
 	public static boolean[] busy = new boolean[8];
 	public static int[] busyTicks = new int[8];
 
-	public ServerMessageHandler(final int identifier) {
-		index = identifier;
-		pending[identifier] = false;
-		locks[identifier] = new Object();
+	public ServerMessageHandler(final int slot) {
+		this.slot = slot;
+		pending[slot] = false;
+		locks[slot] = new Object();
 	}
 
 	public final void onConnected() {
@@ -72,10 +72,10 @@ public final class ServerMessageHandler implements SessionListener {
 				case -24: {
 					final byte cupChange = message.getInputStream().readByte();
 					final int power = message.getInputStream().readInt();
-					UserListScreen.sessions[index].price = power;
-					if (UserListScreen.userForms[index] == UserListScreen.battleScreens[index]
-							&& UserListScreen.battleScreens[index].squad.units[UserListScreen.battleScreens[index].activeUnit] != null) {
-						UserListScreen.battleScreens[index].squad.units[UserListScreen.battleScreens[index].activeUnit].showBonus(cupChange);
+					UserListScreen.ownPlayers[slot].price = power;
+					if (UserListScreen.shownScreens[slot] == UserListScreen.battleScreens[slot]
+							&& UserListScreen.battleScreens[slot].squad.units[UserListScreen.battleScreens[slot].activeUnit] != null) {
+						UserListScreen.battleScreens[slot].squad.units[UserListScreen.battleScreens[slot].activeUnit].showBonus(cupChange);
 					}
 					break;
 				}
@@ -93,13 +93,13 @@ public final class ServerMessageHandler implements SessionListener {
 						item.completed = message.getInputStream().readBoolean();
 						items.addElement(item);
 					}
-					UserListScreen.getMissionListScreen(index).setMissions(items);
-					UserListScreen.getMissionListScreen(index).show();
+					UserListScreen.getMissionListScreen(slot).setMissions(items);
+					UserListScreen.getMissionListScreen(slot).show();
 					break;
 				}
 				case -22:
-					UserListScreen.clanInfoScreens[index].clan.exp = message.getInputStream().readInt();
-					UserListScreen.clanInfoScreens[index].clan.money = message.getInputStream().readInt();
+					UserListScreen.clanInfoScreens[slot].clan.exp = message.getInputStream().readInt();
+					UserListScreen.clanInfoScreens[slot].clan.money = message.getInputStream().readInt();
 					break;
 
 				case -19: {
@@ -108,7 +108,7 @@ public final class ServerMessageHandler implements SessionListener {
 						final byte imageId = message.getInputStream().readByte();
 						final String text = message.getInputStream().readUTF();
 						final byte rank = message.getInputStream().readByte();
-						UserListScreen.lobbyScreens[index].setRoomName(imageId + rank + 1, text);
+						UserListScreen.lobbyScreens[slot].setRoomName(imageId + rank + 1, text);
 					}
 					break;
 				}
@@ -119,7 +119,7 @@ public final class ServerMessageHandler implements SessionListener {
 						GameCanvas.showConfirm(formulas, new FormulaInfoOkAction(this));
 					}
 					if (fo_num == 1) {
-						UserListScreen.listScreens[index].items.removeAllElements();
+						UserListScreen.listScreens[slot].items.removeAllElements();
 						GameCanvas.closeDialog();
 						fo_num = message.getInputStream().readByte();
 						final byte nFomular = message.getInputStream().readByte();
@@ -144,7 +144,7 @@ public final class ServerMessageHandler implements SessionListener {
 								final String materialName = message.getInputStream().readUTF();
 								item_need.leftTexts[j] = materialName;
 								if (!SpriteRegistry.hasEntry(id_materal)) {
-									Network.get(index).requestIcon((byte) 4, id_materal, (byte) i);
+									Network.get(slot).requestIcon((byte) 4, id_materal, (byte) i);
 								} else {
 									item_need.icons[j] = SpriteRegistry.getImage(id_materal);
 								}
@@ -178,12 +178,12 @@ public final class ServerMessageHandler implements SessionListener {
 							item_need.requiredPart.name = name_equipNeed;
 							item_need.finished = is_Finish;
 
-							UserListScreen.listScreens[index].addItem(item_need);
+							UserListScreen.listScreens[slot].addItem(item_need);
 						}
-						if (UserListScreen.userForms[index] == UserListScreen.getEquipScreen(index))
-							UserListScreen.listScreens[index].enter(UserListScreen.getEquipScreen(index));
-						if (UserListScreen.userForms[index] == UserListScreen.bags[index])
-							UserListScreen.listScreens[index].enter(UserListScreen.bags[index]);
+						if (UserListScreen.shownScreens[slot] == UserListScreen.getEquipScreen(slot))
+							UserListScreen.listScreens[slot].enter(UserListScreen.getEquipScreen(slot));
+						if (UserListScreen.shownScreens[slot] == UserListScreen.bags[slot])
+							UserListScreen.listScreens[slot].enter(UserListScreen.bags[slot]);
 					}
 					break;
 				}
@@ -200,7 +200,7 @@ public final class ServerMessageHandler implements SessionListener {
 						GiftMenu.overlay = new GiftOverlay();
 						GiftMenu.overlay.setGiftId(giftId);
 						GiftMenu.overlay.show();
-						UserListScreen.giftMenus[index].reset();
+						UserListScreen.giftMenus[slot].reset();
 					} else if (kind == 0) {
 						final byte cellIndex = message.getInputStream().readByte();
 						newCell = new GiftSlot();
@@ -213,10 +213,10 @@ public final class ServerMessageHandler implements SessionListener {
 						newCell.iconIndex = idIcon;
 						newCell.flying = true;
 						newCell.ready = true;
-						UserListScreen.giftMenus[index].cells[cellIndex] = newCell;
+						UserListScreen.giftMenus[slot].cells[cellIndex] = newCell;
 
 						if (newCell.displayMode == 2) {
-							Network.get(index).requestIcon((byte) 3, (byte) newCell.iconIndex, cellIndex);
+							Network.get(slot).requestIcon((byte) 3, (byte) newCell.iconIndex, cellIndex);
 						}
 					}
 					if (kind == -2) {
@@ -232,15 +232,15 @@ public final class ServerMessageHandler implements SessionListener {
 								cell.iconIndex = iconIndex;
 								cell.ready = true;
 								cell.flying = true;
-								UserListScreen.giftMenus[index].cells[i] = cell;
-								UserListScreen.giftMenus[index].giftStates[i] = -1;
+								UserListScreen.giftMenus[slot].cells[i] = cell;
+								UserListScreen.giftMenus[slot].giftStates[i] = -1;
 								if (cell.displayMode == 2) {
-									Network.get(index).requestIcon((byte) 3, (byte) cell.iconIndex, (byte) i);
+									Network.get(slot).requestIcon((byte) 3, (byte) cell.iconIndex, (byte) i);
 								}
 							}
 						}
-						UserListScreen.giftMenus[index].locked = true;
-						UserListScreen.giftMenus[index].initButtons();
+						UserListScreen.giftMenus[slot].locked = true;
+						UserListScreen.giftMenus[slot].initButtons();
 					}
 					break;
 				}
@@ -294,8 +294,8 @@ public final class ServerMessageHandler implements SessionListener {
 						member.role = message.getInputStream().readByte();
 						members.addElement(member);
 					}
-					UserListScreen.getClanScreen(index).setMembers(members);
-					UserListScreen.getClanScreen(index).show();
+					UserListScreen.getClanScreen(slot).setMembers(members);
+					UserListScreen.getClanScreen(slot).show();
 					break;
 				}
 				case -10: {
@@ -305,7 +305,7 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case -7: {
-					final UnitData actor = UserListScreen.sessions[index];
+					final UnitData actor = UserListScreen.ownPlayers[slot];
 					for (int part = 0; part < 5; ++part) {
 						final int dbKey = message.getInputStream().readInt();
 						if (actor.baseTable.parts[part] != null) {
@@ -317,11 +317,11 @@ public final class ServerMessageHandler implements SessionListener {
 				case -6: {
 					final byte players = message.getInputStream().readByte();
 					GameCanvas.showLoading(Strings.loadingText());
-					UserListScreen.battleScreens[index].world.objects.removeAllElements();
-					if (UserListScreen.userForms[index] == UserListScreen.battleScreens[index]) {
-						UserListScreen.userForms[index] = UserListScreen.roomScreens[index];
+					UserListScreen.battleScreens[slot].world.objects.removeAllElements();
+					if (UserListScreen.shownScreens[slot] == UserListScreen.battleScreens[slot]) {
+						UserListScreen.shownScreens[slot] = UserListScreen.roomScreens[slot];
 					}
-					UserListScreen.battleScreens[index].world.load(players);
+					UserListScreen.battleScreens[slot].world.load(players);
 					System.gc();
 					break;
 				}
@@ -345,7 +345,7 @@ public final class ServerMessageHandler implements SessionListener {
 						e.stars = stars;
 						e.isMaterial = true;
 						if (!SpriteRegistry.hasEntry(id))
-							Network.get(index).requestIcon((byte) 1, id, (byte) -1);
+							Network.get(slot).requestIcon((byte) 1, id, (byte) -1);
 						else {
 							e.icon = SpriteRegistry.getImage(id);
 						}
@@ -355,13 +355,13 @@ public final class ServerMessageHandler implements SessionListener {
 						items.addElement(e);
 					}
 					GameCanvas.closeDialog();
-					UserListScreen.bags[index].setItems(items);
-					UserListScreen.bags[index].enter(UserListScreen.teamSelectMenus[index]);
+					UserListScreen.bags[slot].setItems(items);
+					UserListScreen.bags[slot].enter(UserListScreen.teamSelectMenus[slot]);
 					break;
 				}
 				case -2: {
 					final byte vipState = message.getInputStream().readByte();
-					final UnitData actor = UserListScreen.sessions[index];
+					final UnitData actor = UserListScreen.ownPlayers[slot];
 					if (vipState != 0) {
 						for (int i = 0; i < 5; ++i) {
 							final short stat = message.getInputStream().readShort();
@@ -372,13 +372,13 @@ public final class ServerMessageHandler implements SessionListener {
 					} else {
 						actor.unlocked[actor.kind] = false;
 					}
-					UserListScreen.getCharacterScreen(index).updateVip();
+					UserListScreen.getCharacterScreen(slot).updateVip();
 					break;
 				}
 				case 3: {
-					Network.get(index).clearQueue();
-					Network.get(index).requestData((byte) -1, -1);
-					Network.get(index).setState(0);
+					Network.get(slot).clearQueue();
+					Network.get(slot).requestData((byte) -1, -1);
+					Network.get(slot).setState(0);
 					final UnitData actor = new UnitData();
 					actor.index = message.getInputStream().readInt();
 					actor.rank = message.getInputStream().readInt();
@@ -401,7 +401,7 @@ public final class ServerMessageHandler implements SessionListener {
 							}
 						}
 					}
-					UserListScreen.sessions[index] = actor;
+					UserListScreen.ownPlayers[slot] = actor;
 					final Vector elems = new Vector();
 					for (int tmp = 0; tmp < 36; ++tmp) {
 						final byte id = message.getInputStream().readByte();
@@ -409,7 +409,7 @@ public final class ServerMessageHandler implements SessionListener {
 						final int level = message.getInputStream().readInt();
 						elems.addElement(new ItemSlot((byte) tmp, id, amount, level));
 					}
-					UserListScreen.shopScreens[index].setItems(elems);
+					UserListScreen.shopScreens[slot].setItems(elems);
 					for (int tmp = 0; tmp < 10; ++tmp) {
 						// the first three slots are always open
 						if (tmp < 3) {
@@ -430,11 +430,11 @@ public final class ServerMessageHandler implements SessionListener {
 					TeamSelectMenu.labels[TeamSelectMenu.webLinkRow] = TeamSelectMenu.title;
 
 					if (LoginScreen.loaded) {
-						Network.get(index).requestData((byte) 5, (byte) 0);
+						Network.get(slot).requestData((byte) 5, (byte) 0);
 					} else {
 						GameCanvas.showMainMenu();
 						// first login of this run: the resource chain starts with kind 2
-						Network.get(index).requestData((byte) 2, Platform.valuesVersion);
+						Network.get(slot).requestData((byte) 2, Platform.valuesVersion);
 					}
 
 					break;
@@ -463,15 +463,15 @@ public final class ServerMessageHandler implements SessionListener {
 						ranks.addElement(entry);
 					}
 					GameCanvas.closeDialog();
-					UserListScreen.lobbyScreens[index].setRooms(ranks);
-					UserListScreen.lobbyScreens[index].show();
-					if (UserListScreen.battleScreens[index] != null)
-						UserListScreen.battleScreens[index].clearObjects();
-					Network.get(index).requestRoomNames();
+					UserListScreen.lobbyScreens[slot].setRooms(ranks);
+					UserListScreen.lobbyScreens[slot].show();
+					if (UserListScreen.battleScreens[slot] != null)
+						UserListScreen.battleScreens[slot].clearObjects();
+					Network.get(slot).requestRoomNames();
 					break;
 				}
 				case 7: {
-					if (UserListScreen.userForms[index] == UserListScreen.roomScreens[index])
+					if (UserListScreen.shownScreens[slot] == UserListScreen.roomScreens[slot])
 						break;
 					final Vector boards = new Vector();
 					final byte room = message.getInputStream().readByte();
@@ -488,11 +488,11 @@ public final class ServerMessageHandler implements SessionListener {
 						boards.addElement(boardEntry);
 					}
 					GameCanvas.closeDialog();
-					UserListScreen.boardListScreens[index].roomId = room;
-					UserListScreen.boardListScreens[index].setItems(boards);
-					UserListScreen.boardListScreens[index].show();
-					if (UserListScreen.battleScreens[index] != null)
-						UserListScreen.battleScreens[index].clearObjects();
+					UserListScreen.boardListScreens[slot].roomId = room;
+					UserListScreen.boardListScreens[slot].setItems(boards);
+					UserListScreen.boardListScreens[slot].show();
+					if (UserListScreen.battleScreens[slot] != null)
+						UserListScreen.battleScreens[slot].clearObjects();
 					break;
 				}
 				case 8: {
@@ -526,17 +526,17 @@ public final class ServerMessageHandler implements SessionListener {
 					}
 					GameCanvas.closeDialog();
 					// A room joined without the board list (quick play, invitation) returns to the main menu when left.
-					if (UserListScreen.userForms[index] != UserListScreen.boardListScreens[index])
-						UserListScreen.boardListScreens[index].previousScreen = null;
-					UserListScreen.battleScreens[index].trainingMode = false;
-					UserListScreen.roomScreens[index].setPlayers(ownerId, bet, players);
+					if (UserListScreen.shownScreens[slot] != UserListScreen.boardListScreens[slot])
+						UserListScreen.boardListScreens[slot].previousScreen = null;
+					UserListScreen.battleScreens[slot].trainingMode = false;
+					UserListScreen.roomScreens[slot].setPlayers(ownerId, bet, players);
 					for (int i = 0; i < players.size(); ++i) {
 						final UnitData player = (UnitData) players.elementAt(i);
 						if (player.index == ownerId)
 							player.selected = true;
 					}
-					UserListScreen.roomScreens[index].show();
-					UserListScreen.roomScreens[index].refreshPlayers();
+					UserListScreen.roomScreens[slot].show();
+					UserListScreen.roomScreens[slot].refreshPlayers();
 					break;
 				}
 				case 9: {
@@ -571,20 +571,20 @@ public final class ServerMessageHandler implements SessionListener {
 						player.buildBaseTable();
 					}
 					player.selected = false;
-					UserListScreen.roomScreens[index].setPlayer(seat, player);
-					Network.get(index).requestClanIcon(player.cardId);
+					UserListScreen.roomScreens[slot].setPlayer(seat, player);
+					Network.get(slot).requestClanIcon(player.cardId);
 					break;
 				}
 				case 14: {
 					final int id = message.getInputStream().readInt();
 					final int ownerId = message.getInputStream().readInt();
-					UserListScreen.roomScreens[index].removePlayer(id);
-					UserListScreen.roomScreens[index].setCurrent(ownerId);
-					if (UserListScreen.userForms[index] == UserListScreen.battleScreens[index]) {
-						for (int m = 0; m < UserListScreen.battleScreens[index].squad.activeCount; ++m) {
-							final Actor unit = UserListScreen.battleScreens[index].squad.units[m];
+					UserListScreen.roomScreens[slot].removePlayer(id);
+					UserListScreen.roomScreens[slot].setCurrent(ownerId);
+					if (UserListScreen.shownScreens[slot] == UserListScreen.battleScreens[slot]) {
+						for (int m = 0; m < UserListScreen.battleScreens[slot].squad.activeCount; ++m) {
+							final Actor unit = UserListScreen.battleScreens[slot].squad.units[m];
 							if (unit != null && id == unit.unitIndex) {
-								if (UserListScreen.roomScreens[index].mode != 7) {
+								if (UserListScreen.roomScreens[slot].mode != 7) {
 									unit.state = 5;
 								}
 								break;
@@ -593,10 +593,10 @@ public final class ServerMessageHandler implements SessionListener {
 					}
 
 					// no camera outside a battle (RoomScreen.refreshSlots drops it)
-					if (UserListScreen.roomScreens[index].mode != 7 && UserListScreen.battleScreens[index].camera != null)
-						UserListScreen.battleScreens[index].camera.setTargetIndex(UserListScreen.battleScreens[index].squad.currentIndex);
-					synchronized (locks[index]) {
-						locks[index].notifyAll();
+					if (UserListScreen.roomScreens[slot].mode != 7 && UserListScreen.battleScreens[slot].camera != null)
+						UserListScreen.battleScreens[slot].camera.setTargetIndex(UserListScreen.battleScreens[slot].squad.currentIndex);
+					synchronized (locks[slot]) {
+						locks[slot].notifyAll();
 					}
 					break;
 				}
@@ -609,20 +609,20 @@ public final class ServerMessageHandler implements SessionListener {
 				case 17: {
 					final byte result = message.getInputStream().readByte();
 					if (result == 0) {
-						UserListScreen.getEquipScreen(index).showMessage(message.getInputStream().readUTF());
+						UserListScreen.getEquipScreen(slot).showMessage(message.getInputStream().readUTF());
 					}
 					break;
 				}
 				case 19: {
 					message.getInputStream().readShort();
 					final int bet = message.getInputStream().readInt();
-					UserListScreen.roomScreens[index].resetSelection(bet);
+					UserListScreen.roomScreens[slot].resetSelection(bet);
 					break;
 				}
 				case 20: {
-					UserListScreen.roomScreens[index].slots.removeAllElements();
+					UserListScreen.roomScreens[slot].slots.removeAllElements();
 					final short[] posXArray = new short[5];
-					if (UserListScreen.battleScreens[index].trainingMode) {
+					if (UserListScreen.battleScreens[slot].trainingMode) {
 						for (int bi = 0; bi < 5; ++bi) {
 							posXArray[bi] = message.getInputStream().readShort();
 						}
@@ -632,7 +632,7 @@ public final class ServerMessageHandler implements SessionListener {
 					final int pHP = message.getInputStream().readUnsignedShort();
 					byte nActor;
 					// boss boards send their own actor count
-					if (UserListScreen.roomScreens[index].mode == 7) {
+					if (UserListScreen.roomScreens[slot].mode == 7) {
 						nActor = message.getInputStream().readByte();
 					} else {
 						nActor = 8;
@@ -650,43 +650,43 @@ public final class ServerMessageHandler implements SessionListener {
 						}
 					}
 
-					if (!UserListScreen.battleScreens[index].trainingMode) {
-						UserListScreen.battleScreens[index].start(nTeam, positionX, positionY, hp, pHP);
-						UserListScreen.battleScreens[index].enter(UserListScreen.roomScreens[index]);
+					if (!UserListScreen.battleScreens[slot].trainingMode) {
+						UserListScreen.battleScreens[slot].start(nTeam, positionX, positionY, hp, pHP);
+						UserListScreen.battleScreens[slot].enter(UserListScreen.roomScreens[slot]);
 					} else {
-						UserListScreen.teamSelectMenus[index].startMatch(nTeam, positionX, positionY, hp, posXArray);
+						UserListScreen.teamSelectMenus[slot].startMatch(nTeam, positionX, positionY, hp, posXArray);
 					}
-					if (UserListScreen.roomScreens[index].slotStates[4] >= 0) {
-						UserListScreen.shopScreens[index].itemAt(12).ownedCount--;
+					if (UserListScreen.roomScreens[slot].slotStates[4] >= 0) {
+						UserListScreen.shopScreens[slot].itemAt(12).ownedCount--;
 					}
-					if (UserListScreen.roomScreens[index].slotStates[5] >= 0) {
-						UserListScreen.shopScreens[index].itemAt(13).ownedCount--;
+					if (UserListScreen.roomScreens[slot].slotStates[5] >= 0) {
+						UserListScreen.shopScreens[slot].itemAt(13).ownedCount--;
 					}
-					if (UserListScreen.roomScreens[index].slotStates[6] >= 0) {
-						UserListScreen.shopScreens[index].itemAt(14).ownedCount--;
+					if (UserListScreen.roomScreens[slot].slotStates[6] >= 0) {
+						UserListScreen.shopScreens[slot].itemAt(14).ownedCount--;
 					}
-					if (UserListScreen.roomScreens[index].slotStates[7] >= 0) {
-						UserListScreen.shopScreens[index].itemAt(15).ownedCount--;
+					if (UserListScreen.roomScreens[slot].slotStates[7] >= 0) {
+						UserListScreen.shopScreens[slot].itemAt(15).ownedCount--;
 					}
 					GameCanvas.closeDialog();
-					UserListScreen.battleScreens[index].shots.reset();
+					UserListScreen.battleScreens[slot].shots.reset();
 					GameCanvas.showMessage(Strings.loadingText());
 
-					pending[index] = true;
+					pending[slot] = true;
 					break;
 				}
 				case 21: {
 					final byte unitIndex = message.getInputStream().readByte();
 					final short x = message.getInputStream().readShort();
 					final short y = message.getInputStream().readShort();
-					final Actor unit = UserListScreen.battleScreens[index].squad.units[unitIndex];
+					final Actor unit = UserListScreen.battleScreens[slot].squad.units[unitIndex];
 					unit.targetX = x;
 					unit.groundY = y;
 					if (unit.posX != x || unit.posY != y) {
-						UserListScreen.battleScreens[index].squad.setLastPosition(unitIndex, x, y);
-						if (unitIndex != UserListScreen.battleScreens[index].activeUnit && !unit.onFire) {
-							synchronized (locks[index]) {
-								locks[index].wait();
+						UserListScreen.battleScreens[slot].squad.setLastPosition(unitIndex, x, y);
+						if (unitIndex != UserListScreen.battleScreens[slot].activeUnit && !unit.onFire) {
+							synchronized (locks[slot]) {
+								locks[slot].wait();
 							}
 						}
 					}
@@ -706,15 +706,15 @@ public final class ServerMessageHandler implements SessionListener {
 						extra = message.getInputStream().readByte();
 					}
 					if (bullet == 14 || bullet == 40) {
-						UserListScreen.battleScreens[index].shots.angle = message.getInputStream().readByte();
+						UserListScreen.battleScreens[slot].shots.angle = message.getInputStream().readByte();
 						message.getInputStream().readByte();
 					}
 					if (bullet == 44 || bullet == 45 || bullet == 47) {
-						UserListScreen.battleScreens[index].shots.angle = message.getInputStream().readByte();
+						UserListScreen.battleScreens[slot].shots.angle = message.getInputStream().readByte();
 					}
 					final byte power = message.getInputStream().readByte();
 					final byte flightCount = message.getInputStream().readByte();
-					UserListScreen.battleScreens[index].shots.flightCount = flightCount;
+					UserListScreen.battleScreens[slot].shots.flightCount = flightCount;
 					final short[][] Xmove = new short[flightCount][];
 					final short[][] Ymove = new short[flightCount][];
 					final short[][] Xmat = new short[flightCount][];
@@ -742,12 +742,12 @@ public final class ServerMessageHandler implements SessionListener {
 									try {
 										xx[j] = message.getInputStream().readShort();
 										yy[j] = message.getInputStream().readShort();
-										UserListScreen.battleScreens[index].shots.deltaX = message.getInputStream().readByte();
-										UserListScreen.battleScreens[index].shots.deltaY = message.getInputStream().readByte();
-										if (UserListScreen.battleScreens[index].shots.deltaX != 0) {
-											while (Math.abs(UserListScreen.battleScreens[index].shots.deltaX) < 15) {
-												UserListScreen.battleScreens[index].shots.deltaX += UserListScreen.battleScreens[index].shots.deltaX;
-												UserListScreen.battleScreens[index].shots.deltaY += UserListScreen.battleScreens[index].shots.deltaY;
+										UserListScreen.battleScreens[slot].shots.deltaX = message.getInputStream().readByte();
+										UserListScreen.battleScreens[slot].shots.deltaY = message.getInputStream().readByte();
+										if (UserListScreen.battleScreens[slot].shots.deltaX != 0) {
+											while (Math.abs(UserListScreen.battleScreens[slot].shots.deltaX) < 15) {
+												UserListScreen.battleScreens[slot].shots.deltaX += UserListScreen.battleScreens[slot].shots.deltaX;
+												UserListScreen.battleScreens[slot].shots.deltaY += UserListScreen.battleScreens[slot].shots.deltaY;
 											}
 										}
 									} catch (Exception ignored) {
@@ -783,11 +783,11 @@ public final class ServerMessageHandler implements SessionListener {
 						xSuper = message.getInputStream().readShort();
 						ySuper = message.getInputStream().readShort();
 					}
-					UserListScreen.battleScreens[index].squad.units[me].launchShot(typeAngry, me, dx, dy, bullet, Xmove, Ymove, power,
+					UserListScreen.battleScreens[slot].squad.units[me].launchShot(typeAngry, me, dx, dy, bullet, Xmove, Ymove, power,
 							extra, angle, Xmat, Ymat, xSuper, ySuper);
-					if (UserListScreen.userForms[index] == UserListScreen.battleScreens[index]) {
-						synchronized (locks[index]) {
-							locks[index].wait();
+					if (UserListScreen.shownScreens[slot] == UserListScreen.battleScreens[slot]) {
+						synchronized (locks[slot]) {
+							locks[slot].wait();
 						}
 					}
 					break;
@@ -795,10 +795,10 @@ public final class ServerMessageHandler implements SessionListener {
 				case 24: {
 					final byte nextUnit = message.getInputStream().readByte();
 					Actor.activeTurn = false;
-					UserListScreen.battleScreens[index].squad.setNextPlayer(nextUnit);
-					UserListScreen.battleScreens[index].shots.cursor = 0;
-					if (pending[index]) {
-						pending[index] = false;
+					UserListScreen.battleScreens[slot].squad.setNextPlayer(nextUnit);
+					UserListScreen.battleScreens[slot].shots.cursor = 0;
+					if (pending[slot]) {
+						pending[slot] = false;
 						GameCanvas.closeDialog();
 					}
 					break;
@@ -806,13 +806,13 @@ public final class ServerMessageHandler implements SessionListener {
 				case 25: {
 					final byte rx = message.getInputStream().readByte();
 					final byte ry = message.getInputStream().readByte();
-					UserListScreen.battleScreens[index].setWind(rx, ry);
+					UserListScreen.battleScreens[slot].setWind(rx, ry);
 					break;
 				}
 				case 26: {
 					final byte unit = message.getInputStream().readByte();
 					final byte typeItem = message.getInputStream().readByte();
-					UserListScreen.battleScreens[index].squad.units[unit].useItem(typeItem, true, 0);
+					UserListScreen.battleScreens[slot].squad.units[unit].useItem(typeItem, true, 0);
 					break;
 				}
 				case 27: {
@@ -822,8 +822,8 @@ public final class ServerMessageHandler implements SessionListener {
 						if (action == 0) {
 							final int dbKey = message.getInputStream().readInt();
 							final byte nRemove = message.getInputStream().readByte();
-							UserListScreen.getCharacterScreen(index).removeItem(dbKey, nRemove);
-							UserListScreen.getEquipScreen(index).removeItem(dbKey, nRemove);
+							UserListScreen.getCharacterScreen(slot).removeItem(dbKey, nRemove);
+							UserListScreen.getEquipScreen(slot).removeItem(dbKey, nRemove);
 						} else {
 							if (action == 2) {
 								final int dbKey = message.getInputStream().readInt();
@@ -835,29 +835,29 @@ public final class ServerMessageHandler implements SessionListener {
 								final byte location = message.getInputStream().readByte();
 								final byte stars = message.getInputStream().readByte();
 								Item item = null;
-								if (UserListScreen.userForms[index] == UserListScreen.getEquipScreen(index)) {
-									item = UserListScreen.getEquipScreen(index).findItem(dbKey);
+								if (UserListScreen.shownScreens[slot] == UserListScreen.getEquipScreen(slot)) {
+									item = UserListScreen.getEquipScreen(slot).findItem(dbKey);
 								}
-								if (UserListScreen.userForms[index] == UserListScreen.getCharacterScreen(index)) {
-									item = UserListScreen.getCharacterScreen(index).findItem(dbKey);
+								if (UserListScreen.shownScreens[slot] == UserListScreen.getCharacterScreen(slot)) {
+									item = UserListScreen.getCharacterScreen(slot).findItem(dbKey);
 								}
 								if (item == null) continue; // neither list is shown: nothing to update
 								item.setAbilities(abilities);
 								item.location = location;
 								item.stars = stars;
-								if (UserListScreen.userForms[index] == UserListScreen.getEquipScreen(index)) {
-									UserListScreen.getEquipScreen(index).refresh();
+								if (UserListScreen.shownScreens[slot] == UserListScreen.getEquipScreen(slot)) {
+									UserListScreen.getEquipScreen(slot).refresh();
 								}
-								if (UserListScreen.userForms[index] == UserListScreen.getCharacterScreen(index)) {
-									UserListScreen.getCharacterScreen(index).refreshItems();
+								if (UserListScreen.shownScreens[slot] == UserListScreen.getCharacterScreen(slot)) {
+									UserListScreen.getCharacterScreen(slot).refreshItems();
 								}
-								final UnitData actor = UserListScreen.sessions[index];
+								final UnitData actor = UserListScreen.ownPlayers[slot];
 								if (actor.baseTable.parts[item.partIndex] != null
 										&& actor.baseTable.parts[item.partIndex].dbKey == item.dbKey) {
 									actor.baseTable.parts[item.partIndex].copyFrom(item);
 									actor.refreshEquipSet();
 								}
-								UserListScreen.getCharacterScreen(index).updateVip();
+								UserListScreen.getCharacterScreen(slot).updateVip();
 								continue;
 							}
 							if (action == 1) {
@@ -885,7 +885,7 @@ public final class ServerMessageHandler implements SessionListener {
 							}
 						}
 					}
-					UserListScreen.getEquipScreen(index).updateList();
+					UserListScreen.getEquipScreen(slot).updateList();
 					break;
 				}
 				case 29: {
@@ -931,7 +931,7 @@ public final class ServerMessageHandler implements SessionListener {
 						final int minLevel = message.getInputStream().readInt();
 						final int maxLevel = message.getInputStream().readInt();
 						final int bonus = message.getInputStream().readInt();
-						final BoardStats stats = UserListScreen.boardStats[index];
+						final BoardStats stats = UserListScreen.boardStats[slot];
 						stats.roomId = roomId;
 						stats.boardType = boardType;
 						stats.minBet = minBet;
@@ -941,16 +941,16 @@ public final class ServerMessageHandler implements SessionListener {
 						stats.bonus = bonus;
 						stats.name = boardName;
 						stats.description = message.getInputStream().readUTF();
-						if (Platform.clanIcons.contains(UserListScreen.sessions[index].cardId)) {
-							stats.clanIcon = Platform.clanIcons.get(UserListScreen.sessions[index].cardId);
+						if (Platform.clanIcons.contains(UserListScreen.ownPlayers[slot].cardId)) {
+							stats.clanIcon = Platform.clanIcons.get(UserListScreen.ownPlayers[slot].cardId);
 						} else {
-							Network.get(index).requestClanIcon(UserListScreen.sessions[index].cardId);
+							Network.get(slot).requestClanIcon(UserListScreen.ownPlayers[slot].cardId);
 						}
 						final String text = new StringBuffer(String.valueOf(Strings.boardLabel())).append(": ").append(boardName)
 								.append(". ").append(Strings.betLabel()).append(": ").append(minBet).append(Strings.coinUnit())
 								.append("-").append(maxBet).append(Strings.maxBetUnit()).append(". Level:").append(roomId)
 								.append("+").append(boardType).append("%").toString();
-						if (UserListScreen.userForms[index] != UserListScreen.roomScreens[index]) {
+						if (UserListScreen.shownScreens[slot] != UserListScreen.roomScreens[slot]) {
 							GameCanvas.closeDialog();
 							stats.show();
 						} else {
@@ -997,10 +997,10 @@ public final class ServerMessageHandler implements SessionListener {
 					final byte team = message.getInputStream().readByte();
 					message.getInputStream().readByte();
 					final int money = message.getInputStream().readInt();
-					UserListScreen.battleScreens[index].setTurnMode(team, money);
-					UserListScreen.roomScreens[index].markCurrent();
-					synchronized (locks[index]) {
-						locks[index].notifyAll();
+					UserListScreen.battleScreens[slot].setTurnMode(team, money);
+					UserListScreen.roomScreens[slot].markCurrent();
+					synchronized (locks[slot]) {
+						locks[slot].notifyAll();
 					}
 					break;
 				}
@@ -1008,8 +1008,8 @@ public final class ServerMessageHandler implements SessionListener {
 					final byte unitIndex = message.getInputStream().readByte();
 					final int hp = message.getInputStream().readUnsignedShort();
 					final byte pixel = message.getInputStream().readByte();
-					final Actor player = UserListScreen.battleScreens[index].squad.units[unitIndex];
-					if (UserListScreen.roomScreens[index].mode != 7) {
+					final Actor player = UserListScreen.battleScreens[slot].squad.units[unitIndex];
+					if (UserListScreen.roomScreens[slot].mode != 7) {
 						if (player != null) {
 							player.takeDamage(hp, pixel);
 						}
@@ -1023,11 +1023,11 @@ public final class ServerMessageHandler implements SessionListener {
 					final int playerId = message.getInputStream().readInt();
 					final int bonusMoney = message.getInputStream().readInt();
 					final int totalMoney = message.getInputStream().readInt();
-					if (playerId == UserListScreen.sessions[index].index) {
-						UserListScreen.sessions[index].rank = totalMoney;
+					if (playerId == UserListScreen.ownPlayers[slot].index) {
+						UserListScreen.ownPlayers[slot].rank = totalMoney;
 					}
-					if (UserListScreen.userForms[index] == UserListScreen.battleScreens[index]) {
-						UserListScreen.battleScreens[index].showHpChange(bonusMoney, playerId);
+					if (UserListScreen.shownScreens[slot] == UserListScreen.battleScreens[slot]) {
+						UserListScreen.battleScreens[slot].showHpChange(bonusMoney, playerId);
 					}
 					break;
 				}
@@ -1035,12 +1035,12 @@ public final class ServerMessageHandler implements SessionListener {
 					final byte unitIndex = message.getInputStream().readByte();
 					final short x = message.getInputStream().readShort();
 					final short y = message.getInputStream().readShort();
-					UserListScreen.battleScreens[index].squad.placeUnit(unitIndex, x, y);
-					UserListScreen.battleScreens[index].squad.units[unitIndex].pathIndex = -1;
+					UserListScreen.battleScreens[slot].squad.placeUnit(unitIndex, x, y);
+					UserListScreen.battleScreens[slot].squad.units[unitIndex].pathIndex = -1;
 					break;
 				}
 				case 59: {
-					UserListScreen.battleScreens[index].focusUnit(message.getInputStream().readByte());
+					UserListScreen.battleScreens[slot].focusUnit(message.getInputStream().readByte());
 					break;
 				}
 				case 63: {
@@ -1092,9 +1092,9 @@ public final class ServerMessageHandler implements SessionListener {
 					final int playerId = message.getInputStream().readInt();
 					final byte character = message.getInputStream().readByte();
 					GameCanvas.closeDialog();
-					if (playerId == UserListScreen.sessions[index].index)
-						UserListScreen.sessions[index].kind = character;
-					UserListScreen.getTeamConfig(index).refresh();
+					if (playerId == UserListScreen.ownPlayers[slot].index)
+						UserListScreen.ownPlayers[slot].kind = character;
+					UserListScreen.getTeamConfig(slot).refresh();
 					break;
 				}
 				case 71: {
@@ -1112,35 +1112,35 @@ public final class ServerMessageHandler implements SessionListener {
 					}
 					final int coinArray = message.getInputStream().readInt();
 					final int priceArray = message.getInputStream().readInt();
-					UserListScreen.shopScreens[index].applyOwnedCounts(count, itemIndices, maxCounts, coinArray, priceArray);
+					UserListScreen.shopScreens[slot].applyOwnedCounts(count, itemIndices, maxCounts, coinArray, priceArray);
 					break;
 				}
 				case 74: {
 					CharacterSelectScreen.slotTypes[message.getInputStream().readByte() + CharacterSelectScreen.slotOffset] = 1;
-					UserListScreen.getTeamConfig(index).onSlotUnlocked();
+					UserListScreen.getTeamConfig(slot).onSlotUnlocked();
 					GameCanvas.closeDialog();
 					break;
 				}
 				case 75: {
 					final byte mapId = message.getInputStream().readByte();
-					UserListScreen.userForms[index] = UserListScreen.roomScreens[index];
-					UserListScreen.roomScreens[index].markCurrent();
-					UserListScreen.roomScreens[index].mapId = mapId;
+					UserListScreen.shownScreens[slot] = UserListScreen.roomScreens[slot];
+					UserListScreen.roomScreens[slot].markCurrent();
+					UserListScreen.roomScreens[slot].mapId = mapId;
 					if (mapId != 27 && mapId != 100) {
 						GameCanvas.showLoading(Strings.loadingText());
-						UserListScreen.battleScreens[index].world.objects.removeAllElements();
-						UserListScreen.battleScreens[index].world.load(mapId);
+						UserListScreen.battleScreens[slot].world.objects.removeAllElements();
+						UserListScreen.battleScreens[slot].world.load(mapId);
 					}
-					if (!UserListScreen.battleScreens[index].statusText.equals(""))
-						Network.get(index).sendGiftCommand((byte) -3);
+					if (!UserListScreen.battleScreens[slot].statusText.equals(""))
+						Network.get(slot).sendGiftCommand((byte) -3);
 					break;
 				}
 				case 76: {
-					UserListScreen.roomScreens[index].roomId = message.getInputStream().readByte();
+					UserListScreen.roomScreens[slot].roomId = message.getInputStream().readByte();
 					final byte boardId = message.getInputStream().readByte();
 					final String boardName = message.getInputStream().readUTF();
-					UserListScreen.roomScreens[index].mode = message.getInputStream().readByte();
-					UserListScreen.boardListScreens[index].setTitle(boardId, boardName);
+					UserListScreen.roomScreens[slot].mode = message.getInputStream().readByte();
+					UserListScreen.boardListScreens[slot].setTitle(boardId, boardName);
 					break;
 				}
 				case 78: {
@@ -1176,14 +1176,14 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case 80: {
-					UserListScreen.battleScreens[index].markUnitDone(message.getInputStream().readByte());
+					UserListScreen.battleScreens[slot].markUnitDone(message.getInputStream().readByte());
 					break;
 				}
 				case 83:
-					UserListScreen.teamSelectMenus[index].show();
-					UserListScreen.battleScreens[index].clearObjects();
-					synchronized (locks[index]) {
-						locks[index].notify();
+					UserListScreen.teamSelectMenus[slot].show();
+					UserListScreen.battleScreens[slot].clearObjects();
+					synchronized (locks[slot]) {
+						locks[slot].notify();
 					}
 					break;
 
@@ -1196,7 +1196,7 @@ public final class ServerMessageHandler implements SessionListener {
 				}
 				case 87: {
 					final String name = message.getInputStream().readUTF();
-					UserListScreen.sessions[index].name = name;
+					UserListScreen.ownPlayers[slot].name = name;
 					break;
 				}
 				case 88: {
@@ -1224,16 +1224,16 @@ public final class ServerMessageHandler implements SessionListener {
 						person.isBoss = true;
 						positionX[j] = message.getInputStream().readShort();
 						positionY[j] = message.getInputStream().readShort();
-						if (UserListScreen.roomScreens[index].mode == 7)
+						if (UserListScreen.roomScreens[slot].mode == 7)
 							person.team = message.getInputStream().readByte();
-						UserListScreen.roomScreens[index].slots.addElement(person);
+						UserListScreen.roomScreens[slot].slots.addElement(person);
 					}
-					UserListScreen.battleScreens[index].squad.addBosses(positionX, positionY);
+					UserListScreen.battleScreens[slot].squad.addBosses(positionX, positionY);
 					if (lastKind != 23 && lastKind != 24) {
 						break;
 					}
-					synchronized (locks[index]) {
-						locks[index].wait();
+					synchronized (locks[slot]) {
+						locks[slot].wait();
 					}
 					break;
 				}
@@ -1254,7 +1254,7 @@ public final class ServerMessageHandler implements SessionListener {
 
 							LoginScreen.progressStart = 45;
 							LoginScreen.progressEnd = 60;
-							Network.get(index).requestData((byte) 3, Platform.playerVersion);
+							Network.get(slot).requestData((byte) 3, Platform.playerVersion);
 							break;
 						}
 						case 2: {
@@ -1273,7 +1273,7 @@ public final class ServerMessageHandler implements SessionListener {
 							}
 							LoginScreen.progressStart = 15;
 							LoginScreen.progressEnd = 30;
-							Network.get(index).requestData((byte) 1, Platform.iconVersion);
+							Network.get(slot).requestData((byte) 1, Platform.iconVersion);
 							break;
 						}
 						case 3: {
@@ -1289,7 +1289,7 @@ public final class ServerMessageHandler implements SessionListener {
 
 							LoginScreen.progressStart = 60;
 							LoginScreen.progressEnd = 75;
-							Network.get(index).requestData((byte) 4, Platform.equipVersion);
+							Network.get(slot).requestData((byte) 4, Platform.equipVersion);
 							break;
 						}
 						case 4: {
@@ -1308,7 +1308,7 @@ public final class ServerMessageHandler implements SessionListener {
 
 							LoginScreen.progressStart = 75;
 							LoginScreen.progressEnd = 90;
-							Network.get(index).requestData((byte) 5, Platform.levelVersion);
+							Network.get(slot).requestData((byte) 5, Platform.levelVersion);
 							break;
 						}
 						case 5: {
@@ -1321,14 +1321,14 @@ public final class ServerMessageHandler implements SessionListener {
 								Platform.saveByte("levelCVersion2", version);
 								Platform.saveBytes("levelCData2", levelData);
 								for (int imageId = 0; imageId < Platform.bigImageCount; ++imageId) {
-									Network.get(index).requestBigImage((byte) imageId);
+									Network.get(slot).requestBigImage((byte) imageId);
 								}
 							} else {
 								for (int imageId = 0; imageId < Platform.bigImageCount; ++imageId) {
 									final byte[] dataImage = Platform.loadBytes("bigImage" + imageId);
 									Avatar.bigImages[imageId] = Image.createImage(dataImage, 0, dataImage.length);
 								}
-								Network.get(index).requestData((byte) 6, (byte) 0);
+								Network.get(slot).requestData((byte) 6, (byte) 0);
 								GameCanvas.closeDialog();
 								callbacks.onResourcesLoaded();
 							}
@@ -1351,27 +1351,27 @@ public final class ServerMessageHandler implements SessionListener {
 					final byte unitIndex = message.getInputStream().readByte();
 					final short x = message.getInputStream().readShort();
 					final short y = message.getInputStream().readShort();
-					UserListScreen.battleScreens[index].squad.moveUnit(unitIndex, x, y);
-					UserListScreen.battleScreens[index].camera.setTargetIndex(unitIndex);
-					if (UserListScreen.userForms[index] == UserListScreen.battleScreens[index]) {
-						synchronized (locks[index]) {
-							locks[index].wait();
+					UserListScreen.battleScreens[slot].squad.moveUnit(unitIndex, x, y);
+					UserListScreen.battleScreens[slot].camera.setTargetIndex(unitIndex);
+					if (UserListScreen.shownScreens[slot] == UserListScreen.battleScreens[slot]) {
+						synchronized (locks[slot]) {
+							locks[slot].wait();
 						}
 						break;
 					}
 					break;
 				}
 				case 94: {
-					Network.get(index).sendItems(UserListScreen.roomScreens[index].slotStates);
+					Network.get(slot).sendItems(UserListScreen.roomScreens[slot].slotStates);
 					break;
 				}
 				case 95: {
 					final byte usersIndex = message.getInputStream().readByte();
 					final byte attackType = message.getInputStream().readByte();
-					UserListScreen.battleScreens[index].squad.units[usersIndex].startCarry(attackType);
-					if (UserListScreen.userForms[index] == UserListScreen.battleScreens[index]) {
-						synchronized (locks[index]) {
-							locks[index].wait();
+					UserListScreen.battleScreens[slot].squad.units[usersIndex].startCarry(attackType);
+					if (UserListScreen.shownScreens[slot] == UserListScreen.battleScreens[slot]) {
+						synchronized (locks[slot]) {
+							locks[slot].wait();
 						}
 						break;
 					}
@@ -1380,12 +1380,12 @@ public final class ServerMessageHandler implements SessionListener {
 				case 96: {
 					final byte attackerIndex = message.getInputStream().readByte();
 					final byte targetIndex = message.getInputStream().readByte();
-					UserListScreen.battleScreens[index].squad.units[targetIndex].buffed = true;
-					UserListScreen.battleScreens[index].squad.units[targetIndex].onWall = true;
-					UserListScreen.battleScreens[index].squad.units[attackerIndex].spriteFrame = 3;
-					if (UserListScreen.userForms[index] == UserListScreen.battleScreens[index]) {
-						synchronized (locks[index]) {
-							locks[index].wait();
+					UserListScreen.battleScreens[slot].squad.units[targetIndex].buffed = true;
+					UserListScreen.battleScreens[slot].squad.units[targetIndex].onWall = true;
+					UserListScreen.battleScreens[slot].squad.units[attackerIndex].spriteFrame = 3;
+					if (UserListScreen.shownScreens[slot] == UserListScreen.battleScreens[slot]) {
+						synchronized (locks[slot]) {
+							locks[slot].wait();
 						}
 						break;
 					}
@@ -1393,51 +1393,51 @@ public final class ServerMessageHandler implements SessionListener {
 				}
 				case 97: {
 					final int currExp = message.getInputStream().readInt();
-					UserListScreen.sessions[index].exp = message.getInputStream().readInt();
-					UserListScreen.sessions[index].nextExp = message.getInputStream().readInt();
+					UserListScreen.ownPlayers[slot].exp = message.getInputStream().readInt();
+					UserListScreen.ownPlayers[slot].nextExp = message.getInputStream().readInt();
 					final byte levelUp = message.getInputStream().readByte();
 					if (levelUp == 0) {
-						UserListScreen.sessions[index].hp = message.getInputStream().readByte();
+						UserListScreen.ownPlayers[slot].hp = message.getInputStream().readByte();
 					}
-					if (UserListScreen.userForms[index] == UserListScreen.battleScreens[index]
-							&& UserListScreen.battleScreens[index].squad.units[UserListScreen.battleScreens[index].activeUnit] != null) {
-						UserListScreen.battleScreens[index].squad.units[UserListScreen.battleScreens[index].activeUnit].showExp(currExp);
+					if (UserListScreen.shownScreens[slot] == UserListScreen.battleScreens[slot]
+							&& UserListScreen.battleScreens[slot].squad.units[UserListScreen.battleScreens[slot].activeUnit] != null) {
+						UserListScreen.battleScreens[slot].squad.units[UserListScreen.battleScreens[slot].activeUnit].showExp(currExp);
 					}
 					if (levelUp == 1) {
 						final int currLevel = message.getInputStream().readUnsignedByte();
 						final byte pers = message.getInputStream().readByte();
 						final short currPoint = message.getInputStream().readShort();
-						UserListScreen.sessions[index].level = currPoint;
-						UserListScreen.sessions[index].experience = currLevel;
-						UserListScreen.sessions[index].hp = pers;
+						UserListScreen.ownPlayers[slot].level = currPoint;
+						UserListScreen.ownPlayers[slot].experience = currLevel;
+						UserListScreen.ownPlayers[slot].hp = pers;
 					}
 					break;
 				}
 				case 99:
-					UserListScreen.sessions[index].experience = message.getInputStream().readUnsignedByte();
-					UserListScreen.sessions[index].hp = message.getInputStream().readByte();
-					UserListScreen.sessions[index].computeLevelIndex();
-					UserListScreen.sessions[index].level = message.getInputStream().readShort();
+					UserListScreen.ownPlayers[slot].experience = message.getInputStream().readUnsignedByte();
+					UserListScreen.ownPlayers[slot].hp = message.getInputStream().readByte();
+					UserListScreen.ownPlayers[slot].computeLevelIndex();
+					UserListScreen.ownPlayers[slot].level = message.getInputStream().readShort();
 					for (int bi = 0; bi < 5; ++bi) {
-						UserListScreen.sessions[index].skills[bi] = message.getInputStream().readShort();
+						UserListScreen.ownPlayers[slot].skills[bi] = message.getInputStream().readShort();
 					}
-					UserListScreen.sessions[index].exp = message.getInputStream().readInt();
-					UserListScreen.sessions[index].nextExp = message.getInputStream().readInt();
-					UserListScreen.sessions[index].price = message.getInputStream().readInt();
-					UserListScreen.sessions[index].resetCurrent();
+					UserListScreen.ownPlayers[slot].exp = message.getInputStream().readInt();
+					UserListScreen.ownPlayers[slot].nextExp = message.getInputStream().readInt();
+					UserListScreen.ownPlayers[slot].price = message.getInputStream().readInt();
+					UserListScreen.ownPlayers[slot].resetCurrent();
 					if (TeamSelectMenu.pendingFlag) {
 						TeamSelectMenu.pendingFlag = false;
 						GameCanvas.closeDialog();
-						UserListScreen.getProfileScreen(index).enter(UserListScreen.teamSelectMenus[index]);
+						UserListScreen.getProfileScreen(slot).enter(UserListScreen.teamSelectMenus[slot]);
 						break;
 					}
 					break;
 
 				case 100: {
 					final byte unitIndex = message.getInputStream().readByte();
-					UserListScreen.battleScreens[index].squad.units[unitIndex].burst();
-					synchronized (locks[index]) {
-						locks[index].wait();
+					UserListScreen.battleScreens[slot].squad.units[unitIndex].burst();
+					synchronized (locks[slot]) {
+						locks[slot].wait();
 					}
 					break;
 				}
@@ -1489,7 +1489,7 @@ public final class ServerMessageHandler implements SessionListener {
 							parts.addElement(newPart);
 						}
 					}
-					final UnitData actor = UserListScreen.sessions[index];
+					final UnitData actor = UserListScreen.ownPlayers[slot];
 					actor.buildBaseTable();
 					if (actor.unlocked[actor.kind]) {
 						actor.buildGrowthTable();
@@ -1501,31 +1501,31 @@ public final class ServerMessageHandler implements SessionListener {
 							actor.dbKeys[m] = dbKey;
 						}
 					}
-					UserListScreen.getCharacterScreen(index).setItems(parts);
+					UserListScreen.getCharacterScreen(slot).setItems(parts);
 					break;
 				}
 				case 102: {
 					final byte kind = message.getInputStream().readByte();
 					if (kind == 0) {
 						GameCanvas.closeDialog();
-						UserListScreen.getCharacterScreen(index).applyChanges();
-						UserListScreen.teamSelectMenus[index].show();
+						UserListScreen.getCharacterScreen(slot).applyChanges();
+						UserListScreen.teamSelectMenus[slot].show();
 					}
 					if (kind == 1) {
-						UserListScreen.getCharacterScreen(index).cancelChanges();
-						UserListScreen.teamSelectMenus[index].show();
+						UserListScreen.getCharacterScreen(slot).cancelChanges();
+						UserListScreen.teamSelectMenus[slot].show();
 						GameCanvas.closeDialog();
 					}
 					if (kind == 2) {
-						final UnitData actor = UserListScreen.sessions[index];
+						final UnitData actor = UserListScreen.ownPlayers[slot];
 						for (int m = 0; m < 10; ++m) {
 							for (int bi = 0; bi < 5; ++bi) {
 								actor.baseStats[m][bi] = message.getInputStream().readShort();
 							}
 						}
-						if (UserListScreen.userForms[index] != UserListScreen.getEquipScreen(index)) {
-							UserListScreen.getCharacterScreen(index).reloadEquips();
-							UserListScreen.getCharacterScreen(index).enter(UserListScreen.teamSelectMenus[index]);
+						if (UserListScreen.shownScreens[slot] != UserListScreen.getEquipScreen(slot)) {
+							UserListScreen.getCharacterScreen(slot).reloadEquips();
+							UserListScreen.getCharacterScreen(slot).enter(UserListScreen.teamSelectMenus[slot]);
 							break;
 						}
 						break;
@@ -1557,8 +1557,8 @@ public final class ServerMessageHandler implements SessionListener {
 							parts.addElement(part);
 						}
 					}
-					UserListScreen.equipShopScreens[index].setItems(parts);
-					UserListScreen.equipShopScreens[index].enter(UserListScreen.teamSelectMenus[index]);
+					UserListScreen.equipShopScreens[slot].setItems(parts);
+					UserListScreen.equipShopScreens[slot].enter(UserListScreen.teamSelectMenus[slot]);
 					GameCanvas.closeDialog();
 					break;
 				}
@@ -1583,7 +1583,7 @@ public final class ServerMessageHandler implements SessionListener {
 						if (tmp != null) {
 							tmp.setAbilities(abilities);
 							tmpPart = new Item();
-							final UnitData actor = UserListScreen.sessions[index];
+							final UnitData actor = UserListScreen.ownPlayers[slot];
 							tmpPart.id = tmp.id;
 							tmpPart.partIndex = tmp.partIndex;
 							tmpPart.iconId = tmp.iconId;
@@ -1611,15 +1611,15 @@ public final class ServerMessageHandler implements SessionListener {
 								actor.baseTable.parts[tmpPart.partIndex].dbKey = partDbKey;
 							}
 						}
-						UserListScreen.getCharacterScreen(index).updatePart(tmpPart);
+						UserListScreen.getCharacterScreen(slot).updatePart(tmpPart);
 					}
 					if (kind == 1) {
 						final String namePartner = message.getInputStream().readUTF();
-						UserListScreen.getEquipScreen(index).setPartnerName(namePartner);
+						UserListScreen.getEquipScreen(slot).setPartnerName(namePartner);
 					}
 
 					if (kind == 2) {
-						final UnitData actor = UserListScreen.sessions[index];
+						final UnitData actor = UserListScreen.ownPlayers[slot];
 						for (int m = 0; m < 10; ++m) {
 							for (int bi = 0; bi < 5; ++bi) {
 								actor.baseStats[m][bi] = message.getInputStream().readShort();
@@ -1632,22 +1632,22 @@ public final class ServerMessageHandler implements SessionListener {
 				case 105: {
 					final int xu = message.getInputStream().readInt();
 					final int luong = message.getInputStream().readInt();
-					UserListScreen.sessions[index].rank = xu;
-					UserListScreen.sessions[index].range = luong;
+					UserListScreen.ownPlayers[slot].rank = xu;
+					UserListScreen.ownPlayers[slot].range = luong;
 					break;
 				}
 				case 106: {
 					final byte first = message.getInputStream().readByte();
-					UserListScreen.battleScreens[index].setUnitVisibility(message.getInputStream().readByte(), first);
+					UserListScreen.battleScreens[slot].setUnitVisibility(message.getInputStream().readByte(), first);
 					break;
 				}
 				case 107: {
 					final byte first = message.getInputStream().readByte();
-					UserListScreen.battleScreens[index].setUnitBlocked(message.getInputStream().readByte(), first);
+					UserListScreen.battleScreens[slot].setUnitBlocked(message.getInputStream().readByte(), first);
 					break;
 				}
 				case 108: {
-					UserListScreen.battleScreens[index].activateUnit(message.getInputStream().readByte());
+					UserListScreen.battleScreens[slot].activateUnit(message.getInputStream().readByte());
 					break;
 				}
 				case 109: {
@@ -1656,10 +1656,10 @@ public final class ServerMessageHandler implements SessionListener {
 					if (kind == 0) {
 						final int x = message.getInputStream().readInt();
 						final int y = message.getInputStream().readInt();
-						UserListScreen.battleScreens[index].addMarker(new BombMarker(UserListScreen.battleScreens[index], bombId, x, y));
+						UserListScreen.battleScreens[slot].addMarker(new BombMarker(UserListScreen.battleScreens[slot], bombId, x, y));
 					}
 					if (kind == 1) {
-						UserListScreen.battleScreens[index].removeMarker((int) bombId);
+						UserListScreen.battleScreens[slot].removeMarker((int) bombId);
 					}
 					break;
 				}
@@ -1673,23 +1673,23 @@ public final class ServerMessageHandler implements SessionListener {
 					}
 					final byte won = message.getInputStream().readByte();
 					GameCanvas.closeDialog();
-					UserListScreen.getLuckyScreen(index).show(numbers, won);
-					synchronized (locks[index]) {
-						locks[index].wait();
+					UserListScreen.getLuckyScreen(slot).show(numbers, won);
+					synchronized (locks[slot]) {
+						locks[slot].wait();
 					}
 					break;
 				}
 				case 112:
-					UserListScreen.shopScreens[index].itemAt(12).ownedCount = message.getInputStream().readByte();
-					UserListScreen.shopScreens[index].itemAt(13).ownedCount = message.getInputStream().readByte();
-					UserListScreen.shopScreens[index].itemAt(14).ownedCount = message.getInputStream().readByte();
-					UserListScreen.shopScreens[index].itemAt(15).ownedCount = message.getInputStream().readByte();
+					UserListScreen.shopScreens[slot].itemAt(12).ownedCount = message.getInputStream().readByte();
+					UserListScreen.shopScreens[slot].itemAt(13).ownedCount = message.getInputStream().readByte();
+					UserListScreen.shopScreens[slot].itemAt(14).ownedCount = message.getInputStream().readByte();
+					UserListScreen.shopScreens[slot].itemAt(15).ownedCount = message.getInputStream().readByte();
 					break;
 
 				case 113: {
 					final byte unitIndex = message.getInputStream().readByte();
 					final byte angry = message.getInputStream().readByte();
-					UserListScreen.battleScreens[index].squad.units[unitIndex].setGauge(angry);
+					UserListScreen.battleScreens[slot].squad.units[unitIndex].setGauge(angry);
 					break;
 				}
 				case 115: {
@@ -1726,8 +1726,8 @@ public final class ServerMessageHandler implements SessionListener {
 						clan.description = message.getInputStream().readUTF();
 						clans.addElement(clan);
 					}
-					UserListScreen.clanLists[index].setParent(UserListScreen.userForms[index]);
-					UserListScreen.clanLists[index].setClans(page, clans);
+					UserListScreen.clanLists[slot].setParent(UserListScreen.shownScreens[slot]);
+					UserListScreen.clanLists[slot].setClans(page, clans);
 					break;
 				}
 				case 117: {
@@ -1754,8 +1754,8 @@ public final class ServerMessageHandler implements SessionListener {
 						clan.itemNames[i] = message.getInputStream().readUTF();
 						clan.itemCounts[i] = message.getInputStream().readInt();
 					}
-					UserListScreen.clanInfoScreens[index].clan = clan;
-					UserListScreen.clanInfoScreens[index].enter(UserListScreen.userForms[index]);
+					UserListScreen.clanInfoScreens[slot].clan = clan;
+					UserListScreen.clanInfoScreens[slot].enter(UserListScreen.shownScreens[slot]);
 					break;
 				}
 				case 118: {
@@ -1792,12 +1792,12 @@ public final class ServerMessageHandler implements SessionListener {
 					message.getInputStream().readByte();
 					final byte unitIndex = message.getInputStream().readByte();
 					final byte giftType = message.getInputStream().readByte();
-					final String unitName = UserListScreen.battleScreens[index].squad.units[unitIndex].name;
+					final String unitName = UserListScreen.battleScreens[slot].squad.units[unitIndex].name;
 					if (giftType == 0) {
 						final int money = message.getInputStream().readUnsignedShort();
 						final String text = new StringBuffer(String.valueOf(unitName)).append(": +").append(money)
 								.append(Strings.coinUnit()).toString();
-						UserListScreen.battleScreens[index].gifts.addElement(new GiftMessage(UserListScreen.battleScreens[index], text,
+						UserListScreen.battleScreens[slot].gifts.addElement(new GiftMessage(UserListScreen.battleScreens[slot], text,
 								null));
 					}
 					if (giftType == 1) {
@@ -1805,7 +1805,7 @@ public final class ServerMessageHandler implements SessionListener {
 						final byte count = message.getInputStream().readByte();
 						final String text = new StringBuffer(String.valueOf(unitName)).append(" : +").append(count).append("x ")
 								.append(ItemSlot.itemNames[bullet]).toString();
-						UserListScreen.battleScreens[index].gifts.addElement(new GiftMessage(UserListScreen.battleScreens[index], text,
+						UserListScreen.battleScreens[slot].gifts.addElement(new GiftMessage(UserListScreen.battleScreens[slot], text,
 								null));
 					}
 					if (giftType == 2) {
@@ -1813,20 +1813,20 @@ public final class ServerMessageHandler implements SessionListener {
 								message.getInputStream().readByte(), message.getInputStream().readShort());
 						final String text = new StringBuffer(String.valueOf(unitName)).append(" : +")
 								.append(message.getInputStream().readUTF()).toString();
-						UserListScreen.battleScreens[index].gifts.addElement(new GiftMessage(UserListScreen.battleScreens[index], text,
+						UserListScreen.battleScreens[slot].gifts.addElement(new GiftMessage(UserListScreen.battleScreens[slot], text,
 								part));
 					}
 					if (giftType == 3) {
 						final byte xp = message.getInputStream().readByte();
 						final String text = new StringBuffer(String.valueOf(unitName)).append(" : +").append(xp).append("xp")
 								.toString();
-						UserListScreen.battleScreens[index].gifts.addElement(new GiftMessage(UserListScreen.battleScreens[index], text,
+						UserListScreen.battleScreens[slot].gifts.addElement(new GiftMessage(UserListScreen.battleScreens[slot], text,
 								null));
 					}
 					if (giftType == 4) {
 						final String gift = message.getInputStream().readUTF();
 						final String text = new StringBuffer("+ ").append(gift).toString();
-						UserListScreen.battleScreens[index].gifts.addElement(new GiftMessage(UserListScreen.battleScreens[index], text,
+						UserListScreen.battleScreens[slot].gifts.addElement(new GiftMessage(UserListScreen.battleScreens[slot], text,
 								null));
 					}
 					break;
@@ -1842,7 +1842,7 @@ public final class ServerMessageHandler implements SessionListener {
 					// image 9 is the last one
 					if (imageId == 9) {
 						LoginScreen.downloading = false;
-						Network.get(index).requestData((byte) 6, (byte) 0);
+						Network.get(slot).requestData((byte) 6, (byte) 0);
 						GameCanvas.closeDialog();
 						callbacks.onResourcesLoaded();
 					}
@@ -1887,13 +1887,13 @@ public final class ServerMessageHandler implements SessionListener {
 				case 124: {
 					final byte attackerIndex = message.getInputStream().readByte();
 					final byte targetIndex = message.getInputStream().readByte();
-					final Actor attacker = UserListScreen.battleScreens[index].squad.units[attackerIndex];
-					final Actor target = UserListScreen.battleScreens[index].squad.units[targetIndex];
+					final Actor attacker = UserListScreen.battleScreens[slot].squad.units[attackerIndex];
+					final Actor target = UserListScreen.battleScreens[slot].squad.units[targetIndex];
 					attacker.startCarry(targetIndex);
 					attacker.setDirection(target.posX, attacker.posX);
-					if (UserListScreen.userForms[index] == UserListScreen.battleScreens[index]) {
-						synchronized (locks[index]) {
-							locks[index].wait();
+					if (UserListScreen.shownScreens[slot] == UserListScreen.battleScreens[slot]) {
+						synchronized (locks[slot]) {
+							locks[slot].wait();
 						}
 						break;
 					}
@@ -1933,22 +1933,22 @@ public final class ServerMessageHandler implements SessionListener {
 					final Image image = Image.createImage(data, 0, length);
 					if (target == 0) {
 						SpriteRegistry.addEntry(new IndexedImage(iconId, image));
-						UserListScreen.getCharacterScreen(index).setIcon(iconId, image);
+						UserListScreen.getCharacterScreen(slot).setIcon(iconId, image);
 					}
 					if (target == 1) {
 						SpriteRegistry.addEntry(new IndexedImage(iconId, image));
-						UserListScreen.bags[index].setIcon(iconId, image);
+						UserListScreen.bags[slot].setIcon(iconId, image);
 					}
 					if (target == 2) {
-						UserListScreen.battleScreens[index].world.onImageLoaded(iconId, image);
+						UserListScreen.battleScreens[slot].world.onImageLoaded(iconId, image);
 					}
 					if (target == 3) {
 						final byte slotIndex = message.getInputStream().readByte();
-						UserListScreen.giftMenus[index].cells[slotIndex].icon = image;
+						UserListScreen.giftMenus[slot].cells[slotIndex].icon = image;
 					}
 					if (target == 4) {
 						final byte formulaIndex = message.getInputStream().readByte();
-						final ListEntry entry = UserListScreen.listScreens[index].getItem((int) formulaIndex);
+						final ListEntry entry = UserListScreen.listScreens[slot].getItem((int) formulaIndex);
 						for (int i = 0; i < entry.icons.length; ++i) {
 							if (entry.materialIds[i] == iconId) {
 								entry.icons[i] = image;
@@ -1968,7 +1968,7 @@ public final class ServerMessageHandler implements SessionListener {
 		this.callbacks = messageCallbacks;
 	}
 
-	static int getIndex(ServerMessageHandler handler) {
-		return handler.index;
+	static int getSlot(ServerMessageHandler handler) {
+		return handler.slot;
 	}
 }

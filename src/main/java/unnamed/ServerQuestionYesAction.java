@@ -13,6 +13,6 @@ final class ServerQuestionYesAction implements Callback {
 	}
 
 	public final void run() {
-		Network.get(ServerMessageHandler.getIndex(handler)).sendQuestionAnswer((byte) 1, questionId);
+		Network.get(ServerMessageHandler.getSlot(handler)).sendQuestionAnswer((byte) 1, questionId);
 	}
 }

@@ -111,7 +111,7 @@ public final class ServerReplyCallbacks implements MessageCallbacks {
     }
 
     public final void onResourcesLoaded() {
-        UserListScreen.sessions[this.slot].name = GameCanvas.loginScreen.nameField.getText();
+        UserListScreen.ownPlayers[this.slot].name = GameCanvas.loginScreen.nameField.getText();
         
         if (LoginScreen.stage == 1) {
             String username = GameCanvas.loginScreen.nameField.getText();
@@ -129,7 +129,7 @@ public final class ServerReplyCallbacks implements MessageCallbacks {
     }
 
     public final void onFriendResult(int index, boolean visible) {
-        if (index == UserListScreen.sessions[this.slot].index) {
+        if (index == UserListScreen.ownPlayers[this.slot].index) {
             GameCanvas.closeDialog();
         }
         RoomScreen room = UserListScreen.roomScreens[this.slot];
@@ -154,7 +154,7 @@ public final class ServerReplyCallbacks implements MessageCallbacks {
     public final void onKicked(int index, String text) {
         UserListScreen.roomScreens[this.slot].removePlayer(index);
         if (UserListScreen.roomScreens[this.slot].mode != 7) {
-            if (index == UserListScreen.sessions[this.slot].index) {
+            if (index == UserListScreen.ownPlayers[this.slot].index) {
                 GameCanvas.messageDialog.show(text, null, new Command("OK", new KickedNoticeOkAction(this)), null);
                 GameCanvas.currentDialog = GameCanvas.messageDialog;
             } else if (UserListScreen.battleScreens[this.slot].squad != null) {
@@ -165,7 +165,7 @@ public final class ServerReplyCallbacks implements MessageCallbacks {
                     unit.name = "";
                 }
             }
-        } else if (index == UserListScreen.sessions[this.slot].index) {
+        } else if (index == UserListScreen.ownPlayers[this.slot].index) {
             BattleScreen.showEndDialog(UserListScreen.battleScreens[this.slot]);
         } else {
             Actor unit;
@@ -197,11 +197,11 @@ public final class ServerReplyCallbacks implements MessageCallbacks {
     public final void showPlayerList(Vector units) {
         GameCanvas.closeDialog();
         UserListScreen.itemListScreens[this.slot].setItemsForMode(2, units);
-        if (UserListScreen.userForms[this.slot] == UserListScreen.roomScreens[this.slot]) {
+        if (UserListScreen.shownScreens[this.slot] == UserListScreen.roomScreens[this.slot]) {
             UserListScreen.itemListScreens[this.slot].enter(UserListScreen.roomScreens[this.slot]);
-        } else if (UserListScreen.userForms[this.slot] == UserListScreen.battleScreens[this.slot]) {
+        } else if (UserListScreen.shownScreens[this.slot] == UserListScreen.battleScreens[this.slot]) {
             UserListScreen.itemListScreens[this.slot].enter(UserListScreen.battleScreens[this.slot]);
-        } else if (UserListScreen.userForms[this.slot] == UserListScreen.teamSelectMenus[this.slot]) {
+        } else if (UserListScreen.shownScreens[this.slot] == UserListScreen.teamSelectMenus[this.slot]) {
             UserListScreen.itemListScreens[this.slot].enter(UserListScreen.teamSelectMenus[this.slot]);
         }
     }
@@ -209,9 +209,9 @@ public final class ServerReplyCallbacks implements MessageCallbacks {
     public final void showBoardFriends(Vector targets) {
         GameCanvas.closeDialog();
         UserListScreen.itemListScreens[this.slot].setItems(targets);
-        if (UserListScreen.userForms[this.slot] == UserListScreen.roomScreens[this.slot]) {
+        if (UserListScreen.shownScreens[this.slot] == UserListScreen.roomScreens[this.slot]) {
             UserListScreen.itemListScreens[this.slot].enter(UserListScreen.roomScreens[this.slot]);
-        } else if (UserListScreen.userForms[this.slot] == UserListScreen.teamSelectMenus[this.slot]) {
+        } else if (UserListScreen.shownScreens[this.slot] == UserListScreen.teamSelectMenus[this.slot]) {
             UserListScreen.itemListScreens[this.slot].enter(UserListScreen.teamSelectMenus[this.slot]);
         }
     }
@@ -236,7 +236,7 @@ public final class ServerReplyCallbacks implements MessageCallbacks {
     public final void onResult(byte status) {
         if (status == 0) {
             GameCanvas.showMessage(Strings.statusOkText());
-            if (UserListScreen.userForms[this.slot] == UserListScreen.itemListScreens[this.slot] && UserListScreen.itemListScreens[this.slot].mode == 2) {
+            if (UserListScreen.shownScreens[this.slot] == UserListScreen.itemListScreens[this.slot] && UserListScreen.itemListScreens[this.slot].mode == 2) {
                 Network.get(this.slot).requestFriendList();
             }
         } else {
@@ -249,7 +249,7 @@ public final class ServerReplyCallbacks implements MessageCallbacks {
     }
 
     public final void onChatMessage(MessageInfo message) {
-        if (UserListScreen.userForms[this.slot] != UserListScreen.contentScreens[this.slot]) {
+        if (UserListScreen.shownScreens[this.slot] != UserListScreen.contentScreens[this.slot]) {
             GameCanvas.messageBadge.count++;
             GameCanvas.messageBadge.update();
         }
@@ -284,8 +284,8 @@ public final class ServerReplyCallbacks implements MessageCallbacks {
     }
 
     public final void showServerDialog(String question, String url, byte kind) {
-        if (UserListScreen.sessions[this.slot] != null && UserListScreen.sessions[this.slot].name != null) {
-            url = TextUtil.replace(url, "@username", UserListScreen.sessions[this.slot].name);
+        if (UserListScreen.ownPlayers[this.slot] != null && UserListScreen.ownPlayers[this.slot].name != null) {
+            url = TextUtil.replace(url, "@username", UserListScreen.ownPlayers[this.slot].name);
         }
         LinkDialogAction confirm = new LinkDialogAction(this, kind, url);
         GameCanvas.messageDialog.show(
@@ -314,7 +314,7 @@ public final class ServerReplyCallbacks implements MessageCallbacks {
     }
 
     public final void onClanIcon(short cardId, Image texture) {
-        if (UserListScreen.userForms[this.slot] == UserListScreen.clanLists[this.slot]) {
+        if (UserListScreen.shownScreens[this.slot] == UserListScreen.clanLists[this.slot]) {
             ClanListScreen screen = UserListScreen.clanLists[this.slot];
             int i = 0;
             while (i < screen.items.size()) {
@@ -327,11 +327,11 @@ public final class ServerReplyCallbacks implements MessageCallbacks {
             }
         }
 
-        if (UserListScreen.userForms[this.slot] == UserListScreen.clanInfoScreens[this.slot]) {
+        if (UserListScreen.shownScreens[this.slot] == UserListScreen.clanInfoScreens[this.slot]) {
             UserListScreen.clanInfoScreens[this.slot].clan.image = texture;
         }
 
-        if (UserListScreen.userForms[this.slot] == UserListScreen.itemListScreens[this.slot]) {
+        if (UserListScreen.shownScreens[this.slot] == UserListScreen.itemListScreens[this.slot]) {
             ItemListScreen screen = UserListScreen.itemListScreens[this.slot];
             for (int i = 0; i < screen.items.size(); i++) {
                 UnitData unit;
@@ -341,7 +341,7 @@ public final class ServerReplyCallbacks implements MessageCallbacks {
             }
         }
 
-        if (UserListScreen.userForms[this.slot] == UserListScreen.roomScreens[this.slot]) {
+        if (UserListScreen.shownScreens[this.slot] == UserListScreen.roomScreens[this.slot]) {
             RoomScreen screen = UserListScreen.roomScreens[this.slot];
             for (int i = 0; i < screen.players.size(); i++) {
                 UnitData unit;
@@ -351,7 +351,7 @@ public final class ServerReplyCallbacks implements MessageCallbacks {
             }
         }
 
-        if (UserListScreen.userForms[this.slot] == UserListScreen.infoScreens[this.slot]) {
+        if (UserListScreen.shownScreens[this.slot] == UserListScreen.infoScreens[this.slot]) {
             UserListScreen.infoScreens[this.slot].icon = texture;
         }
     }

@@ -161,7 +161,7 @@ public final class ShopScreen extends BaseScreen {
 		this.updateTotal(itemType, qty);
 		// Only the chosen currency is checked: 0 is xu (rank), 1 is luong (range).
 		int price = currency == 0 ? this.itemAt(itemType).coinPrice : this.itemAt(itemType).goldPrice;
-		int balance = currency == 0 ? UserListScreen.sessions[this.slot].rank : UserListScreen.sessions[this.slot].range;
+		int balance = currency == 0 ? UserListScreen.ownPlayers[this.slot].rank : UserListScreen.ownPlayers[this.slot].range;
 		if (qty > 0 && price != -1 && price * qty <= balance) {
 			this.selectedItem().pendingCount += qty;
 			new StringBuffer("[lt] TONG TIEN= ").append(this.totalCost);
@@ -220,8 +220,8 @@ public final class ShopScreen extends BaseScreen {
 		for (int i = 0; i < count; i++) {
 			this.itemAt(indices[i]).ownedCount = counts[i];
 		}
-		UserListScreen.sessions[this.slot].rank = xu;
-		UserListScreen.sessions[this.slot].range = luong;
+		UserListScreen.ownPlayers[this.slot].rank = xu;
+		UserListScreen.ownPlayers[this.slot].range = luong;
 	}
 
 	public final void paint(Graphics g) {
@@ -256,7 +256,7 @@ public final class ShopScreen extends BaseScreen {
 		int offset = GameCanvas.largeScreen ? 20 : 0;
 		y = this.top + 88 + offset;
 		x = GameCanvas.width / 2;
-		UnitData data = UserListScreen.sessions[this.slot];
+		UnitData data = UserListScreen.ownPlayers[this.slot];
 		String resources = new StringBuffer(String.valueOf(data.rank)).append(Strings.coinUnit())
 				.append("-").append(data.range).append(Strings.goldUnit()).toString();
 		Fonts.title.drawString(g, resources, x, y + 2, 3);

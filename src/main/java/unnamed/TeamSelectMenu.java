@@ -145,7 +145,7 @@ public final class TeamSelectMenu extends GameScreen {
         subMenuIndex = 0;
 		
         openMenu(menuLevel, subMenuIndex);
-        UnitData unitDt = UserListScreen.sessions[this.slot];
+        UnitData unitDt = UserListScreen.ownPlayers[this.slot];
         unitDt.buildBaseTable();
         // The growth table is built only for an unlocked kind, and paint chooses between the two
         // tables by the same test.
@@ -290,7 +290,7 @@ public final class TeamSelectMenu extends GameScreen {
                             GameCanvas.showConfirm(Strings.promptOpenLink(), new OpenHelpUrlCallback(this));
                         } else if (this.selectedIndex == clanRow) {
                             this.busy = true;
-                            UnitData unitDt = UserListScreen.sessions[this.slot];
+                            UnitData unitDt = UserListScreen.ownPlayers[this.slot];
                             if (unitDt.cardId > 0) {
 								Network.get(this.slot).requestClanDetails(unitDt.cardId);
                                 ReplyState.awaiting = true;
@@ -368,7 +368,7 @@ public final class TeamSelectMenu extends GameScreen {
                                 GameCanvas.showMessage(Strings.textWaiting());
                                 break;
                             case 4:
-                                Network.get(this.slot).sendItemRequest(UserListScreen.sessions[this.slot].kind);
+                                Network.get(this.slot).sendItemRequest(UserListScreen.ownPlayers[this.slot].kind);
                                 GameCanvas.showMessage(Strings.textWaiting());
                                 break;
                             case 5:
@@ -458,7 +458,7 @@ public final class TeamSelectMenu extends GameScreen {
 		
         UnitData unitDt = new UnitData();
         unitDt.name = "";
-        unitDt.kind = UserListScreen.sessions[this.slot].kind;
+        unitDt.kind = UserListScreen.ownPlayers[this.slot].kind;
         unitDt.experience = 1;
         unitDt.computeLevelIndex();
 		
@@ -471,7 +471,7 @@ public final class TeamSelectMenu extends GameScreen {
 
         UnitData enemy = new UnitData();
         enemy.name = "Enemy";
-        enemy.kind = UserListScreen.sessions[this.slot].kind;
+        enemy.kind = UserListScreen.ownPlayers[this.slot].kind;
         enemy.experience = 1;
         enemy.computeLevelIndex();
 		
@@ -536,9 +536,9 @@ public final class TeamSelectMenu extends GameScreen {
             // The player preview appears only under the battle sublist and only on screens at
             // least 200 px wide.
             if (subMenuIndex == 0 && GameCanvas.width >= 200) {
-                RoomScreen.drawIcon(graphics, UserListScreen.sessions[this.slot].levelIndex, startTextX - 60, startTextY + 5, 17);
+                RoomScreen.drawIcon(graphics, UserListScreen.ownPlayers[this.slot].levelIndex, startTextX - 60, startTextY + 5, 17);
                 Avatar avatar;
-                UnitData unitDt = UserListScreen.sessions[this.slot];
+                UnitData unitDt = UserListScreen.ownPlayers[this.slot];
                 if (unitDt.unlocked[unitDt.kind] == true) {
                     avatar = unitDt.growthTable;
                 } else {
@@ -548,13 +548,13 @@ public final class TeamSelectMenu extends GameScreen {
                 Actor.drawCharacter(graphics, unitDt.kind, (GameCanvas.frame % 5 <= 2 ? 4 : 5), startTextX - 60, startTextY + 40, 0, avatar);
                 int textX = startTextX - 30;
 
-                Fonts.infoFont.drawString(graphics, new StringBuffer(String.valueOf(Strings.labelName())).append(": ").append(UserListScreen.sessions[this.slot].name).toString(), 
+                Fonts.infoFont.drawString(graphics, new StringBuffer(String.valueOf(Strings.labelName())).append(": ").append(UserListScreen.ownPlayers[this.slot].name).toString(), 
                 	textX - 10, startTextY - 20, 0);
 				graphics.drawImage(GameScreen.coinImage, textX - 10, startTextY - 2, 0);
                 Fonts.infoFont.drawString(graphics, String.valueOf(unitDt.price), textX + 10, startTextY, 0);
-                Fonts.infoFont.drawString(graphics, new StringBuffer("Level: ").append(UserListScreen.sessions[this.slot].experience).toString(), textX - 10, startTextY + 14, 0);
+                Fonts.infoFont.drawString(graphics, new StringBuffer("Level: ").append(UserListScreen.ownPlayers[this.slot].experience).toString(), textX - 10, startTextY + 14, 0);
                 Fonts.infoFont.drawString(graphics, 
-					new StringBuffer(String.valueOf(UserListScreen.sessions[this.slot].rank)).append(Strings.menuCoinSuffix()).append(" - ").append(UserListScreen.sessions[this.slot].range)
+					new StringBuffer(String.valueOf(UserListScreen.ownPlayers[this.slot].rank)).append(Strings.menuCoinSuffix()).append(" - ").append(UserListScreen.ownPlayers[this.slot].range)
 					.append(" ").append(Strings.menuGoldWord()).toString(), textX - 10, startTextY + 28, 0);
             }
             
@@ -622,7 +622,7 @@ public final class TeamSelectMenu extends GameScreen {
             }
     	}
     	
-        if (UserListScreen.sessions[this.slot].level != 0) {
+        if (UserListScreen.ownPlayers[this.slot].level != 0) {
             GameScreen.drawIndicator(graphics);
         }
     }

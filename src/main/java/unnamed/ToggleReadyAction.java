@@ -12,9 +12,9 @@ final class ToggleReadyAction implements Callback {
      */
     public final void run() {
        if (this.owner.mode == 5) {
-          UserListScreen.sessions[this.owner.slot].selected = true;
+          UserListScreen.ownPlayers[this.owner.slot].selected = true;
        } else {
-          UserListScreen.sessions[this.owner.slot].selected = false;
+          UserListScreen.ownPlayers[this.owner.slot].selected = false;
        }
     }
  }

@@ -53,10 +53,10 @@ public final class UserListScreen extends CommandScreen {
 	private static int userCount = 0;
 	public int selectedIndex = 0;
 	public static int currentIndex = 0;
-	public static UnitData[] sessions = new UnitData[8];
+	public static UnitData[] ownPlayers = new UnitData[8];
 	private static String[] userNames = new String[8];
 	private static String[] userPasswords = new String[8];
-	public static GameScreen[] userForms = new GameScreen[8];
+	public static GameScreen[] shownScreens = new GameScreen[8];
 
 	private static int panelX;
 	private static int panelY;
@@ -183,14 +183,14 @@ public final class UserListScreen extends CommandScreen {
 	public static void removeUser(int row) {
 		int slot = slotOfRow(row);
 		if (slot >= 0 && slot < 8 && userNames[slot] != null) {
-			if (sessions[slot] != null) {
+			if (ownPlayers[slot] != null) {
 				ServerConnection.getConnection(slot).disconnect();
 			}
 
 			userNames[slot] = null;
 			userPasswords[slot] = null;
-			sessions[slot] = null;
-			userForms[slot] = null;
+			ownPlayers[slot] = null;
+			shownScreens[slot] = null;
 			if (slot == currentIndex) {
 				GameCanvas.screen = GameCanvas.loginScreen;
 			}
@@ -210,7 +210,7 @@ public final class UserListScreen extends CommandScreen {
 					GameCanvas.loginScreen.nameField.setText("");
 					GameCanvas.loginScreen.passwordField.setText("");
 					GameCanvas.loginScreen.focus = 0;
-					userForms[index] = GameCanvas.loginScreen;
+					shownScreens[index] = GameCanvas.loginScreen;
 					currentIndex = index;
 					initSlot(index);
 					return;
@@ -224,8 +224,8 @@ public final class UserListScreen extends CommandScreen {
 				return;
 			} else {
 				GameCanvas.closeDialog();
-				if (sessions[slot] == null) {
-					userForms[slot] = GameCanvas.loginScreen;
+				if (ownPlayers[slot] == null) {
+					shownScreens[slot] = GameCanvas.loginScreen;
 					GameCanvas.screen = GameCanvas.loginScreen;
 					GameCanvas.loginScreen.nameField.setText(userNames[slot]);
 					GameCanvas.loginScreen.passwordField.setText(userPasswords[slot]);
@@ -233,8 +233,8 @@ public final class UserListScreen extends CommandScreen {
 					initSlot(slot);
 				} else {
 					currentIndex = slot;
-					if (userForms[slot] != null) {
-						userForms[slot].show();
+					if (shownScreens[slot] != null) {
+						shownScreens[slot].show();
 					}
 				}
 
@@ -274,14 +274,14 @@ public final class UserListScreen extends CommandScreen {
 					graphics.fillRect(5, y, panelWidth - 10, rowHeight);
 				}
 
-				if (sessions[slot] != null) {
-					if (sessions[slot].unlocked[sessions[slot].kind]) {
-						avatar = sessions[slot].growthTable;
+				if (ownPlayers[slot] != null) {
+					if (ownPlayers[slot].unlocked[ownPlayers[slot].kind]) {
+						avatar = ownPlayers[slot].growthTable;
 					} else {
-						avatar = sessions[slot].baseTable;
+						avatar = ownPlayers[slot].baseTable;
 					}
 
-					Actor.drawCharacter(graphics, sessions[slot].kind, GameCanvas.frame % 5 <= 2 ? 4 : 5, 20, y + 30, 0, avatar);
+					Actor.drawCharacter(graphics, ownPlayers[slot].kind, GameCanvas.frame % 5 <= 2 ? 4 : 5, 20, y + 30, 0, avatar);
 				}
 
 				Fonts.font.drawString(graphics, userNames[slot], 50, y + 20, 0);
@@ -332,8 +332,8 @@ public final class UserListScreen extends CommandScreen {
 
 	public static void updateSessions() {
 		for (int slot = 0; slot < 8; ++slot) {
-			if (userForms[slot] != null) {
-				userForms[slot].update();
+			if (shownScreens[slot] != null) {
+				shownScreens[slot].update();
 				if (ServerMessageHandler.busy[slot] && ++ServerMessageHandler.busyTicks[slot] == 20) {
 					ServerMessageHandler.busyTicks[slot] = 0;
 					ServerMessageHandler.busy[slot] = false;

@@ -97,7 +97,7 @@ public class AccountOptionsTest extends Phone.OnServer {
         phone.type("secret");
         phone.key(Phone.LEFT_SOFT);
         phone.waitFor("TeamSelectMenu");
-        assertEquals("player1", phone.get(((Object[]) phone.get("unnamed.UserListScreen", "sessions"))[0], "name"));
+        assertEquals("player1", phone.get(((Object[]) phone.get("unnamed.UserListScreen", "ownPlayers"))[0], "name"));
     }
 
     @Test

@@ -67,7 +67,7 @@ public class AccountsSwitchTest {
         phone.key(Phone.FIRE);
         assertSame(menus[0], phone.get("coreLG.GameCanvas", "screen"));
         assertEquals(Integer.valueOf(0), phone.get("unnamed.UserListScreen", "currentIndex"));
-        Object[] sessions = (Object[]) phone.get("unnamed.UserListScreen", "sessions");
+        Object[] sessions = (Object[]) phone.get("unnamed.UserListScreen", "ownPlayers");
         assertEquals("player1", phone.get(sessions[0], "name"));
         assertEquals("player2", phone.get(sessions[1], "name"));
 

@@ -22,7 +22,7 @@ public class BattleTest extends Phone.OnServer {
     @Test
     public void battleFromOwnersStartToResult() throws Exception {
         seatBoth();
-        Object a = ((Object[]) phone.get("unnamed.UserListScreen", "sessions"))[0];
+        Object a = ((Object[]) phone.get("unnamed.UserListScreen", "ownPlayers"))[0];
         int exp = num(a, "exp");
         int xu = num(a, "rank");
         phone.key(Phone.RIGHT_SOFT); // A starts

@@ -14,7 +14,7 @@ public class LoginTest extends Phone.OnServer {
     @Test
     public void loginShowsMainMenuAndKeepsAccount() throws Exception {
         phone.login("player1", "111111");
-        Object[] sessions = (Object[]) phone.get("unnamed.UserListScreen", "sessions");
+        Object[] sessions = (Object[]) phone.get("unnamed.UserListScreen", "ownPlayers");
         assertEquals("player1", phone.get(sessions[0], "name"));
         String[] names = (String[]) phone.get("unnamed.UserListScreen", "userNames");
         assertEquals("player1", names[0]);

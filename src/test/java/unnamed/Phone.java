@@ -165,7 +165,7 @@ public final class Phone {
         if (dialog != null) {
             return dialog.getClass().getSimpleName();
         }
-        Object[] forms = (Object[]) get("unnamed.UserListScreen", "userForms");
+        Object[] forms = (Object[]) get("unnamed.UserListScreen", "shownScreens");
         Object current = forms[((Integer) get("unnamed.UserListScreen", "currentIndex")).intValue()];
         Object screen = current != null ? current : get("coreLG.GameCanvas", "screen");
         return screen == null ? "" : screen.getClass().getSimpleName();

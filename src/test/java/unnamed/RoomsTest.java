@@ -135,7 +135,7 @@ public class RoomsTest extends Phone.OnServer {
     }
 
     private String form(int slot) throws Exception {
-        return phone.ofSlot("userForms", slot).getClass().getSimpleName();
+        return phone.ofSlot("shownScreens", slot).getClass().getSimpleName();
     }
 
     /** The names of the seats the room of the slot draws (index -1 = empty seat). */

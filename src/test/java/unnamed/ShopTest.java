@@ -17,7 +17,7 @@ public class ShopTest extends Phone.OnServer {
     private Object login(String name, String password) throws Exception {
         phone.login(name, password);
         Thread.sleep(1500);
-        return slot0("sessions");
+        return slot0("ownPlayers");
     }
 
     /** Moves down some rows of the shown menu or list and fires. */

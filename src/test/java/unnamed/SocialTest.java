@@ -206,7 +206,7 @@ public class SocialTest extends Phone.OnServer {
         menu(5, 3); // account, lucky number
         phone.waitFor("LuckyScreen");
         phone.key(Phone.FIRE); // opens a box
-        Object me = screen("sessions", 0);
+        Object me = screen("ownPlayers", 0);
         assertEquals(50000, num(me, "rank")); // the won xu (105) wait behind 110 until the screen closes
         phone.key(Phone.RIGHT_SOFT);
         phone.waitFor("TeamSelectMenu");
