@@ -55,7 +55,7 @@ public final class ClanListScreen extends GameScreen implements Callback {
 
     private void requestPage(int page) {
         if (page < 0) return;
-        Network.get(this.slot).sendSlot(page);
+        Network.get(this.slot).requestClanListPage(page);
         GameCanvas.showLoading(Strings.loading());
     }
 

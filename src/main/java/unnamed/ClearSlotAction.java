@@ -9,6 +9,6 @@ final class ClearSlotAction implements Callback {
 
     public final void run() {
         // Clearing is sent as a request for slot 0.
-        Network.get(this.parent.owner.sessionIndex).sendSlot(0);
+        Network.get(this.parent.owner.sessionIndex).requestClanListPage(0);
     }
 }

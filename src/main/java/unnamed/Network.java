@@ -203,7 +203,7 @@ public final class Network {
         this.post(packet);
     }
 
-    public final void sendInfoRequest() {
+    public final void requestMissions() {
         this.sendEmpty(40);
     }
 
@@ -211,19 +211,19 @@ public final class Network {
         this.sendBytes(41, new int[]{value});
     }
 
-    public final void sendSearchRequest(int a, int b) {
+    public final void requestLuckyNumber(int a, int b) {
         this.sendBytes(42, new int[]{a, b});
     }
 
-    public final void sendStatusRequest() {
+    public final void openFriendList() {
         this.sendEmpty(43);
     }
 
-    public final void sendFilterRequest(int a, int b, int c, int d) {
+    public final void requestLuckyGifts(int a, int b, int c, int d) {
         this.sendBytes(44, new int[]{a, b, c, d});
     }
 
-    public final void sendRankingRequest(int a, int b, int c) {
+    public final void requestClanList(int a, int b, int c) {
         this.sendBytes(49, new int[]{a, b, c});
     }
 
@@ -309,7 +309,7 @@ public final class Network {
         this.sendSelect(page);
     }
 
-    public final void sendSlot(int page) {
+    public final void requestClanListPage(int page) {
         this.sendBytes(116, new int[]{page});
     }
 

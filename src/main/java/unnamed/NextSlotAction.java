@@ -11,7 +11,7 @@ final class NextSlotAction implements Callback {
 
     public final void run() {
         // The byte cast keeps only the low 8 bits, so slot 127 is sent as -128.
-        Network.get(this.parent.owner.sessionIndex).sendSlot((byte)(this.parent.owner.slot + 1));
+        Network.get(this.parent.owner.sessionIndex).requestClanListPage((byte)(this.parent.owner.slot + 1));
         GameCanvas.showMessage(Strings.slotChangedMessage());
     }
 }

@@ -11,7 +11,7 @@ final class SetSlotAction implements Callback {
 
     public final void run() {
         // Resends the owner's slot unchanged, then shows the confirmation message.
-        Network.get(this.parent.owner.sessionIndex).sendSlot(this.parent.owner.slot);
+        Network.get(this.parent.owner.sessionIndex).requestClanListPage(this.parent.owner.slot);
         GameCanvas.showMessage(Strings.slotChangedMessage());
     }
 }

@@ -355,7 +355,7 @@ public final class TeamSelectMenu extends GameScreen {
                                 openMenu(2, 7);
                                 break;
                             case 1:
-                                Network.get(this.slot).sendInfoRequest();
+                                Network.get(this.slot).requestMissions();
                                 GameCanvas.showLoading(Strings.textWaiting());
                                 break;
                             case 2:
@@ -364,7 +364,7 @@ public final class TeamSelectMenu extends GameScreen {
                                 Network.get(this.slot).sendItemRequest((byte) 0);
                                 break;
                             case 3:
-                                Network.get(this.slot).sendSearchRequest((byte) 0, (byte) -1);
+                                Network.get(this.slot).requestLuckyNumber((byte) 0, (byte) -1);
                                 GameCanvas.showMessage(Strings.textWaiting());
                                 break;
                             case 4:
@@ -393,17 +393,17 @@ public final class TeamSelectMenu extends GameScreen {
 									break;
 								case 1:
 									this.busy = true;
-									Network.get(this.slot).sendStatusRequest();
+									Network.get(this.slot).openFriendList();
 									GameCanvas.showMessage(Strings.textWaiting());
 									break;
 								case 2:
 									this.busy = true;
-									Network.get(this.slot).sendFilterRequest((byte) 0, (byte) -1, (byte) -1, (byte) -1);
+									Network.get(this.slot).requestLuckyGifts((byte) 0, (byte) -1, (byte) -1, (byte) -1);
 									GameCanvas.showMessage(Strings.textWaiting());
 									break;
 								case 3:
 									this.busy = true;
-									Network.get(this.slot).sendRankingRequest((byte) 0, (byte) -1, (byte) -1);
+									Network.get(this.slot).requestClanList((byte) 0, (byte) -1, (byte) -1);
 									GameCanvas.showMessage(Strings.textWaiting());
 							}
                     	}
