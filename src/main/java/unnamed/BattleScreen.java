@@ -245,7 +245,7 @@ public final class BattleScreen extends GameScreen
 		this.turnTimer = new TurnTimer();
 		if (errorCode != 0)
 		{
-			new StringBuffer("[eo] ").append(errorCode).append(Strings.debugSuffix());
+			new StringBuffer("[eo] ").append(errorCode).append(Strings.errorSuffix());
 		}
 		this.camera = new Camera(this);
 		this.turnTimer.setTurnLength(turnSeconds);

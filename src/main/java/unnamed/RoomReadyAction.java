@@ -24,7 +24,7 @@ final class RoomReadyAction implements Callback {
         }
         if (ready = !((UnitData) this.screen.players.elementAt(RoomScreen.getSelfIndex(this.screen))).selected) {
             if (UserListScreen.ownPlayers[this.screen.slot].rank < RoomScreen.getBet(this.screen)) {
-                GameCanvas.showMessage(Strings.insufficientRankText());
+                GameCanvas.showMessage(Strings.shortOfBetText());
                 return;
             }
             this.screen.timer = 30;

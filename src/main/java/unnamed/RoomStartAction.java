@@ -13,7 +13,7 @@ final class RoomStartAction implements Callback {
     public final void run() {
         // Starting needs the bet in the host's own xu, as for the ready key (RoomReadyAction).
         if (RoomScreen.getBet(this.screen) > UserListScreen.ownPlayers[this.screen.slot].rank) {
-            GameCanvas.showMessage(Strings.lowRankWarningText());
+            GameCanvas.showMessage(Strings.someoneShortOfBetText());
             return;
         }
         GameCanvas.showMessage(Strings.startingText());

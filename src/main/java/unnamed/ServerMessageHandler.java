@@ -1879,7 +1879,7 @@ public final class ServerMessageHandler implements SessionListener {
 				case 123: {
 					final MessageInfo info = new MessageInfo();
 					info.senderName = new StringBuffer(String.valueOf(message.getInputStream().readUTF())).append(" ")
-							.append(Strings.messageSuffix()).toString();
+							.append(Strings.systemSuffix()).toString();
 					info.text = message.getInputStream().readUTF();
 					callbacks.onChatMessage(info);
 					break;

@@ -224,7 +224,7 @@ public final class ServerReplyCallbacks implements MessageCallbacks {
                 UnitData unit;
                 // the name typed in the search prompt (ConfirmNameAction)
                 if ((unit = (UnitData) members.elementAt(i++)).name.equals(GameCanvas.inputDialog.textField.getText())) {
-                    GameCanvas.showMessage(new StringBuffer(String.valueOf(Strings.memberPrefix())).append(" ").append(unit.name).append(" ").append(Strings.memberSuffix()).toString());
+                    GameCanvas.showMessage(new StringBuffer(String.valueOf(Strings.foundPrefix())).append(" ").append(unit.name).append(" ").append(Strings.addingFriendSuffix()).toString());
                     Network.get(this.slot).addFriend(unit.index);
                 }
             }

@@ -60,8 +60,8 @@ public final class Strings {
     public static String menuGoldWord() { return "lượng"; }
     public static String coinWord() { return "xu"; }
     public static String goldWord() { return "lượng"; }
-    public static String debugSuffix() { return " lỗi"; }
-    public static String messageSuffix() { return "(hệ thống)"; }
+    public static String errorSuffix() { return " lỗi"; }
+    public static String systemSuffix() { return "(hệ thống)"; }
 
     // Main menu (TeamSelectMenu)
     public static String labelBattleMenu() { return "CHIẾN ĐẤU"; }
@@ -94,7 +94,7 @@ public final class Strings {
     public static String labelMenuOptions() { return "Tùy chọn"; }
     public static String labelName() { return "Tên"; }
     public static String promptOpenLink() { return "Mở trang web? Trò chơi sẽ thoát."; }
-    public static String promptNoCard() { return "Bạn chưa có biệt đội. Mở trang web?"; }
+    public static String promptNoClan() { return "Bạn chưa có biệt đội. Mở trang web?"; }
     public static String promptLogout() { return "Đăng xuất?"; }
     public static String promptOldPassword() { return "Mật khẩu cũ"; }
     public static String promptNewPassword() { return "Mật khẩu mới"; }
@@ -109,8 +109,8 @@ public final class Strings {
     public static String noticeText() { return "Thông báo từ máy chủ"; }
     public static String sessionResetText() { return "Phiên đã hết hạn, hãy đăng nhập lại"; }
     public static String smsDisabledText() { return "Không thể gửi tin nhắn SMS"; }
-    public static String memberPrefix() { return "Đã tìm thấy"; }
-    public static String memberSuffix() { return "- đang kết bạn"; }
+    public static String foundPrefix() { return "Đã tìm thấy"; }
+    public static String addingFriendSuffix() { return "- đang kết bạn"; }
     public static String noMembersText() { return "Không có thành viên nào"; }
     public static String statusOkText() { return "Thành công"; }
     public static String statusPendingText() { return "Yêu cầu đang chờ xử lý"; }
@@ -145,8 +145,8 @@ public final class Strings {
     public static String ownerMark() { return "Chủ"; }
     public static String changingSideText() { return "Đang đổi đội..."; }
     public static String startingText() { return "Đang bắt đầu..."; }
-    public static String lowRankWarningText() { return "Có người không đủ tiền cược"; }
-    public static String insufficientRankText() { return "Bạn không đủ tiền cược"; }
+    public static String someoneShortOfBetText() { return "Có người không đủ tiền cược"; }
+    public static String shortOfBetText() { return "Bạn không đủ tiền cược"; }
     public static String levelTooLowText() { return "Bạn chưa đủ cấp để mua"; }
     public static String sentText() { return "Đã gửi"; }
     public static String unreadyBeforeLeavingText() { return "Hãy hủy sẵn sàng trước khi rời phòng"; }

@@ -295,7 +295,7 @@ public final class TeamSelectMenu extends GameScreen {
 								Network.get(this.slot).requestClanDetails(unitDt.cardId);
                                 ReplyState.awaiting = true;
                             } else {
-								GameCanvas.showConfirm(Strings.promptNoCard(), new OpenSiteUrlCallback(this));
+								GameCanvas.showConfirm(Strings.promptNoClan(), new OpenSiteUrlCallback(this));
                             }
                         } else if (this.selectedIndex == accountRow) {
                             openMenu(1, this.selectedIndex);
