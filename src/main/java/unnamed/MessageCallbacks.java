@@ -41,7 +41,7 @@ public interface MessageCallbacks {
 
     void showBoardFriends(Vector players);
 
-    void showFriendList(Vector players);
+    void showPlayerSearchResult(Vector players);
 
     void showNews(Vector entries);
 

@@ -970,7 +970,7 @@ public final class ServerMessageHandler implements SessionListener {
 						user.name = message.getInputStream().readUTF();
 						users.addElement(user);
 					}
-					callbacks.showFriendList(users);
+					callbacks.showPlayerSearchResult(users);
 					break;
 				}
 				case 45: {

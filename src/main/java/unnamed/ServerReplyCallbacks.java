@@ -216,14 +216,14 @@ public final class ServerReplyCallbacks implements MessageCallbacks {
         }
     }
 
-    public final void showFriendList(Vector members) {
+    public final void showPlayerSearchResult(Vector players) {
         int i;
-        if (members.size() > 0) {
+        if (players.size() > 0) {
             i = 0;
-            while (i < members.size()) {
+            while (i < players.size()) {
                 UnitData unit;
                 // the name typed in the search prompt (ConfirmNameAction)
-                if ((unit = (UnitData) members.elementAt(i++)).name.equals(GameCanvas.inputDialog.textField.getText())) {
+                if ((unit = (UnitData) players.elementAt(i++)).name.equals(GameCanvas.inputDialog.textField.getText())) {
                     GameCanvas.showMessage(new StringBuffer(String.valueOf(Strings.foundPrefix())).append(" ").append(unit.name).append(" ").append(Strings.addingFriendSuffix()).toString());
                     Network.get(this.slot).addFriend(unit.index);
                 }
