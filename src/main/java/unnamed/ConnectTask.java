@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.io.PrintStream;
-
 import javax.microedition.io.Connector;
 import javax.microedition.io.SocketConnection;
 
@@ -18,7 +16,6 @@ final class ConnectTask implements Runnable {
 
     public final void run() {
         ServerConnection.closing = false;
-        PrintStream log = System.out;
         new StringBuffer("Connect: ").append(this.host).append(":").append(this.port);
         (new Thread(new ConnectTimeout(this))).start();
         this.connection.connecting = true;
@@ -45,7 +42,6 @@ final class ConnectTask implements Runnable {
                 return;
             }
 
-            PrintStream errorLog = System.out;
             new StringBuffer("cannot connect to ").append(this.host).append(":").append(this.port);
             if (this.connection.listener != null) {
                 this.connection.disconnect();

@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.io.PrintStream;
-
 final class ConnectTimeout implements Runnable {
     private ConnectTask task;
 
@@ -21,7 +19,6 @@ final class ConnectTimeout implements Runnable {
             } catch (Exception e) {
             }
 
-            PrintStream log = System.out;
             ServerConnection.closing = true;
             this.task.connection.connecting = false;
             this.task.connection.connected = false;

@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.io.IOException;
-import java.io.PrintStream;
 
 final class ReadLoop implements Runnable {
   private ServerConnection connection;
@@ -22,7 +21,6 @@ final class ReadLoop implements Runnable {
         // Command 90 carries an unencrypted int length and payload
         if (command == 90) {
           int size = this.connection.input.readInt();
-          PrintStream log = System.out;
           new StringBuffer("[ci] SIZE INT =  ").append(size);
           if (size < 0) {
             throw new IOException("Invalid packet size");
@@ -74,7 +72,6 @@ final class ReadLoop implements Runnable {
         Packet packet = new Packet(command, data);
 
         try {
-          PrintStream log = System.out;
           new StringBuffer("Receive Message command=").append(packet.command);
           if (packet.command == -27) {
             this.applyKey(packet);

@@ -2,7 +2,6 @@ package unnamed;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
-import java.io.PrintStream;
 
 import javax.microedition.io.SocketConnection;
 
@@ -31,7 +30,6 @@ public final class ServerConnection implements SessionLink {
 
   public static ServerConnection getConnection(int slot) {
     if (connections[slot] == null) {
-      PrintStream log = System.out;
       new StringBuffer("New session: ").append(slot);
       connections[slot] = new ServerConnection(slot);
       ServerMessageHandler handler = new ServerMessageHandler(slot);
@@ -61,7 +59,6 @@ public final class ServerConnection implements SessionLink {
 
 
   private synchronized void writePacket(Packet packet) {
-    PrintStream log = System.out;
     new StringBuffer("Send mesage command=").append(packet.command);
     byte[] data = packet.toByteArray();
 
