@@ -31,9 +31,9 @@ public interface MessageCallbacks {
 
     void onKicked(int userId, String text);
 
-    void onFriendResult(int userId, boolean ready);
+    void onReadyChanged(int userId, boolean ready);
 
-    void onResult(byte result);
+    void onFriendChangeResult(byte result);
 
     void showRanking(byte mode, byte page, Vector players, String title);
 
@@ -55,7 +55,7 @@ public interface MessageCallbacks {
 
     void onClanIcon(short clanId, Image image);
 
-    void showTopList(byte page, Vector players);
+    void showClanMembers(byte page, Vector players);
 
     void showSmsOffer(String text, boolean allowed, String number);
 }

@@ -603,7 +603,7 @@ public final class ServerMessageHandler implements SessionListener {
 				case 16: {
 					final int userId = message.getInputStream().readInt();
 					final boolean ready = message.getInputStream().readBoolean();
-					callbacks.onFriendResult(userId, ready);
+					callbacks.onReadyChanged(userId, ready);
 					break;
 				}
 				case 17: {
@@ -913,12 +913,12 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case 32: {
-					callbacks.onResult(message.getInputStream().readByte());
+					callbacks.onFriendChangeResult(message.getInputStream().readByte());
 					break;
 				}
 				case 33: {
 					final byte result = message.getInputStream().readByte();
-					callbacks.onResult(result);
+					callbacks.onFriendChangeResult(result);
 					break;
 				}
 				case 34: {
@@ -1784,7 +1784,7 @@ public final class ServerMessageHandler implements SessionListener {
 						user.title = message.getInputStream().readUTF();
 						users.addElement(user);
 					}
-					callbacks.showTopList(page, users);
+					callbacks.showClanMembers(page, users);
 
 					break;
 				}

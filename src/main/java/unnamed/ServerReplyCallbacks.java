@@ -128,15 +128,15 @@ public final class ServerReplyCallbacks implements MessageCallbacks {
         }
     }
 
-    public final void onFriendResult(int index, boolean visible) {
-        if (index == UserListScreen.ownPlayers[this.slot].index) {
+    public final void onReadyChanged(int userId, boolean ready) {
+        if (userId == UserListScreen.ownPlayers[this.slot].index) {
             GameCanvas.closeDialog();
         }
         RoomScreen room = UserListScreen.roomScreens[this.slot];
         for (int i = 0; i < room.players.size(); i++) {
             UnitData unit;
-            if ((unit = (UnitData) room.players.elementAt(i)).index == index) {
-                unit.selected = visible;
+            if ((unit = (UnitData) room.players.elementAt(i)).index == userId) {
+                unit.selected = ready;
             }
         }
     }
@@ -233,7 +233,7 @@ public final class ServerReplyCallbacks implements MessageCallbacks {
         }
     }
 
-    public final void onResult(byte status) {
+    public final void onFriendChangeResult(byte status) {
         if (status == 0) {
             GameCanvas.showMessage(Strings.statusOkText());
             if (UserListScreen.shownScreens[this.slot] == UserListScreen.itemListScreens[this.slot] && UserListScreen.itemListScreens[this.slot].mode == 2) {
@@ -263,8 +263,8 @@ public final class ServerReplyCallbacks implements MessageCallbacks {
         UserListScreen.getNewsScreen(this.slot).refresh();
     }
 
-    public final void showServerInfo(String d) {
-        GameCanvas.banner.addMessage(d);
+    public final void showServerInfo(String text) {
+        GameCanvas.banner.addMessage(text);
         GameCanvas.banner.show();
     }
 
@@ -306,7 +306,7 @@ public final class ServerReplyCallbacks implements MessageCallbacks {
         UserListScreen.roomScreens[this.slot].moveSlot(index, state);
     }
 
-    public final void showTopList(byte page, Vector players) {
+    public final void showClanMembers(byte page, Vector players) {
         GameCanvas.closeDialog();
         UserListScreen.itemListScreens[this.slot].page = page;
         UserListScreen.itemListScreens[this.slot].setItemsForMode(5, players);
