@@ -167,7 +167,7 @@ public class GameCanvas extends Canvas implements Runnable {
     private static UserListScreen userList;
 
     /** Leaves the splash: the login form is shown with the user list as a dialog over it. */
-    public static void pop() {
+    public static void leaveSplash() {
         screen = loginScreen;
         currentDialog = userList;
     }
@@ -246,9 +246,9 @@ public class GameCanvas extends Canvas implements Runnable {
     // ---------------------------------------------------------------- keys and pointer
 
     private int mapKey(int code) {
-        if (code >= 48 && code <= 57) return code - 48;
-        if (code == 42) return 10;
-        if (code == 35) return 11;
+        if (code >= KEY_NUM0 && code <= KEY_NUM9) return code - KEY_NUM0;
+        if (code == KEY_STAR) return 10;
+        if (code == KEY_POUND) return 11;
         if (code == -6 || code == -21) return 12;
         if (code == -7 || code == -22) return 13;
         int action = 0;

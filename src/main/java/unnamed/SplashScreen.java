@@ -6,7 +6,7 @@ import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Runs once at startup: the first update starts the game load, a four-frame logo plays, and at
- * tick 55 the screen pops itself.
+ * tick 55 it hands over to the login form (GameCanvas.leaveSplash).
  */
 public final class SplashScreen extends GameScreen {
     public static SplashScreen instance = new SplashScreen();
@@ -59,7 +59,7 @@ public final class SplashScreen extends GameScreen {
             this.animating = true;
         } else if (this.tick == 55) {
             SkyBackdrop.splashImage = null;
-            GameCanvas.pop();
+            GameCanvas.leaveSplash();
             // Clearing the static instance means a new SplashScreen must be built before it can be
             // shown again.
             instance = null;
