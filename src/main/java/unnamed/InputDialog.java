@@ -1,6 +1,7 @@
 package unnamed;
 
 import coreLG.GameCanvas;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -85,13 +86,13 @@ public final class InputDialog extends CommandScreen {
 
         public boolean keyPressed(int keyCode) {
             long now = System.currentTimeMillis();
-            if (keyCode == 35 && !this.numeric) {
+            if (keyCode == Canvas.KEY_POUND && !this.numeric) {
                 this.mode = (this.mode + 1) % 3;
                 this.lastKey = -1;
                 return true;
             }
-            if (keyCode >= 48 && keyCode <= 57) {
-                int d = keyCode - 48;
+            if (keyCode >= Canvas.KEY_NUM0 && keyCode <= Canvas.KEY_NUM9) {
+                int d = keyCode - Canvas.KEY_NUM0;
                 if (this.numeric || this.mode == 2) {
                     append((char) keyCode);
                     this.lastKey = -1;
@@ -109,13 +110,13 @@ public final class InputDialog extends CommandScreen {
                 this.lastTime = now;
                 return true;
             }
-            if (keyCode == 42) {
+            if (keyCode == Canvas.KEY_STAR) {
                 if (!this.numeric) append('*');
                 this.lastKey = -1;
                 return true;
             }
             if (keyCode > 32 && keyCode < 127 || keyCode == 32 && !this.numeric) {
-                if (!this.numeric || keyCode >= 48 && keyCode <= 57) append((char) keyCode);
+                if (!this.numeric || keyCode >= Canvas.KEY_NUM0 && keyCode <= Canvas.KEY_NUM9) append((char) keyCode);
                 this.lastKey = -1;
                 return true;
             }
