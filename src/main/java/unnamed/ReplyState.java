@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Flag set while the client waits for the reply to a card (clan) selection request.
+ * Flag set while the client waits for the reply to the clan details request of the main menu.
  */
 public final class ReplyState {
     public static boolean awaiting;

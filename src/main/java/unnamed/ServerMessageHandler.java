@@ -1094,7 +1094,7 @@ public final class ServerMessageHandler implements SessionListener {
 					GameCanvas.closeDialog();
 					if (playerId == UserListScreen.ownPlayers[slot].index)
 						UserListScreen.ownPlayers[slot].kind = character;
-					UserListScreen.getTeamConfig(slot).refresh();
+					UserListScreen.getCharacterSelectScreen(slot).refresh();
 					break;
 				}
 				case 71: {
@@ -1117,7 +1117,7 @@ public final class ServerMessageHandler implements SessionListener {
 				}
 				case 74: {
 					CharacterSelectScreen.slotTypes[message.getInputStream().readByte() + CharacterSelectScreen.slotOffset] = 1;
-					UserListScreen.getTeamConfig(slot).onSlotUnlocked();
+					UserListScreen.getCharacterSelectScreen(slot).onSlotUnlocked();
 					GameCanvas.closeDialog();
 					break;
 				}

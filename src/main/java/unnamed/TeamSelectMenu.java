@@ -323,7 +323,7 @@ public final class TeamSelectMenu extends GameScreen {
                                 GameCanvas.showLoading(Strings.textWaiting());
                                 break;
                             case 2:
-                                UserListScreen.getTeamConfig(this.slot).enter(this);
+                                UserListScreen.getCharacterSelectScreen(this.slot).enter(this);
                                 break;
                             case 3:
                                 this.busy = true;

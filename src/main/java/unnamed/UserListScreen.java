@@ -34,7 +34,7 @@ public final class UserListScreen extends CommandScreen {
 	public static BoardListScreen[] boardListScreens = new BoardListScreen[8];
 	public static ServerList[] serverLists = new ServerList[8];
 	public static LobbyScreen[] lobbyScreens = new LobbyScreen[8];
-	private static CharacterSelectScreen[] teamConfigs = new CharacterSelectScreen[8];
+	private static CharacterSelectScreen[] characterSelectScreens = new CharacterSelectScreen[8];
 	private static RankingScreen[] rankingScreens = new RankingScreen[8];
 	private static AbilityPointsScreen[] abilityPointsScreens = new AbilityPointsScreen[8];
 	private static CharacterScreen[] characterScreens = new CharacterScreen[8];
@@ -415,13 +415,13 @@ public final class UserListScreen extends CommandScreen {
 		return friendScreens[slot];
 	}
 
-	public static CharacterSelectScreen getTeamConfig(int slot) {
-		if (teamConfigs[slot] == null) {
-			teamConfigs[slot] = new CharacterSelectScreen();
-			teamConfigs[slot].slot = slot;
+	public static CharacterSelectScreen getCharacterSelectScreen(int slot) {
+		if (characterSelectScreens[slot] == null) {
+			characterSelectScreens[slot] = new CharacterSelectScreen();
+			characterSelectScreens[slot].slot = slot;
 		}
 
-		return teamConfigs[slot];
+		return characterSelectScreens[slot];
 	}
 
 	public static RankingScreen getRankingScreen(int slot) {
