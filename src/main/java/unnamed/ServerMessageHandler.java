@@ -122,8 +122,8 @@ public final class ServerMessageHandler implements SessionListener {
 						UserListScreen.listScreens[slot].items.removeAllElements();
 						GameCanvas.closeDialog();
 						fo_num = message.getInputStream().readByte();
-						final byte nFomular = message.getInputStream().readByte();
-						for (int i = 0; i < nFomular; ++i) {
+						final byte formulaCount = message.getInputStream().readByte();
+						for (int i = 0; i < formulaCount; ++i) {
 							final ListEntry item_need = new ListEntry();
 							final byte id_equip = message.getInputStream().readByte();
 							final String name_equip = message.getInputStream().readUTF();
@@ -140,15 +140,15 @@ public final class ServerMessageHandler implements SessionListener {
 							item_need.leftTexts = new String[numMaterial];
 							item_need.materialIds = new int[numMaterial];
 							for (int j = 0; j < numMaterial; ++j) {
-								final byte id_materal = message.getInputStream().readByte();
+								final byte materialId = message.getInputStream().readByte();
 								final String materialName = message.getInputStream().readUTF();
 								item_need.leftTexts[j] = materialName;
-								if (!SpriteRegistry.hasEntry(id_materal)) {
-									Network.get(slot).requestIcon((byte) 4, id_materal, (byte) i);
+								if (!SpriteRegistry.hasEntry(materialId)) {
+									Network.get(slot).requestIcon(4, materialId, (byte) i);
 								} else {
-									item_need.icons[j] = SpriteRegistry.getImage(id_materal);
+									item_need.icons[j] = SpriteRegistry.getImage(materialId);
 								}
-								item_need.materialIds[j] = id_materal;
+								item_need.materialIds[j] = materialId;
 
 								final int numA = message.getInputStream().readUnsignedByte();
 								final int numD = message.getInputStream().readUnsignedByte();
@@ -156,7 +156,7 @@ public final class ServerMessageHandler implements SessionListener {
 								item_need.labels[j] = new StringBuffer(String.valueOf(numD)).append("/").append(numA).toString();
 							}
 
-							final byte equip_need_ = message.getInputStream().readByte();
+							final byte requiredPartId = message.getInputStream().readByte();
 
 							final String equip_need_name = message.getInputStream().readUTF();
 							final byte equip_need_level = message.getInputStream().readByte();
@@ -174,7 +174,7 @@ public final class ServerMessageHandler implements SessionListener {
 							// each detail line takes 18 pixels
 							item_need.yOffset = num_advantage * 18;
 							item_need.owned = is_have;
-							item_need.requiredPart = Avatar.copyPart(id_gun, type_equip, equip_need_);
+							item_need.requiredPart = Avatar.copyPart(id_gun, type_equip, requiredPartId);
 							item_need.requiredPart.name = name_equipNeed;
 							item_need.finished = is_Finish;
 
@@ -216,7 +216,7 @@ public final class ServerMessageHandler implements SessionListener {
 						UserListScreen.giftMenus[slot].cells[cellIndex] = newCell;
 
 						if (newCell.displayMode == 2) {
-							Network.get(slot).requestIcon((byte) 3, (byte) newCell.iconIndex, cellIndex);
+							Network.get(slot).requestIcon(3, (byte) newCell.iconIndex, cellIndex);
 						}
 					}
 					if (kind == -2) {
@@ -235,7 +235,7 @@ public final class ServerMessageHandler implements SessionListener {
 								UserListScreen.giftMenus[slot].cells[i] = cell;
 								UserListScreen.giftMenus[slot].giftStates[i] = -1;
 								if (cell.displayMode == 2) {
-									Network.get(slot).requestIcon((byte) 3, (byte) cell.iconIndex, (byte) i);
+									Network.get(slot).requestIcon(3, (byte) cell.iconIndex, (byte) i);
 								}
 							}
 						}
@@ -345,7 +345,7 @@ public final class ServerMessageHandler implements SessionListener {
 						e.stars = stars;
 						e.isMaterial = true;
 						if (!SpriteRegistry.hasEntry(id))
-							Network.get(slot).requestIcon((byte) 1, id, (byte) -1);
+							Network.get(slot).requestIcon(1, id, -1);
 						else {
 							e.icon = SpriteRegistry.getImage(id);
 						}
@@ -377,7 +377,7 @@ public final class ServerMessageHandler implements SessionListener {
 				}
 				case 3: {
 					Network.get(slot).clearQueue();
-					Network.get(slot).requestData((byte) -1, -1);
+					Network.get(slot).requestData(-1, -1);
 					Network.get(slot).setState(0);
 					final UnitData actor = new UnitData();
 					actor.index = message.getInputStream().readInt();
@@ -430,11 +430,11 @@ public final class ServerMessageHandler implements SessionListener {
 					TeamSelectMenu.labels[TeamSelectMenu.webLinkRow] = TeamSelectMenu.title;
 
 					if (LoginScreen.loaded) {
-						Network.get(slot).requestData((byte) 5, (byte) 0);
+						Network.get(slot).requestData(5, 0);
 					} else {
 						GameCanvas.showMainMenu();
 						// first login of this run: the resource chain starts with kind 2
-						Network.get(slot).requestData((byte) 2, Platform.valuesVersion);
+						Network.get(slot).requestData(2, Platform.valuesVersion);
 					}
 
 					break;
@@ -1132,7 +1132,7 @@ public final class ServerMessageHandler implements SessionListener {
 						UserListScreen.battleScreens[slot].world.load(mapId);
 					}
 					if (!UserListScreen.battleScreens[slot].statusText.equals(""))
-						Network.get(slot).sendGiftCommand((byte) -3);
+						Network.get(slot).sendGiftCommand(-3);
 					break;
 				}
 				case 76: {
@@ -1254,7 +1254,7 @@ public final class ServerMessageHandler implements SessionListener {
 
 							LoginScreen.progressStart = 45;
 							LoginScreen.progressEnd = 60;
-							Network.get(slot).requestData((byte) 3, Platform.playerVersion);
+							Network.get(slot).requestData(3, Platform.playerVersion);
 							break;
 						}
 						case 2: {
@@ -1273,7 +1273,7 @@ public final class ServerMessageHandler implements SessionListener {
 							}
 							LoginScreen.progressStart = 15;
 							LoginScreen.progressEnd = 30;
-							Network.get(slot).requestData((byte) 1, Platform.iconVersion);
+							Network.get(slot).requestData(1, Platform.iconVersion);
 							break;
 						}
 						case 3: {
@@ -1289,7 +1289,7 @@ public final class ServerMessageHandler implements SessionListener {
 
 							LoginScreen.progressStart = 60;
 							LoginScreen.progressEnd = 75;
-							Network.get(slot).requestData((byte) 4, Platform.equipVersion);
+							Network.get(slot).requestData(4, Platform.equipVersion);
 							break;
 						}
 						case 4: {
@@ -1308,7 +1308,7 @@ public final class ServerMessageHandler implements SessionListener {
 
 							LoginScreen.progressStart = 75;
 							LoginScreen.progressEnd = 90;
-							Network.get(slot).requestData((byte) 5, Platform.levelVersion);
+							Network.get(slot).requestData(5, Platform.levelVersion);
 							break;
 						}
 						case 5: {
@@ -1328,7 +1328,7 @@ public final class ServerMessageHandler implements SessionListener {
 									final byte[] dataImage = Platform.loadBytes("bigImage" + imageId);
 									Avatar.bigImages[imageId] = Image.createImage(dataImage, 0, dataImage.length);
 								}
-								Network.get(slot).requestData((byte) 6, (byte) 0);
+								Network.get(slot).requestData(6, 0);
 								GameCanvas.closeDialog();
 								callbacks.onResourcesLoaded();
 							}
@@ -1842,7 +1842,7 @@ public final class ServerMessageHandler implements SessionListener {
 					// image 9 is the last one
 					if (imageId == 9) {
 						LoginScreen.downloading = false;
-						Network.get(slot).requestData((byte) 6, (byte) 0);
+						Network.get(slot).requestData(6, 0);
 						GameCanvas.closeDialog();
 						callbacks.onResourcesLoaded();
 					}
