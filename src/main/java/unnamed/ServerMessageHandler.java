@@ -71,8 +71,8 @@ public final class ServerMessageHandler implements SessionListener {
 				}
 				case -24: {
 					final byte cupChange = message.getInputStream().readByte();
-					final int power = message.getInputStream().readInt();
-					UserListScreen.ownPlayers[slot].price = power;
+					final int cup = message.getInputStream().readInt();
+					UserListScreen.ownPlayers[slot].price = cup;
 					if (UserListScreen.shownScreens[slot] == UserListScreen.battleScreens[slot]
 							&& UserListScreen.battleScreens[slot].squad.units[UserListScreen.battleScreens[slot].activeUnit] != null) {
 						UserListScreen.battleScreens[slot].squad.units[UserListScreen.battleScreens[slot].activeUnit].showBonus(cupChange);
@@ -245,8 +245,8 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case -14: {
-					final byte round = message.getInputStream().readByte();
-					if (round == -1) {
+					final byte category = message.getInputStream().readByte();
+					if (category == -1) {
 						final byte count = message.getInputStream().readByte();
 						TeamSelectMenu.menuLabels[7] = new String[count];
 						for (int i = 0; i < count; ++i) {
@@ -275,7 +275,7 @@ public final class ServerMessageHandler implements SessionListener {
 							member.buildBaseTable();
 							players.addElement(member);
 						}
-						callbacks.showRanking((byte) -round, idPage, players, title);
+						callbacks.showRanking((byte) -category, idPage, players, title);
 
 					}
 
