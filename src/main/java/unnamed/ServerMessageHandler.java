@@ -453,17 +453,17 @@ public final class ServerMessageHandler implements SessionListener {
 					break;
 				}
 				case 6: {
-					final Vector ranks = new Vector();
+					final Vector rooms = new Vector();
 					while (message.getInputStream().available() > 0) {
 						final RoomEntry entry = new RoomEntry();
 						entry.id = message.getInputStream().readByte();
 						entry.value = message.getInputStream().readByte();
 						message.getInputStream().readByte();
 						entry.imageId = message.getInputStream().readByte();
-						ranks.addElement(entry);
+						rooms.addElement(entry);
 					}
 					GameCanvas.closeDialog();
-					UserListScreen.lobbyScreens[slot].setRooms(ranks);
+					UserListScreen.lobbyScreens[slot].setRooms(rooms);
 					UserListScreen.lobbyScreens[slot].show();
 					if (UserListScreen.battleScreens[slot] != null)
 						UserListScreen.battleScreens[slot].clearObjects();
