@@ -1104,15 +1104,15 @@ public final class ServerMessageHandler implements SessionListener {
 				case 72: {
 					final byte count = message.getInputStream().readByte();
 					final byte[] itemIndices = new byte[count];
-					final byte[] maxCounts = new byte[count];
+					final byte[] ownedCounts = new byte[count];
 
 					for (int i = 0; i < count; ++i) {
 						itemIndices[i] = message.getInputStream().readByte();
-						maxCounts[i] = message.getInputStream().readByte();
+						ownedCounts[i] = message.getInputStream().readByte();
 					}
-					final int coinArray = message.getInputStream().readInt();
-					final int priceArray = message.getInputStream().readInt();
-					UserListScreen.shopScreens[slot].applyOwnedCounts(count, itemIndices, maxCounts, coinArray, priceArray);
+					final int xu = message.getInputStream().readInt();
+					final int luong = message.getInputStream().readInt();
+					UserListScreen.shopScreens[slot].applyOwnedCounts(count, itemIndices, ownedCounts, xu, luong);
 					break;
 				}
 				case 74: {
@@ -1541,7 +1541,7 @@ public final class ServerMessageHandler implements SessionListener {
 						final short partId = message.getInputStream().readShort();
 						final String name = message.getInputStream().readUTF();
 						final int price = message.getInputStream().readInt();
-						final int cup = message.getInputStream().readInt();
+						final int priceGold = message.getInputStream().readInt();
 						final byte stars = message.getInputStream().readByte();
 						final byte minLevel = message.getInputStream().readByte();
 						final Item part = Avatar.findPart(groupType, partType, partId);
@@ -1549,7 +1549,7 @@ public final class ServerMessageHandler implements SessionListener {
 							part.name = name;
 							part.stars = stars;
 							part.price = price;
-							part.priceGold = cup;
+							part.priceGold = priceGold;
 							part.minLevel = minLevel;
 							part.type = groupType;
 							part.owned = false;
