@@ -1405,11 +1405,11 @@ public final class ServerMessageHandler implements SessionListener {
 					}
 					if (levelUp == 1) {
 						final int currLevel = message.getInputStream().readUnsignedByte();
-						final byte pers = message.getInputStream().readByte();
-						final short currPoint = message.getInputStream().readShort();
-						UserListScreen.ownPlayers[slot].level = currPoint;
+						final byte levelPercent = message.getInputStream().readByte();
+						final short abilityPoints = message.getInputStream().readShort();
+						UserListScreen.ownPlayers[slot].level = abilityPoints;
 						UserListScreen.ownPlayers[slot].experience = currLevel;
-						UserListScreen.ownPlayers[slot].hp = pers;
+						UserListScreen.ownPlayers[slot].hp = levelPercent;
 					}
 					break;
 				}
