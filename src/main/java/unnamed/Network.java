@@ -287,7 +287,7 @@ public final class Network {
         this.requestUser(id);
     }
 
-    public final void sendChoice(int page, int clanId) {
+    public final void requestClanMembers(int page, int clanId) {
         Packet packet = new Packet((byte) 118);
         try {
             packet.getOutputStream().writeByte(page);
@@ -298,7 +298,7 @@ public final class Network {
     }
 
     public final void requestGroupList(int page, int clanId) {
-        this.sendChoice(page, clanId);
+        this.requestClanMembers(page, clanId);
     }
 
     public final void sendSelect(int page) {

@@ -25,7 +25,7 @@ final class SelectActionHandler implements Callback {
             return;
         }
         if(this.screen.mode == 5) {
-            Network.get(this.screen.slot).sendChoice((byte) this.screen.page, UserListScreen.clanInfoScreens[this.screen.slot].clan.id);
+            Network.get(this.screen.slot).requestClanMembers((byte) this.screen.page, UserListScreen.clanInfoScreens[this.screen.slot].clan.id);
             GameCanvas.showMessage(Strings.actionSentText());
             return;
         }
