@@ -50,7 +50,7 @@ public final class ServerReplyCallbacks implements MessageCallbacks {
                 connection.setRequestProperty("Content-Type", "//text plain");
                 connection.setRequestProperty("Connection", "close");
                 
-                if (connection.getResponseCode() != 200) {
+                if (connection.getResponseCode() != HttpConnection.HTTP_OK) {
                 } else {
                     String content = "";
                     InputStream is = connection.openInputStream();
