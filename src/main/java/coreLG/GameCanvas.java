@@ -167,7 +167,7 @@ public class GameCanvas extends Canvas implements Runnable {
     private static UserListScreen userList;
 
     /** Leaves the splash: the login form is shown with the user list as a dialog over it. */
-    public static void pop() {
+    public static void leaveSplash() {
         screen = loginScreen;
         currentDialog = userList;
     }
@@ -232,7 +232,7 @@ public class GameCanvas extends Canvas implements Runnable {
     /** Opens the inbox of the session on display over its current screen (the unread badge's target). */
     public static void openInbox() {
         int slot = UserListScreen.currentIndex;
-        GameScreen shown = UserListScreen.userForms[slot];
+        GameScreen shown = UserListScreen.shownScreens[slot];
         if (shown != null && shown != UserListScreen.contentScreens[slot]) {
             UserListScreen.contentScreens[slot].enter(shown);
         }
@@ -246,9 +246,9 @@ public class GameCanvas extends Canvas implements Runnable {
     // ---------------------------------------------------------------- keys and pointer
 
     private int mapKey(int code) {
-        if (code >= 48 && code <= 57) return code - 48;
-        if (code == 42) return 10;
-        if (code == 35) return 11;
+        if (code >= KEY_NUM0 && code <= KEY_NUM9) return code - KEY_NUM0;
+        if (code == KEY_STAR) return 10;
+        if (code == KEY_POUND) return 11;
         if (code == -6 || code == -21) return 12;
         if (code == -7 || code == -22) return 13;
         int action = 0;
@@ -340,7 +340,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
     /** The screen on display: the current screen of the session shown, else splash / login. */
     private static GameScreen shownScreen() {
-        GameScreen s = UserListScreen.userForms[UserListScreen.currentIndex];
+        GameScreen s = UserListScreen.shownScreens[UserListScreen.currentIndex];
         return s != null ? s : screen;
     }
 
@@ -382,7 +382,7 @@ public class GameCanvas extends Canvas implements Runnable {
         }
         UserListScreen.updateSessions();
         GameScreen shown = shownScreen();
-        if (shown != null && UserListScreen.userForms[UserListScreen.currentIndex] == null) {
+        if (shown != null && UserListScreen.shownScreens[UserListScreen.currentIndex] == null) {
             shown.update();
         }
         if (messageBadge != null && messageBadge.count > 0 && pointerReleased && currentDialog == null && !menu.active
@@ -391,7 +391,7 @@ public class GameCanvas extends Canvas implements Runnable {
             openInbox();
         }
         if (keyPressed[10] && currentDialog == null && !menu.active
-                && UserListScreen.sessions[UserListScreen.currentIndex] != null) {
+                && UserListScreen.ownPlayers[UserListScreen.currentIndex] != null) {
             // '*' opens the account list over any screen of a logged-in session (room, battle), to show another one
             UserListScreen.open();
         }

@@ -203,7 +203,7 @@ public final class Network {
         this.post(packet);
     }
 
-    public final void sendInfoRequest() {
+    public final void requestMissions() {
         this.sendEmpty(40);
     }
 
@@ -211,19 +211,19 @@ public final class Network {
         this.sendBytes(41, new int[]{value});
     }
 
-    public final void sendSearchRequest(int a, int b) {
+    public final void requestLuckyNumber(int a, int b) {
         this.sendBytes(42, new int[]{a, b});
     }
 
-    public final void sendStatusRequest() {
+    public final void openFriendList() {
         this.sendEmpty(43);
     }
 
-    public final void sendFilterRequest(int a, int b, int c, int d) {
+    public final void requestLuckyGifts(int a, int b, int c, int d) {
         this.sendBytes(44, new int[]{a, b, c, d});
     }
 
-    public final void sendRankingRequest(int a, int b, int c) {
+    public final void requestClanList(int a, int b, int c) {
         this.sendBytes(49, new int[]{a, b, c});
     }
 
@@ -287,7 +287,7 @@ public final class Network {
         this.requestUser(id);
     }
 
-    public final void sendChoice(int page, int clanId) {
+    public final void requestClanMembers(int page, int clanId) {
         Packet packet = new Packet((byte) 118);
         try {
             packet.getOutputStream().writeByte(page);
@@ -298,7 +298,7 @@ public final class Network {
     }
 
     public final void requestGroupList(int page, int clanId) {
-        this.sendChoice(page, clanId);
+        this.requestClanMembers(page, clanId);
     }
 
     public final void sendSelect(int page) {
@@ -309,7 +309,7 @@ public final class Network {
         this.sendSelect(page);
     }
 
-    public final void sendSlot(int page) {
+    public final void requestClanListPage(int page) {
         this.sendBytes(116, new int[]{page});
     }
 

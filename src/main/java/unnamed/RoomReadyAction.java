@@ -23,8 +23,8 @@ final class RoomReadyAction implements Callback {
             return;
         }
         if (ready = !((UnitData) this.screen.players.elementAt(RoomScreen.getSelfIndex(this.screen))).selected) {
-            if (UserListScreen.sessions[this.screen.slot].rank < RoomScreen.getBet(this.screen)) {
-                GameCanvas.showMessage(Strings.insufficientRankText());
+            if (UserListScreen.ownPlayers[this.screen.slot].rank < RoomScreen.getBet(this.screen)) {
+                GameCanvas.showMessage(Strings.shortOfBetText());
                 return;
             }
             this.screen.timer = 30;

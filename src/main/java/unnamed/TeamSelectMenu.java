@@ -146,7 +146,7 @@ public final class TeamSelectMenu extends GameScreen {
         subMenuIndex = 0;
 		
         openMenu(menuLevel, subMenuIndex);
-        UnitData unitDt = UserListScreen.sessions[this.slot];
+        UnitData unitDt = UserListScreen.ownPlayers[this.slot];
         unitDt.buildBaseTable();
         // The growth table is built only for an unlocked kind, and paint chooses between the two
         // tables by the same test.
@@ -291,12 +291,12 @@ public final class TeamSelectMenu extends GameScreen {
                             GameCanvas.showConfirm(Strings.promptOpenLink(), new OpenHelpUrlCallback(this));
                         } else if (this.selectedIndex == clanRow) {
                             this.busy = true;
-                            UnitData unitDt = UserListScreen.sessions[this.slot];
+                            UnitData unitDt = UserListScreen.ownPlayers[this.slot];
                             if (unitDt.cardId > 0) {
 								Network.get(this.slot).requestClanDetails(unitDt.cardId);
                                 ReplyState.awaiting = true;
                             } else {
-								GameCanvas.showConfirm(Strings.promptNoCard(), new OpenSiteUrlCallback(this));
+								GameCanvas.showConfirm(Strings.promptNoClan(), new OpenSiteUrlCallback(this));
                             }
                         } else if (this.selectedIndex == accountRow) {
                             openMenu(1, this.selectedIndex);
@@ -324,7 +324,7 @@ public final class TeamSelectMenu extends GameScreen {
                                 GameCanvas.showLoading(Strings.textWaiting());
                                 break;
                             case 2:
-                                UserListScreen.getTeamConfig(this.slot).enter(this);
+                                UserListScreen.getCharacterSelectScreen(this.slot).enter(this);
                                 break;
                             case 3:
                                 this.busy = true;
@@ -356,7 +356,7 @@ public final class TeamSelectMenu extends GameScreen {
                                 openMenu(2, 7);
                                 break;
                             case 1:
-                                Network.get(this.slot).sendInfoRequest();
+                                Network.get(this.slot).requestMissions();
                                 GameCanvas.showLoading(Strings.textWaiting());
                                 break;
                             case 2:
@@ -365,11 +365,11 @@ public final class TeamSelectMenu extends GameScreen {
                                 Network.get(this.slot).sendItemRequest((byte) 0);
                                 break;
                             case 3:
-                                Network.get(this.slot).sendSearchRequest((byte) 0, (byte) -1);
+                                Network.get(this.slot).requestLuckyNumber((byte) 0, (byte) -1);
                                 GameCanvas.showMessage(Strings.textWaiting());
                                 break;
                             case 4:
-                                Network.get(this.slot).sendItemRequest(UserListScreen.sessions[this.slot].kind);
+                                Network.get(this.slot).sendItemRequest(UserListScreen.ownPlayers[this.slot].kind);
                                 GameCanvas.showMessage(Strings.textWaiting());
                                 break;
                             case 5:
@@ -394,17 +394,17 @@ public final class TeamSelectMenu extends GameScreen {
 									break;
 								case 1:
 									this.busy = true;
-									Network.get(this.slot).sendStatusRequest();
+									Network.get(this.slot).openFriendList();
 									GameCanvas.showMessage(Strings.textWaiting());
 									break;
 								case 2:
 									this.busy = true;
-									Network.get(this.slot).sendFilterRequest((byte) 0, (byte) -1, (byte) -1, (byte) -1);
+									Network.get(this.slot).requestLuckyGifts((byte) 0, (byte) -1, (byte) -1, (byte) -1);
 									GameCanvas.showMessage(Strings.textWaiting());
 									break;
 								case 3:
 									this.busy = true;
-									Network.get(this.slot).sendRankingRequest((byte) 0, (byte) -1, (byte) -1);
+									Network.get(this.slot).requestClanList((byte) 0, (byte) -1, (byte) -1);
 									GameCanvas.showMessage(Strings.textWaiting());
 							}
                     	}
@@ -459,7 +459,7 @@ public final class TeamSelectMenu extends GameScreen {
 		
         UnitData unitDt = new UnitData();
         unitDt.name = "";
-        unitDt.kind = UserListScreen.sessions[this.slot].kind;
+        unitDt.kind = UserListScreen.ownPlayers[this.slot].kind;
         unitDt.experience = 1;
         unitDt.computeLevelIndex();
 		
@@ -472,7 +472,7 @@ public final class TeamSelectMenu extends GameScreen {
 
         UnitData enemy = new UnitData();
         enemy.name = "Enemy";
-        enemy.kind = UserListScreen.sessions[this.slot].kind;
+        enemy.kind = UserListScreen.ownPlayers[this.slot].kind;
         enemy.experience = 1;
         enemy.computeLevelIndex();
 		
@@ -537,9 +537,9 @@ public final class TeamSelectMenu extends GameScreen {
             // The player preview appears only under the battle sublist and only on screens at
             // least 200 px wide.
             if (subMenuIndex == 0 && GameCanvas.width >= 200) {
-                RoomScreen.drawIcon(graphics, UserListScreen.sessions[this.slot].levelIndex, startTextX - 60, startTextY + 5, Graphics.TOP | Graphics.HCENTER);
+                RoomScreen.drawIcon(graphics, UserListScreen.ownPlayers[this.slot].levelIndex, startTextX - 60, startTextY + 5, Graphics.TOP | Graphics.HCENTER);
                 Avatar avatar;
-                UnitData unitDt = UserListScreen.sessions[this.slot];
+                UnitData unitDt = UserListScreen.ownPlayers[this.slot];
                 if (unitDt.unlocked[unitDt.kind] == true) {
                     avatar = unitDt.growthTable;
                 } else {
@@ -549,13 +549,13 @@ public final class TeamSelectMenu extends GameScreen {
                 Actor.drawCharacter(graphics, unitDt.kind, (GameCanvas.frame % 5 <= 2 ? 4 : 5), startTextX - 60, startTextY + 40, 0, avatar);
                 int textX = startTextX - 30;
 
-                Fonts.infoFont.drawString(graphics, new StringBuffer(String.valueOf(Strings.labelName())).append(": ").append(UserListScreen.sessions[this.slot].name).toString(), 
+                Fonts.infoFont.drawString(graphics, new StringBuffer(String.valueOf(Strings.labelName())).append(": ").append(UserListScreen.ownPlayers[this.slot].name).toString(), 
                 	textX - 10, startTextY - 20, 0);
 				graphics.drawImage(GameScreen.coinImage, textX - 10, startTextY - 2, Graphics.TOP | Graphics.LEFT);
                 Fonts.infoFont.drawString(graphics, String.valueOf(unitDt.price), textX + 10, startTextY, 0);
-                Fonts.infoFont.drawString(graphics, new StringBuffer("Level: ").append(UserListScreen.sessions[this.slot].experience).toString(), textX - 10, startTextY + 14, 0);
+                Fonts.infoFont.drawString(graphics, new StringBuffer("Level: ").append(UserListScreen.ownPlayers[this.slot].experience).toString(), textX - 10, startTextY + 14, 0);
                 Fonts.infoFont.drawString(graphics, 
-					new StringBuffer(String.valueOf(UserListScreen.sessions[this.slot].rank)).append(Strings.menuCoinSuffix()).append(" - ").append(UserListScreen.sessions[this.slot].range)
+					new StringBuffer(String.valueOf(UserListScreen.ownPlayers[this.slot].rank)).append(Strings.menuCoinSuffix()).append(" - ").append(UserListScreen.ownPlayers[this.slot].range)
 					.append(" ").append(Strings.menuGoldWord()).toString(), textX - 10, startTextY + 28, 0);
             }
             
@@ -623,7 +623,7 @@ public final class TeamSelectMenu extends GameScreen {
             }
     	}
     	
-        if (UserListScreen.sessions[this.slot].level != 0) {
+        if (UserListScreen.ownPlayers[this.slot].level != 0) {
             GameScreen.drawIndicator(graphics);
         }
     }
