@@ -82,7 +82,7 @@ public final class ContentScreen extends GameScreen {
 				g.fillRect(2, y, GameCanvas.width - 10 - 10 - 1 - 2, 38);
 			}
 			MessageInfo entry=(MessageInfo)entries.elementAt(i);
-			g.drawImage(InboxBadge.icons[0],5+5,2+2+y,Graphics.TOP | Graphics.LEFT);
+			g.drawImage(InboxBadge.icons[0],5+5,2+2+y,0);
 			Fonts.textFont.drawString(g,entry.senderName,10+20,y+3,0);
 			Fonts.textFont.drawString(g,Fonts.textFont.splitLines(entry.text,GameCanvas.width-80)[0],10,y+GameScreen.itemHeight,0);
 			// Portrait 0 marks a replied entry and portrait 1 an unreplied one.

@@ -39,10 +39,10 @@ public final class InfoScreen extends GameScreen {
         if(this.icon != null) {
             // The icon sits 20 px left of the centred name, so its position follows the name's
             // width.
-            g.drawImage(this.icon, GameCanvas.width / 2 - Fonts.bodyFont.textWidth(playerName) / 2 - 20, 41, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(this.icon, GameCanvas.width / 2 - Fonts.bodyFont.textWidth(playerName) / 2 - 20, 41, 0);
         }
         Fonts.bodyFont.drawText(g, playerName, GameCanvas.width / 2, 40, 2);
-        g.drawImage(GameScreen.arrowImage, GameCanvas.width / 2 - 20, 60, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(GameScreen.arrowImage, GameCanvas.width / 2 - 20, 60, 0);
         Fonts.bodyFont.drawText(g, String.valueOf(this.rank), GameCanvas.width / 2 + 3, 62, 0);
         Fonts.bodyFont.drawText(g, (new StringBuffer("(")).append(this.subtitle).append(")").toString(), GameCanvas.width / 2, 80, 2);
         Fonts.smallFont.drawText(g, (new StringBuffer(String.valueOf(this.xu))).append(Strings.amountSuffix()).append(" - ").append(this.luong).append(Strings.secondAmountSuffix()).toString(), GameCanvas.width / 2, 100, 2);

@@ -134,7 +134,7 @@ public final class LobbyScreen extends GameScreen {
             }
             if (BattleScreen.modeImage != null) {
                 try {
-                    g.drawRegion(BattleScreen.modeImage, 0, entry.imageId * 17, 18, 17, Sprite.TRANS_NONE, 8, y + 1, Graphics.TOP | Graphics.LEFT);
+                    g.drawRegion(BattleScreen.modeImage, 0, entry.imageId * 17, 18, 17, Sprite.TRANS_NONE, 8, y + 1, 0);
                 } catch (Exception e) {
                 }
             }

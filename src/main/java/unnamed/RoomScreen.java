@@ -358,7 +358,7 @@ public final class RoomScreen extends GameScreen
         SkyBackdrop.drawBackground( g);
         for (int i = 0; i < GameCanvas.width; i += 32)
         {
-            g.drawImage(RoomScreen.backgroundTile, i, GameCanvas.height - 96 - 15, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(RoomScreen.backgroundTile, i, GameCanvas.height - 96 - 15, 0);
         }
         Scenery.paint(g);
         // Compact layouts lift the floor strip 20 px in total (15 + 5). The translation is reset
@@ -372,7 +372,7 @@ public final class RoomScreen extends GameScreen
             for (int i = 0; i < GameCanvas.width / lineTile.getWidth(); i++)
             {
                 g.drawRegion(RoomScreen.lineTile, 0, 16,
-                    33, 8, Sprite.TRANS_NONE, (i + 1) * 33, GameCanvas.height - 96, Graphics.TOP | Graphics.LEFT);
+                    33, 8, Sprite.TRANS_NONE, (i + 1) * 33, GameCanvas.height - 96, 0);
             }
             g.fillRect(0, GameCanvas.height - 68, GameCanvas.width, 68);
             g.fillRect(0, GameCanvas.height - 96 - 12, 75, 45);
@@ -387,19 +387,19 @@ public final class RoomScreen extends GameScreen
             for (int i = 0; i <= GameCanvas.width / 33; i++)
             {
                 g.drawRegion(RoomScreen.lineTile, 0, 16,
-                        33, 8, Sprite.TRANS_NONE, i * 33, GameCanvas.height - 68, Graphics.TOP | Graphics.LEFT);
+                        33, 8, Sprite.TRANS_NONE, i * 33, GameCanvas.height - 68, 0);
             }
             g.setColor(6985149);
             g.drawLine(0, GameCanvas.height - 60, GameCanvas.width, GameCanvas.height - 60);
             for (int i = 0; i < 2; i++)
             {
                 g.drawRegion(RoomScreen.lineTile, 0, 16,
-                    33, 8, Sprite.TRANS_NONE, i * 33, GameCanvas.height - 96 - 20, Graphics.TOP | Graphics.LEFT);
+                    33, 8, Sprite.TRANS_NONE, i * 33, GameCanvas.height - 96 - 20, 0);
                 g.drawRegion(RoomScreen.lineTile, 0, 16,
                     33, 8, Sprite.TRANS_NONE, GameCanvas.width - i * 33, GameCanvas.height - 96 - 20, Graphics.TOP | Graphics.RIGHT);
             }
             g.drawRegion(RoomScreen.lineTile, 0, 0,
-                    33, 8, Sprite.TRANS_NONE, 66, GameCanvas.height - 96 - 20, Graphics.TOP | Graphics.LEFT);
+                    33, 8, Sprite.TRANS_NONE, 66, GameCanvas.height - 96 - 20, 0);
             g.drawRegion(RoomScreen.lineTile, 0, 8,
                     33, 8, Sprite.TRANS_NONE, GameCanvas.width - 66, GameCanvas.height - 96 - 20, Graphics.TOP | Graphics.RIGHT);
             g.translate(0, -g.getTranslateY());
@@ -428,7 +428,7 @@ public final class RoomScreen extends GameScreen
                     // Vẽ ava
                     if (player.icon != null)
                     {
-                        g.drawImage(player.icon, this.slotX[i]-18,this.slotY[i]-(GameScreen.statusHeight - 4), Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(player.icon, this.slotX[i]-18,this.slotY[i]-(GameScreen.statusHeight - 4), 0);
                     }
                     // Vẽ lv unit
                     RoomScreen.drawIcon(g, player.levelIndex,
@@ -470,7 +470,7 @@ public final class RoomScreen extends GameScreen
                     // Vẽ ava
                     if (player.icon != null)
                     {
-                        g.drawImage(player.icon, this.slotX[0]-18,this.slotY[0]-(GameScreen.statusHeight - 4), Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(player.icon, this.slotX[0]-18,this.slotY[0]-(GameScreen.statusHeight - 4), 0);
                     }
                     // Vẽ lv unit
                     RoomScreen.drawIcon(g, player.levelIndex, this.slotX[0], this.slotY[0]-15, Graphics.HCENTER | Graphics.VCENTER);
@@ -639,7 +639,7 @@ public final class RoomScreen extends GameScreen
             g.drawImage(
                 RoomScreen.chatIcon,
                 30, 10,
-                Graphics.TOP | Graphics.LEFT
+                0
             );
         }
         super.paint(g);
@@ -673,7 +673,7 @@ public final class RoomScreen extends GameScreen
                 g.setColor(GameCanvas.frame % 10 <= 5?0xff0000:0xffff00);
                 g.fillRect(x + i * 26 - 1, y - 1, 26, 18);
             }
-            g.drawRegion(cellSprites, 0, i << 4, 24, 16, Sprite.TRANS_NONE, x + i * 26, y, Graphics.TOP | Graphics.LEFT);
+            g.drawRegion(cellSprites, 0, i << 4, 24, 16, Sprite.TRANS_NONE, x + i * 26, y, 0);
         }
     }
     

@@ -551,7 +551,7 @@ public final class TeamSelectMenu extends GameScreen {
 
                 Fonts.infoFont.drawString(graphics, new StringBuffer(String.valueOf(Strings.labelName())).append(": ").append(UserListScreen.ownPlayers[this.slot].name).toString(), 
                 	textX - 10, startTextY - 20, 0);
-				graphics.drawImage(GameScreen.coinImage, textX - 10, startTextY - 2, Graphics.TOP | Graphics.LEFT);
+				graphics.drawImage(GameScreen.coinImage, textX - 10, startTextY - 2, 0);
                 Fonts.infoFont.drawString(graphics, String.valueOf(unitDt.price), textX + 10, startTextY, 0);
                 Fonts.infoFont.drawString(graphics, new StringBuffer("Level: ").append(UserListScreen.ownPlayers[this.slot].experience).toString(), textX - 10, startTextY + 14, 0);
                 Fonts.infoFont.drawString(graphics, 
@@ -579,7 +579,7 @@ public final class TeamSelectMenu extends GameScreen {
             graphics.fillRect(boxLeft, this.topY + this.selectedIndex * this.rowHeight + drawY, this.itemWidth, 22);
         	
             int rowY = this.topY + this.selectedIndex * this.rowHeight + drawY;
-            graphics.drawImage(BattleScreen.arrowMenuImage, boxLeft, rowY, Graphics.TOP | Graphics.LEFT);
+            graphics.drawImage(BattleScreen.arrowMenuImage, boxLeft, rowY, 0);
             // The arrow turned by 180 degrees, right-aligned, is the mirrored arrow at the right
             // edge.
             graphics.drawRegion(BattleScreen.arrowMenuImage, 0, 0, 14, 21, Sprite.TRANS_ROT180, boxLeft + this.itemWidth, rowY, Graphics.TOP | Graphics.RIGHT);
