@@ -72,7 +72,7 @@ public final class CharacterSelectScreen extends GameScreen implements Callback 
             GameCanvas.showMessage(Strings.levelTooLowText());
             return;
         }
-        if (unit.rank < slotPrices[this.selected]) {
+        if (unit.xu < slotPrices[this.selected]) {
             GameCanvas.showMessage(Strings.notEnoughMoney());
             return;
         }
@@ -147,7 +147,7 @@ public final class CharacterSelectScreen extends GameScreen implements Callback 
                     GameCanvas.halfWidth, y + 20, 2);
         }
         if (unit != null) {
-            Fonts.bodyFont.drawText(g, new StringBuffer(String.valueOf(unit.rank)).append(Strings.coinUnit()).toString(),
+            Fonts.bodyFont.drawText(g, new StringBuffer(String.valueOf(unit.xu)).append(Strings.coinUnit()).toString(),
                     GameCanvas.halfWidth, y + 40, 2);
         }
         super.paint(g);

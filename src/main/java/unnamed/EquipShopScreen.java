@@ -59,7 +59,7 @@ public final class EquipShopScreen extends GameScreen {
             return;
         }
         int price = currency == 0 ? item.price : item.priceGold;
-        int balance = currency == 0 ? data.rank : data.range;
+        int balance = currency == 0 ? data.xu : data.luong;
         if (price == -1 || price > balance) {
             GameCanvas.showMessage(Strings.notEnoughMoney());
             return;
@@ -79,8 +79,8 @@ public final class EquipShopScreen extends GameScreen {
         UnitData data = UserListScreen.sessions[this.slot];
         Fonts.titleFont.drawText(g, Strings.shopTitle(), GameCanvas.halfWidth, 4, 2);
         if (data != null) {
-            Fonts.smallFont.drawText(g, new StringBuffer(String.valueOf(data.rank)).append(Strings.coinUnit())
-                    .append("-").append(data.range).append(Strings.goldUnit()).toString(), GameCanvas.halfWidth, 20, 2);
+            Fonts.smallFont.drawText(g, new StringBuffer(String.valueOf(data.xu)).append(Strings.coinUnit())
+                    .append("-").append(data.luong).append(Strings.goldUnit()).toString(), GameCanvas.halfWidth, 20, 2);
         }
         CharacterScreen.paintRows(g, this.items, this.selected, 40, 2, null);
         super.paint(g);

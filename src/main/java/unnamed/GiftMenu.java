@@ -98,7 +98,7 @@ public final class GiftMenu extends GameScreen {
 
         // 绘制英雄的等级和排名信息
         UnitData unit = UserListScreen.sessions[slot];
-        Fonts.bodyFont.drawText(g, new StringBuffer(String.valueOf(unit.rank)).append(" ").append(Strings.coinWord()).append(" - ").append(unit.range).append(" ").append(Strings.goldWord()).toString(), 5, GameCanvas.height - commandBarHeight - 20, 0);
+        Fonts.bodyFont.drawText(g, new StringBuffer(String.valueOf(unit.xu)).append(" ").append(Strings.coinWord()).append(" - ").append(unit.luong).append(" ").append(Strings.goldWord()).toString(), 5, GameCanvas.height - commandBarHeight - 20, 0);
 
         for (int i = 0; i < UserListScreen.battleScreens[this.slot].effectList.size(); ++i) {
             Effect effect = (Effect) UserListScreen.battleScreens[this.slot].effectList.elementAt(i);

@@ -27,10 +27,10 @@ final class RoomBetConfirmAction implements Callback {
         }
         GameCanvas.closeDialog();
         // Values above the room's rank are refused after closing, and the rank is shown.
-        if (bet > UserListScreen.sessions[(roomMenu = this.parent.parent.owner).owner.slot].rank) {
+        if (bet > UserListScreen.sessions[(roomMenu = this.parent.parent.owner).owner.slot].xu) {
 
             GameCanvas.showMessage((new StringBuffer(String.valueOf(Strings.betTooHighPrefix()))).append
-                    (UserListScreen.sessions[roomMenu.owner.slot].rank).toString());
+                    (UserListScreen.sessions[roomMenu.owner.slot].xu).toString());
             return;
         }
         Network.get(roomMenu.owner.slot).sendBet(bet);

@@ -23,7 +23,7 @@ final class RoomReadyAction implements Callback {
             return;
         }
         if (ready = !((UnitData) this.screen.players.elementAt(RoomScreen.getSelfIndex(this.screen))).selected) {
-            if (UserListScreen.sessions[this.screen.slot].rank < RoomScreen.getBet(this.screen)) {
+            if (UserListScreen.sessions[this.screen.slot].xu < RoomScreen.getBet(this.screen)) {
                 GameCanvas.showMessage(Strings.insufficientRankText());
                 return;
             }

@@ -564,7 +564,7 @@ public final class RoomScreen extends GameScreen
         UnitData self = UserListScreen.sessions[slot];
         Fonts.titleFont.drawText(g,
                 new StringBuffer().append("Lvl ").append(self.experience)
-                    .append("  ").append(self.rank).append(Strings.unitSuffix()).toString(),
+                    .append("  ").append(self.xu).append(Strings.unitSuffix()).toString(),
                             6, GameCanvas.height - GameScreen.statusHeight - 35, 0);
         
         AbilityPointsScreen.drawStatus(g, 5, GameCanvas.height - GameScreen.statusHeight - 20);

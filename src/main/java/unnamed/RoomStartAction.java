@@ -12,7 +12,7 @@ final class RoomStartAction implements Callback {
 
     public final void run() {
         // Starting needs the bet in the host's own xu, as for the ready key (RoomReadyAction).
-        if (RoomScreen.getBet(this.screen) > UserListScreen.sessions[this.screen.slot].rank) {
+        if (RoomScreen.getBet(this.screen) > UserListScreen.sessions[this.screen.slot].xu) {
             GameCanvas.showMessage(Strings.lowRankWarningText());
             return;
         }

@@ -381,8 +381,8 @@ public final class ServerMessageHandler implements SessionListener {
 					Network.get(index).setState(0);
 					final UnitData actor = new UnitData();
 					actor.index = message.getInputStream().readInt();
-					actor.rank = message.getInputStream().readInt();
-					actor.range = message.getInputStream().readInt();
+					actor.xu = message.getInputStream().readInt();
+					actor.luong = message.getInputStream().readInt();
 					actor.kind = message.getInputStream().readByte();
 					actor.cardId = message.getInputStream().readShort();
 					message.getInputStream().readByte();
@@ -510,7 +510,7 @@ public final class ServerMessageHandler implements SessionListener {
 						if (actor.index != -1) {
 							actor.cardId = message.getInputStream().readShort();
 							actor.name = message.getInputStream().readUTF();
-							actor.rank = message.getInputStream().readInt();
+							actor.xu = message.getInputStream().readInt();
 							actor.experience = message.getInputStream().readUnsignedByte();
 							actor.computeLevelIndex();
 							actor.kind = message.getInputStream().readByte();
@@ -894,7 +894,7 @@ public final class ServerMessageHandler implements SessionListener {
 						final UnitData player = new UnitData();
 						player.index = message.getInputStream().readInt();
 						player.name = message.getInputStream().readUTF();
-						player.rank = message.getInputStream().readInt();
+						player.xu = message.getInputStream().readInt();
 						player.kind = message.getInputStream().readByte();
 						player.cardId = message.getInputStream().readShort();
 						player.selected = message.getInputStream().readByte() != 0;
@@ -1024,7 +1024,7 @@ public final class ServerMessageHandler implements SessionListener {
 					final int bonusMoney = message.getInputStream().readInt();
 					final int totalMoney = message.getInputStream().readInt();
 					if (playerId == UserListScreen.sessions[index].index) {
-						UserListScreen.sessions[index].rank = totalMoney;
+						UserListScreen.sessions[index].xu = totalMoney;
 					}
 					if (UserListScreen.userForms[index] == UserListScreen.battleScreens[index]) {
 						UserListScreen.battleScreens[index].showHpChange(bonusMoney, playerId);
@@ -1153,7 +1153,7 @@ public final class ServerMessageHandler implements SessionListener {
 							player.name = message.getInputStream().readUTF();
 							player.index = message.getInputStream().readInt();
 							player.kind = message.getInputStream().readByte();
-							player.rank = message.getInputStream().readInt();
+							player.xu = message.getInputStream().readInt();
 							player.experience = message.getInputStream().readUnsignedByte();
 							player.hp = message.getInputStream().readUnsignedByte();
 							for (int bi = 0; bi < 5; ++bi) {
@@ -1632,8 +1632,8 @@ public final class ServerMessageHandler implements SessionListener {
 				case 105: {
 					final int xu = message.getInputStream().readInt();
 					final int luong = message.getInputStream().readInt();
-					UserListScreen.sessions[index].rank = xu;
-					UserListScreen.sessions[index].range = luong;
+					UserListScreen.sessions[index].xu = xu;
+					UserListScreen.sessions[index].luong = luong;
 					break;
 				}
 				case 106: {
@@ -1766,7 +1766,7 @@ public final class ServerMessageHandler implements SessionListener {
 						final UnitData user = new UnitData();
 						user.index = message.getInputStream().readInt();
 						user.name = message.getInputStream().readUTF();
-						user.rank = message.getInputStream().readInt();
+						user.xu = message.getInputStream().readInt();
 						user.kind = message.getInputStream().readByte();
 						user.selected = message.getInputStream().readByte() != 0;
 						user.experience = message.getInputStream().readUnsignedByte();

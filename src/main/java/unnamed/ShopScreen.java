@@ -161,7 +161,7 @@ public final class ShopScreen extends BaseScreen {
 		this.updateTotal(itemType, qty);
 		// Only the chosen currency is checked: 0 is xu (rank), 1 is luong (range).
 		int price = currency == 0 ? this.itemAt(itemType).coinPrice : this.itemAt(itemType).goldPrice;
-		int balance = currency == 0 ? UserListScreen.sessions[this.slot].rank : UserListScreen.sessions[this.slot].range;
+		int balance = currency == 0 ? UserListScreen.sessions[this.slot].xu : UserListScreen.sessions[this.slot].luong;
 		if (qty > 0 && price != -1 && price * qty <= balance) {
 			this.selectedItem().pendingCount += qty;
 			new StringBuffer("[lt] TONG TIEN= ").append(this.totalCost);
@@ -220,8 +220,8 @@ public final class ShopScreen extends BaseScreen {
 		for (int i = 0; i < count; i++) {
 			this.itemAt(indices[i]).ownedCount = counts[i];
 		}
-		UserListScreen.sessions[this.slot].rank = xu;
-		UserListScreen.sessions[this.slot].range = luong;
+		UserListScreen.sessions[this.slot].xu = xu;
+		UserListScreen.sessions[this.slot].luong = luong;
 	}
 
 	public final void paint(Graphics g) {
@@ -257,8 +257,8 @@ public final class ShopScreen extends BaseScreen {
 		y = this.top + 88 + offset;
 		x = GameCanvas.width / 2;
 		UnitData data = UserListScreen.sessions[this.slot];
-		String resources = new StringBuffer(String.valueOf(data.rank)).append(Strings.coinUnit())
-				.append("-").append(data.range).append(Strings.goldUnit()).toString();
+		String resources = new StringBuffer(String.valueOf(data.xu)).append(Strings.coinUnit())
+				.append("-").append(data.luong).append(Strings.goldUnit()).toString();
 		Fonts.title.drawString(g, resources, x, y + 2, 3);
 
 		x = this.left;

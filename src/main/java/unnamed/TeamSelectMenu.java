@@ -554,7 +554,7 @@ public final class TeamSelectMenu extends GameScreen {
                 Fonts.infoFont.drawString(graphics, String.valueOf(unitDt.price), textX + 10, startTextY, 0);
                 Fonts.infoFont.drawString(graphics, new StringBuffer("Level: ").append(UserListScreen.sessions[this.slot].experience).toString(), textX - 10, startTextY + 14, 0);
                 Fonts.infoFont.drawString(graphics, 
-					new StringBuffer(String.valueOf(UserListScreen.sessions[this.slot].rank)).append(Strings.menuCoinSuffix()).append(" - ").append(UserListScreen.sessions[this.slot].range)
+					new StringBuffer(String.valueOf(UserListScreen.sessions[this.slot].xu)).append(Strings.menuCoinSuffix()).append(" - ").append(UserListScreen.sessions[this.slot].luong)
 					.append(" ").append(Strings.menuGoldWord()).toString(), textX - 10, startTextY + 28, 0);
             }
             

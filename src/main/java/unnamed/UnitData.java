@@ -28,11 +28,11 @@ public final class UnitData {
     
     
     public int timer;
-    public int rank;
+    public int xu;
     public int hp;
     public int cost;
     public int damage;
-    public int range;
+    public int luong;
     public int experience;
     public int levelIndex;
     public int index;

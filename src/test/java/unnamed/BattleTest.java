@@ -24,7 +24,7 @@ public class BattleTest extends Phone.OnServer {
         seatBoth();
         Object a = ((Object[]) phone.get("unnamed.UserListScreen", "sessions"))[0];
         int exp = num(a, "exp");
-        int xu = num(a, "rank");
+        int xu = num(a, "xu");
         phone.key(Phone.RIGHT_SOFT); // A starts
         waitTurn(0);
         assertEquals(185, num(unit(1, 1), "posX")); // both see both units
@@ -59,7 +59,7 @@ public class BattleTest extends Phone.OnServer {
         }
         assertEquals(0, num(unit(0, 1), "hp"));
         assertTrue(num(a, "exp") > exp);
-        assertEquals(xu + 100, num(a, "rank")); // won: 100 xu (no bet)
+        assertEquals(xu + 100, num(a, "xu")); // won: 100 xu (no bet)
         phone.key(Phone.FIRE); // on the result, 5 takes A back to the board
         phone.waitFor("RoomScreen");
         phone.showAccount(1);

@@ -70,7 +70,7 @@ public class ShopTest extends Phone.OnServer {
         pick(0, Phone.FIRE); // xu
         Thread.sleep(800);
         assertEquals(3, field(((Vector) phone.get(shop, "items")).elementAt(2), "ownedCount"));
-        assertEquals(50000 - 3 * 1000, field(me, "rank"));
+        assertEquals(50000 - 3 * 1000, field(me, "xu"));
         assertEquals("ShopScreen", phone.shown());
     }
 
@@ -83,7 +83,7 @@ public class ShopTest extends Phone.OnServer {
         assertEquals(Strings.notEnoughMoney(), phone.get(phone.get("coreLG.GameCanvas", "messageDialog"), "text"));
         Thread.sleep(800);
         assertEquals(0, field(((Vector) phone.get(shop, "items")).elementAt(2), "ownedCount"));
-        assertEquals(10, field(me, "range"));
+        assertEquals(10, field(me, "luong"));
         Object account = ((Hashtable) phone.get(server, "accounts")).get("thuytien");
         assertEquals(10, field(account, "luong")); // nothing was bought on the server
         assertEquals(0, ((int[]) phone.get(account, "items"))[2]);
@@ -99,7 +99,7 @@ public class ShopTest extends Phone.OnServer {
         phone.key(Phone.LEFT_SOFT); // yes
         Thread.sleep(1000);
         assertEquals(1, ((byte[]) phone.get("unnamed.CharacterSelectScreen", "slotTypes"))[3]);
-        assertEquals(60000 - 30000, field(me, "rank"));
+        assertEquals(60000 - 30000, field(me, "xu"));
         phone.key(Phone.LEFT_SOFT); // choose it
         Thread.sleep(1000);
         assertEquals(3, field(me, "kind"));
@@ -117,7 +117,7 @@ public class ShopTest extends Phone.OnServer {
         phone.key(Phone.LEFT_SOFT); // buy "Iron part 1": xu or luong
         pick(0, Phone.FIRE); // xu
         Thread.sleep(800);
-        assertEquals(50000 - 3000, field(me, "rank"));
+        assertEquals(50000 - 3000, field(me, "xu"));
         phone.key(Phone.RIGHT_SOFT); // back to the main menu
         phone.waitFor("TeamSelectMenu");
         battleRow(4); // Setup again

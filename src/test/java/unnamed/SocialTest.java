@@ -207,11 +207,11 @@ public class SocialTest extends Phone.OnServer {
         phone.waitFor("LuckyScreen");
         phone.key(Phone.FIRE); // opens a box
         Object me = screen("sessions", 0);
-        assertEquals(50000, num(me, "rank")); // the won xu (105) wait behind 110 until the screen closes
+        assertEquals(50000, num(me, "xu")); // the won xu (105) wait behind 110 until the screen closes
         phone.key(Phone.RIGHT_SOFT);
         phone.waitFor("TeamSelectMenu");
         Thread.sleep(300);
-        assertTrue(num(me, "rank") > 50000);
+        assertTrue(num(me, "xu") > 50000);
     }
 
     @Test
