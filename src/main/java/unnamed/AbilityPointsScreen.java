@@ -4,7 +4,7 @@ import coreLG.GameCanvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Ability-point screen of one session: the unspent points (UnitData.level) are shared out over
+ * Ability-point screen of one session: the unspent points (UnitData.abilityPoints) are shared out over
  * the five abilities, then confirm sends the five values (request 98, answered by 99). counts[i]
  * is shown as "+n" beside ability i, flags[i] is 1 while a point can still go to ability i.
  */
@@ -39,7 +39,7 @@ public final class AbilityPointsScreen extends GameScreen {
             this.counts[i] = 0;
         }
         UnitData unit = UserListScreen.sessions[this.slot];
-        this.points = unit == null ? 0 : unit.level;
+        this.points = unit == null ? 0 : unit.abilityPoints;
         this.refreshFlags();
         this.dirty = false;
     }
@@ -129,12 +129,12 @@ public final class AbilityPointsScreen extends GameScreen {
     }
 
     /**
-     * Room status bar: the level progress (UnitData.hp, 0..100) of the shown session as a bar.
+     * Room status bar: the level progress (UnitData.levelPercent, 0..100) of the shown session as a bar.
      */
     public static void drawStatus(Graphics g, int x, int y) {
         UnitData unit = UserListScreen.sessions[UserListScreen.currentIndex];
         if (unit == null) return;
-        int fill = unit.hp < 0 ? 0 : (unit.hp > 100 ? 100 : unit.hp);
+        int fill = unit.levelPercent < 0 ? 0 : (unit.levelPercent > 100 ? 100 : unit.levelPercent);
         g.setColor(1521982);
         g.fillRect(x, y, 52, 7);
         g.setColor(16767817);

@@ -12,13 +12,13 @@ final class AbilitySendAction implements Callback {
 
     public final void run() {
         Network.get(screen.slot).sendAbilityPoints(AbilityPointsScreen.getValues(screen));
-        AbilityPointsScreen.setPoints(screen, UserListScreen.sessions[screen.slot].level);
+        AbilityPointsScreen.setPoints(screen, UserListScreen.sessions[screen.slot].abilityPoints);
 
         for (int i = 0; i < 5; i++) {
             screen.counts[i] = 0;
         }
 
-        if (UserListScreen.sessions[screen.slot].level > 0) {
+        if (UserListScreen.sessions[screen.slot].abilityPoints > 0) {
             for (int i = 0; i < 5; i++) {
                 screen.flags[i] = 1;
             }

@@ -68,7 +68,7 @@ public final class CharacterSelectScreen extends GameScreen implements Callback 
             }
             return;
         }
-        if (unit.experience < slotLevels[this.selected]) {
+        if (unit.level < slotLevels[this.selected]) {
             GameCanvas.showMessage(Strings.levelTooLowText());
             return;
         }

@@ -49,7 +49,7 @@ public final class InfoScreen extends GameScreen {
         UnitData unit = UserListScreen.sessions[this.slot];
         // The " +" separator is used only when levelBase + levelBonus is not negative. Only
         // levelBonus is printed.
-        String levelText = (new StringBuffer("Level ")).append(unit.level).append(this.levelBase + this.levelBonus < 0 ? " " : " +").append(this.levelBonus).append("%").toString();
+        String levelText = (new StringBuffer("Level ")).append(unit.abilityPoints).append(this.levelBase + this.levelBonus < 0 ? " " : " +").append(this.levelBonus).append("%").toString();
         Fonts.bodyFont.drawText(g, levelText, GameCanvas.width / 2, 120, 2);
         g.setColor(1521982);
         // The frame is 102 px wide with a 100 px interior, so hp is drawn as raw pixels and fits
@@ -58,7 +58,7 @@ public final class InfoScreen extends GameScreen {
         g.setColor(2378093);
         g.fillRect(GameCanvas.width / 2 - 50 + 1, 146, 100, 15);
         g.setColor(16767817);
-        g.fillRect(GameCanvas.width / 2 - 50 + 1, 146, unit.hp, 15);
+        g.fillRect(GameCanvas.width / 2 - 50 + 1, 146, unit.levelPercent, 15);
         String expText = (new StringBuffer(String.valueOf(this.expCurrent))).append("/").append(this.expMax).toString();
         // The exp text is drawn over the bar, at the same top y as the frame.
         Fonts.bodyFont.drawText(g, expText, GameCanvas.width / 2, 145, 2);

@@ -183,25 +183,25 @@ public final class ItemListScreen extends GameScreen
                     indent = 0;
                 }
                 String s;
-                // The first line reads timer.levelName, followed by experience and signed hp when
-                // experience is non-zero: experience 40 with hp 3 gives " (40+3%)", with hp -2
+                // The first line reads rankPlace.levelName, followed by level and signed levelPercent when
+                // level is non-zero: level 40 with levelPercent 3 gives " (40+3%)", with levelPercent -2
                 // gives " (40-2%)".
-                final StringBuffer firstLine = new StringBuffer(String.valueOf(unitData.timer));
+                final StringBuffer firstLine = new StringBuffer(String.valueOf(unitData.rankPlace));
                 firstLine.append(".");
                 firstLine.append(UnitData.names[unitData.levelIndex]);
                 s = firstLine.toString();
-                if (unitData.experience != 0) {
+                if (unitData.level != 0) {
                     final StringBuffer experienceLine = new StringBuffer(String.valueOf(s));
                     experienceLine.append(" (");
-                    experienceLine.append(unitData.experience);
-                    experienceLine.append(unitData.hp < 0 ? "" : "+");
-                    experienceLine.append(unitData.hp);
+                    experienceLine.append(unitData.level);
+                    experienceLine.append(unitData.levelPercent < 0 ? "" : "+");
+                    experienceLine.append(unitData.levelPercent);
                     experienceLine.append("%)");
                     s = experienceLine.toString();
                 }
                 Fonts.smallFont.drawString(graphics, s, indent + 30, y + 3, 0);
-                if (unitData.label != null && !unitData.label.equals("")) {
-                    Fonts.smallFont.drawString(graphics, unitData.label, GameCanvas.width - 5, y + 19, 1);
+                if (unitData.rankValue != null && !unitData.rankValue.equals("")) {
+                    Fonts.smallFont.drawString(graphics, unitData.rankValue, GameCanvas.width - 5, y + 19, 1);
                 }
                 // An icon pushes the name 15 pixels to the right.
                 if (unitData.icon != null) {
@@ -218,10 +218,10 @@ public final class ItemListScreen extends GameScreen
                 // Only mode 5 rows, which are 70 tall, carry description, title and price below
                 // the name.
                 if (this.mode == 5) {
-                    Fonts.smallFont.drawString(graphics, unitData.description, 5, y + 35, 0);
-                    Fonts.smallFont.drawString(graphics, unitData.title, 5, y + 51, 0);
+                    Fonts.smallFont.drawString(graphics, unitData.clanRole, 5, y + 35, 0);
+                    Fonts.smallFont.drawString(graphics, unitData.clanName, 5, y + 51, 0);
                     graphics.drawImage(GameScreen.coinImage, GameCanvas.width - 5, y + 20, 24);
-                    Fonts.smallFont.drawString(graphics, String.valueOf(unitData.price), GameCanvas.width - 10, y + 40, 1);
+                    Fonts.smallFont.drawString(graphics, String.valueOf(unitData.cup), GameCanvas.width - 10, y + 40, 1);
                 }
             }
             y += this.itemHeight;
@@ -351,7 +351,7 @@ public final class ItemListScreen extends GameScreen
         }
         super.enter(gameScreen);
         for (int i = 0; i < this.items.size(); ++i) {
-            Network.get(this.slot).requestRowClanIcon(((UnitData)this.items.elementAt(i)).cardId);
+            Network.get(this.slot).requestRowClanIcon(((UnitData)this.items.elementAt(i)).clanId);
         }
     }
 

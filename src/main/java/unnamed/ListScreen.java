@@ -145,7 +145,7 @@ public final class ListScreen extends GameScreen {
         }
         Fonts.mediumFont.drawText(g,
                 (new StringBuffer(String.valueOf(Strings.countLabel()))).append(": ")
-                        .append(UserListScreen.sessions[this.slot].experience).append("/")
+                        .append(UserListScreen.sessions[this.slot].level).append("/")
                         .append(entry.maxCount).toString(), GameCanvas.width / 2,
                 entry.yOffset + 53, 3);
 

@@ -28,17 +28,17 @@ public final class ProfileScreen extends GameScreen implements Callback {
         UnitData unit = UserListScreen.sessions[this.slot];
         if (unit != null) {
             Fonts.titleFont.drawText(g, unit.name, GameCanvas.halfWidth, 10, 3);
-            Fonts.bodyFont.drawText(g, new StringBuffer("Level ").append(unit.experience)
-                    .append(unit.hp < 0 ? " " : " +").append(unit.hp).append("%").toString(),
+            Fonts.bodyFont.drawText(g, new StringBuffer("Level ").append(unit.level)
+                    .append(unit.levelPercent < 0 ? " " : " +").append(unit.levelPercent).append("%").toString(),
                     GameCanvas.halfWidth, 35, 2);
-            Fonts.bodyFont.drawText(g, new StringBuffer("Point: ").append(unit.level).toString(),
+            Fonts.bodyFont.drawText(g, new StringBuffer("Point: ").append(unit.abilityPoints).toString(),
                     GameCanvas.halfWidth, 55, 2);
             for (int i = 0; i < 5; i++) {
                 Fonts.bodyFont.drawText(g, new StringBuffer(String.valueOf(i + 1)).append(". ")
                         .append(unit.skills[i]).toString(), GameCanvas.halfWidth, 80 + i * 20, 2);
             }
             g.drawImage(GameScreen.coinImage, GameCanvas.halfWidth - 20, 185, 0);
-            Fonts.bodyFont.drawText(g, String.valueOf(unit.price), GameCanvas.halfWidth + 3, 185, 0);
+            Fonts.bodyFont.drawText(g, String.valueOf(unit.cup), GameCanvas.halfWidth + 3, 185, 0);
         }
         super.paint(g);
     }

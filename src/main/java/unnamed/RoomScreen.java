@@ -563,7 +563,7 @@ public final class RoomScreen extends GameScreen
         
         UnitData self = UserListScreen.sessions[slot];
         Fonts.titleFont.drawText(g,
-                new StringBuffer().append("Lvl ").append(self.experience)
+                new StringBuffer().append("Lvl ").append(self.level)
                     .append("  ").append(self.xu).append(Strings.unitSuffix()).toString(),
                             6, GameCanvas.height - GameScreen.statusHeight - 35, 0);
         
@@ -576,7 +576,7 @@ public final class RoomScreen extends GameScreen
             int x = (baseX - 105) / 2;
             x += 105;
             g.drawImage(GameScreen.coinImage, x, GameCanvas.height - GameScreen.statusHeight - 26 , 3);
-            Fonts.bodyFont.drawText(g, "" + self.price, x, GameCanvas.height - GameScreen.statusHeight - 17, 3);
+            Fonts.bodyFont.drawText(g, "" + self.cup, x, GameCanvas.height - GameScreen.statusHeight - 17, 3);
         }
         drawPanel(g, this.baseX,this.baseY);
             // Map preview for screens taller than 300 px. Same fallback as above, with an "Unknow"
@@ -707,7 +707,7 @@ public final class RoomScreen extends GameScreen
         for(int i=0;i<this.players.size();i++)
         {
             final UnitData unit=(UnitData)this.players.elementAt(i);
-            Network.get(slot).requestPlayerClanIcon(unit.cardId);
+            Network.get(slot).requestPlayerClanIcon(unit.clanId);
         }
     }
     

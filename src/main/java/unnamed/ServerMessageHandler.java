@@ -72,7 +72,7 @@ public final class ServerMessageHandler implements SessionListener {
 				case -24: {
 					final byte cupChange = message.getInputStream().readByte();
 					final int power = message.getInputStream().readInt();
-					UserListScreen.sessions[index].price = power;
+					UserListScreen.sessions[index].cup = power;
 					if (UserListScreen.userForms[index] == UserListScreen.battleScreens[index]
 							&& UserListScreen.battleScreens[index].squad.units[UserListScreen.battleScreens[index].activeUnit] != null) {
 						UserListScreen.battleScreens[index].squad.units[UserListScreen.battleScreens[index].activeUnit].showBonus(cupChange);
@@ -262,15 +262,15 @@ public final class ServerMessageHandler implements SessionListener {
 							member.index = message.getInputStream().readInt();
 							member.name = message.getInputStream().readUTF();
 							member.kind = message.getInputStream().readByte();
-							member.cardId = message.getInputStream().readShort();
-							member.experience = message.getInputStream().readUnsignedByte();
-							member.hp = message.getInputStream().readByte();
+							member.clanId = message.getInputStream().readShort();
+							member.level = message.getInputStream().readUnsignedByte();
+							member.levelPercent = message.getInputStream().readByte();
 							member.computeLevelIndex();
-							member.timer = message.getInputStream().readUnsignedByte();
+							member.rankPlace = message.getInputStream().readUnsignedByte();
 							for (int j = 0; j < 5; ++j) {
 								member.baseStats[member.kind][j] = message.getInputStream().readShort();
 							}
-							member.label = message.getInputStream().readUTF();
+							member.rankValue = message.getInputStream().readUTF();
 							member.selected = true;
 							member.buildBaseTable();
 							players.addElement(member);
@@ -384,7 +384,7 @@ public final class ServerMessageHandler implements SessionListener {
 					actor.xu = message.getInputStream().readInt();
 					actor.luong = message.getInputStream().readInt();
 					actor.kind = message.getInputStream().readByte();
-					actor.cardId = message.getInputStream().readShort();
+					actor.clanId = message.getInputStream().readShort();
 					message.getInputStream().readByte();
 					for (int tmp = 0; tmp < 10; ++tmp) {
 						actor.unlocked[tmp] = message.getInputStream().readBoolean();
@@ -508,10 +508,10 @@ public final class ServerMessageHandler implements SessionListener {
 						final UnitData actor = new UnitData();
 						actor.index = message.getInputStream().readInt();
 						if (actor.index != -1) {
-							actor.cardId = message.getInputStream().readShort();
+							actor.clanId = message.getInputStream().readShort();
 							actor.name = message.getInputStream().readUTF();
 							actor.xu = message.getInputStream().readInt();
-							actor.experience = message.getInputStream().readUnsignedByte();
+							actor.level = message.getInputStream().readUnsignedByte();
 							actor.computeLevelIndex();
 							actor.kind = message.getInputStream().readByte();
 							for (int j = 0; j < 5; ++j) {
@@ -561,9 +561,9 @@ public final class ServerMessageHandler implements SessionListener {
 					final UnitData player = new UnitData();
 					final byte seat = message.getInputStream().readByte();
 					player.index = message.getInputStream().readInt();
-					player.cardId = message.getInputStream().readShort();
+					player.clanId = message.getInputStream().readShort();
 					player.name = message.getInputStream().readUTF();
-					player.experience = message.getInputStream().readUnsignedByte();
+					player.level = message.getInputStream().readUnsignedByte();
 					player.computeLevelIndex();
 					player.kind = message.getInputStream().readByte();
 					for (int j = 0; j < 5; ++j) {
@@ -572,7 +572,7 @@ public final class ServerMessageHandler implements SessionListener {
 					}
 					player.selected = false;
 					UserListScreen.roomScreens[index].setPlayer(seat, player);
-					Network.get(index).requestClanIcon(player.cardId);
+					Network.get(index).requestClanIcon(player.clanId);
 					break;
 				}
 				case 14: {
@@ -896,10 +896,10 @@ public final class ServerMessageHandler implements SessionListener {
 						player.name = message.getInputStream().readUTF();
 						player.xu = message.getInputStream().readInt();
 						player.kind = message.getInputStream().readByte();
-						player.cardId = message.getInputStream().readShort();
+						player.clanId = message.getInputStream().readShort();
 						player.selected = message.getInputStream().readByte() != 0;
-						player.experience = message.getInputStream().readUnsignedByte();
-						player.hp = message.getInputStream().readByte();
+						player.level = message.getInputStream().readUnsignedByte();
+						player.levelPercent = message.getInputStream().readByte();
 						player.computeLevelIndex();
 						final short[] ids = new short[5];
 						for (int k = 0; k < 5; ++k) {
@@ -941,10 +941,10 @@ public final class ServerMessageHandler implements SessionListener {
 						stats.bonus = bonus;
 						stats.name = boardName;
 						stats.description = message.getInputStream().readUTF();
-						if (Platform.clanIcons.contains(UserListScreen.sessions[index].cardId)) {
-							stats.clanIcon = Platform.clanIcons.get(UserListScreen.sessions[index].cardId);
+						if (Platform.clanIcons.contains(UserListScreen.sessions[index].clanId)) {
+							stats.clanIcon = Platform.clanIcons.get(UserListScreen.sessions[index].clanId);
 						} else {
-							Network.get(index).requestClanIcon(UserListScreen.sessions[index].cardId);
+							Network.get(index).requestClanIcon(UserListScreen.sessions[index].clanId);
 						}
 						final String text = new StringBuffer(String.valueOf(Strings.boardLabel())).append(": ").append(boardName)
 								.append(". ").append(Strings.betLabel()).append(": ").append(minBet).append(Strings.coinUnit())
@@ -1154,8 +1154,8 @@ public final class ServerMessageHandler implements SessionListener {
 							player.index = message.getInputStream().readInt();
 							player.kind = message.getInputStream().readByte();
 							player.xu = message.getInputStream().readInt();
-							player.experience = message.getInputStream().readUnsignedByte();
-							player.hp = message.getInputStream().readUnsignedByte();
+							player.level = message.getInputStream().readUnsignedByte();
+							player.levelPercent = message.getInputStream().readUnsignedByte();
 							for (int bi = 0; bi < 5; ++bi) {
 								player.baseStats[player.kind][bi] = message.getInputStream().readShort();
 							}
@@ -1397,7 +1397,7 @@ public final class ServerMessageHandler implements SessionListener {
 					UserListScreen.sessions[index].nextExp = message.getInputStream().readInt();
 					final byte levelUp = message.getInputStream().readByte();
 					if (levelUp == 0) {
-						UserListScreen.sessions[index].hp = message.getInputStream().readByte();
+						UserListScreen.sessions[index].levelPercent = message.getInputStream().readByte();
 					}
 					if (UserListScreen.userForms[index] == UserListScreen.battleScreens[index]
 							&& UserListScreen.battleScreens[index].squad.units[UserListScreen.battleScreens[index].activeUnit] != null) {
@@ -1407,23 +1407,23 @@ public final class ServerMessageHandler implements SessionListener {
 						final int currLevel = message.getInputStream().readUnsignedByte();
 						final byte pers = message.getInputStream().readByte();
 						final short currPoint = message.getInputStream().readShort();
-						UserListScreen.sessions[index].level = currPoint;
-						UserListScreen.sessions[index].experience = currLevel;
-						UserListScreen.sessions[index].hp = pers;
+						UserListScreen.sessions[index].abilityPoints = currPoint;
+						UserListScreen.sessions[index].level = currLevel;
+						UserListScreen.sessions[index].levelPercent = pers;
 					}
 					break;
 				}
 				case 99:
-					UserListScreen.sessions[index].experience = message.getInputStream().readUnsignedByte();
-					UserListScreen.sessions[index].hp = message.getInputStream().readByte();
+					UserListScreen.sessions[index].level = message.getInputStream().readUnsignedByte();
+					UserListScreen.sessions[index].levelPercent = message.getInputStream().readByte();
 					UserListScreen.sessions[index].computeLevelIndex();
-					UserListScreen.sessions[index].level = message.getInputStream().readShort();
+					UserListScreen.sessions[index].abilityPoints = message.getInputStream().readShort();
 					for (int bi = 0; bi < 5; ++bi) {
 						UserListScreen.sessions[index].skills[bi] = message.getInputStream().readShort();
 					}
 					UserListScreen.sessions[index].exp = message.getInputStream().readInt();
 					UserListScreen.sessions[index].nextExp = message.getInputStream().readInt();
-					UserListScreen.sessions[index].price = message.getInputStream().readInt();
+					UserListScreen.sessions[index].cup = message.getInputStream().readInt();
 					UserListScreen.sessions[index].resetCurrent();
 					if (TeamSelectMenu.pendingFlag) {
 						TeamSelectMenu.pendingFlag = false;
@@ -1769,10 +1769,10 @@ public final class ServerMessageHandler implements SessionListener {
 						user.xu = message.getInputStream().readInt();
 						user.kind = message.getInputStream().readByte();
 						user.selected = message.getInputStream().readByte() != 0;
-						user.experience = message.getInputStream().readUnsignedByte();
-						user.hp = message.getInputStream().readByte();
-						user.timer = message.getInputStream().readUnsignedByte();
-						user.price = message.getInputStream().readInt();
+						user.level = message.getInputStream().readUnsignedByte();
+						user.levelPercent = message.getInputStream().readByte();
+						user.rankPlace = message.getInputStream().readUnsignedByte();
+						user.cup = message.getInputStream().readInt();
 						user.computeLevelIndex();
 						final short[] ids = new short[5];
 						for (int j = 0; j < 5; ++j) {
@@ -1780,8 +1780,8 @@ public final class ServerMessageHandler implements SessionListener {
 							user.baseStats[user.kind][j] = ids[j];
 							user.buildBaseTable();
 						}
-						user.description = message.getInputStream().readUTF();
-						user.title = message.getInputStream().readUTF();
+						user.clanRole = message.getInputStream().readUTF();
+						user.clanName = message.getInputStream().readUTF();
 						users.addElement(user);
 					}
 					callbacks.showTopList(page, users);

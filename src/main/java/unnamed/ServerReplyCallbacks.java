@@ -335,7 +335,7 @@ public final class ServerReplyCallbacks implements MessageCallbacks {
             ItemListScreen screen = UserListScreen.itemListScreens[this.slot];
             for (int i = 0; i < screen.items.size(); i++) {
                 UnitData unit;
-                if ((unit = (UnitData) screen.items.elementAt(i)).cardId == cardId) {
+                if ((unit = (UnitData) screen.items.elementAt(i)).clanId == cardId) {
                     unit.icon = texture;
                 }
             }
@@ -345,7 +345,7 @@ public final class ServerReplyCallbacks implements MessageCallbacks {
             RoomScreen screen = UserListScreen.roomScreens[this.slot];
             for (int i = 0; i < screen.players.size(); i++) {
                 UnitData unit;
-                if ((unit = (UnitData) screen.players.elementAt(i)).cardId == cardId) {
+                if ((unit = (UnitData) screen.players.elementAt(i)).clanId == cardId) {
                     unit.icon = texture;
                 }
             }

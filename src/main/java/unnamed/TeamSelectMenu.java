@@ -291,8 +291,8 @@ public final class TeamSelectMenu extends GameScreen {
                         } else if (this.selectedIndex == clanRow) {
                             this.busy = true;
                             UnitData unitDt = UserListScreen.sessions[this.slot];
-                            if (unitDt.cardId > 0) {
-								Network.get(this.slot).requestClanDetails(unitDt.cardId);
+                            if (unitDt.clanId > 0) {
+								Network.get(this.slot).requestClanDetails(unitDt.clanId);
                                 ReplyState.awaiting = true;
                             } else {
 								GameCanvas.showConfirm(Strings.promptNoCard(), new OpenSiteUrlCallback(this));
@@ -459,7 +459,7 @@ public final class TeamSelectMenu extends GameScreen {
         UnitData unitDt = new UnitData();
         unitDt.name = "";
         unitDt.kind = UserListScreen.sessions[this.slot].kind;
-        unitDt.experience = 1;
+        unitDt.level = 1;
         unitDt.computeLevelIndex();
 		
         for (int i = 0; i < 5; i++) {
@@ -472,7 +472,7 @@ public final class TeamSelectMenu extends GameScreen {
         UnitData enemy = new UnitData();
         enemy.name = "Enemy";
         enemy.kind = UserListScreen.sessions[this.slot].kind;
-        enemy.experience = 1;
+        enemy.level = 1;
         enemy.computeLevelIndex();
 		
         for (int i = 0; i < 5; i++) {
@@ -551,8 +551,8 @@ public final class TeamSelectMenu extends GameScreen {
                 Fonts.infoFont.drawString(graphics, new StringBuffer(String.valueOf(Strings.labelName())).append(": ").append(UserListScreen.sessions[this.slot].name).toString(), 
                 	textX - 10, startTextY - 20, 0);
 				graphics.drawImage(GameScreen.coinImage, textX - 10, startTextY - 2, 0);
-                Fonts.infoFont.drawString(graphics, String.valueOf(unitDt.price), textX + 10, startTextY, 0);
-                Fonts.infoFont.drawString(graphics, new StringBuffer("Level: ").append(UserListScreen.sessions[this.slot].experience).toString(), textX - 10, startTextY + 14, 0);
+                Fonts.infoFont.drawString(graphics, String.valueOf(unitDt.cup), textX + 10, startTextY, 0);
+                Fonts.infoFont.drawString(graphics, new StringBuffer("Level: ").append(UserListScreen.sessions[this.slot].level).toString(), textX - 10, startTextY + 14, 0);
                 Fonts.infoFont.drawString(graphics, 
 					new StringBuffer(String.valueOf(UserListScreen.sessions[this.slot].xu)).append(Strings.menuCoinSuffix()).append(" - ").append(UserListScreen.sessions[this.slot].luong)
 					.append(" ").append(Strings.menuGoldWord()).toString(), textX - 10, startTextY + 28, 0);
@@ -622,7 +622,7 @@ public final class TeamSelectMenu extends GameScreen {
             }
     	}
     	
-        if (UserListScreen.sessions[this.slot].level != 0) {
+        if (UserListScreen.sessions[this.slot].abilityPoints != 0) {
             GameScreen.drawIndicator(graphics);
         }
     }

@@ -21,23 +21,23 @@ public final class UnitData {
     public byte[] effectCounts;
     public short[][] growthStats;
 
-    public String label;
-    public String title;
+    public String rankValue;
+    public String clanName;
     public String name;
-    public String description;
+    public String clanRole;
     
     
-    public int timer;
+    public int rankPlace;
     public int xu;
-    public int hp;
+    public int levelPercent;
     public int cost;
     public int damage;
     public int luong;
-    public int experience;
+    public int level;
     public int levelIndex;
     public int index;
     public int bossHp;
-    public int price;
+    public int cup;
     public int exp;
     public int nextExp;
     public int[] dbKeys = new int[5];
@@ -46,8 +46,8 @@ public final class UnitData {
     public byte team;
     public byte kind;
     
-    public short cardId;
-    public short level;
+    public short clanId;
+    public short abilityPoints;
 
     public boolean selected;
     public boolean isBoss;
@@ -129,7 +129,7 @@ public final class UnitData {
 
     public final void computeLevelIndex() {
         for (int i = 0; i < UnitData.levelThresholds.length; ++i) {
-            if (this.experience >= UnitData.levelThresholds[i]) {
+            if (this.level >= UnitData.levelThresholds[i]) {
                 this.levelIndex = i;
                 return;
             }

@@ -144,7 +144,7 @@ public class ShopTest extends Phone.OnServer {
         Object me = login("player1", "111111"); // level 1: 3 points
         battleRow(3); // Special: own stats (99)
         phone.waitFor("ProfileScreen");
-        assertEquals(3, field(me, "level"));
+        assertEquals(3, field(me, "abilityPoints"));
         phone.key(Phone.LEFT_SOFT); // ability points
         phone.waitFor("AbilityPointsScreen");
         keys(Phone.RIGHT, Phone.RIGHT, Phone.LEFT_SOFT); // two points on ability 1, confirm
@@ -153,7 +153,7 @@ public class ShopTest extends Phone.OnServer {
         Thread.sleep(800);
         phone.key(Phone.RIGHT_SOFT); // back to the profile
         phone.waitFor("ProfileScreen");
-        assertEquals(1, field(me, "level"));
+        assertEquals(1, field(me, "abilityPoints"));
         assertEquals(12, ((short[]) phone.get(me, "skills"))[0]);
     }
 }
