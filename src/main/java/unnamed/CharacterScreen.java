@@ -114,15 +114,15 @@ public final class CharacterScreen extends GameScreen {
         UnitData actor = UserListScreen.sessions[this.slot];
         for (int i = 0; i < 5; ++i) {
             if (this.parts[i] != null) {
-                actor.baseStats[actor.kind][i] = this.parts[i].id;
+                actor.partIds[actor.kind][i] = this.parts[i].id;
                 actor.dbKeys[i] = this.parts[i].dbKey;
             }
         }
-        actor.buildBaseTable();
+        actor.buildAvatar();
         for (int i = 0; i < 5; ++i) {
-            if (actor.baseTable.parts[i] != null && this.parts[i] != null) {
-                actor.baseTable.parts[i].dbKey = this.parts[i].dbKey;
-                actor.baseTable.parts[i].copyFrom(this.parts[i]);
+            if (actor.avatar.parts[i] != null && this.parts[i] != null) {
+                actor.avatar.parts[i].dbKey = this.parts[i].dbKey;
+                actor.avatar.parts[i].copyFrom(this.parts[i]);
             }
         }
         actor.refreshEquipSet();
@@ -139,10 +139,10 @@ public final class CharacterScreen extends GameScreen {
     /** Reply 102/2: new equipment ids of the ten characters. */
     public final void reloadEquips() {
         UnitData actor = UserListScreen.sessions[this.slot];
-        actor.buildBaseTable();
+        actor.buildAvatar();
         for (int i = 0; i < 5; ++i) {
-            if (actor.baseTable.parts[i] != null) {
-                actor.baseTable.parts[i].dbKey = actor.dbKeys[i];
+            if (actor.avatar.parts[i] != null) {
+                actor.avatar.parts[i].dbKey = actor.dbKeys[i];
             }
         }
         this.changed = false;
@@ -152,7 +152,7 @@ public final class CharacterScreen extends GameScreen {
     /** Replies -2 and 27: a VIP set, when the character has one, is drawn instead of the parts. */
     public final void updateVip() {
         UnitData actor = UserListScreen.sessions[this.slot];
-        this.vip = actor != null && actor.unlocked[actor.kind] && actor.growthTable != null;
+        this.vip = actor != null && actor.vip[actor.kind] && actor.vipAvatar != null;
     }
 
     /** Reply 126 target 0: a part icon. */
@@ -172,11 +172,11 @@ public final class CharacterScreen extends GameScreen {
         if (actor == null) {
             return;
         }
-        if (actor.baseTable == null) {
-            actor.buildBaseTable();
+        if (actor.avatar == null) {
+            actor.buildAvatar();
         }
         for (int i = 0; i < 5; ++i) {
-            Item part = actor.baseTable.parts[i];
+            Item part = actor.avatar.parts[i];
             Item own = part == null ? null : this.findItem(part.dbKey);
             this.parts[i] = own != null && part.dbKey != 0 ? own : part;
         }
@@ -238,7 +238,7 @@ public final class CharacterScreen extends GameScreen {
         Fonts.titleFont.drawText(g, Strings.labelEquipment(), GameCanvas.halfWidth, 4, 2);
         if (actor != null) {
             if (this.vip) {
-                actor.growthTable.draw(g, 0, 0, 40, 80);
+                actor.vipAvatar.draw(g, 0, 0, 40, 80);
             } else {
                 this.preview.draw(g, 0, 0, 40, 80);
             }

@@ -210,7 +210,7 @@ public final class ItemListScreen extends GameScreen
                 } else {
                     Fonts.smallFont.drawString(graphics, name, 30, y + 19, 0);
                 }
-                Actor.drawCharacter(graphics, unitData.kind, 0, 12, y + ((this.mode == 5) ? 30 : 35), 2, unitData.baseTable);
+                Actor.drawCharacter(graphics, unitData.kind, 0, 12, y + ((this.mode == 5) ? 30 : 35), 2, unitData.avatar);
                 RoomScreen.drawIcon(graphics, unitData.levelIndex, 22, y + ((this.mode == 5) ? 5 : 10), 3);
                 if (this.mode == 2 || this.mode == 5) {
                     graphics.drawImage(RoomScreen.portraits[unitData.selected ? 0 : 1], 33, y + 12, 3);

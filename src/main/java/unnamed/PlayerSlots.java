@@ -68,7 +68,7 @@ public final class PlayerSlots {
             if(!player.isBoss) {
                // Even slots pass 2 and odd slots pass 0 as the seventh argument.
                units[i] = new Actor(battle, player.index, (byte)i, xs[i], ys[i], remote, i % 2 == 0 ? 2 : 0,
-                     player.kind, player.baseTable, values[i]);
+                     player.kind, player.avatar, values[i]);
                units[i].overlay = player.icon;
             } else {
                units[i] = new BossActor(battle, player.index, (byte)i, xs[i], ys[i], remote, i % 2 == 0 ? 2 : 0,

@@ -422,7 +422,7 @@ public final class RoomScreen extends GameScreen
                         this.slotX[i] + (right ? -2 : 2),
                         this.slotY[i] + (GameCanvas.touchScreen ? 8 : 13),
                         right ? 0 : 2,
-                        player.baseTable);
+                        player.avatar);
                     
                     // Vẽ ava
                     if (player.icon != null)
@@ -464,7 +464,7 @@ public final class RoomScreen extends GameScreen
                         this.slotX[0] + (right ? -2 : 2),
                         this.slotY[0] + (GameCanvas.touchScreen ? 8 : 13),
                         right ? 0 : 2,
-                        player.baseTable);
+                        player.avatar);
                     
                     // Vẽ ava
                     if (player.icon != null)

@@ -268,11 +268,11 @@ public final class ServerMessageHandler implements SessionListener {
 							member.computeLevelIndex();
 							member.rankPlace = message.getInputStream().readUnsignedByte();
 							for (int j = 0; j < 5; ++j) {
-								member.baseStats[member.kind][j] = message.getInputStream().readShort();
+								member.partIds[member.kind][j] = message.getInputStream().readShort();
 							}
 							member.rankValue = message.getInputStream().readUTF();
 							member.selected = true;
-							member.buildBaseTable();
+							member.buildAvatar();
 							players.addElement(member);
 						}
 						callbacks.showRanking((byte) -round, idPage, players, title);
@@ -308,8 +308,8 @@ public final class ServerMessageHandler implements SessionListener {
 					final UnitData actor = UserListScreen.sessions[index];
 					for (int part = 0; part < 5; ++part) {
 						final int dbKey = message.getInputStream().readInt();
-						if (actor.baseTable.parts[part] != null) {
-							actor.baseTable.parts[part].dbKey = dbKey;
+						if (actor.avatar.parts[part] != null) {
+							actor.avatar.parts[part].dbKey = dbKey;
 						}
 					}
 					break;
@@ -365,12 +365,12 @@ public final class ServerMessageHandler implements SessionListener {
 					if (vipState != 0) {
 						for (int i = 0; i < 5; ++i) {
 							final short stat = message.getInputStream().readShort();
-							actor.growthStats[actor.kind][i] = stat;
+							actor.vipPartIds[actor.kind][i] = stat;
 						}
-						actor.buildGrowthTable();
-						actor.unlocked[actor.kind] = true;
+						actor.buildVipAvatar();
+						actor.vip[actor.kind] = true;
 					} else {
-						actor.unlocked[actor.kind] = false;
+						actor.vip[actor.kind] = false;
 					}
 					UserListScreen.getCharacterScreen(index).updateVip();
 					break;
@@ -387,17 +387,17 @@ public final class ServerMessageHandler implements SessionListener {
 					actor.clanId = message.getInputStream().readShort();
 					message.getInputStream().readByte();
 					for (int tmp = 0; tmp < 10; ++tmp) {
-						actor.unlocked[tmp] = message.getInputStream().readBoolean();
-						if (!actor.unlocked[tmp]) {
+						actor.vip[tmp] = message.getInputStream().readBoolean();
+						if (!actor.vip[tmp]) {
 							for (int bi = 0; bi < 5; ++bi) {
-								actor.baseStats[tmp][bi] = message.getInputStream().readShort();
+								actor.partIds[tmp][bi] = message.getInputStream().readShort();
 							}
 						} else {
 							for (int bi = 0; bi < 5; ++bi) {
-								actor.growthStats[tmp][bi] = message.getInputStream().readShort();
+								actor.vipPartIds[tmp][bi] = message.getInputStream().readShort();
 							}
 							for (int bi = 0; bi < 5; ++bi) {
-								actor.baseStats[tmp][bi] = message.getInputStream().readShort();
+								actor.partIds[tmp][bi] = message.getInputStream().readShort();
 							}
 						}
 					}
@@ -515,8 +515,8 @@ public final class ServerMessageHandler implements SessionListener {
 							actor.computeLevelIndex();
 							actor.kind = message.getInputStream().readByte();
 							for (int j = 0; j < 5; ++j) {
-								actor.baseStats[actor.kind][j] = message.getInputStream().readShort();
-								actor.buildBaseTable();
+								actor.partIds[actor.kind][j] = message.getInputStream().readShort();
+								actor.buildAvatar();
 							}
 							actor.selected = message.getInputStream().readBoolean();
 						} else {
@@ -567,8 +567,8 @@ public final class ServerMessageHandler implements SessionListener {
 					player.computeLevelIndex();
 					player.kind = message.getInputStream().readByte();
 					for (int j = 0; j < 5; ++j) {
-						player.baseStats[player.kind][j] = message.getInputStream().readShort();
-						player.buildBaseTable();
+						player.partIds[player.kind][j] = message.getInputStream().readShort();
+						player.buildAvatar();
 					}
 					player.selected = false;
 					UserListScreen.roomScreens[index].setPlayer(seat, player);
@@ -852,9 +852,9 @@ public final class ServerMessageHandler implements SessionListener {
 									UserListScreen.getCharacterScreen(index).refreshItems();
 								}
 								final UnitData actor = UserListScreen.sessions[index];
-								if (actor.baseTable.parts[item.partIndex] != null
-										&& actor.baseTable.parts[item.partIndex].dbKey == item.dbKey) {
-									actor.baseTable.parts[item.partIndex].copyFrom(item);
+								if (actor.avatar.parts[item.partIndex] != null
+										&& actor.avatar.parts[item.partIndex].dbKey == item.dbKey) {
+									actor.avatar.parts[item.partIndex].copyFrom(item);
 									actor.refreshEquipSet();
 								}
 								UserListScreen.getCharacterScreen(index).updateVip();
@@ -904,8 +904,8 @@ public final class ServerMessageHandler implements SessionListener {
 						final short[] ids = new short[5];
 						for (int k = 0; k < 5; ++k) {
 							ids[k] = message.getInputStream().readShort();
-							player.baseStats[player.kind][k] = ids[k];
-							player.buildBaseTable();
+							player.partIds[player.kind][k] = ids[k];
+							player.buildAvatar();
 						}
 						players.addElement(player);
 					}
@@ -1157,10 +1157,10 @@ public final class ServerMessageHandler implements SessionListener {
 							player.level = message.getInputStream().readUnsignedByte();
 							player.levelPercent = message.getInputStream().readUnsignedByte();
 							for (int bi = 0; bi < 5; ++bi) {
-								player.baseStats[player.kind][bi] = message.getInputStream().readShort();
+								player.partIds[player.kind][bi] = message.getInputStream().readShort();
 							}
 							player.computeLevelIndex();
-							player.buildBaseTable();
+							player.buildAvatar();
 							player.selected = true;
 							players.addElement(player);
 						}
@@ -1490,14 +1490,14 @@ public final class ServerMessageHandler implements SessionListener {
 						}
 					}
 					final UnitData actor = UserListScreen.sessions[index];
-					actor.buildBaseTable();
-					if (actor.unlocked[actor.kind]) {
-						actor.buildGrowthTable();
+					actor.buildAvatar();
+					if (actor.vip[actor.kind]) {
+						actor.buildVipAvatar();
 					}
 					for (int m = 0; m < 5; ++m) {
 						final int dbKey = message.getInputStream().readInt();
-						if (actor.baseTable.parts[m] != null) {
-							actor.baseTable.parts[m].dbKey = dbKey;
+						if (actor.avatar.parts[m] != null) {
+							actor.avatar.parts[m].dbKey = dbKey;
 							actor.dbKeys[m] = dbKey;
 						}
 					}
@@ -1520,7 +1520,7 @@ public final class ServerMessageHandler implements SessionListener {
 						final UnitData actor = UserListScreen.sessions[index];
 						for (int m = 0; m < 10; ++m) {
 							for (int bi = 0; bi < 5; ++bi) {
-								actor.baseStats[m][bi] = message.getInputStream().readShort();
+								actor.partIds[m][bi] = message.getInputStream().readShort();
 							}
 						}
 						if (UserListScreen.userForms[index] != UserListScreen.getEquipScreen(index)) {
@@ -1606,9 +1606,9 @@ public final class ServerMessageHandler implements SessionListener {
 								tmpPart.bonusStats[m] = tmp.bonusStats[m];
 								tmpPart.extraStats[m] = tmp.extraStats[m];
 							}
-							if (actor.baseTable.parts[tmpPart.partIndex] != null
-									&& actor.baseTable.parts[tmpPart.partIndex].id == tmpPart.id) {
-								actor.baseTable.parts[tmpPart.partIndex].dbKey = partDbKey;
+							if (actor.avatar.parts[tmpPart.partIndex] != null
+									&& actor.avatar.parts[tmpPart.partIndex].id == tmpPart.id) {
+								actor.avatar.parts[tmpPart.partIndex].dbKey = partDbKey;
 							}
 						}
 						UserListScreen.getCharacterScreen(index).updatePart(tmpPart);
@@ -1622,7 +1622,7 @@ public final class ServerMessageHandler implements SessionListener {
 						final UnitData actor = UserListScreen.sessions[index];
 						for (int m = 0; m < 10; ++m) {
 							for (int bi = 0; bi < 5; ++bi) {
-								actor.baseStats[m][bi] = message.getInputStream().readShort();
+								actor.partIds[m][bi] = message.getInputStream().readShort();
 							}
 						}
 						break;
@@ -1777,8 +1777,8 @@ public final class ServerMessageHandler implements SessionListener {
 						final short[] ids = new short[5];
 						for (int j = 0; j < 5; ++j) {
 							ids[j] = message.getInputStream().readShort();
-							user.baseStats[user.kind][j] = ids[j];
-							user.buildBaseTable();
+							user.partIds[user.kind][j] = ids[j];
+							user.buildAvatar();
 						}
 						user.clanRole = message.getInputStream().readUTF();
 						user.clanName = message.getInputStream().readUTF();

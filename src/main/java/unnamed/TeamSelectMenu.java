@@ -146,11 +146,11 @@ public final class TeamSelectMenu extends GameScreen {
 		
         openMenu(menuLevel, subMenuIndex);
         UnitData unitDt = UserListScreen.sessions[this.slot];
-        unitDt.buildBaseTable();
-        // The growth table is built only for an unlocked kind, and paint chooses between the two
-        // tables by the same test.
-        if (unitDt.unlocked[unitDt.kind] == true) {
-			unitDt.buildGrowthTable();
+        unitDt.buildAvatar();
+        // The VIP avatar is built only for a kind with a VIP set, and paint chooses between the two
+        // avatars by the same test.
+        if (unitDt.vip[unitDt.kind] == true) {
+			unitDt.buildVipAvatar();
         }
     }
 
@@ -463,10 +463,10 @@ public final class TeamSelectMenu extends GameScreen {
         unitDt.computeLevelIndex();
 		
         for (int i = 0; i < 5; i++) {
-            unitDt.baseStats[unitDt.kind][i] = statArr[i];
+            unitDt.partIds[unitDt.kind][i] = statArr[i];
         }
 		
-        unitDt.buildBaseTable();
+        unitDt.buildAvatar();
         UserListScreen.roomScreens[this.slot].players.addElement(unitDt);
 
         UnitData enemy = new UnitData();
@@ -476,9 +476,9 @@ public final class TeamSelectMenu extends GameScreen {
         enemy.computeLevelIndex();
 		
         for (int i = 0; i < 5; i++) {
-            enemy.baseStats[enemy.kind][i] = statArr[i];
+            enemy.partIds[enemy.kind][i] = statArr[i];
         }
-        enemy.buildBaseTable();
+        enemy.buildAvatar();
         UserListScreen.roomScreens[this.slot].players.addElement(enemy);
 
         BattleScreen battle = UserListScreen.battleScreens[this.slot];
@@ -539,10 +539,10 @@ public final class TeamSelectMenu extends GameScreen {
                 RoomScreen.drawIcon(graphics, UserListScreen.sessions[this.slot].levelIndex, startTextX - 60, startTextY + 5, 17);
                 Avatar avatar;
                 UnitData unitDt = UserListScreen.sessions[this.slot];
-                if (unitDt.unlocked[unitDt.kind] == true) {
-                    avatar = unitDt.growthTable;
+                if (unitDt.vip[unitDt.kind] == true) {
+                    avatar = unitDt.vipAvatar;
                 } else {
-                    avatar = unitDt.baseTable;
+                    avatar = unitDt.avatar;
                 }
 				
                 Actor.drawCharacter(graphics, unitDt.kind, (GameCanvas.frame % 5 <= 2 ? 4 : 5), startTextX - 60, startTextY + 40, 0, avatar);

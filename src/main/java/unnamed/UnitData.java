@@ -9,17 +9,17 @@ public final class UnitData {
 
     public static int levelIndexCap;
     
-    public short[][] baseStats;
+    public short[][] partIds;
     public int[] damageDealt;
     public short[] skills;
     public int[] damageTaken;
     public short[] currentValues;
     public int[] tempValues;
     
-    public boolean[] unlocked;
+    public boolean[] vip;
     public byte[] effectTimers;
     public byte[] effectCounts;
-    public short[][] growthStats;
+    public short[][] vipPartIds;
 
     public String rankValue;
     public String clanName;
@@ -52,16 +52,16 @@ public final class UnitData {
     public boolean selected;
     public boolean isBoss;
     
-    public Avatar baseTable;
-    public Avatar growthTable;
+    public Avatar avatar;
+    public Avatar vipAvatar;
     
     public Image icon;
     
     public UnitData() {
-        this.unlocked = new boolean[10];
+        this.vip = new boolean[10];
         this.index = -1;
-        this.baseStats = new short[10][5];
-        this.growthStats = new short[10][5];
+        this.partIds = new short[10][5];
+        this.vipPartIds = new short[10][5];
         this.currentValues = new short[5];
         this.effectTimers = new byte[5];
         this.effectCounts = new byte[5];
@@ -79,34 +79,34 @@ public final class UnitData {
         }
     }
 
-    public final void buildBaseTable() {
-        this.baseTable = new Avatar(new short[][]{
-                new short[]{this.kind, 0, this.baseStats[this.kind][0]},
-                new short[]{this.kind, 1, this.baseStats[this.kind][1]},
-                new short[]{this.kind, 2, this.baseStats[this.kind][2]},
-                new short[]{this.kind, 3, this.baseStats[this.kind][3]},
-                new short[]{this.kind, 4, this.baseStats[this.kind][4]}
+    public final void buildAvatar() {
+        this.avatar = new Avatar(new short[][]{
+                new short[]{this.kind, 0, this.partIds[this.kind][0]},
+                new short[]{this.kind, 1, this.partIds[this.kind][1]},
+                new short[]{this.kind, 2, this.partIds[this.kind][2]},
+                new short[]{this.kind, 3, this.partIds[this.kind][3]},
+                new short[]{this.kind, 4, this.partIds[this.kind][4]}
         });
     }
 
-    public final void buildGrowthTable() {
-        this.growthTable = new Avatar(new short[][]{
-                new short[]{this.kind, 0, this.growthStats[this.kind][0]},
-                new short[]{this.kind, 1, this.growthStats[this.kind][1]},
-                new short[]{this.kind, 2, this.growthStats[this.kind][2]},
-                new short[]{this.kind, 3, this.growthStats[this.kind][3]},
-                new short[]{this.kind, 4, this.growthStats[this.kind][4]}
+    public final void buildVipAvatar() {
+        this.vipAvatar = new Avatar(new short[][]{
+                new short[]{this.kind, 0, this.vipPartIds[this.kind][0]},
+                new short[]{this.kind, 1, this.vipPartIds[this.kind][1]},
+                new short[]{this.kind, 2, this.vipPartIds[this.kind][2]},
+                new short[]{this.kind, 3, this.vipPartIds[this.kind][3]},
+                new short[]{this.kind, 4, this.vipPartIds[this.kind][4]}
         });
     }
 
-    /** After a part of baseTable was updated in place: every equipped part recomputes its totals. */
+    /** After a part of avatar was updated in place: every equipped part recomputes its totals. */
     public final void refreshEquipSet() {
-        if (this.baseTable == null || this.baseTable.parts == null) {
+        if (this.avatar == null || this.avatar.parts == null) {
             return;
         }
-        for (int i = 0; i < this.baseTable.parts.length; ++i) {
-            if (this.baseTable.parts[i] != null) {
-                this.baseTable.parts[i].refresh();
+        for (int i = 0; i < this.avatar.parts.length; ++i) {
+            if (this.avatar.parts[i] != null) {
+                this.avatar.parts[i].refresh();
             }
         }
     }

@@ -275,10 +275,10 @@ public final class UserListScreen extends CommandScreen {
 				}
 
 				if (sessions[slot] != null) {
-					if (sessions[slot].unlocked[sessions[slot].kind]) {
-						avatar = sessions[slot].growthTable;
+					if (sessions[slot].vip[sessions[slot].kind]) {
+						avatar = sessions[slot].vipAvatar;
 					} else {
-						avatar = sessions[slot].baseTable;
+						avatar = sessions[slot].avatar;
 					}
 
 					Actor.drawCharacter(graphics, sessions[slot].kind, GameCanvas.frame % 5 <= 2 ? 4 : 5, 20, y + 30, 0, avatar);

@@ -127,7 +127,7 @@ public class ShopTest extends Phone.OnServer {
         assertEquals("Iron part 1", phone.get(parts[0], "name"));
         phone.key(Phone.RIGHT_SOFT); // send the set (102)
         phone.waitFor("TeamSelectMenu");
-        assertEquals(1, ((short[][]) phone.get(me, "baseStats"))[0][0]); // the character wears part 1
+        assertEquals(1, ((short[][]) phone.get(me, "partIds"))[0][0]); // the character wears part 1
         battleRow(4); // Setup
         phone.waitFor("CharacterScreen");
         phone.key(Phone.FIRE); // menu
