@@ -9,6 +9,6 @@ final class ApplyItemAction implements Callback {
 
     public final void run() {
         // Sends this slot together with the selected entry's id.
-        Network.get(this.parent.owner.sessionIndex).sendApplyItem(this.parent.owner.slot, this.parent.owner.selected.index);
+        Network.get(this.parent.owner.sessionIndex).sendApplyItem(this.parent.owner.slot, this.parent.owner.selected.id);
     }
 }

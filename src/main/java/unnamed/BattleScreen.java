@@ -496,7 +496,7 @@ public final class BattleScreen extends GameScreen
 						String text = input.text();
 						Network.get(this.slot).sendChat(text);
 						input.setText("");
-						this.addMessage(UserListScreen.sessions[this.slot].index, text);
+						this.addMessage(UserListScreen.sessions[this.slot].id, text);
 						this.cooldown = this.messageTimer;
 					}
 					else input.setText("");
@@ -1052,7 +1052,7 @@ public final class BattleScreen extends GameScreen
 		// elements.
 		for (int i = 0; i < 8; i++) {
 			UnitData unitData = (UnitData)UserListScreen.roomScreens[this.slot].players.elementAt(i);
-			if (unitData.index == unitId) {
+			if (unitData.id == unitId) {
 				if (this.squad.units != null) {
 					if (amount > 0) 
 					{

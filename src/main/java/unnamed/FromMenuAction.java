@@ -15,7 +15,7 @@ final class FromMenuAction implements Callback {
         // Otherwise the main screen is shown at once.
         if (SlotPanel.isFromMenu) {
             GameCanvas.showMessage(Strings.loadingInfoText());
-            Network.get(this.owner.sessionIndex).requestUser(UserListScreen.sessions[this.owner.sessionIndex].index);
+            Network.get(this.owner.sessionIndex).requestUser(UserListScreen.sessions[this.owner.sessionIndex].id);
             SlotPanel.useAltScreen = false;
         } else {
             UserListScreen.slotScreens[this.owner.sessionIndex].show();

@@ -21,7 +21,7 @@ final class InviteAction implements Callback {
             return;
         }
         // Sends the entry's index as the invite target, unlike the mode 3 invite, which sends -1.
-        Network.get(this.screen.slot).sendInvite(false, entry.index);
+        Network.get(this.screen.slot).sendInvite(false, entry.id);
         GameCanvas.showMessage(Strings.inviteSentText());
     }
 }

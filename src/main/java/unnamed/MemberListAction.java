@@ -17,7 +17,7 @@ final class MemberListAction implements Callback {
           UnitData player = (UnitData)this.owner.players.elementAt(i);
           // Only other occupied slots are listed: this session's own player and -1 entries are
           // left out.
-          if (player.index != UserListScreen.sessions[this.owner.slot].index && player.index != -1) {
+          if (player.id != UserListScreen.sessions[this.owner.slot].id && player.id != -1) {
              items.addElement(new Command(player.name, new RoomAddFriendAction(this, player)));
           }
        }

@@ -14,7 +14,7 @@ final class MenuOpenAction implements Callback {
        Vector items = new Vector();
        
        // The extra controls appear only when getHostId matches this session's own index.
-       if (RoomScreen.getHostId(this.owner) == UserListScreen.sessions[this.owner.slot].index) {
+       if (RoomScreen.getHostId(this.owner) == UserListScreen.sessions[this.owner.slot].id) {
        items.addElement(RoomScreen.getPopupCloseButton(this.owner));
        items.addElement(RoomScreen.getInviteButton(this.owner));
        }
@@ -23,11 +23,11 @@ final class MenuOpenAction implements Callback {
        Command settingsCommand = new Command(Strings.settingsText(), new RoomSettingsMenuAction(this));
        Command kickCommand = new Command("Kick..", new RoomKickMenuAction(this));
        // The change-side button shows when the own player is not selected, or when the id check above passes.
-       if (RoomScreen.getSelfIndex(this.owner) < 0 || !((UnitData)this.owner.players.elementAt(RoomScreen.getSelfIndex(this.owner))).selected || RoomScreen.getHostId(this.owner) == UserListScreen.sessions[this.owner.slot].index) {
+       if (RoomScreen.getSelfIndex(this.owner) < 0 || !((UnitData)this.owner.players.elementAt(RoomScreen.getSelfIndex(this.owner))).selected || RoomScreen.getHostId(this.owner) == UserListScreen.sessions[this.owner.slot].id) {
           items.addElement(RoomScreen.getChangeSideButton(this.owner));
        }
 
-       if (RoomScreen.getHostId(this.owner) == UserListScreen.sessions[this.owner.slot].index) {
+       if (RoomScreen.getHostId(this.owner) == UserListScreen.sessions[this.owner.slot].id) {
           items.addElement(settingsCommand);
        }
 
@@ -39,7 +39,7 @@ final class MenuOpenAction implements Callback {
           player = (UnitData)this.owner.players.elementAt(i);
           // "Others" means any slot holding someone other than this session; -1 marks an empty
           // slot.
-          if (player.index != UserListScreen.sessions[this.owner.slot].index && player.index != -1) {
+          if (player.id != UserListScreen.sessions[this.owner.slot].id && player.id != -1) {
              hasOthers = true;
              break;
           }
@@ -49,7 +49,7 @@ final class MenuOpenAction implements Callback {
           items.addElement(RoomScreen.getMembersButton(this.owner));
        }
 
-       if (hasOthers && RoomScreen.getHostId(this.owner) == UserListScreen.sessions[this.owner.slot].index) {
+       if (hasOthers && RoomScreen.getHostId(this.owner) == UserListScreen.sessions[this.owner.slot].id) {
           items.addElement(kickCommand);
        }
 

@@ -16,7 +16,7 @@ final class OwnerMenuAction implements Callback {
 
     public final void run() {
         int session = this.parent.owner.sessionIndex;
-        Network.get(session).requestUser(UserListScreen.sessions[session].index);
+        Network.get(session).requestUser(UserListScreen.sessions[session].id);
         Vector items = new Vector();
         items.addElement(new Command(Strings.backLabel(), new MainMenuAction(this)));
         GameCanvas.menu.open(items, 0);

@@ -59,19 +59,19 @@ public final class PlayerSlots {
          if(xs[i] != -1) {
             UnitData player = (UnitData)UserListScreen.roomScreens[battle.slot].players.elementAt(i);
             // debug message, built but never printed
-            new StringBuffer("[cp] IDDB= ").append(player.index).append(" my IDDB= ")
-                  .append(UserListScreen.sessions[battle.slot].index).append(" i=").append(i);
+            new StringBuffer("[cp] IDDB= ").append(player.id).append(" my IDDB= ")
+                  .append(UserListScreen.sessions[battle.slot].id).append(" i=").append(i);
             // A unit is remote when its index differs from the session's; the one local unit
             // becomes battle.activeUnit.
-            boolean remote = UserListScreen.sessions[battle.slot].index != player.index;
+            boolean remote = UserListScreen.sessions[battle.slot].id != player.id;
             // Boss entries become a BossActor with no overlay instead of an Actor.
             if(!player.isBoss) {
                // Even slots pass 2 and odd slots pass 0 as the seventh argument.
-               units[i] = new Actor(battle, player.index, (byte)i, xs[i], ys[i], remote, i % 2 == 0 ? 2 : 0,
+               units[i] = new Actor(battle, player.id, (byte)i, xs[i], ys[i], remote, i % 2 == 0 ? 2 : 0,
                      player.kind, player.avatar, values[i]);
                units[i].overlay = player.icon;
             } else {
-               units[i] = new BossActor(battle, player.index, (byte)i, xs[i], ys[i], remote, i % 2 == 0 ? 2 : 0,
+               units[i] = new BossActor(battle, player.id, (byte)i, xs[i], ys[i], remote, i % 2 == 0 ? 2 : 0,
                      player.kind, values[i]);
             }
             units[i].name = player.name;
@@ -110,9 +110,9 @@ public final class PlayerSlots {
          if(xs[i] == -1)
             continue;
          UnitData boss = (UnitData)UserListScreen.roomScreens[battle.slot].slots.elementAt(i);
-         boolean bossRemote = UserListScreen.sessions[battle.slot].index != boss.index;
+         boolean bossRemote = UserListScreen.sessions[battle.slot].id != boss.id;
          // A boss starts with hp and maxHp both equal to bossHp.
-         units[i + allCount] = new BossActor(battle, boss.index, (byte)(i + allCount), xs[i], ys[i], bossRemote, 2,
+         units[i + allCount] = new BossActor(battle, boss.id, (byte)(i + allCount), xs[i], ys[i], bossRemote, 2,
                boss.kind, boss.bossHp);
          units[i + allCount].name = boss.name;
          units[i + allCount].hp = boss.bossHp;

@@ -16,7 +16,7 @@ final class PromptResultAction implements Callback {
         UnitData data = (UnitData) this.action.screen.items.elementAt(this.action.screen.selectedIndex);
         String text;
         if((text = GameCanvas.inputDialog.textField.getText()).length() != 0) {
-            Network.get(this.action.screen.slot).sendFriendMessage(data.index, text);
+            Network.get(this.action.screen.slot).sendFriendMessage(data.id, text);
             GameCanvas.showMessage(Strings.messageSentText());
         }
     }

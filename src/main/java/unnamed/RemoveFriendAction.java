@@ -13,7 +13,7 @@ final class RemoveFriendAction implements Callback {
     public final void run() {
         // selectedIndex must be a valid index into items. The entry's own index is sent, not the
         // list position.
-        int index = ((UnitData) this.screen.items.elementAt(this.screen.selectedIndex)).index;
+        int index = ((UnitData) this.screen.items.elementAt(this.screen.selectedIndex)).id;
         Network.get(this.screen.slot).removeFriend(index);
         GameCanvas.showMessage(Strings.removingFriendText());
     }

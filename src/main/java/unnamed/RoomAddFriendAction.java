@@ -13,7 +13,7 @@ final class RoomAddFriendAction implements Callback {
 
     public final void run() {
        // The friend request targets the member's index as captured when the list was built.
-       Network.get(this.parent.owner.slot).requestAddFriend(this.member.index);
+       Network.get(this.parent.owner.slot).requestAddFriend(this.member.id);
        GameCanvas.showMessage((new StringBuffer(String.valueOf(Strings.friendRequestSentPrefix()))).append(" ").append(this.member.name).toString());
     }
  }

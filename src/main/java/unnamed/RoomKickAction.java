@@ -20,7 +20,7 @@ final class RoomKickAction implements Callback {
       if(this.player.selected) {
          GameCanvas.showMessage(Strings.playerBusyText());
       } else {
-         Network.get(this.parent.owner.owner.slot).kickFromBoard(this.player.index);
+         Network.get(this.parent.owner.owner.slot).kickFromBoard(this.player.id);
       }
    }
 }

@@ -20,7 +20,7 @@ final class RoomKickMenuAction implements Callback {
       for(int i = 0; i < this.owner.owner.players.size(); i++) {
          UnitData player = (UnitData)this.owner.owner.players.elementAt(i);
          // Skips the local player and index -1, so only other players are listed.
-         if(player.index != UserListScreen.sessions[this.owner.owner.slot].index && player.index != -1) {
+         if(player.id != UserListScreen.sessions[this.owner.owner.slot].id && player.id != -1) {
             commands.addElement(new Command(player.name, new RoomKickAction(this, player)));
          }
       }

@@ -17,7 +17,7 @@ final class RoomLeaveAction implements Callback {
         // A player already selected may go on only when its index equals the host id.
         if (RoomScreen.getSelfIndex(this.screen) >= 0
                 && (self = (UnitData) this.screen.players.elementAt(RoomScreen.getSelfIndex(this.screen))).selected
-                && self.index != RoomScreen.getHostId(this.screen)) {
+                && self.id != RoomScreen.getHostId(this.screen)) {
             GameCanvas.showMessage(Strings.unreadyBeforeLeavingText());
             return;
         }

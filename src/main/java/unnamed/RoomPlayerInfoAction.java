@@ -17,7 +17,7 @@ final class RoomPlayerInfoAction implements Callback {
 
    public final void run() {
       // The request is keyed by the player's index, not by slot position.
-      Network.get(this.parent.slot).requestPlayerInfo(this.player.index);
+      Network.get(this.parent.slot).requestPlayerInfo(this.player.id);
       GameCanvas.showLoading(Strings.waitingText());
    }
 }

@@ -17,7 +17,7 @@ final class RoomPlayerInfoMenuAction implements Callback {
        for(int i = 0; i < room.players.size(); ++i) {
           UnitData player = (UnitData)room.players.elementAt(i);
           // Skips this session's own player and empty slots (index -1).
-          if (player.index != UserListScreen.sessions[room.slot].index && player.index != -1) {
+          if (player.id != UserListScreen.sessions[room.slot].id && player.id != -1) {
              // Each entry is bound to its own player object when the menu is built.
              items.addElement(new Command(player.name, new RoomPlayerInfoAction(room, player)));
           }

@@ -198,7 +198,7 @@ public final class RoomScreen extends GameScreen
         this.players.setElementAt(new UnitData(), index);
         // Keeps selfIndex pointing at the local player's new seat, so the lookup in tick stays
         // valid.
-        if (playerId == UserListScreen.sessions[slot].index)
+        if (playerId == UserListScreen.sessions[slot].id)
         {
             selfIndex = slotIndex;
         }
@@ -208,7 +208,7 @@ public final class RoomScreen extends GameScreen
      */
     private int indexOfPlayer(int playerId) {
         for (int i = 0; i < this.players.size(); i++) {
-            if (((UnitData)this.players.elementAt(i)).index == playerId)
+            if (((UnitData)this.players.elementAt(i)).id == playerId)
                 return i;
         }
         return -1;
@@ -291,7 +291,7 @@ public final class RoomScreen extends GameScreen
             this.leftCommand=this.menuButton;
             this.rightCommand=this.leaveButton;
             if (
-                this.hostId!=UserListScreen.sessions[slot].index)
+                this.hostId!=UserListScreen.sessions[slot].id)
             {
                 if (this.mode != 7)
                     this.rightCommand=this.readyButton;
@@ -302,7 +302,7 @@ public final class RoomScreen extends GameScreen
                 for(int i=0;i<this.players.size();i++)
                 {
                     UnitData player=(UnitData)this.players.elementAt(i);
-                    if(player.index==UserListScreen.sessions[slot].index && player.selected)
+                    if(player.id==UserListScreen.sessions[slot].id && player.selected)
                     {
                         this.readyButton.label = Strings.cancelReadyButtonText();
                         if (this.timer == 0)
@@ -321,7 +321,7 @@ public final class RoomScreen extends GameScreen
             // only while the local player is not current and is already selected. The local
             // player's seat is read only when hostId differs, and selfIndex must be a valid
             // seat then.
-            if (this.hostId!=UserListScreen.sessions[slot].index && this.selfIndex >= 0 && ((UnitData)this.players.elementAt(this.selfIndex)).selected)
+            if (this.hostId!=UserListScreen.sessions[slot].id && this.selfIndex >= 0 && ((UnitData)this.players.elementAt(this.selfIndex)).selected)
                 this.centerCommand=null;
             else
                 this.centerCommand=this.itemsButton;
@@ -412,7 +412,7 @@ public final class RoomScreen extends GameScreen
             for(int i=0;i<8;i++) // Mỗi 1 người chơi
             {
                 UnitData player=(UnitData)this.players.elementAt(i);
-                if(player.index!=-1) // Ai còn ở trong phòng
+                if(player.id!=-1) // Ai còn ở trong phòng
                 {
                     // Odd seats sit on the right: they are nudged 2 px left and drawn with
                     // transform 0, while even seats use transform 2.
@@ -437,12 +437,12 @@ public final class RoomScreen extends GameScreen
                                                 Fonts.rightNameFont).drawText(g,player.name,
                                                                 this.slotX[i],this.slotY[i]+15,2);
 
-                    if (player.selected && player.index != this.hostId)
+                    if (player.selected && player.id != this.hostId)
                     {
                         // Vẽ "OK"
                         Fonts.bodyFont.drawText(g,"ok",this.slotX[i],this.slotY[i]-32,2);
                     }
-                    if (player.index == this.hostId)
+                    if (player.id == this.hostId)
                     {
                         Fonts.bodyFont.drawText(g,Strings.ownerMark(),this.slotX[i],this.slotY[i]-32,2);
                     }
@@ -456,7 +456,7 @@ public final class RoomScreen extends GameScreen
             for(int i=0;i<this.players.size();i++) // Mỗi 1 người chơi
             {
                 UnitData player=(UnitData)this.players.elementAt(i);
-                if(player.index!=-1) // Ai còn ở trong phòng
+                if(player.id!=-1) // Ai còn ở trong phòng
                 {
                     final boolean right = i % 2 != 0;
                     // Vẽ vũ khí cầm tay
@@ -477,12 +477,12 @@ public final class RoomScreen extends GameScreen
                     ((i%2!=0)?Fonts.rightNameFont:Fonts.leftNameFont).drawText(g, player.name,
                         this.slotX[0], this.slotY[0] + 15, 2);
 
-                    if (player.selected && player.index != this.hostId)
+                    if (player.selected && player.id != this.hostId)
                     {
                         // Vẽ "OK"
                         Fonts.bodyFont.drawText(g,"ok",this.slotX[0],this.slotY[0]-32,2);
                     }
-                    if (player.index == this.hostId)
+                    if (player.id == this.hostId)
                     {
                         Fonts.bodyFont.drawText(g,Strings.ownerMark(),this.slotX[0],this.slotY[0]-32,2);
                     }
@@ -855,7 +855,7 @@ public final class RoomScreen extends GameScreen
         for(int i=0;i<this.players.size();i++)
         {
             final UnitData member=(UnitData)this.players.elementAt(i);
-            if(member.index==memberId) return member.name;
+            if(member.id==memberId) return member.name;
         }
         return "";
     }
@@ -873,7 +873,7 @@ public final class RoomScreen extends GameScreen
         for(int i=0;i<updatedMembers.size();i++)
         {
             final UnitData member=(UnitData)updatedMembers.elementAt(i);
-            if(member.index==UserListScreen.sessions[slot].index)
+            if(member.id==UserListScreen.sessions[slot].id)
             {
                 this.selfIndex=i;
                 break;
@@ -892,7 +892,7 @@ public final class RoomScreen extends GameScreen
         for(int i=0;i<this.players.size();i++)
         {
             final UnitData member=(UnitData)this.players.elementAt(i);
-            if(member.index==this.hostId)
+            if(member.id==this.hostId)
             {
                 member.selected=true;
             }
@@ -916,9 +916,9 @@ public final class RoomScreen extends GameScreen
         for(int i=0;i<this.players.size();i++)
         {
             final UnitData member=(UnitData)this.players.elementAt(i);
-            if(member.index==playerId)
+            if(member.id==playerId)
             {
-                member.index=-1;
+                member.id=-1;
                 member.selected=false;
             }
         }
@@ -929,7 +929,7 @@ public final class RoomScreen extends GameScreen
         for(int i=0;i<this.players.size();i++)
         {
             final UnitData player=(UnitData)this.players.elementAt(i);
-            if(player.index==this.hostId)
+            if(player.id==this.hostId)
             {
                 player.selected=true;
             }

@@ -16,7 +16,7 @@ final class SelectEntryAction implements Callback {
     public final void run() {
         if (menu.screen.selectedIndex >= 0 && menu.screen.selectedIndex < menu.screen.entries.size()) {
             MessageInfo info = (MessageInfo) menu.screen.entries.elementAt(menu.screen.selectedIndex);
-            if (info.senderId != UserListScreen.sessions[menu.screen.slot].index) {
+            if (info.senderId != UserListScreen.sessions[menu.screen.slot].id) {
                 Network.get(menu.screen.slot).addFriend(info.senderId);
                 GameCanvas.showLoading(new StringBuffer(String.valueOf(Strings.waitingText())).append("...").toString());
             }

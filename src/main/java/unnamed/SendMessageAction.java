@@ -18,7 +18,7 @@ final class SendMessageAction implements Callback {
           if (!(text = this.owner.chatBox.text()).trim().equals("")) {
              this.owner.chatBox.setText("");
              Network.get(this.owner.slot).sendText(text);
-             this.owner.showBubble(UserListScreen.sessions[this.owner.slot].index, text, 90);
+             this.owner.showBubble(UserListScreen.sessions[this.owner.slot].id, text, 90);
              RoomScreen.resetCooldown(this.owner, 30);
           }
 

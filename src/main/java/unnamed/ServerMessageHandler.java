@@ -259,7 +259,7 @@ public final class ServerMessageHandler implements SessionListener {
 						final Vector players = new Vector();
 						while (message.getInputStream().available() > 0) {
 							final UnitData member = new UnitData();
-							member.index = message.getInputStream().readInt();
+							member.id = message.getInputStream().readInt();
 							member.name = message.getInputStream().readUTF();
 							member.kind = message.getInputStream().readByte();
 							member.clanId = message.getInputStream().readShort();
@@ -380,7 +380,7 @@ public final class ServerMessageHandler implements SessionListener {
 					Network.get(index).requestData((byte) -1, -1);
 					Network.get(index).setState(0);
 					final UnitData actor = new UnitData();
-					actor.index = message.getInputStream().readInt();
+					actor.id = message.getInputStream().readInt();
 					actor.xu = message.getInputStream().readInt();
 					actor.luong = message.getInputStream().readInt();
 					actor.kind = message.getInputStream().readByte();
@@ -506,8 +506,8 @@ public final class ServerMessageHandler implements SessionListener {
 
 					while (message.getInputStream().available() > 0) {
 						final UnitData actor = new UnitData();
-						actor.index = message.getInputStream().readInt();
-						if (actor.index != -1) {
+						actor.id = message.getInputStream().readInt();
+						if (actor.id != -1) {
 							actor.clanId = message.getInputStream().readShort();
 							actor.name = message.getInputStream().readUTF();
 							actor.xu = message.getInputStream().readInt();
@@ -532,7 +532,7 @@ public final class ServerMessageHandler implements SessionListener {
 					UserListScreen.roomScreens[index].setPlayers(ownerId, bet, players);
 					for (int i = 0; i < players.size(); ++i) {
 						final UnitData player = (UnitData) players.elementAt(i);
-						if (player.index == ownerId)
+						if (player.id == ownerId)
 							player.selected = true;
 					}
 					UserListScreen.roomScreens[index].show();
@@ -560,7 +560,7 @@ public final class ServerMessageHandler implements SessionListener {
 				case 12: {
 					final UnitData player = new UnitData();
 					final byte seat = message.getInputStream().readByte();
-					player.index = message.getInputStream().readInt();
+					player.id = message.getInputStream().readInt();
 					player.clanId = message.getInputStream().readShort();
 					player.name = message.getInputStream().readUTF();
 					player.level = message.getInputStream().readUnsignedByte();
@@ -892,7 +892,7 @@ public final class ServerMessageHandler implements SessionListener {
 					final Vector players = new Vector();
 					while (message.getInputStream().available() > 0) {
 						final UnitData player = new UnitData();
-						player.index = message.getInputStream().readInt();
+						player.id = message.getInputStream().readInt();
 						player.name = message.getInputStream().readUTF();
 						player.xu = message.getInputStream().readInt();
 						player.kind = message.getInputStream().readByte();
@@ -966,7 +966,7 @@ public final class ServerMessageHandler implements SessionListener {
 					final Vector users = new Vector();
 					while (message.getInputStream().available() > 0) {
 						final UnitData user = new UnitData();
-						user.index = message.getInputStream().readInt();
+						user.id = message.getInputStream().readInt();
 						user.name = message.getInputStream().readUTF();
 						users.addElement(user);
 					}
@@ -1023,7 +1023,7 @@ public final class ServerMessageHandler implements SessionListener {
 					final int playerId = message.getInputStream().readInt();
 					final int bonusMoney = message.getInputStream().readInt();
 					final int totalMoney = message.getInputStream().readInt();
-					if (playerId == UserListScreen.sessions[index].index) {
+					if (playerId == UserListScreen.sessions[index].id) {
 						UserListScreen.sessions[index].xu = totalMoney;
 					}
 					if (UserListScreen.userForms[index] == UserListScreen.battleScreens[index]) {
@@ -1092,7 +1092,7 @@ public final class ServerMessageHandler implements SessionListener {
 					final int playerId = message.getInputStream().readInt();
 					final byte character = message.getInputStream().readByte();
 					GameCanvas.closeDialog();
-					if (playerId == UserListScreen.sessions[index].index)
+					if (playerId == UserListScreen.sessions[index].id)
 						UserListScreen.sessions[index].kind = character;
 					UserListScreen.getTeamConfig(index).refresh();
 					break;
@@ -1151,7 +1151,7 @@ public final class ServerMessageHandler implements SessionListener {
 						for (int j = 0; j < count; ++j) {
 							final UnitData player = new UnitData();
 							player.name = message.getInputStream().readUTF();
-							player.index = message.getInputStream().readInt();
+							player.id = message.getInputStream().readInt();
 							player.kind = message.getInputStream().readByte();
 							player.xu = message.getInputStream().readInt();
 							player.level = message.getInputStream().readUnsignedByte();
@@ -1216,7 +1216,7 @@ public final class ServerMessageHandler implements SessionListener {
 					byte lastKind = -1;
 					for (int j = 0; j < count; ++j) {
 						final UnitData person = new UnitData();
-						person.index = message.getInputStream().readInt();
+						person.id = message.getInputStream().readInt();
 						person.name = message.getInputStream().readUTF();
 						person.bossHp = message.getInputStream().readInt();
 						person.kind = message.getInputStream().readByte();
@@ -1764,7 +1764,7 @@ public final class ServerMessageHandler implements SessionListener {
 					message.getInputStream().readUTF();
 					while (message.getInputStream().available() > 0) {
 						final UnitData user = new UnitData();
-						user.index = message.getInputStream().readInt();
+						user.id = message.getInputStream().readInt();
 						user.name = message.getInputStream().readUTF();
 						user.xu = message.getInputStream().readInt();
 						user.kind = message.getInputStream().readByte();

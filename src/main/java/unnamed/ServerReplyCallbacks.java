@@ -129,13 +129,13 @@ public final class ServerReplyCallbacks implements MessageCallbacks {
     }
 
     public final void onFriendResult(int index, boolean visible) {
-        if (index == UserListScreen.sessions[this.slot].index) {
+        if (index == UserListScreen.sessions[this.slot].id) {
             GameCanvas.closeDialog();
         }
         RoomScreen room = UserListScreen.roomScreens[this.slot];
         for (int i = 0; i < room.players.size(); i++) {
             UnitData unit;
-            if ((unit = (UnitData) room.players.elementAt(i)).index == index) {
+            if ((unit = (UnitData) room.players.elementAt(i)).id == index) {
                 unit.selected = visible;
             }
         }
@@ -154,7 +154,7 @@ public final class ServerReplyCallbacks implements MessageCallbacks {
     public final void onKicked(int index, String text) {
         UserListScreen.roomScreens[this.slot].removePlayer(index);
         if (UserListScreen.roomScreens[this.slot].mode != 7) {
-            if (index == UserListScreen.sessions[this.slot].index) {
+            if (index == UserListScreen.sessions[this.slot].id) {
                 GameCanvas.messageDialog.show(text, null, new Command("OK", new KickedNoticeOkAction(this)), null);
                 GameCanvas.currentDialog = GameCanvas.messageDialog;
             } else if (UserListScreen.battleScreens[this.slot].squad != null) {
@@ -165,7 +165,7 @@ public final class ServerReplyCallbacks implements MessageCallbacks {
                     unit.name = "";
                 }
             }
-        } else if (index == UserListScreen.sessions[this.slot].index) {
+        } else if (index == UserListScreen.sessions[this.slot].id) {
             BattleScreen.showEndDialog(UserListScreen.battleScreens[this.slot]);
         } else {
             Actor unit;
@@ -225,7 +225,7 @@ public final class ServerReplyCallbacks implements MessageCallbacks {
                 // the name typed in the search prompt (ConfirmNameAction)
                 if ((unit = (UnitData) members.elementAt(i++)).name.equals(GameCanvas.inputDialog.textField.getText())) {
                     GameCanvas.showMessage(new StringBuffer(String.valueOf(Strings.memberPrefix())).append(" ").append(unit.name).append(" ").append(Strings.memberSuffix()).toString());
-                    Network.get(this.slot).addFriend(unit.index);
+                    Network.get(this.slot).addFriend(unit.id);
                 }
             }
         } else {

@@ -17,7 +17,7 @@ final class SlotPanelItemMenuAction implements Callback {
         items.addElement(new Command(Strings.applyItemLabel(), new ApplyItemAction(this)));
         // Shop and owner actions are added only when the selected entry's id equals this session's
         // own userId.
-        if (this.owner.selected.index == UserListScreen.sessions[this.owner.sessionIndex].index) {
+        if (this.owner.selected.id == UserListScreen.sessions[this.owner.sessionIndex].id) {
             items.addElement(new Command(Strings.openShopLabel(), new OpenShopAction(this)));
             items.addElement(new Command(Strings.ownerActionLabel(), new OwnerMenuAction(this)));
         }

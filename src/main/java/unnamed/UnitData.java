@@ -35,7 +35,7 @@ public final class UnitData {
     public int luong;
     public int level;
     public int levelIndex;
-    public int index;
+    public int id;
     public int bossHp;
     public int cup;
     public int exp;
@@ -59,7 +59,7 @@ public final class UnitData {
     
     public UnitData() {
         this.vip = new boolean[10];
-        this.index = -1;
+        this.id = -1;
         this.partIds = new short[10][5];
         this.vipPartIds = new short[10][5];
         this.currentValues = new short[5];

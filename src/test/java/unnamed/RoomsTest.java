@@ -143,7 +143,7 @@ public class RoomsTest extends Phone.OnServer {
         Vector players = (Vector) phone.get(room(slot), "players");
         StringBuffer b = new StringBuffer();
         for (int i = 0; i < players.size(); i++) {
-            if (((Integer) phone.get(players.elementAt(i), "index")).intValue() != -1) {
+            if (((Integer) phone.get(players.elementAt(i), "id")).intValue() != -1) {
                 b.append(phone.get(players.elementAt(i), "name")).append(' ');
             }
         }
