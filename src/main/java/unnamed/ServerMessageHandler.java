@@ -931,11 +931,11 @@ public final class ServerMessageHandler implements SessionListener {
 						final int minLevel = message.getInputStream().readInt();
 						final int maxLevel = message.getInputStream().readInt();
 						final int bonus = message.getInputStream().readInt();
-						final BoardStats stats = UserListScreen.boardStats[index];
-						stats.roomId = roomId;
-						stats.boardType = boardType;
-						stats.minBet = minBet;
-						stats.maxBet = maxBet;
+						final PlayerCardScreen stats = UserListScreen.boardStats[index];
+						stats.level = roomId;
+						stats.levelPercent = boardType;
+						stats.xu = minBet;
+						stats.luong = maxBet;
 						stats.minLevel = minLevel;
 						stats.maxLevel = maxLevel;
 						stats.bonus = bonus;

@@ -46,7 +46,7 @@ public final class UserListScreen extends CommandScreen {
 	// material bag (-3) and equipment shop list (103).
 	public static ClanInfoScreen[] clanInfoScreens = new ClanInfoScreen[8];
 	public static ClanListScreen[] clanLists = new ClanListScreen[8];
-	public static BoardStats[] boardStats = new BoardStats[8];
+	public static PlayerCardScreen[] boardStats = new PlayerCardScreen[8];
 	public static BagScreen[] bags = new BagScreen[8];
 	public static EquipShopScreen[] equipShopScreens = new EquipShopScreen[8];
 
@@ -366,7 +366,7 @@ public final class UserListScreen extends CommandScreen {
 		lobbyScreens[slot] = new LobbyScreen();
 		clanInfoScreens[slot] = new ClanInfoScreen();
 		clanLists[slot] = new ClanListScreen();
-		boardStats[slot] = new BoardStats();
+		boardStats[slot] = new PlayerCardScreen();
 		bags[slot] = new BagScreen();
 		equipShopScreens[slot] = new EquipShopScreen();
 	}

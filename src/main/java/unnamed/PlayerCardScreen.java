@@ -8,19 +8,19 @@ import javax.microedition.lcdui.Image;
  * Information card of a player (reply 34): name, level, coins and gold, three further numbers, the
  * description and the clan icon. Shown over the screen of its session; the right key goes back.
  */
-public final class BoardStats extends GameScreen {
+public final class PlayerCardScreen extends GameScreen {
     public String name = "";
-    public byte roomId;
-    public byte boardType;
-    public int minBet;
-    public int maxBet;
+    public byte level;
+    public byte levelPercent;
+    public int xu;
+    public int luong;
     public int minLevel;
     public int maxLevel;
     public int bonus;
     public String description = "";
     public Image clanIcon;
 
-    public BoardStats() {
+    public PlayerCardScreen() {
         this.rightCommand = new Command(Strings.backLabel(), new ScreenReturnAction(this));
     }
 
@@ -33,9 +33,9 @@ public final class BoardStats extends GameScreen {
         g.setColor(0x9AD2F0);
         g.fillRect(0, 0, GameCanvas.width, GameCanvas.height);
         String[] lines = {
-                new StringBuffer("Level: ").append(this.roomId).append("+").append(this.boardType).append("%").toString(),
-                new StringBuffer().append(this.minBet).append(Strings.coinUnit()).toString(),
-                new StringBuffer().append(this.maxBet).append(Strings.goldUnit()).toString(),
+                new StringBuffer("Level: ").append(this.level).append("+").append(this.levelPercent).append("%").toString(),
+                new StringBuffer().append(this.xu).append(Strings.coinUnit()).toString(),
+                new StringBuffer().append(this.luong).append(Strings.goldUnit()).toString(),
                 new StringBuffer().append(this.minLevel).append(" / ").append(this.maxLevel).append(" / ").append(this.bonus).toString(),
                 this.description};
         int y = 20;
