@@ -413,32 +413,32 @@ public final class BattleScreen extends GameScreen
 		{
 			if (!GameScreen.keysLocked) 
 			{
-				if (GameCanvas.keyHeld[2]) this.camera.targetY = -20;
-				if (GameCanvas.keyHeld[8]) this.camera.targetY = 20;
-				if (GameCanvas.keyHeld[4]) this.camera.targetX = -20;
-				if (GameCanvas.keyHeld[6]) this.camera.targetX = 20;
+				if (GameCanvas.keyHeld[2]) this.camera.nudgeY = -20;
+				if (GameCanvas.keyHeld[8]) this.camera.nudgeY = 20;
+				if (GameCanvas.keyHeld[4]) this.camera.nudgeX = -20;
+				if (GameCanvas.keyHeld[6]) this.camera.nudgeX = 20;
 			}
 			
 			if (GameCanvas.touchScreen && GameCanvas.pointerDown)
 			{
 				if (GameCanvas.isPointerIn(0, GameCanvas.height/2 - 25, 50, 50)) 
 				{
-					this.camera.targetX = -20;
+					this.camera.nudgeX = -20;
 				}
 				
 				if (GameCanvas.isPointerIn(GameCanvas.width - 50, GameCanvas.height/2 - 25, 50, 50)) 
 				{
-					this.camera.targetX = 20;
+					this.camera.nudgeX = 20;
 				}
 				
 				if (GameCanvas.isPointerIn(GameCanvas.width/2 - 30, 0, 60, 60)) 
 				{
-					this.camera.targetY = -20;
+					this.camera.nudgeY = -20;
 				}
 				
 				if (GameCanvas.isPointerIn(GameCanvas.width/2 - 30, GameCanvas.height - 60, 60, 60)) 
 				{
-					this.camera.targetY = 20;
+					this.camera.nudgeY = 20;
 				}
 			}
 			

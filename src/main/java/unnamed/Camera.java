@@ -32,9 +32,9 @@ public final class Camera {
     
     private int shakeTimer;
     
-    public int targetX;
+    public int nudgeX;
     
-    public int targetY;
+    public int nudgeY;
     
     private int shakeAmplitude;
     
@@ -100,16 +100,16 @@ public final class Camera {
         this.prevOffsetY = this.offsetY;
         int targetX = 0;
         switch(this.type) {
-        // Type 0 applies targetX/targetY once as a nudge and then clears them, so each nudge moves
+        // Type 0 applies nudgeX/nudgeY once and then clears them, so each nudge moves
         // the view a single time.
         case 0:
-            this.offsetX += this.targetX;
-            if(this.targetX != 0) {
-                this.targetX = 0;
+            this.offsetX += this.nudgeX;
+            if(this.nudgeX != 0) {
+                this.nudgeX = 0;
             }
-            this.offsetY += this.targetY;
-            if(this.targetY != 0) {
-                this.targetY = 0;
+            this.offsetY += this.nudgeY;
+            if(this.nudgeY != 0) {
+                this.nudgeY = 0;
             }
             break;
         case 1:
@@ -197,13 +197,12 @@ public final class Camera {
         // vertical movement.
         if(this.type != 5) {
             int width = this.battle.world.width;
-            // targetX is reused here to hold the world height.
-            targetX = this.battle.world.height;
+            int height = this.battle.world.height;
             if(this.offsetY < -1000) {
                 this.offsetY = -1000;
             }
-            if(this.offsetY > targetX - GameCanvas.height) {
-                this.prevOffsetY = this.offsetY = targetX - GameCanvas.height;
+            if(this.offsetY > height - GameCanvas.height) {
+                this.prevOffsetY = this.offsetY = height - GameCanvas.height;
             }
             if(this.offsetX < 0) {
                 this.offsetX = 0;
