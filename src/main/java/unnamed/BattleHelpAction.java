@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Opens the player's panel for the battle screen.
+ * Opens the help screen over the battle screen.
  */
 final class BattleHelpAction implements Callback {
 
@@ -12,7 +12,7 @@ final class BattleHelpAction implements Callback {
    }
 
    public final void run() {
-      // The panel is chosen by the battle's player index.
+      // The help screen is the one of the battle's slot.
       UserListScreen.helpScreens[this.battle.slot].enter(this.battle);
    }
 }

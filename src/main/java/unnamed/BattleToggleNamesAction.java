@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Toggles the global battle flag.
+ * Toggles whether the battle draws the units' names (BattleScreen.showNames).
  */
 final class BattleToggleNamesAction implements Callback {
 

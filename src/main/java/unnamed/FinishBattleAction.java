@@ -3,7 +3,7 @@ package unnamed;
 import coreLG.GameCanvas;
 
 /**
- * Shows the end dialog and closes the current dialog.
+ * Closes the current dialog and shows the end dialog.
  */
 final class FinishBattleAction implements Callback {
 

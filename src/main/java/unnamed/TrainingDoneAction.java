@@ -12,7 +12,7 @@ final class TrainingDoneAction implements Callback {
    }
 
    public final void run() {
-      // The local turn is cleared before state 1 is sent, and the room view refreshes last.
+      // The stage and training mode are cleared before state 1 is sent, and the room view refreshes last.
       this.battle.stage = 0;
       this.battle.trainingMode = false;
       Network.get(this.battle.slot).endTraining((byte)1);
