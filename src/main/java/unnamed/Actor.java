@@ -329,7 +329,7 @@ public class Actor {
                 ? ((dir != 2)
                     ? (180 - angleLimits[this.characterType])
                     : ((angleLimits[this.characterType] >= 0)
-                        ? (int) angleLimits[this.characterType]
+                        ? angleLimits[this.characterType]
                         : 0))
                 : 0;
 
@@ -1885,7 +1885,7 @@ public class Actor {
             if (++bobTick == 10) bobTick = 0;
             if (bobTick == 5) bobOffset = 1;
             if (bobTick == 0) bobOffset = 0;
-            g.drawImage(legImage, x, y, 33);
+            g.drawImage(legImage, x, y, Graphics.BOTTOM | Graphics.HCENTER);
             armOffset = -20;
             g.drawRegion(armImage, 0, 0,
                          35, 40, 0, x + armOffset, y - 22 + bobOffset, 3);
@@ -1915,7 +1915,7 @@ public class Actor {
             if (++wobbleTick == 20) wobbleTick = 0;
             if (wobbleTick <= 10) wobbleOffset = -1;
             else                  wobbleOffset =  0;
-            g.drawImage(balloonImage, x, y + wobbleOffset, 33);
+            g.drawImage(balloonImage, x, y + wobbleOffset, Graphics.BOTTOM | Graphics.HCENTER);
             return;
         }
 

@@ -1306,7 +1306,7 @@ public final class BattleScreen extends GameScreen
 		}
 		
 		// wind indicator
-		graphics.drawImage(windImage, GameCanvas.width/2, 20, 3);
+		graphics.drawImage(windImage, GameCanvas.width/2, 20, Graphics.HCENTER | Graphics.VCENTER);
 		if (windSpeed != 0)
 		{
 			graphics.setColor(0x1568BB);
@@ -1314,7 +1314,7 @@ public final class BattleScreen extends GameScreen
 			// is a non-zero wind speed.
 			graphics.fillArc(GameCanvas.width/2-15 + glowLevel, 5 + glowLevel, 30 - 2*glowLevel, 30-2*glowLevel,windDegrees-20, 40);
 		}
-		graphics.drawImage(wind2Image, GameCanvas.width/2, 20, 3);
+		graphics.drawImage(wind2Image, GameCanvas.width/2, 20, Graphics.HCENTER | Graphics.VCENTER);
 		Fonts.normalFont.drawText(graphics,String.valueOf(windSpeed), GameCanvas.width/2, 12,3);
 		Fonts.normalFont.drawText(graphics,"Góc: " + windDegrees,GameCanvas.width/2, 35,3);
 		
@@ -1402,7 +1402,7 @@ public final class BattleScreen extends GameScreen
 			final int angleY = GameCanvas.height - 17;		
 			int angle = this.squad.units[this.activeUnit].angle;
 
-			graphics.drawImage(angleImage, centerX, angleY+2, 17);
+			graphics.drawImage(angleImage, centerX, angleY+2, Graphics.TOP | Graphics.HCENTER);
 			// Angles past 90 are shown mirrored, so 120 displays as 60.
 			Fonts.redFont.drawText(graphics,String.valueOf(angle < 90? angle : 180 - angle), centerX, angleY + 4, 2);
 			
@@ -1415,7 +1415,7 @@ public final class BattleScreen extends GameScreen
 				if (aimPadMode)
 				{
 					graphics.drawImage(arrowBtnImage, rightArrowX, rightArrowY, 0); 
-					graphics.drawRegion(arrowBtnImage,  0, 0, arrowBtnImage.getWidth(), arrowBtnImage.getHeight(), 3, leftArrowX, leftArrowY, 20);
+					graphics.drawRegion(arrowBtnImage,  0, 0, arrowBtnImage.getWidth(), arrowBtnImage.getHeight(), 3, leftArrowX, leftArrowY, Graphics.TOP | Graphics.LEFT);
 					graphics.drawRegion(arrowBtnImage,  0, 0, arrowBtnImage.getWidth(), arrowBtnImage.getHeight(), 6, upArrowX, upArrowY, 0);
 					graphics.drawRegion(arrowBtnImage,  0, 0, arrowBtnImage.getWidth(), arrowBtnImage.getHeight(), 5, downArrowX, downArrowY, 0);
 					if (GameCanvas.keyHeld[5] || GameCanvas.keyHeld[5]) 
@@ -1459,9 +1459,9 @@ public final class BattleScreen extends GameScreen
 			Fonts.normalFont.drawText(graphics, Strings.hintText(), GameCanvas.halfWidth, GameCanvas.halfHeight - 15, 2);
 			int offset = GameCanvas.frame%10 > 4 ? 2 : 0;
 			graphics.drawImage(arrowImage,offset,GameCanvas.halfHeight,6);
-			graphics.drawRegion(arrowImage, 0, 0, arrowImage.getWidth(), arrowImage.getHeight(), 2, GameCanvas.width - offset, GameCanvas.halfHeight, 10);
-			graphics.drawRegion(arrowImage, 0, 0, arrowImage.getWidth(), arrowImage.getHeight(), 5, GameCanvas.halfWidth, offset+25, 17);
-			graphics.drawRegion(arrowImage, 0, 0, arrowImage.getWidth(), arrowImage.getHeight(), 6, GameCanvas.halfWidth, GameCanvas.height - 30 - offset, 33);
+			graphics.drawRegion(arrowImage, 0, 0, arrowImage.getWidth(), arrowImage.getHeight(), 2, GameCanvas.width - offset, GameCanvas.halfHeight, Graphics.VCENTER | Graphics.RIGHT);
+			graphics.drawRegion(arrowImage, 0, 0, arrowImage.getWidth(), arrowImage.getHeight(), 5, GameCanvas.halfWidth, offset+25, Graphics.TOP | Graphics.HCENTER);
+			graphics.drawRegion(arrowImage, 0, 0, arrowImage.getWidth(), arrowImage.getHeight(), 6, GameCanvas.halfWidth, GameCanvas.height - 30 - offset, Graphics.BOTTOM | Graphics.HCENTER);
 		}
 		
 		if (!UserListScreen.roomScreens[this.slot].chatBox.text().equals("")) 

@@ -103,8 +103,8 @@ public final class BossActor extends Actor {
       int handY = this.posY - 15 + this.fallSpeed + this.offHandY + (this.spriteFrame != 2 && this.spriteFrame != 3 ? 0 : this.recoilOffsetY);
       // Sheets stack their frames vertically: the body uses 30 px rows and the legs use 25 px
       // rows.
-      gc.drawRegion(Actor.bugBodyImage, 0, 30 * this.bodyFrame, 42, 30, transform, bodyX, bodyY, 33);
-      gc.drawRegion(Actor.bugLegImage, 0, 25 * this.legRow, 44, 25, transform, this.posX, this.posY, 33);
+      gc.drawRegion(Actor.bugBodyImage, 0, 30 * this.bodyFrame, 42, 30, transform, bodyX, bodyY, Graphics.BOTTOM | Graphics.HCENTER);
+      gc.drawRegion(Actor.bugLegImage, 0, 25 * this.legRow, 44, 25, transform, this.posX, this.posY, Graphics.BOTTOM | Graphics.HCENTER);
       // States 0 and 6 are replaced by 1 only after the offsets above are computed, and the change
       // persists into later frames.
       if (this.spriteFrame == 0 || this.spriteFrame == 6) {
@@ -117,13 +117,13 @@ public final class BossActor extends Actor {
     }
     if (this.characterType == 15) {
       if (this.state == 5) {
-        gc.drawImage(Actor.bodyInjuredImage, this.posX, this.posY, 33);
+        gc.drawImage(Actor.bodyInjuredImage, this.posX, this.posY, Graphics.BOTTOM | Graphics.HCENTER);
       } else {
         // Type 15 has only three arm poses, so any higher state is folded back to pose 1.
         if (this.spriteFrame > 3) {
           this.spriteFrame = 1;
         }
-        gc.drawImage(Actor.legImage, this.posX, this.posY, 33);
+        gc.drawImage(Actor.legImage, this.posX, this.posY, Graphics.BOTTOM | Graphics.HCENTER);
         byte anchor = (byte) (this.spriteFrame == 3 ? 33 : 3);
         if (this.spriteFrame != 2 && this.spriteFrame != 3) {
           this.offHandX = -20;
@@ -131,7 +131,7 @@ public final class BossActor extends Actor {
           this.offHandX = -15;
         }
         this.anim.draw(this.spriteFrame, this.posX + this.offHandX, this.posY - 22 + this.fallSpeed, 0, anchor, gc);
-        gc.drawImage(Actor.bodyImage, this.posX - 1, this.posY - 10 + this.fallSpeed, 33);
+        gc.drawImage(Actor.bodyImage, this.posX - 1, this.posY - 10 + this.fallSpeed, Graphics.BOTTOM | Graphics.HCENTER);
         this.anim.draw(this.spriteFrame, this.posX, this.posY - 20 + this.fallSpeed, 0, anchor, gc);
         // The flame frame flips at blinkTick 6 on a 10-call cycle: frame 0 for ticks 0 to 5, frame
         // 1 for ticks 6 to 9.
@@ -145,10 +145,10 @@ public final class BossActor extends Actor {
           } else {
             this.blinkFrame = 1;
           }
-          gc.drawRegion(Actor.fireImage, 0, 10 * this.blinkFrame, 5, 10, 0, this.posX - 10, this.posY, 17);
-          gc.drawRegion(Actor.fireImage, 0, 10 * this.blinkFrame, 5, 10, 0, this.posX + 10, this.posY, 17);
-          gc.drawRegion(Actor.fireImage, 0, 10 * this.blinkFrame, 5, 10, 0, this.posX - 15, this.posY, 17);
-          gc.drawRegion(Actor.fireImage, 0, 10 * this.blinkFrame, 5, 10, 0, this.posX + 15, this.posY, 17);
+          gc.drawRegion(Actor.fireImage, 0, 10 * this.blinkFrame, 5, 10, 0, this.posX - 10, this.posY, Graphics.TOP | Graphics.HCENTER);
+          gc.drawRegion(Actor.fireImage, 0, 10 * this.blinkFrame, 5, 10, 0, this.posX + 10, this.posY, Graphics.TOP | Graphics.HCENTER);
+          gc.drawRegion(Actor.fireImage, 0, 10 * this.blinkFrame, 5, 10, 0, this.posX - 15, this.posY, Graphics.TOP | Graphics.HCENTER);
+          gc.drawRegion(Actor.fireImage, 0, 10 * this.blinkFrame, 5, 10, 0, this.posX + 15, this.posY, Graphics.TOP | Graphics.HCENTER);
         }
       }
       this.drawHpBar(gc, 60);
@@ -157,17 +157,17 @@ public final class BossActor extends Actor {
     }
     if (this.characterType == 16) {
       if (this.state == 8) {
-        gc.drawRegion(Actor.ufoImage, 0, 46, 51, 46, 0, this.posX + this.driftX, this.posY + this.driftY, 33);
+        gc.drawRegion(Actor.ufoImage, 0, 46, 51, 46, 0, this.posX + this.driftX, this.posY + this.driftY, Graphics.BOTTOM | Graphics.HCENTER);
       } else if (this.state == 5) {
-        gc.drawRegion(Actor.ufoImage, 0, 92, 51, 46, 0, this.posX + this.driftX, this.posY + this.driftY, 33);
+        gc.drawRegion(Actor.ufoImage, 0, 92, 51, 46, 0, this.posX + this.driftX, this.posY + this.driftY, Graphics.BOTTOM | Graphics.HCENTER);
       } else {
-        gc.drawRegion(Actor.ufoImage, 0, 0, 51, 46, 0, this.posX + this.driftX, this.posY + this.driftY, 33);
+        gc.drawRegion(Actor.ufoImage, 0, 0, 51, 46, 0, this.posX + this.driftX, this.posY + this.driftY, Graphics.BOTTOM | Graphics.HCENTER);
       }
       if (this.state != 5) {
         if (GameCanvas.frame % 3 == 0) {
-          gc.drawRegion(Actor.ufoFireImage, 0, 0, 16, 11, 0, this.posX + this.driftX, this.posY + this.driftY - 5, 17);
+          gc.drawRegion(Actor.ufoFireImage, 0, 0, 16, 11, 0, this.posX + this.driftX, this.posY + this.driftY - 5, Graphics.TOP | Graphics.HCENTER);
         } else {
-          gc.drawRegion(Actor.ufoFireImage, 0, 11, 16, 11, 0, this.posX + this.driftX, this.posY + this.driftY - 5, 17);
+          gc.drawRegion(Actor.ufoFireImage, 0, 11, 16, 11, 0, this.posX + this.driftX, this.posY + this.driftY - 5, Graphics.TOP | Graphics.HCENTER);
         }
         if (this.stuck) {
           gc.setColor(149905);
@@ -207,8 +207,8 @@ public final class BossActor extends Actor {
     if (this.characterType == 17) {
       // carrierBob is static, so every carrier part shares whichever bob value a type 17 sprite
       // last stored.
-      gc.drawImage(Actor.balloonImage, this.posX, this.posY + carrierBob, 33);
-      gc.drawRegion(Actor.fan1Image, 0, this.fanFrame * 23, 4, 23, 0, this.posX - 8, this.posY - 18 + carrierBob, 33);
+      gc.drawImage(Actor.balloonImage, this.posX, this.posY + carrierBob, Graphics.BOTTOM | Graphics.HCENTER);
+      gc.drawRegion(Actor.fan1Image, 0, this.fanFrame * 23, 4, 23, 0, this.posX - 8, this.posY - 18 + carrierBob, Graphics.BOTTOM | Graphics.HCENTER);
       // The fan blade alternates frames on every draw call, not every game frame.
       if (this.fanFrame == 0) {
         this.fanFrame = 1;
@@ -216,11 +216,11 @@ public final class BossActor extends Actor {
         this.fanFrame = 0;
       }
       if (GameCanvas.frame % 2 == 0) {
-        gc.drawImage(Actor.fan2Image, this.posX + 10, this.posY - 35 + carrierBob, 33);
-        gc.drawImage(Actor.fan2Image, this.posX + 34, this.posY - 35 + carrierBob, 33);
+        gc.drawImage(Actor.fan2Image, this.posX + 10, this.posY - 35 + carrierBob, Graphics.BOTTOM | Graphics.HCENTER);
+        gc.drawImage(Actor.fan2Image, this.posX + 34, this.posY - 35 + carrierBob, Graphics.BOTTOM | Graphics.HCENTER);
       }
-      gc.drawImage(Actor.backFanImage, this.posX - 5, this.posY - 43 + carrierBob, 33);
-      gc.drawRegion(Actor.fan1Image, 0, this.fanFrame * 23, 4, 23, 0, this.posX, this.posY - 46 + carrierBob, 33);
+      gc.drawImage(Actor.backFanImage, this.posX - 5, this.posY - 43 + carrierBob, Graphics.BOTTOM | Graphics.HCENTER);
+      gc.drawRegion(Actor.fan1Image, 0, this.fanFrame * 23, 4, 23, 0, this.posX, this.posY - 46 + carrierBob, Graphics.BOTTOM | Graphics.HCENTER);
       int[] numArray = new int[] { this.posX, this.posX - 30, this.posX + 20 };
       int[] numArray2 = new int[] { this.posY - 20, this.posY - 35, this.posY - 25 };
       // Type 17 draws no hp bar or floating text; once destroyed it shows three 14x12 damage
@@ -251,7 +251,7 @@ public final class BossActor extends Actor {
       }
       // A destroyed part stops following the shared bob.
       int bobY = this.state != 5 ? carrierBob : 0;
-      gc.drawImage(Actor.gunImage, this.posX, this.posY - 7 + bobY, 33);
+      gc.drawImage(Actor.gunImage, this.posX, this.posY - 7 + bobY, Graphics.BOTTOM | Graphics.HCENTER);
       this.anim.draw(this.spriteFrame, this.posX + 2, this.posY + bobY - 7, this.dir, 3, gc);
       this.drawHpBar(gc, -7);
       this.drawFloatingText(gc);
@@ -271,14 +271,14 @@ public final class BossActor extends Actor {
     }
     if (this.characterType == 19) {
       int bobY = this.state != 5 ? carrierBob : 0;
-      gc.drawImage(Actor.bigGunImage, this.posX, this.posY + bobY, 33);
+      gc.drawImage(Actor.bigGunImage, this.posX, this.posY + bobY, Graphics.BOTTOM | Graphics.HCENTER);
       this.drawHpBar(gc, -7);
       this.drawFloatingText(gc);
       return;
     }
     if (this.characterType == 20) {
       int bobY = this.state != 5 ? carrierBob : 0;
-      gc.drawImage(Actor.frontFanImage, this.posX, this.posY + bobY, 33);
+      gc.drawImage(Actor.frontFanImage, this.posX, this.posY + bobY, Graphics.BOTTOM | Graphics.HCENTER);
       this.drawHpBar(gc, 30);
       this.drawFloatingText(gc);
       return;
@@ -290,26 +290,26 @@ public final class BossActor extends Actor {
       }
       for (int index = 0; index < 3; index++) {
         if (Actor.extraImage != null) {
-          gc.drawImage(Actor.extraImage, this.unitSlotCols[index], this.unitSlotRows[index], 3);
+          gc.drawImage(Actor.extraImage, this.unitSlotCols[index], this.unitSlotRows[index], Graphics.HCENTER | Graphics.VCENTER);
         }
       }
       // moveMode chooses a rotation for the two 41x22 halves. States 0 and 1 stack them
       // vertically; states 2 and 3 place them side by side, 22 px apart.
       if (this.moveMode == 0) {
-        gc.drawRegion(Actor.spiderImage, 0, this.walkFrame * 22, 41, 22, 1, this.posX + 1, this.posY, 33);
-        gc.drawRegion(Actor.spiderImage, 0, this.walkFrame * 22, 41, 22, 0, this.posX, this.posY - 22, 33);
+        gc.drawRegion(Actor.spiderImage, 0, this.walkFrame * 22, 41, 22, 1, this.posX + 1, this.posY, Graphics.BOTTOM | Graphics.HCENTER);
+        gc.drawRegion(Actor.spiderImage, 0, this.walkFrame * 22, 41, 22, 0, this.posX, this.posY - 22, Graphics.BOTTOM | Graphics.HCENTER);
       }
       if (this.moveMode == 1) {
-        gc.drawRegion(Actor.spiderImage, 0, this.walkFrame * 22, 41, 22, 3, this.posX, this.posY, 33);
-        gc.drawRegion(Actor.spiderImage, 0, this.walkFrame * 22, 41, 22, 2, this.posX, this.posY - 22, 33);
+        gc.drawRegion(Actor.spiderImage, 0, this.walkFrame * 22, 41, 22, 3, this.posX, this.posY, Graphics.BOTTOM | Graphics.HCENTER);
+        gc.drawRegion(Actor.spiderImage, 0, this.walkFrame * 22, 41, 22, 2, this.posX, this.posY - 22, Graphics.BOTTOM | Graphics.HCENTER);
       }
       if (this.moveMode == 2) {
-        gc.drawRegion(Actor.spiderImage, 0, this.walkFrame * 22, 41, 22, 4, this.posX, this.posY, 40);
-        gc.drawRegion(Actor.spiderImage, 0, this.walkFrame * 22, 41, 22, 5, this.posX + 22, this.posY, 40);
+        gc.drawRegion(Actor.spiderImage, 0, this.walkFrame * 22, 41, 22, 4, this.posX, this.posY, Graphics.BOTTOM | Graphics.RIGHT);
+        gc.drawRegion(Actor.spiderImage, 0, this.walkFrame * 22, 41, 22, 5, this.posX + 22, this.posY, Graphics.BOTTOM | Graphics.RIGHT);
       }
       if (this.moveMode == 3) {
-        gc.drawRegion(Actor.spiderImage, 0, this.walkFrame * 22, 41, 22, 6, this.posX, this.posY, 40);
-        gc.drawRegion(Actor.spiderImage, 0, this.walkFrame * 22, 41, 22, 7, this.posX + 22, this.posY, 40);
+        gc.drawRegion(Actor.spiderImage, 0, this.walkFrame * 22, 41, 22, 6, this.posX, this.posY, Graphics.BOTTOM | Graphics.RIGHT);
+        gc.drawRegion(Actor.spiderImage, 0, this.walkFrame * 22, 41, 22, 7, this.posX + 22, this.posY, Graphics.BOTTOM | Graphics.RIGHT);
       }
       // The 1 px line runs from the home point down to the current position while an attack is in
       // progress.
@@ -331,8 +331,8 @@ public final class BossActor extends Actor {
       } else {
         this.blinkFrame = 1;
       }
-      gc.drawRegion(Actor.fireImage, 0, 10 * this.blinkFrame, 5, 10, 0, this.posX - 5, this.posY + 2, 17);
-      gc.drawRegion(Actor.fireImage, 0, 10 * this.blinkFrame, 5, 10, 0, this.posX + 5, this.posY + 2, 17);
+      gc.drawRegion(Actor.fireImage, 0, 10 * this.blinkFrame, 5, 10, 0, this.posX - 5, this.posY + 2, Graphics.TOP | Graphics.HCENTER);
+      gc.drawRegion(Actor.fireImage, 0, 10 * this.blinkFrame, 5, 10, 0, this.posX + 5, this.posY + 2, Graphics.TOP | Graphics.HCENTER);
     }
     if (this.characterType == 25) {
       this.drawFrameRegion(gc, 0);
@@ -348,7 +348,7 @@ public final class BossActor extends Actor {
     }
     if (this.characterType == 23) {
       if (this.state != 5 && this.hp > 0) {
-        gc.drawImage(boxImage, this.posX, this.box1Y, 33);
+        gc.drawImage(boxImage, this.posX, this.box1Y, Graphics.BOTTOM | Graphics.HCENTER);
       }
       return;
     }
@@ -364,8 +364,8 @@ public final class BossActor extends Actor {
         } else {
           this.box2Frame = 1;
         }
-        gc.drawImage(box2Image, this.posX, this.box2Y - 8, 33);
-        gc.drawRegion(bongbongImage, 0, this.box2Frame * 35, 35, 35, 0, this.posX, this.box2Y, 33);
+        gc.drawImage(box2Image, this.posX, this.box2Y - 8, Graphics.BOTTOM | Graphics.HCENTER);
+        gc.drawRegion(bongbongImage, 0, this.box2Frame * 35, 35, 35, 0, this.posX, this.box2Y, Graphics.BOTTOM | Graphics.HCENTER);
         return;
       }
     } else {
@@ -767,6 +767,6 @@ public final class BossActor extends Actor {
   private void drawFrameRegion(Graphics gc, int unitType) {
      // The argument selects the sheet: 0 uses ghostImage and anything else uses ghost2Image. Frames
      // are 35x32.
-     gc.drawRegion(unitType != 0 ? Actor.ghost2Image : Actor.ghostImage, 0, this.frameIndex << 5, 35, 32, this.dir, this.posX, this.posY, 33);
+     gc.drawRegion(unitType != 0 ? Actor.ghost2Image : Actor.ghostImage, 0, this.frameIndex << 5, 35, 32, this.dir, this.posX, this.posY, Graphics.BOTTOM | Graphics.HCENTER);
   }
 }

@@ -122,7 +122,7 @@ public final class Effect {
             // Same icon rows as ItemSlot: item n is row n + 2 of item.png.
             if (BattleScreen.itemImage != null && this.itemId >= 0
                   && (this.itemId + 3) * 16 <= BattleScreen.itemImage.getHeight()) {
-               g.drawRegion(BattleScreen.itemImage, 0, 16 * (this.itemId + 2), 16, 16, 0, x, y, 3);
+               g.drawRegion(BattleScreen.itemImage, 0, 16 * (this.itemId + 2), 16, 16, 0, x, y, Graphics.HCENTER | Graphics.VCENTER);
             } else {
                g.setColor(0xF0C000);
                g.fillRect(x - 8, y - 8, 16, 16);

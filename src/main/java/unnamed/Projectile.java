@@ -1289,7 +1289,7 @@ public final class Projectile {
 			fadeStep++;
 			if (fadeStep == 5) fadeStep = 0;
 			// Five stacked 32 px frames are cycled by fadeStep, which runs 1, 2, 3, 4, 0.
-			gph.drawRegion(explosionImage, 0, 32 * fadeStep, 32, 32, 0, posX, posY, 3);
+			gph.drawRegion(explosionImage, 0, 32 * fadeStep, 32, 32, 0, posX, posY, Graphics.HCENTER | Graphics.VCENTER);
 		}
 
 		if (overlay != null) {
@@ -1306,9 +1306,9 @@ public final class Projectile {
 			// Types 0 to 8 and 49 draw one square frame from a vertical strip; its side is the
 			// image width.
 			if ((type < 0 || type > 8) && type != 49) {
-				gph.drawImage(image, posX, posY, 3);
+				gph.drawImage(image, posX, posY, Graphics.HCENTER | Graphics.VCENTER);
 			} else {
-				gph.drawRegion(image, 0, frameIndex * image.getWidth(), image.getWidth(), image.getWidth(), 0, posX, posY, 3);
+				gph.drawRegion(image, 0, frameIndex * image.getWidth(), image.getWidth(), image.getWidth(), 0, posX, posY, Graphics.HCENTER | Graphics.VCENTER);
 			}
 		} else if (!alive) {
 			// The column runs from y = -500 down to 20 px below the shot. Its width narrows from
