@@ -50,7 +50,7 @@ public class Actor {
     public int      lastHoldTime;
     public int      lastElapsed;
     public int      walkSteps;
-    public int      unitIndex;
+    public int      playerId;
     public byte     playerIndex;
     public byte     characterType;
 
@@ -273,7 +273,7 @@ public class Actor {
         characterImages[15] = armImage;
     }
 
-    public Actor(BattleScreen game, int unitIndex, byte playerIndex, int x, int y, boolean remote,
+    public Actor(BattleScreen game, int playerId, byte playerIndex, int x, int y, boolean remote,
                  int dir, byte characterType, Avatar frames, int maxHp) {
 
         this.game   = game;
@@ -316,7 +316,7 @@ public class Actor {
         bonusShown     = false;
         walkSpeed      = 1;
 
-        this.unitIndex     = unitIndex;
+        this.playerId      = playerId;
         this.playerIndex   = playerIndex;
         this.remote        = remote;
         this.dir           = dir;

@@ -61,7 +61,7 @@ public final class PlayerSlots {
             // debug message, built but never printed
             new StringBuffer("[cp] IDDB= ").append(player.id).append(" my IDDB= ")
                   .append(UserListScreen.sessions[battle.slot].id).append(" i=").append(i);
-            // A unit is remote when its index differs from the session's; the one local unit
+            // A unit is remote when its player id differs from the session's; the one local unit
             // becomes battle.activeUnit.
             boolean remote = UserListScreen.sessions[battle.slot].id != player.id;
             // Boss entries become a BossActor with no overlay instead of an Actor.
@@ -94,7 +94,7 @@ public final class PlayerSlots {
 
    public final String nameById(int id) {
       for(int i = 0; i < units.length; i++) {
-         if(units[i] != null && units[i].unitIndex == id)
+         if(units[i] != null && units[i].playerId == id)
             return units[i].name;
       }
       return "";
@@ -156,12 +156,12 @@ public final class PlayerSlots {
    }
 
    /**
-    * Null slots are skipped; the first unit with a matching typeId wins, otherwise the result is
+    * Null slots are skipped; the first unit with a matching playerId wins, otherwise the result is
     * null.
     */
    public final Actor findPlayerById(int id) {
       for(int i = 0; i < units.length; ++i) {
-         if(units[i] != null && units[i].unitIndex == id)
+         if(units[i] != null && units[i].playerId == id)
             return units[i];
       }
       return null;
@@ -176,7 +176,7 @@ public final class PlayerSlots {
       new StringBuffer("[cp] SET NEXT PLAYER ").append(value);
       if(!battle.statusText.equals(""))
          return;
-      // Prepares the new turn's unit: state 8 is kept, and gunId 15 does not get the falling flag.
+      // Prepares the new turn's unit: state 8 is kept, and character type 15 does not get the falling flag.
       this.units[value].inputEnabled = true;
       if(this.units[value].state != 8) {
          this.units[value].state = 0;
@@ -224,8 +224,8 @@ public final class PlayerSlots {
    public final void setLastPosition(int index, short x, short y) {
       new StringBuffer("[cp] LAST X= ").append(units[index].posX).append("nexx=  ").append(x).append(" Last y= ")
             .append(units[index].posY).append("next y= ").append(y);
-      // posX and posY stay as they are; only the target, ground and returning flag are set, with
-      // waitTicks restarted at 0.
+      // posX and posY stay as they are; only the target, ground and moving flag are set, with
+      // moveTicks restarted at 0.
       this.units[index].targetX = x;
       this.units[index].groundY = y;
       this.units[index].movingToTarget = true;

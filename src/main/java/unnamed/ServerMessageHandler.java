@@ -583,7 +583,7 @@ public final class ServerMessageHandler implements SessionListener {
 					if (UserListScreen.userForms[index] == UserListScreen.battleScreens[index]) {
 						for (int m = 0; m < UserListScreen.battleScreens[index].squad.activeCount; ++m) {
 							final Actor unit = UserListScreen.battleScreens[index].squad.units[m];
-							if (unit != null && id == unit.unitIndex) {
+							if (unit != null && id == unit.playerId) {
 								if (UserListScreen.roomScreens[index].mode != 7) {
 									unit.state = 5;
 								}

@@ -161,7 +161,7 @@ public final class ServerReplyCallbacks implements MessageCallbacks {
                 // In the waiting room there are no battle units (squad is null).
                 Actor unit = UserListScreen.battleScreens[this.slot].squad.findPlayerById(index);
                 if (unit != null) {
-                    unit.unitIndex = -1;
+                    unit.playerId = -1;
                     unit.name = "";
                 }
             }
@@ -169,7 +169,7 @@ public final class ServerReplyCallbacks implements MessageCallbacks {
             BattleScreen.showEndDialog(UserListScreen.battleScreens[this.slot]);
         } else {
             Actor unit;
-            (unit = UserListScreen.battleScreens[this.slot].squad.findPlayerById(index)).unitIndex = -1;
+            (unit = UserListScreen.battleScreens[this.slot].squad.findPlayerById(index)).playerId = -1;
             unit.name = "";
         }
     }
