@@ -1122,8 +1122,8 @@ public class Actor {
     }
 
     /**
-     * Spawns four particles, two thrown each way, all starting 12 above the feet. Then the squad's
-     * PlayerSwap value is cleared and busy is set.
+     * Spawns four particles, two thrown each way, all starting 12 above the feet. Then the session's
+     * busyTicks (ServerMessageHandler) is cleared and busy is set.
      */
     public final void burst() {
         game.particles.spawnSized(posX, posY - 12, GameUtils.randomInt(4),

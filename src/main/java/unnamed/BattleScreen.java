@@ -1368,7 +1368,7 @@ public final class BattleScreen extends GameScreen
 			powerBar.drawFrame(1, centerX - 63, barY + 5, 0, 0, graphics);
 			powerBar.drawFrame(3, centerX + 10, barY + 5, 0, 0, graphics);
 			// Bar fills are clipped to 49 px of the full scale. Moves left out of 60, charge ticks
-			// out of 30, and gauge out of 100 are scaled to that width. For example, moveCount 30
+			// out of 30, and gauge out of 100 are scaled to that width. For example, walkSteps 30
 			// leaves 30*49/60 = 24 px.
 			graphics.setClip(centerX - 61, barY + 5, (60 - this.squad.units[this.activeUnit].walkSteps) * 49 / 60, 13);
 			powerBar.drawFrame(0, centerX - 63, barY + 5, 0, 0, graphics);

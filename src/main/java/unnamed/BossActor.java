@@ -95,7 +95,7 @@ public final class BossActor extends Actor {
       }
       // Facing dir 0 mirrors the recoil.
       int recoilX = this.dir == 0 ? -this.recoilOffsetX : this.recoilOffsetX;
-      // recoilOffsetX shifts the body and hand only in spriteFrames 1 and 2. recoilOffsetY shifts them only in
+      // recoilOffsetX shifts the body and hand only in spriteFrame 1 and 2. recoilOffsetY shifts them only in
       // states 2 and 3. fallSpeed adds the 1 px idle bob.
       int bodyX = this.posX - this.offCarX + (this.spriteFrame != 1 && this.spriteFrame != 2 ? 0 : recoilX);
       int bodyY = this.posY - 10 + this.fallSpeed + (this.spriteFrame != 2 && this.spriteFrame != 3 ? 0 : this.recoilOffsetY);

@@ -1235,7 +1235,7 @@ public final class Projectile {
 
 	/**
 	 * Forward play wraps to 0 at frameCount. Types 3, 4 and 20 ignore the counter and alternate 0
-	 * and 1 every 2 animTicks; type 55 advances only on even frames. Backward play wraps to the
+	 * and 1 every 2 battle ticks; type 55 advances only on even frames. Backward play wraps to the
 	 * last frame. sprite must be non-null.
 	 */
 	private void animate(boolean backward) {
