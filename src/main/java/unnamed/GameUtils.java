@@ -106,7 +106,7 @@ public final class GameUtils {
             hours = 0;
         }
 
-        return (new StringBuffer(String.valueOf((new StringBuffer(String.valueOf(days))).append("n ").append(hours >= 10 ? "" : "0").toString()))).append(hours).append(":").append(minutes >= 10 ? "" : "0").append(minutes).append(":").append(seconds >= 10 ? "" : "0").append(seconds).toString();
+        return new StringBuffer(String.valueOf(days)).append("n ").append(hours >= 10 ? "" : "0").append(hours).append(":").append(minutes >= 10 ? "" : "0").append(minutes).append(":").append(seconds >= 10 ? "" : "0").append(seconds).toString();
     }
 
     /**
