@@ -46,7 +46,7 @@ public final class BattleScreen extends GameScreen
 	public Vector gifts = new Vector();
 	public static Sprite powerBar;
 	public String statusText = "";
-	private int actionAmount;
+	private int resultMoney;
 	private int textY = - 100;
 	private boolean textScrolling;
 	private int actionsLeft;
@@ -1047,7 +1047,7 @@ public final class BattleScreen extends GameScreen
 			glowUp = false;
 	}
 	
-	public final void showHpChange(final int amount, final int unitId) {
+	public final void showMoneyChange(final int amount, final int unitId) {
 		// Scans the first 8 entries of the player's unit list, so that list must hold at least 8
 		// elements.
 		for (int i = 0; i < 8; i++) {
@@ -1066,13 +1066,14 @@ public final class BattleScreen extends GameScreen
 	}
 	
 	/**
-	 * Mode 0 shows the waiting text and clears every pending shot. For other modes, b equals the
-	 * active unit's mirrored flag only when mode is 1. In that case all pending shots are cleared
-	 * and the living units of the side b celebrate. Any other mode only sets the enemy-turn text.
+	 * Reply 50, the end of the battle: the result text and the money won. Mode 0 shows the waiting
+	 * text and stops every unit's input. For other modes, b equals the active unit's mirrored flag
+	 * only when mode is 1 (victory). In that case every unit's input stops and the living units of
+	 * the side b celebrate. Any other mode only sets the defeat text.
 	 */
-	public final void setTurnMode(final byte mode, final int actionAmount) {
+	public final void showResult(final byte mode, final int money) {
 		this.messageQueue.removeAllElements();
-		this.actionAmount = actionAmount;
+		this.resultMoney = money;
 		this.textY = GameCanvas.height/2;
 		this.textScrolling = true;
 		this.turnTimer.clearPanel();
@@ -1432,7 +1433,7 @@ public final class BattleScreen extends GameScreen
 		{
 			Fonts.boldFont.drawText(graphics,statusText, GameCanvas.width / 2, 80, 3);	
 			Fonts.normalFont.drawText(graphics,
-					new StringBuffer(String.valueOf(Strings.totalLabel())).append(": ").append(this.actionAmount).append(Strings.battleCoinSuffix()).toString(), 
+					new StringBuffer(String.valueOf(Strings.totalLabel())).append(": ").append(this.resultMoney).append(Strings.battleCoinSuffix()).toString(), 
 					GameCanvas.width/2, 
 					this.textY, 
 					3);

@@ -997,7 +997,7 @@ public final class ServerMessageHandler implements SessionListener {
 					final byte team = message.getInputStream().readByte();
 					message.getInputStream().readByte();
 					final int money = message.getInputStream().readInt();
-					UserListScreen.battleScreens[index].setTurnMode(team, money);
+					UserListScreen.battleScreens[index].showResult(team, money);
 					UserListScreen.roomScreens[index].markCurrent();
 					synchronized (locks[index]) {
 						locks[index].notifyAll();
@@ -1027,7 +1027,7 @@ public final class ServerMessageHandler implements SessionListener {
 						UserListScreen.sessions[index].xu = totalMoney;
 					}
 					if (UserListScreen.userForms[index] == UserListScreen.battleScreens[index]) {
-						UserListScreen.battleScreens[index].showHpChange(bonusMoney, playerId);
+						UserListScreen.battleScreens[index].showMoneyChange(bonusMoney, playerId);
 					}
 					break;
 				}
