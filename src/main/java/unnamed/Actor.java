@@ -24,7 +24,7 @@ public class Actor {
     public boolean alive;
     public boolean paused;
     public boolean frozen;
-    public boolean onFire;
+    public boolean hovering;
     public boolean stunned;
 
     public int      power;
@@ -567,7 +567,7 @@ public class Actor {
         offsetY = chargeLimit * GameUtils.sin(angle) >> 10;
         // A remote actor replays movement by walking one step per frame toward targetX. Once it is
         // idle there, it snaps to the received groundY.
-        if (remote && !onFire && !aiming && !falling) {
+        if (remote && !hovering && !aiming && !falling) {
             if (targetX < posX) {
                 walk(false);
             } else if (targetX > posX) {
@@ -713,11 +713,11 @@ public class Actor {
     }
 
     /**
-     * Carrying or burning actors do not fall unless dead (state 5). Types 25 and 26 never fall in
+     * Carrying or hovering actors do not fall unless dead (state 5). Types 25 and 26 never fall in
      * that case, and vanish with an effect when dead.
      */
     private void fall() {
-        if (onFire || carrying) {
+        if (hovering || carrying) {
             if (characterType == 25 || characterType == 26) {
                 falling = false;
                 airborne = false;
@@ -1607,21 +1607,21 @@ public class Actor {
         game.waitForTurn();
     }
 
-    public final void showBonus(int damage) {
+    public final void showBonus(int cupChange) {
         bonusShown   = true;
         bonusTicks   = 35;
-        if (damage >= 0) {
-            bonusText = new StringBuffer(" +").append(damage).toString();
+        if (cupChange >= 0) {
+            bonusText = new StringBuffer(" +").append(cupChange).toString();
         } else {
-            bonusText = new StringBuffer(" ").append(damage).toString();
+            bonusText = new StringBuffer(" ").append(cupChange).toString();
         }
         game.camera.setFixedPoint(posX, posY);
         game.waitForTurn();
     }
 
     /**
-     * The squad lock is notified except for burning types 17 and 21, which return first. Other
-     * burning actors start falling.
+     * The squad lock is notified except for hovering types 17 and 21, which return first. Other
+     * hovering actors start falling.
      */
     private void die() {
         state  = 5;
@@ -1633,7 +1633,7 @@ public class Actor {
         if (hasSmoke) {
             hasSmoke = false;
         }
-        if (onFire) {
+        if (hovering) {
             if (characterType == 21) {
                 return;
             }

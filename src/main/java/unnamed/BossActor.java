@@ -12,8 +12,8 @@ import javax.microedition.lcdui.Image;
  */
 public final class BossActor extends Actor {
 
-  public BossActor(BattleScreen screen, int id, byte team, int x, int y, boolean bot, int dir, byte look, int maxHp) {
-    super(screen, id, team, x, y, bot, dir, look, null, maxHp);
+  public BossActor(BattleScreen screen, int playerId, byte playerIndex, int x, int y, boolean remote, int dir, byte characterType, int maxHp) {
+    super(screen, playerId, playerIndex, x, y, remote, dir, characterType, null, maxHp);
     if (this.characterType == 11) {
       new Effect(screen, this.posX, this.posY, (byte) 1);
     }
@@ -23,7 +23,7 @@ public final class BossActor extends Actor {
     // Every type from 16 to 26 except 23 ignores gravity.
     if (this.characterType == 16 || this.characterType == 17 || this.characterType == 19 || this.characterType == 18 || this.characterType == 21
         || this.characterType == 20 || this.characterType == 22 || this.characterType == 24 || this.characterType == 25 || this.characterType == 26) {
-      this.onFire = true;
+      this.hovering = true;
     }
     // Spike columns start 20 px or more from the left. Each later column sits at least 25 px right
     // of the one before it, so the columns only ever increase. For example, with GameCanvas.width 240
@@ -53,8 +53,7 @@ public final class BossActor extends Actor {
   }
 
   /**
-   * Anchors are standard Graphics flags: 33 is BOTTOM|HCENTER, 17 TOP|HCENTER, 3 VCENTER|HCENTER,
-   * 40 BOTTOM|RIGHT and 0 TOP|LEFT. Transform 2 is the Sprite mirror.
+   * Anchor 0 draws as TOP|LEFT. Transform 2 is the Sprite mirror.
    */
   public final void draw(Graphics gc) {
     if (!this.alive) {
@@ -321,7 +320,7 @@ public final class BossActor extends Actor {
       this.drawFloatingText(gc);
       return;
     }
-    if (this.characterType == 14 && (this.onFire || this.stunned)) {
+    if (this.characterType == 14 && (this.hovering || this.stunned)) {
       this.blinkTick++;
       if (this.blinkTick == 10) {
         this.blinkTick = 0;

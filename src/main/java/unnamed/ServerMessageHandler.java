@@ -684,7 +684,7 @@ public final class ServerMessageHandler implements SessionListener {
 					unit.groundY = y;
 					if (unit.posX != x || unit.posY != y) {
 						UserListScreen.battleScreens[index].squad.setLastPosition(unitIndex, x, y);
-						if (unitIndex != UserListScreen.battleScreens[index].activeUnit && !unit.onFire) {
+						if (unitIndex != UserListScreen.battleScreens[index].activeUnit && !unit.hovering) {
 							synchronized (locks[index]) {
 								locks[index].wait();
 							}
