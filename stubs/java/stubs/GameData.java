@@ -11,11 +11,11 @@ import java.io.IOException;
  * they are the stand-in's proposal, /tmp/work/server-data.md):
  * <pre>
  * kind 0, values (90/2, RMS valuesdata2):
- *   b mapCount                                   SceneLoader.mapMode
- *   mapCount x {U imageName, U title}            SceneLoader.texts[i] (entry imageName + ".png" of pack 90/1),
- *                                                SceneLoader.names[i]
+ *   b mapCount                                   SceneLoader.mapCount
+ *   mapCount x {U imageName, U title}            SceneLoader.mapImageNames[i] (entry imageName + ".png" of pack 90/1),
+ *                                                SceneLoader.mapNames[i]
  *   b rankCount, rankCount x {U name, i threshold}
- *                                                UnitData.names[i], UnitData.levelThresholds[i] (descending)
+ *                                                UnitData.levelNames[i], UnitData.levelThresholds[i] (descending)
  * kind 1, equipment (90/4, RMS equipdata2): the part catalogue, Avatar.setPartCatalog(Vector of ItemGroup)
  *   b groupCount x {b groupType (character), b partTypeCount x {b partType (0..4), b itemCount x ITEM}}
  *   ITEM = s id, U name, b bulletId, s iconId, b minLevel, b frameCount,

@@ -51,18 +51,18 @@ public final class Platform {
             DataInputStream in = new DataInputStream(new ByteArrayInputStream(blob));
             if (kind == 0) {
                 int maps = in.readByte();
-                SceneLoader.mapMode = (byte) maps;
-                SceneLoader.texts = new String[maps];
-                SceneLoader.names = new String[maps];
+                SceneLoader.mapCount = (byte) maps;
+                SceneLoader.mapImageNames = new String[maps];
+                SceneLoader.mapNames = new String[maps];
                 for (int i = 0; i < maps; i++) {
-                    SceneLoader.texts[i] = in.readUTF();
-                    SceneLoader.names[i] = in.readUTF();
+                    SceneLoader.mapImageNames[i] = in.readUTF();
+                    SceneLoader.mapNames[i] = in.readUTF();
                 }
                 int ranks = in.readByte();
-                UnitData.names = new String[ranks];
+                UnitData.levelNames = new String[ranks];
                 UnitData.levelThresholds = new int[ranks];
                 for (int i = 0; i < ranks; i++) {
-                    UnitData.names[i] = in.readUTF();
+                    UnitData.levelNames[i] = in.readUTF();
                     UnitData.levelThresholds[i] = in.readInt();
                 }
             } else if (kind == 1) {

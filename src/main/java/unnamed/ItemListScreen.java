@@ -188,7 +188,7 @@ public final class ItemListScreen extends GameScreen
                 // gives " (40-2%)".
                 final StringBuffer firstLine = new StringBuffer(String.valueOf(unitData.rankPlace));
                 firstLine.append(".");
-                firstLine.append(UnitData.names[unitData.levelIndex]);
+                firstLine.append(UnitData.levelNames[unitData.levelIndex]);
                 s = firstLine.toString();
                 if (unitData.level != 0) {
                     final StringBuffer experienceLine = new StringBuffer(String.valueOf(s));

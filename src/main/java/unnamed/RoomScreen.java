@@ -59,12 +59,12 @@ public final class RoomScreen extends GameScreen
 
     public static void loadMapImages(byte[] data)
     {
-        // SceneLoader.texts must hold at least mapMode names, one image per map.
-        mapImages = new Image[SceneLoader.mapMode];
+        // SceneLoader.mapImageNames must hold at least mapCount names, one image per map.
+        mapImages = new Image[SceneLoader.mapCount];
         ImagePack icons = new ImagePack(data);
-        for (int i = 0; i < SceneLoader.mapMode; i++)
+        for (int i = 0; i < SceneLoader.mapCount; i++)
         {
-            mapImages[i] = icons.loadImage(SceneLoader.texts[i] + ".png");
+            mapImages[i] = icons.loadImage(SceneLoader.mapImageNames[i] + ".png");
         }
         mapFrame = icons.loadImage("khungmap.png");
     }
@@ -496,10 +496,10 @@ public final class RoomScreen extends GameScreen
         {
             if (this.mode==5)
             {
-                // Offsets mapId from the end of mapIndexes. For example, 12 entries, mapMode 10 and
+                // Offsets mapId from the end of mapIndexes. For example, 12 entries, mapCount 10 and
                 // mapId 3 give 12 - (10 - 3) = 5. An out-of-range result throws, and the catch
                 // below swallows it, so the flag is just skipped.
-                int flagIndex = (RoomScreen.mapIndexes.length - (SceneLoader.mapMode - this.mapId));
+                int flagIndex = (RoomScreen.mapIndexes.length - (SceneLoader.mapCount - this.mapId));
                 // The flag frame flips on timerFrame % 10: frame 1 for six ticks (0..5), then
                 // frame 0 for four.
                 Actor.drawCharacter(g, RoomScreen.mapFlags[flagIndex],
@@ -525,19 +525,19 @@ public final class RoomScreen extends GameScreen
             {
                 Fonts.bodyFont.drawText(g,Strings.roomLabel()+": "+this.roomId,GameCanvas.halfWidth,10,2);
                 Fonts.bodyFont.drawText(g,roomTitle(),GameCanvas.halfWidth,25,2);
-                Fonts.bodyFont.drawText(g,(this.mapId+1)+". "+SceneLoader.names[this.mapId],GameCanvas.halfWidth,40,2);
+                Fonts.bodyFont.drawText(g,(this.mapId+1)+". "+SceneLoader.mapNames[this.mapId],GameCanvas.halfWidth,40,2);
             }
             else
             {
                 g.setColor(16777215);
                 g.fillRect(GameCanvas.halfWidth - 88, 13, 76, 46);
-                // A mapId outside mapImages or SceneLoader.names throws here, and the random-map
+                // A mapId outside mapImages or SceneLoader.mapNames throws here, and the random-map
                 // image is drawn instead.
                 try
                 {
                     Fonts.bodyFont.drawText(g,Strings.roomLabel()+": "+this.roomId,GameCanvas.halfWidth, 12, 0);
                     Fonts.bodyFont.drawText(g,roomTitle(), GameCanvas.halfWidth, 27, 0);
-                    Fonts.bodyFont.drawText(g,(this.mapId+1)+". "+SceneLoader.names[this.mapId], GameCanvas.halfWidth, 42, 0);
+                    Fonts.bodyFont.drawText(g,(this.mapId+1)+". "+SceneLoader.mapNames[this.mapId], GameCanvas.halfWidth, 42, 0);
                     if (mapImages[this.mapId] != null)
                         g.drawImage(RoomScreen.mapImages[this.mapId], GameCanvas.halfWidth - 50, 36, 3);
                 }
@@ -591,7 +591,7 @@ public final class RoomScreen extends GameScreen
                     if (mapImages[this.mapId] != null)
                     {
                         g.drawImage(RoomScreen.mapImages[this.mapId], GameCanvas.halfWidth, 36, 3);
-                        Fonts.bodyFont.drawText(g, (this.mapId + 1) + ". " + SceneLoader.names[this.mapId], GameCanvas.halfWidth, 70, 2);
+                        Fonts.bodyFont.drawText(g, (this.mapId + 1) + ". " + SceneLoader.mapNames[this.mapId], GameCanvas.halfWidth, 70, 2);
                     }
                 }
                 catch (Exception e)

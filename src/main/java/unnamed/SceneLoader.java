@@ -24,13 +24,13 @@ public final class SceneLoader {
     public Vector objects = new Vector();
     public static Vector entries = new Vector();
     public static short[] ids;
-    public static byte mapMode;
+    public static byte mapCount;
 
     private int totalImages;
     private int loadedImages;
 
-    public static String[] names;
-    public static String[] texts;
+    public static String[] mapNames;
+    public static String[] mapImageNames;
     private static Vector imageCache = new Vector();
 
     public SceneLoader(BattleScreen battle) {

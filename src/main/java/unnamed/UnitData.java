@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Image;
 
 public final class UnitData {
 
-    public static String[] names;
+    public static String[] levelNames;
     public static int[] levelThresholds;
 
     public static int levelIndexCap;
