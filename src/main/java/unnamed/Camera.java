@@ -60,7 +60,7 @@ public final class Camera {
         this.target = target;
     }
     
-    public final void shakeTarget(Projectile target) {
+    public final void trackTarget(Projectile target) {
         this.type = 7;
         this.target = target;
     }
@@ -70,7 +70,7 @@ public final class Camera {
         this.target = proj;
     }
     
-    public final void zoomToTarget(Projectile target) {
+    public final void followTargetHeight(Projectile target) {
         this.type = 8;
         this.target = target;
     }

@@ -147,9 +147,9 @@ public final class ShotManager {
          this.posX = first.xs[0];
          this.posY = first.ys[0];
          Camera camera = this.owner.camera;
-         if (bullet == 36 || bullet == 43) camera.zoomToTarget(first);
+         if (bullet == 36 || bullet == 43) camera.followTargetHeight(first);
          else if (bullet == 19 || bullet == 49) camera.panToTarget(first);
-         else if (bullet >= 50 && bullet <= 57) camera.shakeTarget(first);
+         else if (bullet >= 50 && bullet <= 57) camera.trackTarget(first);
          else camera.followTarget(first);
       }
    }
