@@ -27,7 +27,7 @@ public class Actor {
     public boolean hovering;
     public boolean stunned;
 
-    public int      power;
+    public int      shotTargetX;
 
     private int     bulletId;
 

@@ -440,9 +440,9 @@ public final class BossActor extends Actor {
           this.barRightX = 0;
           this.fallSpeed = 0;
         }
-        // With legRow non-zero, the unit faces the x held in power.
+        // With legRow non-zero, the unit faces the x held in shotTargetX.
         if (this.legRow != 0) {
-          if (this.posX < this.power) { this.dir = 2; return; }
+          if (this.posX < this.shotTargetX) { this.dir = 2; return; }
           this.dir = 0;
           return;
         }

@@ -501,20 +501,20 @@ public final class Projectile {
 		}
 
 		// With gun 13 or 14 a type 36 shot is never drawn. It passes the final path x to the
-		// active unit as power instead.
+		// active unit as shotTargetX instead.
 		if (active.characterType == 13) {
 			active.recoilOffsetX = -5;
 			active.recoilOffsetY = 5;
 
 			if (type == 36) {
 				active.legRow = 1;
-				active.power = this.xs[this.xs.length - 1];
+				active.shotTargetX = this.xs[this.xs.length - 1];
 				removed = true;
 			}
 		}
 
 		if (active.characterType == 14 && type == 36) {
-			active.power = this.xs[this.xs.length - 1];
+			active.shotTargetX = this.xs[this.xs.length - 1];
 			active.paused = true;
 			removed = true;
 		}
