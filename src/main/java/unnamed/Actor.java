@@ -24,10 +24,10 @@ public class Actor {
     public boolean alive;
     public boolean paused;
     public boolean frozen;
-    public boolean onFire;
+    public boolean hovering;
     public boolean stunned;
 
-    public int      power;
+    public int      shotTargetX;
 
     private int     bulletId;
 
@@ -50,7 +50,7 @@ public class Actor {
     public int      lastHoldTime;
     public int      lastElapsed;
     public int      walkSteps;
-    public int      unitIndex;
+    public int      playerId;
     public byte     playerIndex;
     public byte     characterType;
 
@@ -273,7 +273,7 @@ public class Actor {
         characterImages[15] = armImage;
     }
 
-    public Actor(BattleScreen game, int unitIndex, byte playerIndex, int x, int y, boolean remote,
+    public Actor(BattleScreen game, int playerId, byte playerIndex, int x, int y, boolean remote,
                  int dir, byte characterType, Avatar frames, int maxHp) {
 
         this.game   = game;
@@ -316,7 +316,7 @@ public class Actor {
         bonusShown     = false;
         walkSpeed      = 1;
 
-        this.unitIndex     = unitIndex;
+        this.playerId      = playerId;
         this.playerIndex   = playerIndex;
         this.remote        = remote;
         this.dir           = dir;
@@ -329,7 +329,7 @@ public class Actor {
                 ? ((dir != 2)
                     ? (180 - angleLimits[this.characterType])
                     : ((angleLimits[this.characterType] >= 0)
-                        ? (int) angleLimits[this.characterType]
+                        ? angleLimits[this.characterType]
                         : 0))
                 : 0;
 
@@ -567,7 +567,7 @@ public class Actor {
         offsetY = chargeLimit * GameUtils.sin(angle) >> 10;
         // A remote actor replays movement by walking one step per frame toward targetX. Once it is
         // idle there, it snaps to the received groundY.
-        if (remote && !onFire && !aiming && !falling) {
+        if (remote && !hovering && !aiming && !falling) {
             if (targetX < posX) {
                 walk(false);
             } else if (targetX > posX) {
@@ -713,11 +713,11 @@ public class Actor {
     }
 
     /**
-     * Carrying or burning actors do not fall unless dead (state 5). Types 25 and 26 never fall in
+     * Carrying or hovering actors do not fall unless dead (state 5). Types 25 and 26 never fall in
      * that case, and vanish with an effect when dead.
      */
     private void fall() {
-        if (onFire || carrying) {
+        if (hovering || carrying) {
             if (characterType == 25 || characterType == 26) {
                 falling = false;
                 airborne = false;
@@ -1122,8 +1122,8 @@ public class Actor {
     }
 
     /**
-     * Spawns four particles, two thrown each way, all starting 12 above the feet. Then the squad's
-     * PlayerSwap value is cleared and busy is set.
+     * Spawns four particles, two thrown each way, all starting 12 above the feet. Then the session's
+     * busyTicks (ServerMessageHandler) is cleared and busy is set.
      */
     public final void burst() {
         game.particles.spawnSized(posX, posY - 12, GameUtils.randomInt(4),
@@ -1607,21 +1607,21 @@ public class Actor {
         game.waitForTurn();
     }
 
-    public final void showBonus(int damage) {
+    public final void showBonus(int cupChange) {
         bonusShown   = true;
         bonusTicks   = 35;
-        if (damage >= 0) {
-            bonusText = new StringBuffer(" +").append(damage).toString();
+        if (cupChange >= 0) {
+            bonusText = new StringBuffer(" +").append(cupChange).toString();
         } else {
-            bonusText = new StringBuffer(" ").append(damage).toString();
+            bonusText = new StringBuffer(" ").append(cupChange).toString();
         }
         game.camera.setFixedPoint(posX, posY);
         game.waitForTurn();
     }
 
     /**
-     * The squad lock is notified except for burning types 17 and 21, which return first. Other
-     * burning actors start falling.
+     * The squad lock is notified except for hovering types 17 and 21, which return first. Other
+     * hovering actors start falling.
      */
     private void die() {
         state  = 5;
@@ -1633,7 +1633,7 @@ public class Actor {
         if (hasSmoke) {
             hasSmoke = false;
         }
-        if (onFire) {
+        if (hovering) {
             if (characterType == 21) {
                 return;
             }
@@ -1885,7 +1885,7 @@ public class Actor {
             if (++bobTick == 10) bobTick = 0;
             if (bobTick == 5) bobOffset = 1;
             if (bobTick == 0) bobOffset = 0;
-            g.drawImage(legImage, x, y, 33);
+            g.drawImage(legImage, x, y, Graphics.BOTTOM | Graphics.HCENTER);
             armOffset = -20;
             g.drawRegion(armImage, 0, 0,
                          35, 40, 0, x + armOffset, y - 22 + bobOffset, 3);
@@ -1915,7 +1915,7 @@ public class Actor {
             if (++wobbleTick == 20) wobbleTick = 0;
             if (wobbleTick <= 10) wobbleOffset = -1;
             else                  wobbleOffset =  0;
-            g.drawImage(balloonImage, x, y + wobbleOffset, 33);
+            g.drawImage(balloonImage, x, y + wobbleOffset, Graphics.BOTTOM | Graphics.HCENTER);
             return;
         }
 

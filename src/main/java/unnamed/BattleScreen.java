@@ -46,7 +46,7 @@ public final class BattleScreen extends GameScreen
 	public Vector gifts = new Vector();
 	public static Sprite powerBar;
 	public String statusText = "";
-	private int actionAmount;
+	private int resultMoney;
 	private int textY = - 100;
 	private boolean textScrolling;
 	private int actionsLeft;
@@ -413,32 +413,32 @@ public final class BattleScreen extends GameScreen
 		{
 			if (!GameScreen.keysLocked) 
 			{
-				if (GameCanvas.keyHeld[2]) this.camera.targetY = -20;
-				if (GameCanvas.keyHeld[8]) this.camera.targetY = 20;
-				if (GameCanvas.keyHeld[4]) this.camera.targetX = -20;
-				if (GameCanvas.keyHeld[6]) this.camera.targetX = 20;
+				if (GameCanvas.keyHeld[2]) this.camera.nudgeY = -20;
+				if (GameCanvas.keyHeld[8]) this.camera.nudgeY = 20;
+				if (GameCanvas.keyHeld[4]) this.camera.nudgeX = -20;
+				if (GameCanvas.keyHeld[6]) this.camera.nudgeX = 20;
 			}
 			
 			if (GameCanvas.touchScreen && GameCanvas.pointerDown)
 			{
 				if (GameCanvas.isPointerIn(0, GameCanvas.height/2 - 25, 50, 50)) 
 				{
-					this.camera.targetX = -20;
+					this.camera.nudgeX = -20;
 				}
 				
 				if (GameCanvas.isPointerIn(GameCanvas.width - 50, GameCanvas.height/2 - 25, 50, 50)) 
 				{
-					this.camera.targetX = 20;
+					this.camera.nudgeX = 20;
 				}
 				
 				if (GameCanvas.isPointerIn(GameCanvas.width/2 - 30, 0, 60, 60)) 
 				{
-					this.camera.targetY = -20;
+					this.camera.nudgeY = -20;
 				}
 				
 				if (GameCanvas.isPointerIn(GameCanvas.width/2 - 30, GameCanvas.height - 60, 60, 60)) 
 				{
-					this.camera.targetY = 20;
+					this.camera.nudgeY = 20;
 				}
 			}
 			
@@ -496,7 +496,7 @@ public final class BattleScreen extends GameScreen
 						String text = input.text();
 						Network.get(this.slot).sendChat(text);
 						input.setText("");
-						this.addMessage(UserListScreen.ownPlayers[this.slot].index, text);
+						this.addMessage(UserListScreen.ownPlayers[this.slot].id, text);
 						this.cooldown = this.messageTimer;
 					}
 					else input.setText("");
@@ -1047,12 +1047,12 @@ public final class BattleScreen extends GameScreen
 			glowUp = false;
 	}
 	
-	public final void showHpChange(final int amount, final int unitId) {
+	public final void showMoneyChange(final int amount, final int unitId) {
 		// Scans the first 8 entries of the player's unit list, so that list must hold at least 8
 		// elements.
 		for (int i = 0; i < 8; i++) {
 			UnitData unitData = (UnitData)UserListScreen.roomScreens[this.slot].players.elementAt(i);
-			if (unitData.index == unitId) {
+			if (unitData.id == unitId) {
 				if (this.squad.units != null) {
 					if (amount > 0) 
 					{
@@ -1066,13 +1066,14 @@ public final class BattleScreen extends GameScreen
 	}
 	
 	/**
-	 * Mode 0 shows the waiting text and clears every pending shot. For other modes, b equals the
-	 * active unit's mirrored flag only when mode is 1. In that case all pending shots are cleared
-	 * and the living units of the side b celebrate. Any other mode only sets the enemy-turn text.
+	 * Reply 50, the end of the battle: the result text and the money won. Mode 0 shows the waiting
+	 * text and stops every unit's input. For other modes, b equals the active unit's mirrored flag
+	 * only when mode is 1 (victory). In that case every unit's input stops and the living units of
+	 * the side b celebrate. Any other mode only sets the defeat text.
 	 */
-	public final void setTurnMode(final byte mode, final int actionAmount) {
+	public final void showResult(final byte mode, final int money) {
 		this.messageQueue.removeAllElements();
-		this.actionAmount = actionAmount;
+		this.resultMoney = money;
 		this.textY = GameCanvas.height/2;
 		this.textScrolling = true;
 		this.turnTimer.clearPanel();
@@ -1306,7 +1307,7 @@ public final class BattleScreen extends GameScreen
 		}
 		
 		// wind indicator
-		graphics.drawImage(windImage, GameCanvas.width/2, 20, 3);
+		graphics.drawImage(windImage, GameCanvas.width/2, 20, Graphics.HCENTER | Graphics.VCENTER);
 		if (windSpeed != 0)
 		{
 			graphics.setColor(0x1568BB);
@@ -1314,7 +1315,7 @@ public final class BattleScreen extends GameScreen
 			// is a non-zero wind speed.
 			graphics.fillArc(GameCanvas.width/2-15 + glowLevel, 5 + glowLevel, 30 - 2*glowLevel, 30-2*glowLevel,windDegrees-20, 40);
 		}
-		graphics.drawImage(wind2Image, GameCanvas.width/2, 20, 3);
+		graphics.drawImage(wind2Image, GameCanvas.width/2, 20, Graphics.HCENTER | Graphics.VCENTER);
 		Fonts.normalFont.drawText(graphics,String.valueOf(windSpeed), GameCanvas.width/2, 12,3);
 		Fonts.normalFont.drawText(graphics,"Góc: " + windDegrees,GameCanvas.width/2, 35,3);
 		
@@ -1368,7 +1369,7 @@ public final class BattleScreen extends GameScreen
 			powerBar.drawFrame(1, centerX - 63, barY + 5, 0, 0, graphics);
 			powerBar.drawFrame(3, centerX + 10, barY + 5, 0, 0, graphics);
 			// Bar fills are clipped to 49 px of the full scale. Moves left out of 60, charge ticks
-			// out of 30, and gauge out of 100 are scaled to that width. For example, moveCount 30
+			// out of 30, and gauge out of 100 are scaled to that width. For example, walkSteps 30
 			// leaves 30*49/60 = 24 px.
 			graphics.setClip(centerX - 61, barY + 5, (60 - this.squad.units[this.activeUnit].walkSteps) * 49 / 60, 13);
 			powerBar.drawFrame(0, centerX - 63, barY + 5, 0, 0, graphics);
@@ -1402,7 +1403,7 @@ public final class BattleScreen extends GameScreen
 			final int angleY = GameCanvas.height - 17;		
 			int angle = this.squad.units[this.activeUnit].angle;
 
-			graphics.drawImage(angleImage, centerX, angleY+2, 17);
+			graphics.drawImage(angleImage, centerX, angleY+2, Graphics.TOP | Graphics.HCENTER);
 			// Angles past 90 are shown mirrored, so 120 displays as 60.
 			Fonts.redFont.drawText(graphics,String.valueOf(angle < 90? angle : 180 - angle), centerX, angleY + 4, 2);
 			
@@ -1415,7 +1416,7 @@ public final class BattleScreen extends GameScreen
 				if (aimPadMode)
 				{
 					graphics.drawImage(arrowBtnImage, rightArrowX, rightArrowY, 0); 
-					graphics.drawRegion(arrowBtnImage,  0, 0, arrowBtnImage.getWidth(), arrowBtnImage.getHeight(), 3, leftArrowX, leftArrowY, 20);
+					graphics.drawRegion(arrowBtnImage,  0, 0, arrowBtnImage.getWidth(), arrowBtnImage.getHeight(), 3, leftArrowX, leftArrowY, Graphics.TOP | Graphics.LEFT);
 					graphics.drawRegion(arrowBtnImage,  0, 0, arrowBtnImage.getWidth(), arrowBtnImage.getHeight(), 6, upArrowX, upArrowY, 0);
 					graphics.drawRegion(arrowBtnImage,  0, 0, arrowBtnImage.getWidth(), arrowBtnImage.getHeight(), 5, downArrowX, downArrowY, 0);
 					if (GameCanvas.keyHeld[5] || GameCanvas.keyHeld[5]) 
@@ -1432,7 +1433,7 @@ public final class BattleScreen extends GameScreen
 		{
 			Fonts.boldFont.drawText(graphics,statusText, GameCanvas.width / 2, 80, 3);	
 			Fonts.normalFont.drawText(graphics,
-					new StringBuffer(String.valueOf(Strings.totalLabel())).append(": ").append(this.actionAmount).append(Strings.battleCoinSuffix()).toString(), 
+					new StringBuffer(String.valueOf(Strings.totalLabel())).append(": ").append(this.resultMoney).append(Strings.battleCoinSuffix()).toString(), 
 					GameCanvas.width/2, 
 					this.textY, 
 					3);
@@ -1459,9 +1460,9 @@ public final class BattleScreen extends GameScreen
 			Fonts.normalFont.drawText(graphics, Strings.hintText(), GameCanvas.halfWidth, GameCanvas.halfHeight - 15, 2);
 			int offset = GameCanvas.frame%10 > 4 ? 2 : 0;
 			graphics.drawImage(arrowImage,offset,GameCanvas.halfHeight,6);
-			graphics.drawRegion(arrowImage, 0, 0, arrowImage.getWidth(), arrowImage.getHeight(), 2, GameCanvas.width - offset, GameCanvas.halfHeight, 10);
-			graphics.drawRegion(arrowImage, 0, 0, arrowImage.getWidth(), arrowImage.getHeight(), 5, GameCanvas.halfWidth, offset+25, 17);
-			graphics.drawRegion(arrowImage, 0, 0, arrowImage.getWidth(), arrowImage.getHeight(), 6, GameCanvas.halfWidth, GameCanvas.height - 30 - offset, 33);
+			graphics.drawRegion(arrowImage, 0, 0, arrowImage.getWidth(), arrowImage.getHeight(), 2, GameCanvas.width - offset, GameCanvas.halfHeight, Graphics.VCENTER | Graphics.RIGHT);
+			graphics.drawRegion(arrowImage, 0, 0, arrowImage.getWidth(), arrowImage.getHeight(), 5, GameCanvas.halfWidth, offset+25, Graphics.TOP | Graphics.HCENTER);
+			graphics.drawRegion(arrowImage, 0, 0, arrowImage.getWidth(), arrowImage.getHeight(), 6, GameCanvas.halfWidth, GameCanvas.height - 30 - offset, Graphics.BOTTOM | Graphics.HCENTER);
 		}
 		
 		if (!UserListScreen.roomScreens[this.slot].chatBox.text().equals("")) 

@@ -501,20 +501,20 @@ public final class Projectile {
 		}
 
 		// With gun 13 or 14 a type 36 shot is never drawn. It passes the final path x to the
-		// active unit as power instead.
+		// active unit as shotTargetX instead.
 		if (active.characterType == 13) {
 			active.recoilOffsetX = -5;
 			active.recoilOffsetY = 5;
 
 			if (type == 36) {
 				active.legRow = 1;
-				active.power = this.xs[this.xs.length - 1];
+				active.shotTargetX = this.xs[this.xs.length - 1];
 				removed = true;
 			}
 		}
 
 		if (active.characterType == 14 && type == 36) {
-			active.power = this.xs[this.xs.length - 1];
+			active.shotTargetX = this.xs[this.xs.length - 1];
 			active.paused = true;
 			removed = true;
 		}
@@ -1235,7 +1235,7 @@ public final class Projectile {
 
 	/**
 	 * Forward play wraps to 0 at frameCount. Types 3, 4 and 20 ignore the counter and alternate 0
-	 * and 1 every 2 animTicks; type 55 advances only on even frames. Backward play wraps to the
+	 * and 1 every 2 battle ticks; type 55 advances only on even frames. Backward play wraps to the
 	 * last frame. sprite must be non-null.
 	 */
 	private void animate(boolean backward) {
@@ -1289,7 +1289,7 @@ public final class Projectile {
 			fadeStep++;
 			if (fadeStep == 5) fadeStep = 0;
 			// Five stacked 32 px frames are cycled by fadeStep, which runs 1, 2, 3, 4, 0.
-			gph.drawRegion(explosionImage, 0, 32 * fadeStep, 32, 32, 0, posX, posY, 3);
+			gph.drawRegion(explosionImage, 0, 32 * fadeStep, 32, 32, 0, posX, posY, Graphics.HCENTER | Graphics.VCENTER);
 		}
 
 		if (overlay != null) {
@@ -1306,9 +1306,9 @@ public final class Projectile {
 			// Types 0 to 8 and 49 draw one square frame from a vertical strip; its side is the
 			// image width.
 			if ((type < 0 || type > 8) && type != 49) {
-				gph.drawImage(image, posX, posY, 3);
+				gph.drawImage(image, posX, posY, Graphics.HCENTER | Graphics.VCENTER);
 			} else {
-				gph.drawRegion(image, 0, frameIndex * image.getWidth(), image.getWidth(), image.getWidth(), 0, posX, posY, 3);
+				gph.drawRegion(image, 0, frameIndex * image.getWidth(), image.getWidth(), image.getWidth(), 0, posX, posY, Graphics.HCENTER | Graphics.VCENTER);
 			}
 		} else if (!alive) {
 			// The column runs from y = -500 down to 20 px below the shot. Its width narrows from

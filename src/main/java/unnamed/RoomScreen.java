@@ -60,12 +60,12 @@ public final class RoomScreen extends GameScreen
 
     public static void loadMapImages(byte[] data)
     {
-        // SceneLoader.texts must hold at least mapMode names, one image per map.
-        mapImages = new Image[SceneLoader.mapMode];
+        // SceneLoader.mapImageNames must hold at least mapCount names, one image per map.
+        mapImages = new Image[SceneLoader.mapCount];
         ImagePack icons = new ImagePack(data);
-        for (int i = 0; i < SceneLoader.mapMode; i++)
+        for (int i = 0; i < SceneLoader.mapCount; i++)
         {
-            mapImages[i] = icons.loadImage(SceneLoader.texts[i] + ".png");
+            mapImages[i] = icons.loadImage(SceneLoader.mapImageNames[i] + ".png");
         }
         mapFrame = icons.loadImage("khungmap.png");
     }
@@ -199,7 +199,7 @@ public final class RoomScreen extends GameScreen
         this.players.setElementAt(new UnitData(), index);
         // Keeps selfIndex pointing at the local player's new seat, so the lookup in update stays
         // valid.
-        if (playerId == UserListScreen.ownPlayers[slot].index)
+        if (playerId == UserListScreen.ownPlayers[slot].id)
         {
             selfIndex = slotIndex;
         }
@@ -209,7 +209,7 @@ public final class RoomScreen extends GameScreen
      */
     private int indexOfPlayer(int playerId) {
         for (int i = 0; i < this.players.size(); i++) {
-            if (((UnitData)this.players.elementAt(i)).index == playerId)
+            if (((UnitData)this.players.elementAt(i)).id == playerId)
                 return i;
         }
         return -1;
@@ -292,7 +292,7 @@ public final class RoomScreen extends GameScreen
             this.leftCommand=this.menuButton;
             this.rightCommand=this.leaveButton;
             if (
-                this.hostId!=UserListScreen.ownPlayers[slot].index)
+                this.hostId!=UserListScreen.ownPlayers[slot].id)
             {
                 if (this.mode != 7)
                     this.rightCommand=this.readyButton;
@@ -303,7 +303,7 @@ public final class RoomScreen extends GameScreen
                 for(int i=0;i<this.players.size();i++)
                 {
                     UnitData player=(UnitData)this.players.elementAt(i);
-                    if(player.index==UserListScreen.ownPlayers[slot].index && player.selected)
+                    if(player.id==UserListScreen.ownPlayers[slot].id && player.selected)
                     {
                         this.readyButton.label = Strings.cancelReadyButtonText();
                         if (this.timer == 0)
@@ -322,7 +322,7 @@ public final class RoomScreen extends GameScreen
             // only while the local player is not the host and is already ready. The local
             // player's seat is read only when hostId differs, and selfIndex must be a valid
             // seat then.
-            if (this.hostId!=UserListScreen.ownPlayers[slot].index && this.selfIndex >= 0 && ((UnitData)this.players.elementAt(this.selfIndex)).selected)
+            if (this.hostId!=UserListScreen.ownPlayers[slot].id && this.selfIndex >= 0 && ((UnitData)this.players.elementAt(this.selfIndex)).selected)
                 this.centerCommand=null;
             else
                 this.centerCommand=this.itemsButton;
@@ -413,7 +413,7 @@ public final class RoomScreen extends GameScreen
             for(int i=0;i<8;i++) // Mỗi 1 người chơi
             {
                 UnitData player=(UnitData)this.players.elementAt(i);
-                if(player.index!=-1) // Ai còn ở trong phòng
+                if(player.id!=-1) // Ai còn ở trong phòng
                 {
                     // Odd seats sit on the right: they are nudged 2 px left and drawn with
                     // transform 0, while even seats use transform 2.
@@ -423,7 +423,7 @@ public final class RoomScreen extends GameScreen
                         this.slotX[i] + (right ? -2 : 2),
                         this.slotY[i] + (GameCanvas.touchScreen ? 8 : 13),
                         right ? 0 : 2,
-                        player.baseTable);
+                        player.avatar);
                     
                     // Vẽ ava
                     if (player.icon != null)
@@ -438,12 +438,12 @@ public final class RoomScreen extends GameScreen
                                                 Fonts.rightNameFont).drawText(g,player.name,
                                                                 this.slotX[i],this.slotY[i]+15,2);
 
-                    if (player.selected && player.index != this.hostId)
+                    if (player.selected && player.id != this.hostId)
                     {
                         // Vẽ "OK"
                         Fonts.bodyFont.drawText(g,"ok",this.slotX[i],this.slotY[i]-32,2);
                     }
-                    if (player.index == this.hostId)
+                    if (player.id == this.hostId)
                     {
                         Fonts.bodyFont.drawText(g,Strings.ownerMark(),this.slotX[i],this.slotY[i]-32,2);
                     }
@@ -457,7 +457,7 @@ public final class RoomScreen extends GameScreen
             for(int i=0;i<this.players.size();i++) // Mỗi 1 người chơi
             {
                 UnitData player=(UnitData)this.players.elementAt(i);
-                if(player.index!=-1) // Ai còn ở trong phòng
+                if(player.id!=-1) // Ai còn ở trong phòng
                 {
                     final boolean right = i % 2 != 0;
                     // Vẽ vũ khí cầm tay
@@ -465,7 +465,7 @@ public final class RoomScreen extends GameScreen
                         this.slotX[0] + (right ? -2 : 2),
                         this.slotY[0] + (GameCanvas.touchScreen ? 8 : 13),
                         right ? 0 : 2,
-                        player.baseTable);
+                        player.avatar);
                     
                     // Vẽ ava
                     if (player.icon != null)
@@ -478,12 +478,12 @@ public final class RoomScreen extends GameScreen
                     ((i%2!=0)?Fonts.rightNameFont:Fonts.leftNameFont).drawText(g, player.name,
                         this.slotX[0], this.slotY[0] + 15, 2);
 
-                    if (player.selected && player.index != this.hostId)
+                    if (player.selected && player.id != this.hostId)
                     {
                         // Vẽ "OK"
                         Fonts.bodyFont.drawText(g,"ok",this.slotX[0],this.slotY[0]-32,2);
                     }
-                    if (player.index == this.hostId)
+                    if (player.id == this.hostId)
                     {
                         Fonts.bodyFont.drawText(g,Strings.ownerMark(),this.slotX[0],this.slotY[0]-32,2);
                     }
@@ -497,10 +497,10 @@ public final class RoomScreen extends GameScreen
         {
             if (this.mode==5)
             {
-                // Offsets mapId from the end of mapIndexes. For example, 12 entries, mapMode 10 and
+                // Offsets mapId from the end of mapIndexes. For example, 12 entries, mapCount 10 and
                 // mapId 3 give 12 - (10 - 3) = 5. An out-of-range result throws, and the catch
                 // below swallows it, so the flag is just skipped.
-                int flagIndex = (RoomScreen.mapIndexes.length - (SceneLoader.mapMode - this.mapId));
+                int flagIndex = (RoomScreen.mapIndexes.length - (SceneLoader.mapCount - this.mapId));
                 // The flag frame flips on GameCanvas.frame % 10: frame 1 for six ticks (0..5), then
                 // frame 0 for four.
                 Actor.drawCharacter(g, RoomScreen.mapFlags[flagIndex],
@@ -526,19 +526,19 @@ public final class RoomScreen extends GameScreen
             {
                 Fonts.bodyFont.drawText(g,Strings.roomLabel()+": "+this.roomId,GameCanvas.halfWidth,10,2);
                 Fonts.bodyFont.drawText(g,roomTitle(),GameCanvas.halfWidth,25,2);
-                Fonts.bodyFont.drawText(g,(this.mapId+1)+". "+SceneLoader.names[this.mapId],GameCanvas.halfWidth,40,2);
+                Fonts.bodyFont.drawText(g,(this.mapId+1)+". "+SceneLoader.mapNames[this.mapId],GameCanvas.halfWidth,40,2);
             }
             else
             {
                 g.setColor(16777215);
                 g.fillRect(GameCanvas.halfWidth - 88, 13, 76, 46);
-                // A mapId outside mapImages or SceneLoader.names throws here, and the random-map
+                // A mapId outside mapImages or SceneLoader.mapNames throws here, and the random-map
                 // image is drawn instead.
                 try
                 {
                     Fonts.bodyFont.drawText(g,Strings.roomLabel()+": "+this.roomId,GameCanvas.halfWidth, 12, 0);
                     Fonts.bodyFont.drawText(g,roomTitle(), GameCanvas.halfWidth, 27, 0);
-                    Fonts.bodyFont.drawText(g,(this.mapId+1)+". "+SceneLoader.names[this.mapId], GameCanvas.halfWidth, 42, 0);
+                    Fonts.bodyFont.drawText(g,(this.mapId+1)+". "+SceneLoader.mapNames[this.mapId], GameCanvas.halfWidth, 42, 0);
                     if (mapImages[this.mapId] != null)
                         g.drawImage(RoomScreen.mapImages[this.mapId], GameCanvas.halfWidth - 50, 36, Graphics.HCENTER | Graphics.VCENTER);
                 }
@@ -564,8 +564,8 @@ public final class RoomScreen extends GameScreen
         
         UnitData self = UserListScreen.ownPlayers[slot];
         Fonts.titleFont.drawText(g,
-                new StringBuffer().append("Lvl ").append(self.experience)
-                    .append("  ").append(self.rank).append(Strings.unitSuffix()).toString(),
+                new StringBuffer().append("Lvl ").append(self.level)
+                    .append("  ").append(self.xu).append(Strings.unitSuffix()).toString(),
                             6, GameCanvas.height - GameScreen.statusHeight - 35, 0);
         
         AbilityPointsScreen.drawStatus(g, 5, GameCanvas.height - GameScreen.statusHeight - 20);
@@ -577,7 +577,7 @@ public final class RoomScreen extends GameScreen
             int x = (baseX - 105) / 2;
             x += 105;
             g.drawImage(GameScreen.coinImage, x, GameCanvas.height - GameScreen.statusHeight - 26 , Graphics.HCENTER | Graphics.VCENTER);
-            Fonts.bodyFont.drawText(g, "" + self.price, x, GameCanvas.height - GameScreen.statusHeight - 17, 3);
+            Fonts.bodyFont.drawText(g, "" + self.cup, x, GameCanvas.height - GameScreen.statusHeight - 17, 3);
         }
         drawItemStrip(g, this.baseX,this.baseY);
             // Map preview for screens taller than 300 px. Same fallback as above, with an "Unknow"
@@ -592,7 +592,7 @@ public final class RoomScreen extends GameScreen
                     if (mapImages[this.mapId] != null)
                     {
                         g.drawImage(RoomScreen.mapImages[this.mapId], GameCanvas.halfWidth, 36, Graphics.HCENTER | Graphics.VCENTER);
-                        Fonts.bodyFont.drawText(g, (this.mapId + 1) + ". " + SceneLoader.names[this.mapId], GameCanvas.halfWidth, 70, 2);
+                        Fonts.bodyFont.drawText(g, (this.mapId + 1) + ". " + SceneLoader.mapNames[this.mapId], GameCanvas.halfWidth, 70, 2);
                     }
                 }
                 catch (Exception e)
@@ -708,7 +708,7 @@ public final class RoomScreen extends GameScreen
         for(int i=0;i<this.players.size();i++)
         {
             final UnitData unit=(UnitData)this.players.elementAt(i);
-            Network.get(slot).requestPlayerClanIcon(unit.cardId);
+            Network.get(slot).requestPlayerClanIcon(unit.clanId);
         }
     }
     
@@ -856,7 +856,7 @@ public final class RoomScreen extends GameScreen
         for(int i=0;i<this.players.size();i++)
         {
             final UnitData member=(UnitData)this.players.elementAt(i);
-            if(member.index==memberId) return member.name;
+            if(member.id==memberId) return member.name;
         }
         return "";
     }
@@ -874,7 +874,7 @@ public final class RoomScreen extends GameScreen
         for(int i=0;i<updatedMembers.size();i++)
         {
             final UnitData member=(UnitData)updatedMembers.elementAt(i);
-            if(member.index==UserListScreen.ownPlayers[slot].index)
+            if(member.id==UserListScreen.ownPlayers[slot].id)
             {
                 this.selfIndex=i;
                 break;
@@ -893,7 +893,7 @@ public final class RoomScreen extends GameScreen
         for(int i=0;i<this.players.size();i++)
         {
             final UnitData member=(UnitData)this.players.elementAt(i);
-            if(member.index==this.hostId)
+            if(member.id==this.hostId)
             {
                 member.selected=true;
             }
@@ -917,9 +917,9 @@ public final class RoomScreen extends GameScreen
         for(int i=0;i<this.players.size();i++)
         {
             final UnitData member=(UnitData)this.players.elementAt(i);
-            if(member.index==playerId)
+            if(member.id==playerId)
             {
-                member.index=-1;
+                member.id=-1;
                 member.selected=false;
             }
         }
@@ -930,7 +930,7 @@ public final class RoomScreen extends GameScreen
         for(int i=0;i<this.players.size();i++)
         {
             final UnitData player=(UnitData)this.players.elementAt(i);
-            if(player.index==this.hostId)
+            if(player.id==this.hostId)
             {
                 player.selected=true;
             }

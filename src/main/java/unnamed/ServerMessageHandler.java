@@ -72,7 +72,7 @@ public final class ServerMessageHandler implements SessionListener {
 				case -24: {
 					final byte cupChange = message.getInputStream().readByte();
 					final int cup = message.getInputStream().readInt();
-					UserListScreen.ownPlayers[slot].price = cup;
+					UserListScreen.ownPlayers[slot].cup = cup;
 					if (UserListScreen.shownScreens[slot] == UserListScreen.battleScreens[slot]
 							&& UserListScreen.battleScreens[slot].squad.units[UserListScreen.battleScreens[slot].activeUnit] != null) {
 						UserListScreen.battleScreens[slot].squad.units[UserListScreen.battleScreens[slot].activeUnit].showBonus(cupChange);
@@ -259,20 +259,20 @@ public final class ServerMessageHandler implements SessionListener {
 						final Vector players = new Vector();
 						while (message.getInputStream().available() > 0) {
 							final UnitData member = new UnitData();
-							member.index = message.getInputStream().readInt();
+							member.id = message.getInputStream().readInt();
 							member.name = message.getInputStream().readUTF();
 							member.kind = message.getInputStream().readByte();
-							member.cardId = message.getInputStream().readShort();
-							member.experience = message.getInputStream().readUnsignedByte();
-							member.hp = message.getInputStream().readByte();
+							member.clanId = message.getInputStream().readShort();
+							member.level = message.getInputStream().readUnsignedByte();
+							member.levelPercent = message.getInputStream().readByte();
 							member.computeLevelIndex();
-							member.timer = message.getInputStream().readUnsignedByte();
+							member.rankPlace = message.getInputStream().readUnsignedByte();
 							for (int j = 0; j < 5; ++j) {
-								member.baseStats[member.kind][j] = message.getInputStream().readShort();
+								member.partIds[member.kind][j] = message.getInputStream().readShort();
 							}
-							member.label = message.getInputStream().readUTF();
+							member.rankValue = message.getInputStream().readUTF();
 							member.selected = true;
-							member.buildBaseTable();
+							member.buildAvatar();
 							players.addElement(member);
 						}
 						callbacks.showRanking((byte) -category, idPage, players, title);
@@ -308,8 +308,8 @@ public final class ServerMessageHandler implements SessionListener {
 					final UnitData actor = UserListScreen.ownPlayers[slot];
 					for (int part = 0; part < 5; ++part) {
 						final int dbKey = message.getInputStream().readInt();
-						if (actor.baseTable.parts[part] != null) {
-							actor.baseTable.parts[part].dbKey = dbKey;
+						if (actor.avatar.parts[part] != null) {
+							actor.avatar.parts[part].dbKey = dbKey;
 						}
 					}
 					break;
@@ -365,12 +365,12 @@ public final class ServerMessageHandler implements SessionListener {
 					if (vipState != 0) {
 						for (int i = 0; i < 5; ++i) {
 							final short stat = message.getInputStream().readShort();
-							actor.growthStats[actor.kind][i] = stat;
+							actor.vipPartIds[actor.kind][i] = stat;
 						}
-						actor.buildGrowthTable();
-						actor.unlocked[actor.kind] = true;
+						actor.buildVipAvatar();
+						actor.vip[actor.kind] = true;
 					} else {
-						actor.unlocked[actor.kind] = false;
+						actor.vip[actor.kind] = false;
 					}
 					UserListScreen.getCharacterScreen(slot).updateVip();
 					break;
@@ -380,24 +380,24 @@ public final class ServerMessageHandler implements SessionListener {
 					Network.get(slot).requestData(-1, -1);
 					Network.get(slot).setState(0);
 					final UnitData actor = new UnitData();
-					actor.index = message.getInputStream().readInt();
-					actor.rank = message.getInputStream().readInt();
-					actor.range = message.getInputStream().readInt();
+					actor.id = message.getInputStream().readInt();
+					actor.xu = message.getInputStream().readInt();
+					actor.luong = message.getInputStream().readInt();
 					actor.kind = message.getInputStream().readByte();
-					actor.cardId = message.getInputStream().readShort();
+					actor.clanId = message.getInputStream().readShort();
 					message.getInputStream().readByte();
 					for (int tmp = 0; tmp < 10; ++tmp) {
-						actor.unlocked[tmp] = message.getInputStream().readBoolean();
-						if (!actor.unlocked[tmp]) {
+						actor.vip[tmp] = message.getInputStream().readBoolean();
+						if (!actor.vip[tmp]) {
 							for (int bi = 0; bi < 5; ++bi) {
-								actor.baseStats[tmp][bi] = message.getInputStream().readShort();
+								actor.partIds[tmp][bi] = message.getInputStream().readShort();
 							}
 						} else {
 							for (int bi = 0; bi < 5; ++bi) {
-								actor.growthStats[tmp][bi] = message.getInputStream().readShort();
+								actor.vipPartIds[tmp][bi] = message.getInputStream().readShort();
 							}
 							for (int bi = 0; bi < 5; ++bi) {
-								actor.baseStats[tmp][bi] = message.getInputStream().readShort();
+								actor.partIds[tmp][bi] = message.getInputStream().readShort();
 							}
 						}
 					}
@@ -506,17 +506,17 @@ public final class ServerMessageHandler implements SessionListener {
 
 					while (message.getInputStream().available() > 0) {
 						final UnitData actor = new UnitData();
-						actor.index = message.getInputStream().readInt();
-						if (actor.index != -1) {
-							actor.cardId = message.getInputStream().readShort();
+						actor.id = message.getInputStream().readInt();
+						if (actor.id != -1) {
+							actor.clanId = message.getInputStream().readShort();
 							actor.name = message.getInputStream().readUTF();
-							actor.rank = message.getInputStream().readInt();
-							actor.experience = message.getInputStream().readUnsignedByte();
+							actor.xu = message.getInputStream().readInt();
+							actor.level = message.getInputStream().readUnsignedByte();
 							actor.computeLevelIndex();
 							actor.kind = message.getInputStream().readByte();
 							for (int j = 0; j < 5; ++j) {
-								actor.baseStats[actor.kind][j] = message.getInputStream().readShort();
-								actor.buildBaseTable();
+								actor.partIds[actor.kind][j] = message.getInputStream().readShort();
+								actor.buildAvatar();
 							}
 							actor.selected = message.getInputStream().readBoolean();
 						} else {
@@ -532,7 +532,7 @@ public final class ServerMessageHandler implements SessionListener {
 					UserListScreen.roomScreens[slot].setPlayers(ownerId, bet, players);
 					for (int i = 0; i < players.size(); ++i) {
 						final UnitData player = (UnitData) players.elementAt(i);
-						if (player.index == ownerId)
+						if (player.id == ownerId)
 							player.selected = true;
 					}
 					UserListScreen.roomScreens[slot].show();
@@ -560,19 +560,19 @@ public final class ServerMessageHandler implements SessionListener {
 				case 12: {
 					final UnitData player = new UnitData();
 					final byte seat = message.getInputStream().readByte();
-					player.index = message.getInputStream().readInt();
-					player.cardId = message.getInputStream().readShort();
+					player.id = message.getInputStream().readInt();
+					player.clanId = message.getInputStream().readShort();
 					player.name = message.getInputStream().readUTF();
-					player.experience = message.getInputStream().readUnsignedByte();
+					player.level = message.getInputStream().readUnsignedByte();
 					player.computeLevelIndex();
 					player.kind = message.getInputStream().readByte();
 					for (int j = 0; j < 5; ++j) {
-						player.baseStats[player.kind][j] = message.getInputStream().readShort();
-						player.buildBaseTable();
+						player.partIds[player.kind][j] = message.getInputStream().readShort();
+						player.buildAvatar();
 					}
 					player.selected = false;
 					UserListScreen.roomScreens[slot].setPlayer(seat, player);
-					Network.get(slot).requestClanIcon(player.cardId);
+					Network.get(slot).requestClanIcon(player.clanId);
 					break;
 				}
 				case 14: {
@@ -583,7 +583,7 @@ public final class ServerMessageHandler implements SessionListener {
 					if (UserListScreen.shownScreens[slot] == UserListScreen.battleScreens[slot]) {
 						for (int m = 0; m < UserListScreen.battleScreens[slot].squad.activeCount; ++m) {
 							final Actor unit = UserListScreen.battleScreens[slot].squad.units[m];
-							if (unit != null && id == unit.unitIndex) {
+							if (unit != null && id == unit.playerId) {
 								if (UserListScreen.roomScreens[slot].mode != 7) {
 									unit.state = 5;
 								}
@@ -684,7 +684,7 @@ public final class ServerMessageHandler implements SessionListener {
 					unit.groundY = y;
 					if (unit.posX != x || unit.posY != y) {
 						UserListScreen.battleScreens[slot].squad.setLastPosition(unitIndex, x, y);
-						if (unitIndex != UserListScreen.battleScreens[slot].activeUnit && !unit.onFire) {
+						if (unitIndex != UserListScreen.battleScreens[slot].activeUnit && !unit.hovering) {
 							synchronized (locks[slot]) {
 								locks[slot].wait();
 							}
@@ -852,9 +852,9 @@ public final class ServerMessageHandler implements SessionListener {
 									UserListScreen.getCharacterScreen(slot).refreshItems();
 								}
 								final UnitData actor = UserListScreen.ownPlayers[slot];
-								if (actor.baseTable.parts[item.partIndex] != null
-										&& actor.baseTable.parts[item.partIndex].dbKey == item.dbKey) {
-									actor.baseTable.parts[item.partIndex].copyFrom(item);
+								if (actor.avatar.parts[item.partIndex] != null
+										&& actor.avatar.parts[item.partIndex].dbKey == item.dbKey) {
+									actor.avatar.parts[item.partIndex].copyFrom(item);
 									actor.refreshEquipSet();
 								}
 								UserListScreen.getCharacterScreen(slot).updateVip();
@@ -892,20 +892,20 @@ public final class ServerMessageHandler implements SessionListener {
 					final Vector players = new Vector();
 					while (message.getInputStream().available() > 0) {
 						final UnitData player = new UnitData();
-						player.index = message.getInputStream().readInt();
+						player.id = message.getInputStream().readInt();
 						player.name = message.getInputStream().readUTF();
-						player.rank = message.getInputStream().readInt();
+						player.xu = message.getInputStream().readInt();
 						player.kind = message.getInputStream().readByte();
-						player.cardId = message.getInputStream().readShort();
+						player.clanId = message.getInputStream().readShort();
 						player.selected = message.getInputStream().readByte() != 0;
-						player.experience = message.getInputStream().readUnsignedByte();
-						player.hp = message.getInputStream().readByte();
+						player.level = message.getInputStream().readUnsignedByte();
+						player.levelPercent = message.getInputStream().readByte();
 						player.computeLevelIndex();
 						final short[] ids = new short[5];
 						for (int k = 0; k < 5; ++k) {
 							ids[k] = message.getInputStream().readShort();
-							player.baseStats[player.kind][k] = ids[k];
-							player.buildBaseTable();
+							player.partIds[player.kind][k] = ids[k];
+							player.buildAvatar();
 						}
 						players.addElement(player);
 					}
@@ -931,20 +931,20 @@ public final class ServerMessageHandler implements SessionListener {
 						final int minLevel = message.getInputStream().readInt();
 						final int maxLevel = message.getInputStream().readInt();
 						final int bonus = message.getInputStream().readInt();
-						final BoardStats stats = UserListScreen.boardStats[slot];
-						stats.roomId = roomId;
-						stats.boardType = boardType;
-						stats.minBet = minBet;
-						stats.maxBet = maxBet;
+						final PlayerCardScreen stats = UserListScreen.boardStats[slot];
+						stats.level = roomId;
+						stats.levelPercent = boardType;
+						stats.xu = minBet;
+						stats.luong = maxBet;
 						stats.minLevel = minLevel;
 						stats.maxLevel = maxLevel;
 						stats.bonus = bonus;
 						stats.name = boardName;
 						stats.description = message.getInputStream().readUTF();
-						if (Platform.clanIcons.contains(UserListScreen.ownPlayers[slot].cardId)) {
-							stats.clanIcon = Platform.clanIcons.get(UserListScreen.ownPlayers[slot].cardId);
+						if (Platform.clanIcons.contains(UserListScreen.ownPlayers[slot].clanId)) {
+							stats.clanIcon = Platform.clanIcons.get(UserListScreen.ownPlayers[slot].clanId);
 						} else {
-							Network.get(slot).requestClanIcon(UserListScreen.ownPlayers[slot].cardId);
+							Network.get(slot).requestClanIcon(UserListScreen.ownPlayers[slot].clanId);
 						}
 						final String text = new StringBuffer(String.valueOf(Strings.boardLabel())).append(": ").append(boardName)
 								.append(". ").append(Strings.betLabel()).append(": ").append(minBet).append(Strings.coinUnit())
@@ -966,7 +966,7 @@ public final class ServerMessageHandler implements SessionListener {
 					final Vector users = new Vector();
 					while (message.getInputStream().available() > 0) {
 						final UnitData user = new UnitData();
-						user.index = message.getInputStream().readInt();
+						user.id = message.getInputStream().readInt();
 						user.name = message.getInputStream().readUTF();
 						users.addElement(user);
 					}
@@ -997,7 +997,7 @@ public final class ServerMessageHandler implements SessionListener {
 					final byte team = message.getInputStream().readByte();
 					message.getInputStream().readByte();
 					final int money = message.getInputStream().readInt();
-					UserListScreen.battleScreens[slot].setTurnMode(team, money);
+					UserListScreen.battleScreens[slot].showResult(team, money);
 					UserListScreen.roomScreens[slot].markOnlyHostReady();
 					synchronized (locks[slot]) {
 						locks[slot].notifyAll();
@@ -1023,11 +1023,11 @@ public final class ServerMessageHandler implements SessionListener {
 					final int playerId = message.getInputStream().readInt();
 					final int bonusMoney = message.getInputStream().readInt();
 					final int totalMoney = message.getInputStream().readInt();
-					if (playerId == UserListScreen.ownPlayers[slot].index) {
-						UserListScreen.ownPlayers[slot].rank = totalMoney;
+					if (playerId == UserListScreen.ownPlayers[slot].id) {
+						UserListScreen.ownPlayers[slot].xu = totalMoney;
 					}
 					if (UserListScreen.shownScreens[slot] == UserListScreen.battleScreens[slot]) {
-						UserListScreen.battleScreens[slot].showHpChange(bonusMoney, playerId);
+						UserListScreen.battleScreens[slot].showMoneyChange(bonusMoney, playerId);
 					}
 					break;
 				}
@@ -1092,7 +1092,7 @@ public final class ServerMessageHandler implements SessionListener {
 					final int playerId = message.getInputStream().readInt();
 					final byte character = message.getInputStream().readByte();
 					GameCanvas.closeDialog();
-					if (playerId == UserListScreen.ownPlayers[slot].index)
+					if (playerId == UserListScreen.ownPlayers[slot].id)
 						UserListScreen.ownPlayers[slot].kind = character;
 					UserListScreen.getCharacterSelectScreen(slot).refresh();
 					break;
@@ -1151,16 +1151,16 @@ public final class ServerMessageHandler implements SessionListener {
 						for (int j = 0; j < count; ++j) {
 							final UnitData player = new UnitData();
 							player.name = message.getInputStream().readUTF();
-							player.index = message.getInputStream().readInt();
+							player.id = message.getInputStream().readInt();
 							player.kind = message.getInputStream().readByte();
-							player.rank = message.getInputStream().readInt();
-							player.experience = message.getInputStream().readUnsignedByte();
-							player.hp = message.getInputStream().readUnsignedByte();
+							player.xu = message.getInputStream().readInt();
+							player.level = message.getInputStream().readUnsignedByte();
+							player.levelPercent = message.getInputStream().readUnsignedByte();
 							for (int bi = 0; bi < 5; ++bi) {
-								player.baseStats[player.kind][bi] = message.getInputStream().readShort();
+								player.partIds[player.kind][bi] = message.getInputStream().readShort();
 							}
 							player.computeLevelIndex();
-							player.buildBaseTable();
+							player.buildAvatar();
 							player.selected = true;
 							players.addElement(player);
 						}
@@ -1216,7 +1216,7 @@ public final class ServerMessageHandler implements SessionListener {
 					byte lastKind = -1;
 					for (int j = 0; j < count; ++j) {
 						final UnitData person = new UnitData();
-						person.index = message.getInputStream().readInt();
+						person.id = message.getInputStream().readInt();
 						person.name = message.getInputStream().readUTF();
 						person.bossHp = message.getInputStream().readInt();
 						person.kind = message.getInputStream().readByte();
@@ -1397,7 +1397,7 @@ public final class ServerMessageHandler implements SessionListener {
 					UserListScreen.ownPlayers[slot].nextExp = message.getInputStream().readInt();
 					final byte levelUp = message.getInputStream().readByte();
 					if (levelUp == 0) {
-						UserListScreen.ownPlayers[slot].hp = message.getInputStream().readByte();
+						UserListScreen.ownPlayers[slot].levelPercent = message.getInputStream().readByte();
 					}
 					if (UserListScreen.shownScreens[slot] == UserListScreen.battleScreens[slot]
 							&& UserListScreen.battleScreens[slot].squad.units[UserListScreen.battleScreens[slot].activeUnit] != null) {
@@ -1407,23 +1407,23 @@ public final class ServerMessageHandler implements SessionListener {
 						final int currLevel = message.getInputStream().readUnsignedByte();
 						final byte levelPercent = message.getInputStream().readByte();
 						final short abilityPoints = message.getInputStream().readShort();
-						UserListScreen.ownPlayers[slot].level = abilityPoints;
-						UserListScreen.ownPlayers[slot].experience = currLevel;
-						UserListScreen.ownPlayers[slot].hp = levelPercent;
+						UserListScreen.ownPlayers[slot].abilityPoints = abilityPoints;
+						UserListScreen.ownPlayers[slot].level = currLevel;
+						UserListScreen.ownPlayers[slot].levelPercent = levelPercent;
 					}
 					break;
 				}
 				case 99:
-					UserListScreen.ownPlayers[slot].experience = message.getInputStream().readUnsignedByte();
-					UserListScreen.ownPlayers[slot].hp = message.getInputStream().readByte();
+					UserListScreen.ownPlayers[slot].level = message.getInputStream().readUnsignedByte();
+					UserListScreen.ownPlayers[slot].levelPercent = message.getInputStream().readByte();
 					UserListScreen.ownPlayers[slot].computeLevelIndex();
-					UserListScreen.ownPlayers[slot].level = message.getInputStream().readShort();
+					UserListScreen.ownPlayers[slot].abilityPoints = message.getInputStream().readShort();
 					for (int bi = 0; bi < 5; ++bi) {
 						UserListScreen.ownPlayers[slot].skills[bi] = message.getInputStream().readShort();
 					}
 					UserListScreen.ownPlayers[slot].exp = message.getInputStream().readInt();
 					UserListScreen.ownPlayers[slot].nextExp = message.getInputStream().readInt();
-					UserListScreen.ownPlayers[slot].price = message.getInputStream().readInt();
+					UserListScreen.ownPlayers[slot].cup = message.getInputStream().readInt();
 					UserListScreen.ownPlayers[slot].resetCurrent();
 					if (TeamSelectMenu.openProfileOnStats) {
 						TeamSelectMenu.openProfileOnStats = false;
@@ -1490,14 +1490,14 @@ public final class ServerMessageHandler implements SessionListener {
 						}
 					}
 					final UnitData actor = UserListScreen.ownPlayers[slot];
-					actor.buildBaseTable();
-					if (actor.unlocked[actor.kind]) {
-						actor.buildGrowthTable();
+					actor.buildAvatar();
+					if (actor.vip[actor.kind]) {
+						actor.buildVipAvatar();
 					}
 					for (int m = 0; m < 5; ++m) {
 						final int dbKey = message.getInputStream().readInt();
-						if (actor.baseTable.parts[m] != null) {
-							actor.baseTable.parts[m].dbKey = dbKey;
+						if (actor.avatar.parts[m] != null) {
+							actor.avatar.parts[m].dbKey = dbKey;
 							actor.dbKeys[m] = dbKey;
 						}
 					}
@@ -1520,7 +1520,7 @@ public final class ServerMessageHandler implements SessionListener {
 						final UnitData actor = UserListScreen.ownPlayers[slot];
 						for (int m = 0; m < 10; ++m) {
 							for (int bi = 0; bi < 5; ++bi) {
-								actor.baseStats[m][bi] = message.getInputStream().readShort();
+								actor.partIds[m][bi] = message.getInputStream().readShort();
 							}
 						}
 						if (UserListScreen.shownScreens[slot] != UserListScreen.getEquipScreen(slot)) {
@@ -1606,9 +1606,9 @@ public final class ServerMessageHandler implements SessionListener {
 								tmpPart.bonusStats[m] = tmp.bonusStats[m];
 								tmpPart.totalStats[m] = tmp.totalStats[m];
 							}
-							if (actor.baseTable.parts[tmpPart.partIndex] != null
-									&& actor.baseTable.parts[tmpPart.partIndex].id == tmpPart.id) {
-								actor.baseTable.parts[tmpPart.partIndex].dbKey = partDbKey;
+							if (actor.avatar.parts[tmpPart.partIndex] != null
+									&& actor.avatar.parts[tmpPart.partIndex].id == tmpPart.id) {
+								actor.avatar.parts[tmpPart.partIndex].dbKey = partDbKey;
 							}
 						}
 						UserListScreen.getCharacterScreen(slot).updatePart(tmpPart);
@@ -1622,7 +1622,7 @@ public final class ServerMessageHandler implements SessionListener {
 						final UnitData actor = UserListScreen.ownPlayers[slot];
 						for (int m = 0; m < 10; ++m) {
 							for (int bi = 0; bi < 5; ++bi) {
-								actor.baseStats[m][bi] = message.getInputStream().readShort();
+								actor.partIds[m][bi] = message.getInputStream().readShort();
 							}
 						}
 						break;
@@ -1632,8 +1632,8 @@ public final class ServerMessageHandler implements SessionListener {
 				case 105: {
 					final int xu = message.getInputStream().readInt();
 					final int luong = message.getInputStream().readInt();
-					UserListScreen.ownPlayers[slot].rank = xu;
-					UserListScreen.ownPlayers[slot].range = luong;
+					UserListScreen.ownPlayers[slot].xu = xu;
+					UserListScreen.ownPlayers[slot].luong = luong;
 					break;
 				}
 				case 106: {
@@ -1764,24 +1764,24 @@ public final class ServerMessageHandler implements SessionListener {
 					message.getInputStream().readUTF();
 					while (message.getInputStream().available() > 0) {
 						final UnitData user = new UnitData();
-						user.index = message.getInputStream().readInt();
+						user.id = message.getInputStream().readInt();
 						user.name = message.getInputStream().readUTF();
-						user.rank = message.getInputStream().readInt();
+						user.xu = message.getInputStream().readInt();
 						user.kind = message.getInputStream().readByte();
 						user.selected = message.getInputStream().readByte() != 0;
-						user.experience = message.getInputStream().readUnsignedByte();
-						user.hp = message.getInputStream().readByte();
-						user.timer = message.getInputStream().readUnsignedByte();
-						user.price = message.getInputStream().readInt();
+						user.level = message.getInputStream().readUnsignedByte();
+						user.levelPercent = message.getInputStream().readByte();
+						user.rankPlace = message.getInputStream().readUnsignedByte();
+						user.cup = message.getInputStream().readInt();
 						user.computeLevelIndex();
 						final short[] ids = new short[5];
 						for (int j = 0; j < 5; ++j) {
 							ids[j] = message.getInputStream().readShort();
-							user.baseStats[user.kind][j] = ids[j];
-							user.buildBaseTable();
+							user.partIds[user.kind][j] = ids[j];
+							user.buildAvatar();
 						}
-						user.description = message.getInputStream().readUTF();
-						user.title = message.getInputStream().readUTF();
+						user.clanRole = message.getInputStream().readUTF();
+						user.clanName = message.getInputStream().readUTF();
 						users.addElement(user);
 					}
 					callbacks.showClanMembers(page, users);

@@ -129,13 +129,13 @@ public final class ServerReplyCallbacks implements MessageCallbacks {
     }
 
     public final void onReadyChanged(int userId, boolean ready) {
-        if (userId == UserListScreen.ownPlayers[this.slot].index) {
+        if (userId == UserListScreen.ownPlayers[this.slot].id) {
             GameCanvas.closeDialog();
         }
         RoomScreen room = UserListScreen.roomScreens[this.slot];
         for (int i = 0; i < room.players.size(); i++) {
             UnitData unit;
-            if ((unit = (UnitData) room.players.elementAt(i)).index == userId) {
+            if ((unit = (UnitData) room.players.elementAt(i)).id == userId) {
                 unit.selected = ready;
             }
         }
@@ -154,22 +154,22 @@ public final class ServerReplyCallbacks implements MessageCallbacks {
     public final void onKicked(int index, String text) {
         UserListScreen.roomScreens[this.slot].removePlayer(index);
         if (UserListScreen.roomScreens[this.slot].mode != 7) {
-            if (index == UserListScreen.ownPlayers[this.slot].index) {
+            if (index == UserListScreen.ownPlayers[this.slot].id) {
                 GameCanvas.messageDialog.show(text, null, new Command("OK", new KickedNoticeOkAction(this)), null);
                 GameCanvas.currentDialog = GameCanvas.messageDialog;
             } else if (UserListScreen.battleScreens[this.slot].squad != null) {
                 // In the waiting room there are no battle units (squad is null).
                 Actor unit = UserListScreen.battleScreens[this.slot].squad.findPlayerById(index);
                 if (unit != null) {
-                    unit.unitIndex = -1;
+                    unit.playerId = -1;
                     unit.name = "";
                 }
             }
-        } else if (index == UserListScreen.ownPlayers[this.slot].index) {
+        } else if (index == UserListScreen.ownPlayers[this.slot].id) {
             BattleScreen.showEndDialog(UserListScreen.battleScreens[this.slot]);
         } else {
             Actor unit;
-            (unit = UserListScreen.battleScreens[this.slot].squad.findPlayerById(index)).unitIndex = -1;
+            (unit = UserListScreen.battleScreens[this.slot].squad.findPlayerById(index)).playerId = -1;
             unit.name = "";
         }
     }
@@ -225,7 +225,7 @@ public final class ServerReplyCallbacks implements MessageCallbacks {
                 // the name typed in the search prompt (ConfirmNameAction)
                 if ((unit = (UnitData) players.elementAt(i++)).name.equals(GameCanvas.inputDialog.textField.getText())) {
                     GameCanvas.showMessage(new StringBuffer(String.valueOf(Strings.foundPrefix())).append(" ").append(unit.name).append(" ").append(Strings.addingFriendSuffix()).toString());
-                    Network.get(this.slot).addFriend(unit.index);
+                    Network.get(this.slot).addFriend(unit.id);
                 }
             }
         } else {
@@ -335,7 +335,7 @@ public final class ServerReplyCallbacks implements MessageCallbacks {
             ItemListScreen screen = UserListScreen.itemListScreens[this.slot];
             for (int i = 0; i < screen.items.size(); i++) {
                 UnitData unit;
-                if ((unit = (UnitData) screen.items.elementAt(i)).cardId == cardId) {
+                if ((unit = (UnitData) screen.items.elementAt(i)).clanId == cardId) {
                     unit.icon = texture;
                 }
             }
@@ -345,7 +345,7 @@ public final class ServerReplyCallbacks implements MessageCallbacks {
             RoomScreen screen = UserListScreen.roomScreens[this.slot];
             for (int i = 0; i < screen.players.size(); i++) {
                 UnitData unit;
-                if ((unit = (UnitData) screen.players.elementAt(i)).cardId == cardId) {
+                if ((unit = (UnitData) screen.players.elementAt(i)).clanId == cardId) {
                     unit.icon = texture;
                 }
             }

@@ -147,11 +147,11 @@ public final class TeamSelectMenu extends GameScreen {
 		
         openMenu(menuLevel, subMenuIndex);
         UnitData unitDt = UserListScreen.ownPlayers[this.slot];
-        unitDt.buildBaseTable();
-        // The growth table is built only for an unlocked kind, and paint chooses between the two
-        // tables by the same test.
-        if (unitDt.unlocked[unitDt.kind] == true) {
-			unitDt.buildGrowthTable();
+        unitDt.buildAvatar();
+        // The VIP avatar is built only for a kind with a VIP set, and paint chooses between the two
+        // avatars by the same test.
+        if (unitDt.vip[unitDt.kind] == true) {
+			unitDt.buildVipAvatar();
         }
     }
 
@@ -292,8 +292,8 @@ public final class TeamSelectMenu extends GameScreen {
                         } else if (this.selectedIndex == clanRow) {
                             this.busy = true;
                             UnitData unitDt = UserListScreen.ownPlayers[this.slot];
-                            if (unitDt.cardId > 0) {
-								Network.get(this.slot).requestClanDetails(unitDt.cardId);
+                            if (unitDt.clanId > 0) {
+								Network.get(this.slot).requestClanDetails(unitDt.clanId);
                                 ReplyState.awaiting = true;
                             } else {
 								GameCanvas.showConfirm(Strings.promptNoClan(), new OpenSiteUrlCallback(this));
@@ -460,26 +460,26 @@ public final class TeamSelectMenu extends GameScreen {
         UnitData unitDt = new UnitData();
         unitDt.name = "";
         unitDt.kind = UserListScreen.ownPlayers[this.slot].kind;
-        unitDt.experience = 1;
+        unitDt.level = 1;
         unitDt.computeLevelIndex();
 		
         for (int i = 0; i < 5; i++) {
-            unitDt.baseStats[unitDt.kind][i] = statArr[i];
+            unitDt.partIds[unitDt.kind][i] = statArr[i];
         }
 		
-        unitDt.buildBaseTable();
+        unitDt.buildAvatar();
         UserListScreen.roomScreens[this.slot].players.addElement(unitDt);
 
         UnitData enemy = new UnitData();
         enemy.name = "Enemy";
         enemy.kind = UserListScreen.ownPlayers[this.slot].kind;
-        enemy.experience = 1;
+        enemy.level = 1;
         enemy.computeLevelIndex();
 		
         for (int i = 0; i < 5; i++) {
-            enemy.baseStats[enemy.kind][i] = statArr[i];
+            enemy.partIds[enemy.kind][i] = statArr[i];
         }
-        enemy.buildBaseTable();
+        enemy.buildAvatar();
         UserListScreen.roomScreens[this.slot].players.addElement(enemy);
 
         BattleScreen battle = UserListScreen.battleScreens[this.slot];
@@ -540,10 +540,10 @@ public final class TeamSelectMenu extends GameScreen {
                 RoomScreen.drawIcon(graphics, UserListScreen.ownPlayers[this.slot].levelIndex, startTextX - 60, startTextY + 5, Graphics.TOP | Graphics.HCENTER);
                 Avatar avatar;
                 UnitData unitDt = UserListScreen.ownPlayers[this.slot];
-                if (unitDt.unlocked[unitDt.kind] == true) {
-                    avatar = unitDt.growthTable;
+                if (unitDt.vip[unitDt.kind] == true) {
+                    avatar = unitDt.vipAvatar;
                 } else {
-                    avatar = unitDt.baseTable;
+                    avatar = unitDt.avatar;
                 }
 				
                 Actor.drawCharacter(graphics, unitDt.kind, (GameCanvas.frame % 5 <= 2 ? 4 : 5), startTextX - 60, startTextY + 40, 0, avatar);
@@ -552,10 +552,10 @@ public final class TeamSelectMenu extends GameScreen {
                 Fonts.infoFont.drawString(graphics, new StringBuffer(String.valueOf(Strings.labelName())).append(": ").append(UserListScreen.ownPlayers[this.slot].name).toString(), 
                 	textX - 10, startTextY - 20, 0);
 				graphics.drawImage(GameScreen.coinImage, textX - 10, startTextY - 2, 0);
-                Fonts.infoFont.drawString(graphics, String.valueOf(unitDt.price), textX + 10, startTextY, 0);
-                Fonts.infoFont.drawString(graphics, new StringBuffer("Level: ").append(UserListScreen.ownPlayers[this.slot].experience).toString(), textX - 10, startTextY + 14, 0);
+                Fonts.infoFont.drawString(graphics, String.valueOf(unitDt.cup), textX + 10, startTextY, 0);
+                Fonts.infoFont.drawString(graphics, new StringBuffer("Level: ").append(UserListScreen.ownPlayers[this.slot].level).toString(), textX - 10, startTextY + 14, 0);
                 Fonts.infoFont.drawString(graphics, 
-					new StringBuffer(String.valueOf(UserListScreen.ownPlayers[this.slot].rank)).append(Strings.menuCoinSuffix()).append(" - ").append(UserListScreen.ownPlayers[this.slot].range)
+					new StringBuffer(String.valueOf(UserListScreen.ownPlayers[this.slot].xu)).append(Strings.menuCoinSuffix()).append(" - ").append(UserListScreen.ownPlayers[this.slot].luong)
 					.append(" ").append(Strings.menuGoldWord()).toString(), textX - 10, startTextY + 28, 0);
             }
             
@@ -623,7 +623,7 @@ public final class TeamSelectMenu extends GameScreen {
             }
     	}
     	
-        if (UserListScreen.ownPlayers[this.slot].level != 0) {
+        if (UserListScreen.ownPlayers[this.slot].abilityPoints != 0) {
             GameScreen.drawIndicator(graphics);
         }
     }

@@ -4,40 +4,40 @@ import javax.microedition.lcdui.Image;
 
 public final class UnitData {
 
-    public static String[] names;
+    public static String[] levelNames;
     public static int[] levelThresholds;
 
     public static int levelIndexCap;
     
-    public short[][] baseStats;
+    public short[][] partIds;
     public int[] damageDealt;
     public short[] skills;
     public int[] damageTaken;
     public short[] currentValues;
     public int[] tempValues;
     
-    public boolean[] unlocked;
+    public boolean[] vip;
     public byte[] effectTimers;
     public byte[] effectCounts;
-    public short[][] growthStats;
+    public short[][] vipPartIds;
 
-    public String label;
-    public String title;
+    public String rankValue;
+    public String clanName;
     public String name;
-    public String description;
+    public String clanRole;
     
     
-    public int timer;
-    public int rank;
-    public int hp;
+    public int rankPlace;
+    public int xu;
+    public int levelPercent;
     public int cost;
     public int damage;
-    public int range;
-    public int experience;
+    public int luong;
+    public int level;
     public int levelIndex;
-    public int index;
+    public int id;
     public int bossHp;
-    public int price;
+    public int cup;
     public int exp;
     public int nextExp;
     public int[] dbKeys = new int[5];
@@ -46,22 +46,22 @@ public final class UnitData {
     public byte team;
     public byte kind;
     
-    public short cardId;
-    public short level;
+    public short clanId;
+    public short abilityPoints;
 
     public boolean selected;
     public boolean isBoss;
     
-    public Avatar baseTable;
-    public Avatar growthTable;
+    public Avatar avatar;
+    public Avatar vipAvatar;
     
     public Image icon;
     
     public UnitData() {
-        this.unlocked = new boolean[10];
-        this.index = -1;
-        this.baseStats = new short[10][5];
-        this.growthStats = new short[10][5];
+        this.vip = new boolean[10];
+        this.id = -1;
+        this.partIds = new short[10][5];
+        this.vipPartIds = new short[10][5];
         this.currentValues = new short[5];
         this.effectTimers = new byte[5];
         this.effectCounts = new byte[5];
@@ -79,34 +79,34 @@ public final class UnitData {
         }
     }
 
-    public final void buildBaseTable() {
-        this.baseTable = new Avatar(new short[][]{
-                new short[]{this.kind, 0, this.baseStats[this.kind][0]},
-                new short[]{this.kind, 1, this.baseStats[this.kind][1]},
-                new short[]{this.kind, 2, this.baseStats[this.kind][2]},
-                new short[]{this.kind, 3, this.baseStats[this.kind][3]},
-                new short[]{this.kind, 4, this.baseStats[this.kind][4]}
+    public final void buildAvatar() {
+        this.avatar = new Avatar(new short[][]{
+                new short[]{this.kind, 0, this.partIds[this.kind][0]},
+                new short[]{this.kind, 1, this.partIds[this.kind][1]},
+                new short[]{this.kind, 2, this.partIds[this.kind][2]},
+                new short[]{this.kind, 3, this.partIds[this.kind][3]},
+                new short[]{this.kind, 4, this.partIds[this.kind][4]}
         });
     }
 
-    public final void buildGrowthTable() {
-        this.growthTable = new Avatar(new short[][]{
-                new short[]{this.kind, 0, this.growthStats[this.kind][0]},
-                new short[]{this.kind, 1, this.growthStats[this.kind][1]},
-                new short[]{this.kind, 2, this.growthStats[this.kind][2]},
-                new short[]{this.kind, 3, this.growthStats[this.kind][3]},
-                new short[]{this.kind, 4, this.growthStats[this.kind][4]}
+    public final void buildVipAvatar() {
+        this.vipAvatar = new Avatar(new short[][]{
+                new short[]{this.kind, 0, this.vipPartIds[this.kind][0]},
+                new short[]{this.kind, 1, this.vipPartIds[this.kind][1]},
+                new short[]{this.kind, 2, this.vipPartIds[this.kind][2]},
+                new short[]{this.kind, 3, this.vipPartIds[this.kind][3]},
+                new short[]{this.kind, 4, this.vipPartIds[this.kind][4]}
         });
     }
 
-    /** After a part of baseTable was updated in place: every equipped part recomputes its totals. */
+    /** After a part of avatar was updated in place: every equipped part recomputes its totals. */
     public final void refreshEquipSet() {
-        if (this.baseTable == null || this.baseTable.parts == null) {
+        if (this.avatar == null || this.avatar.parts == null) {
             return;
         }
-        for (int i = 0; i < this.baseTable.parts.length; ++i) {
-            if (this.baseTable.parts[i] != null) {
-                this.baseTable.parts[i].refresh();
+        for (int i = 0; i < this.avatar.parts.length; ++i) {
+            if (this.avatar.parts[i] != null) {
+                this.avatar.parts[i].refresh();
             }
         }
     }
@@ -129,7 +129,7 @@ public final class UnitData {
 
     public final void computeLevelIndex() {
         for (int i = 0; i < UnitData.levelThresholds.length; ++i) {
-            if (this.experience >= UnitData.levelThresholds[i]) {
+            if (this.level >= UnitData.levelThresholds[i]) {
                 this.levelIndex = i;
                 return;
             }

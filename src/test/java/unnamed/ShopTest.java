@@ -70,7 +70,7 @@ public class ShopTest extends Phone.OnServer {
         pick(0, Phone.FIRE); // xu
         Thread.sleep(800);
         assertEquals(3, field(((Vector) phone.get(shop, "items")).elementAt(2), "ownedCount"));
-        assertEquals(50000 - 3 * 1000, field(me, "rank"));
+        assertEquals(50000 - 3 * 1000, field(me, "xu"));
         assertEquals("ShopScreen", phone.shown());
     }
 
@@ -83,7 +83,7 @@ public class ShopTest extends Phone.OnServer {
         assertEquals(Strings.notEnoughMoney(), phone.get(phone.get("coreLG.GameCanvas", "messageDialog"), "text"));
         Thread.sleep(800);
         assertEquals(0, field(((Vector) phone.get(shop, "items")).elementAt(2), "ownedCount"));
-        assertEquals(10, field(me, "range"));
+        assertEquals(10, field(me, "luong"));
         Object account = ((Hashtable) phone.get(server, "accounts")).get("thuytien");
         assertEquals(10, field(account, "luong")); // nothing was bought on the server
         assertEquals(0, ((int[]) phone.get(account, "items"))[2]);
@@ -99,7 +99,7 @@ public class ShopTest extends Phone.OnServer {
         phone.key(Phone.LEFT_SOFT); // yes
         Thread.sleep(1000);
         assertEquals(1, ((byte[]) phone.get("unnamed.CharacterSelectScreen", "slotTypes"))[3]);
-        assertEquals(60000 - 30000, field(me, "rank"));
+        assertEquals(60000 - 30000, field(me, "xu"));
         phone.key(Phone.LEFT_SOFT); // choose it
         Thread.sleep(1000);
         assertEquals(3, field(me, "kind"));
@@ -117,7 +117,7 @@ public class ShopTest extends Phone.OnServer {
         phone.key(Phone.LEFT_SOFT); // buy "Iron part 1": xu or luong
         pick(0, Phone.FIRE); // xu
         Thread.sleep(800);
-        assertEquals(50000 - 3000, field(me, "rank"));
+        assertEquals(50000 - 3000, field(me, "xu"));
         phone.key(Phone.RIGHT_SOFT); // back to the main menu
         phone.waitFor("TeamSelectMenu");
         battleRow(4); // Setup again
@@ -127,7 +127,7 @@ public class ShopTest extends Phone.OnServer {
         assertEquals("Iron part 1", phone.get(parts[0], "name"));
         phone.key(Phone.RIGHT_SOFT); // send the set (102)
         phone.waitFor("TeamSelectMenu");
-        assertEquals(1, ((short[][]) phone.get(me, "baseStats"))[0][0]); // the character wears part 1
+        assertEquals(1, ((short[][]) phone.get(me, "partIds"))[0][0]); // the character wears part 1
         battleRow(4); // Setup
         phone.waitFor("CharacterScreen");
         phone.key(Phone.FIRE); // menu
@@ -144,7 +144,7 @@ public class ShopTest extends Phone.OnServer {
         Object me = login("player1", "111111"); // level 1: 3 points
         battleRow(3); // Special: own stats (99)
         phone.waitFor("ProfileScreen");
-        assertEquals(3, field(me, "level"));
+        assertEquals(3, field(me, "abilityPoints"));
         phone.key(Phone.LEFT_SOFT); // ability points
         phone.waitFor("AbilityPointsScreen");
         keys(Phone.RIGHT, Phone.RIGHT, Phone.LEFT_SOFT); // two points on ability 1, confirm
@@ -153,7 +153,7 @@ public class ShopTest extends Phone.OnServer {
         Thread.sleep(800);
         phone.key(Phone.RIGHT_SOFT); // back to the profile
         phone.waitFor("ProfileScreen");
-        assertEquals(1, field(me, "level"));
+        assertEquals(1, field(me, "abilityPoints"));
         assertEquals(12, ((short[]) phone.get(me, "skills"))[0]);
     }
 }
