@@ -239,7 +239,7 @@ public class BattleTest extends Phone.OnServer {
     /** Waits until unit i has the turn on the shown slot (or the result is up), nothing held, no dialog. */
     private void waitTurn(int i) throws Exception {
         Object b = battle(current());
-        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end && (phone.get(b, "squad") == null
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end && (phone.get(b, "squad") == null || phone.get(b, "shots") == null
                 || !(over(current()) || num(phone.get(b, "squad"), "currentIndex") == i && !"MessageDialog".equals(phone.shown())
                 && !((boolean[]) phone.get("unnamed.ServerMessageHandler", "busy"))[current()]
                 && num(phone.get(b, "shots"), "flightCount") == 0));) {
