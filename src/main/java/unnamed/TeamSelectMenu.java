@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
- * 主选单页面，含多级子选单
+ * The main menu screen, with its levels of submenus.
  */
 public final class TeamSelectMenu extends GameScreen {
 	/**
@@ -18,7 +18,7 @@ public final class TeamSelectMenu extends GameScreen {
 	 */
 	private int selectedIndex = 0;
 
-    //主选单各项目的索引
+    // Indexes of the main menu's entries
     private static byte communityRow, newsRow, clanRow, accountRow, topUpRow;
     /**
      * Main-menu row indices set by setupMenuItems. Each call sets only one of webLinkRow and loginTaskRow
@@ -26,7 +26,7 @@ public final class TeamSelectMenu extends GameScreen {
      */
     public static byte webLinkRow, loginTaskRow;
 
-    //选单标题、链接与各级选单项目的文字
+    // Menu title, link and the texts of the entries of each menu level
     public static String webLinkLabel = "SỰ KIỆN", helpUrl, siteUrl;
     /**
      * Index 0 holds the battle sublist, 1 and 5 hold the sublists of those main rows, and 6 holds
@@ -60,16 +60,16 @@ public final class TeamSelectMenu extends GameScreen {
     private Rect scroller = new Rect(0, 1);
     private boolean slidingOut = false, slidingIn = false, slideArg;
     /**
-     * 选单指令执行中时为true，此时不绘制选单
+     * True while a menu command runs; the menu is not drawn meanwhile.
      */
     public boolean busy;
     
     /**
-     * 在子选单中开始对战时设为true
+     * Set to true when a battle is started from a submenu.
      */
     public static boolean matchStarted = false;
     
-    //窗口捲动的系列参数
+    // Window scrolling parameters
     private int scrollTarget, scrollPos, scrollVelocity, scrollDelta;
     /**
      * maxScrollY is the upper bound for drag scrolling and is recomputed whenever the list or
@@ -92,7 +92,7 @@ public final class TeamSelectMenu extends GameScreen {
 			labels = new String[]{Strings.labelBattleMenu(), Strings.labelLobbyMenu(), "", Strings.labelNews(), Strings.labelClan(), Strings.labelAccountMenu(), Strings.labelSettings()};
 		}
 
-        //二级选单选项内容
+        // Entries of the second-level menus
         menuLabels[0] = new String[]{Strings.labelChooseRoom(), Strings.labelQuickPlay(), Strings.labelTeam(), Strings.labelUpgrade(), Strings.labelEquipment(), Strings.labelTraining(), Strings.labelLobby()};
         // accountRow is always 5 here, so this fills menuLabels[5].
         menuLabels[accountRow] = new String[]{Strings.labelRanking(), Strings.labelMissions(), Strings.labelItems(), Strings.labelLuckyNumber(), "B\u1ea2N TH\u00c2N", Strings.labelProfiles(), Strings.labelChangePassword()};
@@ -265,7 +265,7 @@ public final class TeamSelectMenu extends GameScreen {
             if (this.clipHeight < 40) {
                 this.clipHeight = 0;
             }
-            //滑出动画结束后执行所选项目或返回上一级选单
+            // When the slide-out ends, runs the chosen entry or goes back a menu level
             if (this.animY < 38) {
                 this.animY = 38;
                 this.clipHeight = 0;
@@ -317,7 +317,7 @@ public final class TeamSelectMenu extends GameScreen {
                                 // Opening the level-2 room-type list keeps the menu visible, so
                                 // busy is cleared again.
                                 this.busy = false;
-                                openMenu(2, 6);//出战人数选单
+                                openMenu(2, 6);// match size menu
                                 break;
                             case 1:
                                 Network.get(this.slot).sendQuickPlayRequest();
